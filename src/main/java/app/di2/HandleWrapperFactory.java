@@ -1,0 +1,20 @@
+package app.di2;
+
+import core.HandleWrapper;
+import core.SharedHandle;
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+public final class HandleWrapperFactory implements ComponentFactory {
+    public static final HandleWrapperFactory INSTANCE = new HandleWrapperFactory();
+
+    private HandleWrapperFactory() {
+    }
+
+    @Override
+    public final Object create(ComponentContainer componentContainer) {
+        // HandleWrapper needs the container's SharedHandle, so SharedHandleFactory's product must
+        // be registered.
+        return new HandleWrapper((SharedHandle) componentContainer.get(SharedHandle.class));
+    }
+}

@@ -1,0 +1,15 @@
+package app.telemetry;
+
+import transform.Transformer;
+
+public final class ByteArrayTransformer implements Transformer {
+    public static final ByteArrayTransformer INSTANCE = new ByteArrayTransformer();
+
+    private ByteArrayTransformer() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return (byte[]) obj;
+    }
+}

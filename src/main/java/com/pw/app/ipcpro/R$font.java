@@ -1,0 +1,8 @@
+package com.pw.app.ipcpro;
+
+/**
+ * Declares no resource IDs, only a public no-argument constructor.
+ */
+public final class R$font {
+	public R$font() {}
+}

@@ -1,0 +1,84 @@
+package com.pw.app.ipcpro.biz;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pw.app.ipcpro.component.bind.ActivityBindSolarEnergyTip;
+import com.pw.app.ipcpro.dialog.base.LoadingDialog;
+import com.pw.app.ipcpro.model.datarepo.system.DataRepoCountryCode;
+import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.core.model.net.PageData;
+import com.pw.sdk.core.model.net.PwNetDataBase;
+import com.pw.sdk.core.model.net.TSolarPanelGuideConfigDTO;
+
+import b9.d_2;
+import b9.E_2;
+import b9.f_2;
+import logging.Logger;
+
+import java.util.List;
+import java.util.Locale;
+
+class SolarTipRequestCallback implements f_2 {
+	final FragmentActivity activity;
+	final PwDevice device;
+	final int deviceId;
+
+	SolarTipRequestCallback(FragmentActivity activity, PwDevice device, int deviceId) {
+		this.activity = activity;
+		this.device = device;
+		this.deviceId = deviceId;
+	}
+
+	@Override
+	public void onFailure(d_2 call, Throwable e) {
+		e.printStackTrace();
+		LoadingDialog.getInstance().postClose();
+	}
+
+	@Override
+	public void onResponse(d_2 call, E_2 response) {
+		if (response.d() && response.a() != null) {
+			PwNetDataBase responseBody = (PwNetDataBase) response.a();
+			Logger.info("BizFlowBind getSolarEnergyTipURL PwNetDataBase<PageData<TSolarPanelGuideConfigDTO>> responseBody : " + responseBody);
+			PageData data = (PageData) responseBody.getData();
+			List<TSolarPanelGuideConfigDTO> list = (List<TSolarPanelGuideConfigDTO>) data.getList();
+			for (TSolarPanelGuideConfigDTO configDTO : list) {
+				int appCode = configDTO.getAppCode();
+				String appname = configDTO.getAppname();
+				String region = configDTO.getRegion();
+				int enable = configDTO.getEnable();
+				String guideUrl = configDTO.getGuideUrl();
+				Logger.info("BizFlowBind getSolarEnergyTipURL" +
+						" AppCode: " + appCode + ", AppName: " + appname +
+						", Region: " + region + ", Enable: " + enable +
+						", Guide URL: " + guideUrl);
+				if (appCode == 204 && enable == 0 && !TextUtils.isEmpty(guideUrl)) {
+					// 设备需要 引导
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							LoadingDialog.getInstance().postClose();
+							String language = Locale.getDefault().getLanguage();
+							String countryCode = DataRepoCountryCode.getInstance().get();
+							String uuid = device.getMac();
+							String url = guideUrl + "?region=CN"+"&countryCode="+countryCode+"&lang=" + language +
+									"&app_id=204" + "&deviceUuid=" + uuid;
+							Logger.info("BizFlowBind getSolarEnergyTipURL url: " + url);
+							ActivityBindSolarEnergyTip.start(activity, "title_web", url, deviceId);
+						}
+					});
+					return;
+				}
+
+			}
+			// 没有可用的指引配置时关闭加载框
+			LoadingDialog.getInstance().postClose();
+
+		} else {
+			Logger.info("BizFlowBind getSolarEnergyTipURL Request failed: " + response.b() + " " + response.e());
+			LoadingDialog.getInstance().postClose();
+		}
+	}
+}

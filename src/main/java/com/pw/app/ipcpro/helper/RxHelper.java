@@ -1,0 +1,103 @@
+package com.pw.app.ipcpro.helper;
+
+import com.pw.sdk.android.cb.ICallbackP1;
+
+import log.Logger;
+
+import java.util.concurrent.TimeUnit;
+
+public class RxHelper {
+    public static enum IntervalUnit {
+        Second,
+        MilliSecond,
+        Minute,
+    }
+
+    public static interface CountdownCallback {
+        void onCallback(boolean isEnd, Object time);
+    }
+
+    J7.b_2 subscription;
+
+    /**
+     * The returned handle is not stored in subscription, so cancel() does not affect it. The
+     * caller must keep it. Errors are only logged.
+     */
+    public static J7.b_2 startInterval(int interval, int period, IntervalUnit unit, ICallbackP1 callback) {
+        I7.b_2 observable;
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // Any unit other than Minute or MilliSecond, including null, falls back to seconds.
+        if (unit == IntervalUnit.Minute) {
+            timeUnit = TimeUnit.MINUTES;
+        } else if (unit == IntervalUnit.MilliSecond) {
+            timeUnit = TimeUnit.MILLISECONDS;
+        }
+        observable = I7.b_2.c(
+                interval, period, timeUnit
+        );
+        return observable.m(U7.a_2.b())
+                .g(H7.b_2.e())
+                .j(new L7.c_2() {
+                    @Override
+                    public void accept(Object o) {
+                        Long aLong = (Long) o;
+                        callback.onCallback(aLong);
+                    }
+                }, new L7.c_2() {
+                    @Override
+                    public void accept(Object o) {
+                        Throwable throwable = (Throwable) o;
+                        Logger.error("RxHelper sInterval - throwable: " + throwable);
+                    }
+                });
+    }
+
+    public void countdownSeconds(int countdown, CountdownCallback callback) {
+        countdown(countdown, IntervalUnit.Second, callback);
+    }
+
+    /**
+     * @param countdownNum 倒计时的计数
+     * @param tick 计时单位
+     */
+    public void countdown(int countdownNum, IntervalUnit tick, CountdownCallback callback) {
+        // cancel() runs first, so the previous subscription is handled before this field is
+        // overwritten.
+        this.cancel();
+
+        I7.b_2 observable;
+        TimeUnit unit = TimeUnit.SECONDS;
+        if (tick == IntervalUnit.Minute) {
+            unit = TimeUnit.MINUTES;
+        } else if (tick == IntervalUnit.MilliSecond) {
+            unit = TimeUnit.MILLISECONDS;
+        }
+        observable = I7.b_2.c(0L, 1L, unit);
+
+        subscription = observable.m(U7.a_2.b())
+                .g(H7.b_2.e())
+                .i(new L7.c_2() {
+                    @Override
+                    public void accept(Object o) {
+                        Long aLong = (Long) o;
+                        // Reaching countdownNum cancels first and then reports the end with 0.
+                        // Earlier values report the remainder, for example countdownNum 5 and
+                        // value 2 report 3.
+                        if (aLong >= countdownNum) {
+                            cancel();
+                            callback.onCallback(true, 0L);
+                        } else {
+                            callback.onCallback(false, countdownNum - aLong);
+                        }
+                    }
+                });
+    }
+
+    public void cancel() {
+        // Repeated calls do nothing once subscription is null.
+        if (subscription == null) return;
+        if (!subscription.e()) subscription.a();
+        subscription = null;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.pw.app.ipcpro.presenter.device.setting.dev;
+
+import com.pw.app.ipcpro.R;
+import com.pw.app.ipcpro.utils.ToastUtils;
+
+/**
+ * Applies the linkage result on the UI thread; value must be non-null, since it is unboxed.
+ */
+class PresenterDevAlarmPage$29$1$1 implements Runnable {
+   final PresenterDevAlarmPage$29$1 outer;
+   final Boolean value;
+
+   PresenterDevAlarmPage$29$1$1(PresenterDevAlarmPage$29$1 callback, Boolean result) {
+      this.outer = callback;
+      this.value = result;
+   }
+
+   @Override
+   public void run() {
+      // On success the human-detect switch is applied with 0 and the state captured when the
+      // dialog was built.
+      if (this.value) {
+         PresenterDevAlarmPage$29 confirmListener = this.outer.outer;
+         confirmListener.page.setHumanDetectSwitchSetting(0, confirmListener.isHumanDetectOn);
+      } else {
+         // On failure the switch is forced off and a failure toast is shown.
+         this.outer.outer.page.vh.vBarHumanDetect.setBarStateSwitchBoxIsOn(false);
+         ToastUtils.showToastByResId(this.outer.outer.page.mFragmentActivity, R.string.str_operation_failed);
+      }
+
+   }
+}

@@ -1,0 +1,26 @@
+package com.pw.app.ipcpro.presenter.device.setting.dev;
+
+import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
+import com.pw.sdk.android.cb.ICallbackP1;
+
+import log.Logger;
+
+/**
+ * Receives the result of setLinkageTrackEnableAsync, which may arrive on any thread.
+ */
+class PresenterDevAlarmPage$29$1 implements ICallbackP1<Boolean> {
+   final PresenterDevAlarmPage$29 outer;
+
+   PresenterDevAlarmPage$29$1(PresenterDevAlarmPage$29 confirmListener) {
+      this.outer = confirmListener;
+   }
+
+   @Override
+   public void onCallback(Boolean result) {
+      Logger.info("PresenterDevAlarmPage setHumanDetectTrackSwitchOnWithCheckLinkage - setLinkageTrackEnableAsync onCallback: " + result);
+      // The waiting tip closes before the result is handled, on both success and failure.
+      DialogTimedTip.getInstance().postClose();
+      // View updates in the runnable must run on the UI thread.
+      this.outer.page.mFragmentActivity.runOnUiThread(new PresenterDevAlarmPage$29$1$1(this, result));
+   }
+}

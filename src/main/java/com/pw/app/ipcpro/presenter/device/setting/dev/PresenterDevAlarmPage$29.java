@@ -1,0 +1,24 @@
+package com.pw.app.ipcpro.presenter.device.setting.dev;
+
+import com.pw.app.ipcpro.dialog.base.AlertConfirmOrCancelDialog;
+import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
+
+/**
+ * Holds the human-detect state chosen before confirmation so it can be applied once linkage
+ * succeeds.
+ */
+class PresenterDevAlarmPage$29 implements AlertConfirmOrCancelDialog.OnConfirmListener {
+   final boolean isHumanDetectOn;
+   final PresenterDevAlarmPage page;
+
+   PresenterDevAlarmPage$29(PresenterDevAlarmPage alarmPage, boolean humanDetectOn) {
+      this.page = alarmPage;
+      this.isHumanDetectOn = humanDetectOn;
+   }
+
+   @Override
+   public void onclick(boolean confirmed) {
+      DialogTimedTip.getInstance().postShow(this.page.mFragmentActivity);
+      this.page.setLinkageTrackEnableAsync(new PresenterDevAlarmPage$29$1(this));
+   }
+}

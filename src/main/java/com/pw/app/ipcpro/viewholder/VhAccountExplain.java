@@ -1,0 +1,29 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.pw.app.ipcpro.R;
+import com.pw.app.ipcpro.widget.bar.OptionBarStateImageView;
+import com.pw.app.ipcpro.widget.bar.OptionBarStateTextView;
+
+/**
+ * vBack and vNext are OptionBarState views, not plain widgets. The layout must declare those exact
+ * classes, or the casts fail.
+ */
+public class VhAccountExplain {
+    public static int LAYOUT_RES = R.layout.layout_account_explain;
+
+    public OptionBarStateImageView vBack;
+    public AppCompatTextView vExplainTitle;
+    public AppCompatTextView vExplainContext;
+    public OptionBarStateTextView vNext;
+
+    public VhAccountExplain(View v) {
+        vBack = (OptionBarStateImageView) v.findViewById(R.id.vBack);
+        vExplainTitle = (AppCompatTextView) v.findViewById(R.id.vExplainTitle);
+        vExplainContext = (AppCompatTextView) v.findViewById(R.id.vExplainContext);
+        vNext = (OptionBarStateTextView) v.findViewById(R.id.vNext);
+    }
+}

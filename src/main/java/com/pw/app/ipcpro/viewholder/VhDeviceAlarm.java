@@ -1,0 +1,19 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.pw.app.ipcpro.R;
+
+public class VhDeviceAlarm {
+    public static int LAYOUT_RES = R.layout.device_alarm;
+
+    public FrameLayout vContainer;
+
+    /**
+     * Only the container is looked up, and rootView must come from device_alarm.
+     */
+    public VhDeviceAlarm(View rootView) {
+        vContainer = (FrameLayout) rootView.findViewById(R.id.container);
+    }
+}

@@ -1,0 +1,46 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pw.app.ipcpro.R;
+
+public class VhDialogAlarmLinkageTip {
+    public static int                   LAYOUT_RES = R.layout.dialog_alarm_linkage_tip;
+
+    public AppCompatTextView            vContent;
+    public AppCompatTextView            vContentTitle;
+    public ImageView                    imageView;
+    public AppCompatTextView            vContent_imageTip;
+    public AppCompatTextView            vContent2;
+    /**
+     * R.id.animationView must be a LottieAnimationView, or this cast throws ClassCastException.
+     */
+    public LottieAnimationView          animationView;
+    public AppCompatTextView            vContent2_imageTip;
+    public LinearLayout                 llNoMoreReminders;
+    public AppCompatCheckBox            cbNoMoreReminders;
+    public AppCompatTextView            vConfirm;
+
+    public VhDialogAlarmLinkageTip(View view) {
+        vContent = (AppCompatTextView) view.findViewById(R.id.vContent);
+        vContentTitle = (AppCompatTextView) view.findViewById(R.id.vContentTitle);
+        // imageView is cast to the framework ImageView, which also accepts AppCompatImageView
+        // because it subclasses ImageView.
+        imageView = (ImageView) view.findViewById(R.id.imageView);
+        vContent_imageTip = (AppCompatTextView) view.findViewById(R.id.vContent_imageTip);
+        vContent2 = (AppCompatTextView) view.findViewById(R.id.vContent2);
+        animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
+        vContent2_imageTip = (AppCompatTextView) view.findViewById(R.id.vContent2_imageTip);
+        llNoMoreReminders = (LinearLayout) view.findViewById(R.id.llNoMoreReminders);
+        // This holder binds the checkbox as AppCompatCheckBox. The layout must declare that type
+        // or a subclass for R.id.cbNoMoreReminders.
+        cbNoMoreReminders = (AppCompatCheckBox) view.findViewById(R.id.cbNoMoreReminders);
+        vConfirm = (AppCompatTextView) view.findViewById(R.id.vConfirm);
+    }
+}

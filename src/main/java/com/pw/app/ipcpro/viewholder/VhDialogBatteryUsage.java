@@ -1,0 +1,35 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
+
+import com.pw.app.ipcpro.R;
+
+public class VhDialogBatteryUsage {
+    public static int                   LAYOUT_RES = R.layout.dialog_battery_usage;
+
+    public AppCompatImageView           ivImage;
+    public AppCompatTextView            tvTitle;
+    public AppCompatTextView            tvContent;
+    public AppCompatTextView            tvHint;
+    public AppCompatTextView            tvCancel;
+    public AppCompatTextView            tvConfirm;
+    public Group                        group;
+    public AppCompatTextView            tvFeedback;
+
+    public VhDialogBatteryUsage(View view) {
+        ivImage = (AppCompatImageView) view.findViewById(R.id.ivImage);
+        tvTitle = (AppCompatTextView) view.findViewById(R.id.tvTitle);
+        tvContent = (AppCompatTextView) view.findViewById(R.id.tvContent);
+        tvHint = (AppCompatTextView) view.findViewById(R.id.tvHint);
+        tvCancel = (AppCompatTextView) view.findViewById(R.id.tvCancel);
+        tvConfirm = (AppCompatTextView) view.findViewById(R.id.tvConfirm);
+        // group is a ConstraintLayout Group. Setting its visibility changes the visibility of
+        // every view it references, not just the Group itself.
+        group = (Group) view.findViewById(R.id.group);
+        tvFeedback = (AppCompatTextView) view.findViewById(R.id.tvFeedback);
+    }
+}

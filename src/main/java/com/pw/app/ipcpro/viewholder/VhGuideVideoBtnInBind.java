@@ -1,0 +1,22 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R$layout;
+
+/**
+ * Uses the same ids as VhGuideAudioBtnInBind, so each holder must get its own inflated root.
+ */
+public class VhGuideVideoBtnInBind {
+    public TextView textView2;
+    public AppCompatTextView vNext;
+    public static int LAYOUT_RES = R$layout.vhGuideVideoBtnInBind;
+    public VhGuideVideoBtnInBind(View root) {
+        textView2 = root.findViewById(R$id.textView2);
+        vNext = root.findViewById(R$id.vNext);
+    }
+}

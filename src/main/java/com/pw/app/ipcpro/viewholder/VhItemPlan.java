@@ -1,0 +1,35 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pw.app.ipcpro.R;
+
+public class VhItemPlan extends BaseViewHolder {
+
+
+    public LinearLayout vPlan;
+    public AppCompatTextView vPlanName;
+    public AppCompatTextView vPlanTime;
+    public LinearLayout vDelPlan;
+    public AppCompatImageView vIcon;
+
+    /**
+     * Looks up the plan container, name and time texts, delete container and icon. vDelPlan is
+     * cast to LinearLayout, so the layout must use one for that id.
+     */
+    public VhItemPlan(View v) {
+        super(v);
+
+
+        vPlan = (LinearLayout) v.findViewById(R.id.vPlan);
+        vPlanName = (AppCompatTextView) v.findViewById(R.id.vPlanName);
+        vPlanTime = (AppCompatTextView) v.findViewById(R.id.vPlanTime);
+        vDelPlan = (LinearLayout) v.findViewById(R.id.vDelPlan);
+        vIcon = (AppCompatImageView) v.findViewById(R.id.vIcon);
+    }
+}

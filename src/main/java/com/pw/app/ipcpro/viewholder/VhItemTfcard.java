@@ -1,0 +1,33 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pw.app.ipcpro.R;
+
+public class VhItemTfcard extends BaseViewHolder {
+
+
+    public AppCompatTextView  vTitle;
+    public AppCompatTextView  vSubTitle1;
+    public AppCompatTextView  vSubTitle2;
+    public AppCompatImageView vIcon;
+
+    /**
+     * The title, two subtitle lines and icon are found once here. Each cast throws
+     * ClassCastException if the layout uses another widget type.
+     */
+    public VhItemTfcard(View v) {
+        super(v);
+
+        vTitle = (AppCompatTextView) v.findViewById(R.id.vTitle);
+        vSubTitle1 = (AppCompatTextView) v.findViewById(R.id.vSubTitle1);
+        vSubTitle2 = (AppCompatTextView) v.findViewById(R.id.vSubTitle2);
+        vIcon = (AppCompatImageView) v.findViewById(R.id.vIcon);
+
+
+    }
+}

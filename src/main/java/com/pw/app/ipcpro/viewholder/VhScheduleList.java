@@ -1,0 +1,30 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R$layout;
+
+/**
+ * Holds the back row, title and list of LAYOUT_RES. The RecyclerView gets no adapter or layout
+ * manager here.
+ */
+public class VhScheduleList {
+    public static int LAYOUT_RES = R$layout.layout_schedule_list;
+
+    public LinearLayout vBack;
+    public AppCompatTextView vTitle;
+
+    public RecyclerView vScheduleList;
+
+    public VhScheduleList(View view) {
+        vBack = (LinearLayout) view.findViewById(R$id.vBack);
+        vTitle = (AppCompatTextView) view.findViewById(R$id.vTitle);
+
+        vScheduleList = (RecyclerView) view.findViewById(R$id.vScheduleList);
+    }
+}

@@ -1,0 +1,21 @@
+package com.pw.app.ipcpro.viewmodel.device.setting;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import livedata.ObservableValue;
+
+@Deprecated
+public class VmVideoLengthSetting extends AndroidViewModel {
+
+    /**
+     * This field is raw-typed, so readers must cast whatever value is stored.
+     */
+    public final ObservableValue recordingTime = new ObservableValue();
+
+    public VmVideoLengthSetting(Application application) {
+        super(application);
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.pw.sqlite.dao;
+
+import N8.a_2;
+import N8.f_2;
+
+import O8.c_2;
+
+import session.DaoSession;
+
+import entity.UserPlayTime;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * DAO for table "USER_PLAY_TIME".
+ */
+public class UserPlayTimeDao extends a_2 {
+
+    public static final String TABLENAME = "USER_PLAY_TIME";
+
+    /**
+     * Properties of entity UserPlayTime.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column ordinal. It must match the column order in createTable
+         * and the cursor offsets in z. The bind index is always the ordinal plus one, e.g. UserId
+         * 2 binds at 3.
+         */
+        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
+        public final static f_2 VersionCode = new f_2(1, long.class, "versionCode", false, "VERSION_CODE");
+        public final static f_2 UserId = new f_2(2, long.class, "userId", false, "USER_ID");
+        public final static f_2 DeviceId = new f_2(3, long.class, "deviceId", false, "DEVICE_ID");
+        public final static f_2 DeviceMac = new f_2(4, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static f_2 CreateTime = new f_2(5, long.class, "createTime", false, "CREATE_TIME");
+        public final static f_2 DeviceType = new f_2(6, String.class, "deviceType", false, "DEVICE_TYPE");
+    }
+
+
+    public UserPlayTimeDao(Q8.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(O8.a_2 db, boolean ifNotExists) {
+        // When ifNotExists is true, an existing table is left as it is instead of the statement
+        // failing.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.b("CREATE TABLE " + constraint + "\"USER_PLAY_TIME\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"VERSION_CODE\" INTEGER NOT NULL ," + // 1: versionCode
+                "\"USER_ID\" INTEGER NOT NULL ," + // 2: userId
+                "\"DEVICE_ID\" INTEGER NOT NULL ," + // 3: deviceId
+                "\"DEVICE_MAC\" TEXT," + // 4: deviceMac
+                "\"CREATE_TIME\" INTEGER NOT NULL ," + // 5: createTime
+                "\"DEVICE_TYPE\" TEXT);"); // 6: deviceType
+    }
+
+    protected final void bindValues(c_2 stmt, UserPlayTime entity) {
+        // Null fields below are skipped, not bound. Clearing first keeps a previous entity's value
+        // from being reused for this row, so a skipped parameter stays NULL.
+        stmt.c();
+ 
+        Long id = entity.getId();
+        // An unbound _id goes in as NULL, so SQLite assigns the next AUTOINCREMENT row id.
+        if (id != null) {
+            stmt.b(1, id);
+        }
+        stmt.b(2, entity.getVersionCode());
+        stmt.b(3, entity.getUserId());
+        stmt.b(4, entity.getDeviceId());
+ 
+        String deviceMac = entity.getDeviceMac();
+        if (deviceMac != null) {
+            stmt.a(5, deviceMac);
+        }
+        stmt.b(6, entity.getCreateTime());
+ 
+        String deviceType = entity.getDeviceType();
+        if (deviceType != null) {
+            stmt.a(7, deviceType);
+        }
+    }
+
+    protected final void bindValues(SQLiteStatement stmt, UserPlayTime entity) {
+        // Same parameter order and null skipping as the c_2 overload. Both must change together
+        // when a column changes.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getVersionCode());
+        stmt.bindLong(3, entity.getUserId());
+        stmt.bindLong(4, entity.getDeviceId());
+ 
+        String deviceMac = entity.getDeviceMac();
+        if (deviceMac != null) {
+            stmt.bindString(5, deviceMac);
+        }
+        stmt.bindLong(6, entity.getCreateTime());
+ 
+        String deviceType = entity.getDeviceType();
+        if (deviceType != null) {
+            stmt.bindString(7, deviceType);
+        }
+    }
+
+    @Override
+    protected void d(c_2 stmt, Object entity) {
+        bindValues(stmt, (UserPlayTime) entity);
+    }
+
+    @Override
+    protected void e(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (UserPlayTime) entity);
+    }
+
+    @Override
+    public Long A(Cursor cursor, int offset) {
+        // The key is column offset + 0. Offset lets this entity's columns start after others in
+        // the cursor.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public UserPlayTime z(Cursor cursor, int offset) {
+        // Only the key and the nullable TEXT columns are checked with isNull. The long columns are
+        // declared NOT NULL in createTable.
+        UserPlayTime entity = new UserPlayTime(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // versionCode
+            cursor.getLong(offset + 2), // userId
+            cursor.getLong(offset + 3), // deviceId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // deviceMac
+            cursor.getLong(offset + 5), // createTime
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // deviceType
+        );
+        return entity;
+    }
+    
+    protected final Long updateKeyAfterInsert(UserPlayTime entity, long rowId) {
+        // Copies the generated row id onto the entity, so rowId 42 makes getId() return 42.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Object F(Object entity, long rowId) {
+        return updateKeyAfterInsert((UserPlayTime) entity, rowId);
+    }
+    
+    public Long getKey(UserPlayTime entity) {
+        // A null entity, or one whose id was never set, gives a null key.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public Object l(Object entity) {
+        return getKey((UserPlayTime) entity);
+    }
+    
+}
