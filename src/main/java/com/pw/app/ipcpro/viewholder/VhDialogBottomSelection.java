@@ -4,14 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogBottomSelection {
     /**
      * Not final, so assigning it changes the layout for every later use of this holder.
      */
-    public static int LAYOUT_RES = R$layout.h4;
+    public static int LAYOUT_RES = R.layout.h4;
     public AppCompatTextView vFirstSelection;
     public View vDividingLine;
     public AppCompatTextView vSecondSelection;
@@ -24,11 +23,11 @@ public class VhDialogBottomSelection {
      * construction.
      */
     public VhDialogBottomSelection(View v) {
-        vFirstSelection = v.findViewById(R$id.af);
-        vDividingLine = v.findViewById(R$id.id);
-        vSecondSelection = v.findViewById(R$id.ur);
-        vDividingLine2 = v.findViewById(R$id.jd);
-        vThirdSelection = v.findViewById(R$id.Ov);
-        vCancel = v.findViewById(R$id.k9);
+        vFirstSelection = v.findViewById(R.id.af);
+        vDividingLine = v.findViewById(R.id.id);
+        vSecondSelection = v.findViewById(R.id.ur);
+        vDividingLine2 = v.findViewById(R.id.jd);
+        vThirdSelection = v.findViewById(R.id.Ov);
+        vCancel = v.findViewById(R.id.k9);
     }
 }

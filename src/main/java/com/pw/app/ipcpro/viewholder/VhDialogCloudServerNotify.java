@@ -4,11 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogCloudServerNotify {
-    public static int LAYOUT_RES = R$layout.k4;
+    public static int LAYOUT_RES = R.layout.k4;
     public AppCompatTextView vContent;
     public AppCompatTextView vCancel;
     public AppCompatTextView vNoMore;
@@ -19,9 +18,9 @@ public class VhDialogCloudServerNotify {
      * this layout.
      */
     public VhDialogCloudServerNotify(View v) {
-        vContent = v.findViewById(R$id.gb);
-        vCancel = v.findViewById(R$id.k9);
-        vNoMore = v.findViewById(R$id.Im);
-        vConfirm = v.findViewById(R$id.Ra);
+        vContent = v.findViewById(R.id.gb);
+        vCancel = v.findViewById(R.id.k9);
+        vNoMore = v.findViewById(R.id.Im);
+        vConfirm = v.findViewById(R.id.Ra);
     }
 }

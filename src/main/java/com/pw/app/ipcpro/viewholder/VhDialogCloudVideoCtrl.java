@@ -7,11 +7,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogCloudVideoCtrl {
-    public static int LAYOUT_RES = R$layout.l4;
+    public static int LAYOUT_RES = R.layout.l4;
     public AppCompatImageView vCancel;
     public AppCompatTextView vTitle;
     public RecyclerView vCloudVideoList;
@@ -22,11 +21,11 @@ public class VhDialogCloudVideoCtrl {
     public VhDialogCloudVideoCtrl(View v) {
         // k9 and Ra bind an image view and a button here, where other holders bind text views; a
         // layout using other classes throws ClassCastException.
-        vCancel = v.findViewById(R$id.k9);
-        vTitle = v.findViewById(R$id.mw);
-        vCloudVideoList = v.findViewById(R$id.Na);
-        vSelectCount = v.findViewById(R$id.Hr);
-        vTextSelectInfo = v.findViewById(R$id.qv);
-        vConfirm = v.findViewById(R$id.Ra);
+        vCancel = v.findViewById(R.id.k9);
+        vTitle = v.findViewById(R.id.mw);
+        vCloudVideoList = v.findViewById(R.id.Na);
+        vSelectCount = v.findViewById(R.id.Hr);
+        vTextSelectInfo = v.findViewById(R.id.qv);
+        vConfirm = v.findViewById(R.id.Ra);
     }
 }

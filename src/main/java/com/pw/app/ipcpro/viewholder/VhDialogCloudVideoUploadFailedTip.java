@@ -6,11 +6,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogCloudVideoUploadFailedTip {
-    public static int LAYOUT_RES = R$layout.m4;
+    public static int LAYOUT_RES = R.layout.m4;
     public AppCompatTextView vContent;
     public AppCompatTextView vContent1;
     public AppCompatTextView vContent2;
@@ -27,13 +26,13 @@ public class VhDialogCloudVideoUploadFailedTip {
     public VhDialogCloudVideoUploadFailedTip(View v) {
         // The five content fields map to five distinct ids; any id missing from the layout leaves
         // that field null.
-        vContent = v.findViewById(R$id.gb);
-        vContent1 = v.findViewById(R$id.hb);
-        vContent2 = v.findViewById(R$id.ib);
-        vContent3 = v.findViewById(R$id.kb);
-        vContentDevice = v.findViewById(R$id.lb);
-        llNoMoreReminders = v.findViewById(R$id.N1);
-        cbNoMoreReminders = v.findViewById(R$id.O);
-        vConfirm = v.findViewById(R$id.Ra);
+        vContent = v.findViewById(R.id.gb);
+        vContent1 = v.findViewById(R.id.hb);
+        vContent2 = v.findViewById(R.id.ib);
+        vContent3 = v.findViewById(R.id.kb);
+        vContentDevice = v.findViewById(R.id.lb);
+        llNoMoreReminders = v.findViewById(R.id.N1);
+        cbNoMoreReminders = v.findViewById(R.id.O);
+        vConfirm = v.findViewById(R.id.Ra);
     }
 }

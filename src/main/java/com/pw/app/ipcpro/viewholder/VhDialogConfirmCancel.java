@@ -6,11 +6,10 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogConfirmCancel {
-    public static int LAYOUT_RES = R$layout.o4;
+    public static int LAYOUT_RES = R.layout.o4;
     public LinearLayout llprompt;
     public AppCompatTextView vTitle;
     public FrameLayout fl1;
@@ -23,12 +22,12 @@ public class VhDialogConfirmCancel {
      * rather than failing.
      */
     public VhDialogConfirmCancel(View v) {
-        llprompt = v.findViewById(R$id.Y1);
-        vTitle = v.findViewById(R$id.mw);
+        llprompt = v.findViewById(R.id.Y1);
+        vTitle = v.findViewById(R.id.mw);
 
-        fl1 = v.findViewById(R$id.n0);
-        vContent = v.findViewById(R$id.gb);
-        vCancel = v.findViewById(R$id.k9);
-        vConfirm = v.findViewById(R$id.Ra);
+        fl1 = v.findViewById(R.id.n0);
+        vContent = v.findViewById(R.id.gb);
+        vCancel = v.findViewById(R.id.k9);
+        vConfirm = v.findViewById(R.id.Ra);
     }
 }

@@ -4,17 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogCustomToast {
-    public static int LAYOUT_RES = R$layout.q4;
+    public static int LAYOUT_RES = R.layout.q4;
     public AppCompatTextView vContent;
 
     /**
      * The whole holder is one text view; without gb, vContent is null.
      */
     public VhDialogCustomToast(View v) {
-        vContent = v.findViewById(R$id.gb);
+        vContent = v.findViewById(R.id.gb);
     }
 }

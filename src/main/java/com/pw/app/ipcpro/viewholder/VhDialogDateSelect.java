@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.CustomCalendarView;
 
 public class VhDialogDateSelect {
-    public static int LAYOUT_RES = R$layout.r4;
+    public static int LAYOUT_RES = R.layout.r4;
     public CustomCalendarView vCalendarView;
     public AppCompatTextView vCancel;
 
@@ -17,7 +16,7 @@ public class VhDialogDateSelect {
      * Uses f9 for the calendar, while the calendar-pick holder binds e9 with the same view class.
      */
     public VhDialogDateSelect(View v) {
-        vCalendarView = v.findViewById(R$id.f9);
-        vCancel = v.findViewById(R$id.k9);
+        vCalendarView = v.findViewById(R.id.f9);
+        vCancel = v.findViewById(R.id.k9);
     }
 }

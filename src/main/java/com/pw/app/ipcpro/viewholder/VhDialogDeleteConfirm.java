@@ -4,11 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogDeleteConfirm {
-    public static int LAYOUT_RES = R$layout.s4;
+    public static int LAYOUT_RES = R.layout.s4;
     public AppCompatTextView vTip;
     public AppCompatTextView vContent;
     public AppCompatTextView vTip2;
@@ -22,13 +21,13 @@ public class VhDialogDeleteConfirm {
      * changes nothing.
      */
     public VhDialogDeleteConfirm(View v) {
-        vTip = v.findViewById(R$id.fw);
-        vTip4 = v.findViewById(R$id.iw);
+        vTip = v.findViewById(R.id.fw);
+        vTip4 = v.findViewById(R.id.iw);
 
-        vContent = v.findViewById(R$id.gb);
-        vTip2 = v.findViewById(R$id.gw);
-        vTip3 = v.findViewById(R$id.hw);
-        vCancel = v.findViewById(R$id.k9);
-        vConfirm = v.findViewById(R$id.Ra);
+        vContent = v.findViewById(R.id.gb);
+        vTip2 = v.findViewById(R.id.gw);
+        vTip3 = v.findViewById(R.id.hw);
+        vCancel = v.findViewById(R.id.k9);
+        vConfirm = v.findViewById(R.id.Ra);
     }
 }

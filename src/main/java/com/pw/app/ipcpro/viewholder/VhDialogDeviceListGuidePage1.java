@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogDeviceListGuidePage1 {
-    public static int LAYOUT_RES = R$layout.u4;
+    public static int LAYOUT_RES = R.layout.u4;
     public AppCompatImageView vPlay;
     public AppCompatImageView vArrow;
     public AppCompatTextView vContent;
@@ -20,9 +19,9 @@ public class VhDialogDeviceListGuidePage1 {
      * another.
      */
     public VhDialogDeviceListGuidePage1(View v) {
-        vArrow = v.findViewById(R$id.N4);
-        vPlay = v.findViewById(R$id.co);
-        vContent = v.findViewById(R$id.gb);
-        vNext = v.findViewById(R$id.wm);
+        vArrow = v.findViewById(R.id.N4);
+        vPlay = v.findViewById(R.id.co);
+        vContent = v.findViewById(R.id.gb);
+        vNext = v.findViewById(R.id.wm);
     }
 }

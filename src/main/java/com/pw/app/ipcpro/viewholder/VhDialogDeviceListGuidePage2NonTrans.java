@@ -6,11 +6,10 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogDeviceListGuidePage2NonTrans {
-    public static int LAYOUT_RES = R$layout.w4;
+    public static int LAYOUT_RES = R.layout.w4;
     public RelativeLayout vAll;
     public AppCompatImageView vArrow;
     /**
@@ -22,10 +21,10 @@ public class VhDialogDeviceListGuidePage2NonTrans {
     public AppCompatTextView vOk;
 
     public VhDialogDeviceListGuidePage2NonTrans(View v) {
-        vAll = v.findViewById(R$id.E4);
-        vBg = v.findViewById(R$id.j8);
-        vArrow = v.findViewById(R$id.N4);
-        vContent = v.findViewById(R$id.gb);
-        vOk = v.findViewById(R$id.Ym);
+        vAll = v.findViewById(R.id.E4);
+        vBg = v.findViewById(R.id.j8);
+        vArrow = v.findViewById(R.id.N4);
+        vContent = v.findViewById(R.id.gb);
+        vOk = v.findViewById(R.id.Ym);
     }
 }

@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.rv.RecycleViewMaxHeight;
 
 public class VhDialogDeviceSelect {
-    public static int LAYOUT_RES = R$layout.y4;
+    public static int LAYOUT_RES = R.layout.y4;
     public AppCompatTextView vTitle;
     public RecycleViewMaxHeight vList;
     public AppCompatTextView vCancel;
@@ -19,8 +18,8 @@ public class VhDialogDeviceSelect {
      * apart.
      */
     public VhDialogDeviceSelect(View v) {
-        vTitle = v.findViewById(R$id.mw);
-        vList = v.findViewById(R$id.Bk);
-        vCancel = v.findViewById(R$id.k9);
+        vTitle = v.findViewById(R.id.mw);
+        vList = v.findViewById(R.id.Bk);
+        vCancel = v.findViewById(R.id.k9);
     }
 }

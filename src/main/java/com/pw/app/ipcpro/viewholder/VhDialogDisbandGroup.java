@@ -6,11 +6,10 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhDialogDisbandGroup {
-    public static int LAYOUT_RES = R$layout.z4;
+    public static int LAYOUT_RES = R.layout.z4;
     public FrameLayout fl1;
     public AppCompatTextView vContent;
     public AppCompatButton vCancel;
@@ -21,9 +20,9 @@ public class VhDialogDisbandGroup {
      * on construction.
      */
     public VhDialogDisbandGroup(View v) {
-        fl1 = v.findViewById(R$id.n0);
-        vContent = v.findViewById(R$id.gb);
-        vCancel = v.findViewById(R$id.k9);
-        vConfirm = v.findViewById(R$id.Ra);
+        fl1 = v.findViewById(R.id.n0);
+        vContent = v.findViewById(R.id.gb);
+        vCancel = v.findViewById(R.id.k9);
+        vConfirm = v.findViewById(R.id.Ra);
     }
 }

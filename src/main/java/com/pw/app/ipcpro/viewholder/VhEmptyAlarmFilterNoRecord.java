@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Image and text fields follow the same lookup rule as the other holders: null if root lacks the
@@ -15,12 +14,12 @@ import com.pw.app.ipcpro.R$layout;
 public class VhEmptyAlarmFilterNoRecord {
     public AppCompatImageView ivImage;
     public AppCompatTextView tvContent;
-    public static int LAYOUT_RES = R$layout.vhEmptyAlarmFilterNoRecord;
+    public static int LAYOUT_RES = R.layout.vhEmptyAlarmFilterNoRecord;
     /**
      * Both lookups search root and its descendants and return the first match for each id.
      */
     public VhEmptyAlarmFilterNoRecord(View root) {
-        ivImage = root.findViewById(R$id.ivImage);
-        tvContent = root.findViewById(R$id.tvContent);
+        ivImage = root.findViewById(R.id.ivImage);
+        tvContent = root.findViewById(R.id.tvContent);
     }
 }

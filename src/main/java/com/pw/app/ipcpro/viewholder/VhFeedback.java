@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.EditTextNoWatch;
 
 /**
@@ -22,19 +21,19 @@ public class VhFeedback {
     public LinearLayout llIpcLog;
     public AppCompatCheckBox accbIpcLog;
     public AppCompatTextView vSend;
-    public static int LAYOUT_RES = R$layout.vhFeedback;
+    public static int LAYOUT_RES = R.layout.vhFeedback;
     /**
      * A root from another layout yields null fields rather than an error, unless a matching id has
      * a different view type.
      */
     public VhFeedback(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vSelectType = root.findViewById(R$id.vSelectType);
-        vFeedbackType = root.findViewById(R$id.vFeedbackType);
-        vContent = root.findViewById(R$id.vContent);
-        vEmailAddress = root.findViewById(R$id.vEmailAddress);
-        llIpcLog = root.findViewById(R$id.llIpcLog);
-        accbIpcLog = root.findViewById(R$id.accbIpcLog);
-        vSend = root.findViewById(R$id.vSend);
+        vBack = root.findViewById(R.id.vBack);
+        vSelectType = root.findViewById(R.id.vSelectType);
+        vFeedbackType = root.findViewById(R.id.vFeedbackType);
+        vContent = root.findViewById(R.id.vContent);
+        vEmailAddress = root.findViewById(R.id.vEmailAddress);
+        llIpcLog = root.findViewById(R.id.llIpcLog);
+        accbIpcLog = root.findViewById(R.id.accbIpcLog);
+        vSend = root.findViewById(R.id.vSend);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.EditTextNoWatch;
 
 /**
@@ -25,21 +24,21 @@ public class VhForgetPassword {
     public LinearLayout vClipPsw2;
     public EditTextNoWatch vPsw2;
     public AppCompatTextView vReset;
-    public static int LAYOUT_RES = R$layout.vhForgetPassword;
+    public static int LAYOUT_RES = R.layout.vhForgetPassword;
     /**
      * Lookups do not depend on each other, so reordering them changes nothing.
      */
     public VhForgetPassword(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vClipAccount = root.findViewById(R$id.vClipAccount);
-        vAccount = root.findViewById(R$id.vAccount);
-        vClipVerifyCode = root.findViewById(R$id.vClipVerifyCode);
-        vVerifyCode = root.findViewById(R$id.vVerifyCode);
-        vGetVerifyCode = root.findViewById(R$id.vGetVerifyCode);
-        vClipPsw = root.findViewById(R$id.vClipPsw);
-        vPsw = root.findViewById(R$id.vPsw);
-        vClipPsw2 = root.findViewById(R$id.vClipPsw2);
-        vPsw2 = root.findViewById(R$id.vPsw2);
-        vReset = root.findViewById(R$id.vReset);
+        vBack = root.findViewById(R.id.vBack);
+        vClipAccount = root.findViewById(R.id.vClipAccount);
+        vAccount = root.findViewById(R.id.vAccount);
+        vClipVerifyCode = root.findViewById(R.id.vClipVerifyCode);
+        vVerifyCode = root.findViewById(R.id.vVerifyCode);
+        vGetVerifyCode = root.findViewById(R.id.vGetVerifyCode);
+        vClipPsw = root.findViewById(R.id.vClipPsw);
+        vPsw = root.findViewById(R.id.vPsw);
+        vClipPsw2 = root.findViewById(R.id.vClipPsw2);
+        vPsw2 = root.findViewById(R.id.vPsw2);
+        vReset = root.findViewById(R.id.vReset);
     }
 }

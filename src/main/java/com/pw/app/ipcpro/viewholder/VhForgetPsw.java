@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.WithDelEditTextView;
 
 /**
@@ -18,14 +17,14 @@ public class VhForgetPsw {
     public AppCompatTextView vForgetPSWTip;
     public WithDelEditTextView vFramedTextView;
     public AppCompatTextView vReset;
-    public static int LAYOUT_RES = R$layout.vhForgetPsw;
+    public static int LAYOUT_RES = R.layout.vhForgetPsw;
     /**
      * Missing ids leave null fields, so callers must not assume all four views exist.
      */
     public VhForgetPsw(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vForgetPSWTip = root.findViewById(R$id.vForgetPSWTip);
-        vFramedTextView = root.findViewById(R$id.vFramedTextView);
-        vReset = root.findViewById(R$id.vReset);
+        vBack = root.findViewById(R.id.vBack);
+        vForgetPSWTip = root.findViewById(R.id.vForgetPSWTip);
+        vFramedTextView = root.findViewById(R.id.vFramedTextView);
+        vReset = root.findViewById(R.id.vReset);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * The scroll container and next-button wrapper are separate from the text views they hold.
@@ -19,14 +18,14 @@ public class VhGroupGuide {
     public AppCompatTextView vFeedback;
     public LinearLayout vLayoutNext;
     public AppCompatTextView vNext;
-    public static int LAYOUT_RES = R$layout.vhGroupGuide;
+    public static int LAYOUT_RES = R.layout.vhGroupGuide;
     public VhGroupGuide(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vTitle = root.findViewById(R$id.vTitle);
-        vScrollContainer = root.findViewById(R$id.vScrollContainer);
-        vCreateGroupTips = root.findViewById(R$id.vCreateGroupTips);
-        vFeedback = root.findViewById(R$id.vFeedback);
-        vLayoutNext = root.findViewById(R$id.vLayoutNext);
-        vNext = root.findViewById(R$id.vNext);
+        vBack = root.findViewById(R.id.vBack);
+        vTitle = root.findViewById(R.id.vTitle);
+        vScrollContainer = root.findViewById(R.id.vScrollContainer);
+        vCreateGroupTips = root.findViewById(R.id.vCreateGroupTips);
+        vFeedback = root.findViewById(R.id.vFeedback);
+        vLayoutNext = root.findViewById(R.id.vLayoutNext);
+        vNext = root.findViewById(R.id.vNext);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Uses the same ids as VhGuideAudioBtnInBind, so each holder must get its own inflated root.
@@ -14,9 +13,9 @@ import com.pw.app.ipcpro.R$layout;
 public class VhGuideVideoBtnInBind {
     public TextView textView2;
     public AppCompatTextView vNext;
-    public static int LAYOUT_RES = R$layout.vhGuideVideoBtnInBind;
+    public static int LAYOUT_RES = R.layout.vhGuideVideoBtnInBind;
     public VhGuideVideoBtnInBind(View root) {
-        textView2 = root.findViewById(R$id.textView2);
-        vNext = root.findViewById(R$id.vNext);
+        textView2 = root.findViewById(R.id.textView2);
+        vNext = root.findViewById(R.id.vNext);
     }
 }

@@ -6,15 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Binds the views of the human_detect_trial layout by id.
  */
 public class VhHumanDetectTrial {
 
-    public static int LAYOUT_RES = R$layout.human_detect_trial;
+    public static int LAYOUT_RES = R.layout.human_detect_trial;
 
     public LinearLayout vBack;
     public AppCompatTextView vTitle;
@@ -33,16 +32,16 @@ public class VhHumanDetectTrial {
      * The view must be inflated from LAYOUT_RES; any id missing from it leaves that field null.
      */
     public VhHumanDetectTrial(View view){
-        vBack = view.findViewById(R$id.vBack);
-        vTitle = view.findViewById(R$id.vTitle);
-        vContainer = view.findViewById(R$id.vContainer);
+        vBack = view.findViewById(R.id.vBack);
+        vTitle = view.findViewById(R.id.vTitle);
+        vContainer = view.findViewById(R.id.vContainer);
 
-        vLayout = view.findViewById(R$id.vLayout);
+        vLayout = view.findViewById(R.id.vLayout);
 
-        vDeviceLayout = view.findViewById(R$id.vDeviceLayout);
-        vDeviceName = view.findViewById(R$id.vDeviceName);
+        vDeviceLayout = view.findViewById(R.id.vDeviceLayout);
+        vDeviceName = view.findViewById(R.id.vDeviceName);
 
-        vPlayArea = view.findViewById(R$id.vPlayArea);
-        vBuyLayout = view.findViewById(R$id.vBuyLayout);
+        vPlayArea = view.findViewById(R.id.vPlayArea);
+        vBuyLayout = view.findViewById(R.id.vBuyLayout);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.LinearLayoutFitWindow;
 
 /**
@@ -15,7 +14,7 @@ import com.un.componentax.widget.LinearLayoutFitWindow;
  */
 public class VhInternetDisconnected {
 
-    public static int LAYOUT_RES = R$layout.internet_disconnected;
+    public static int LAYOUT_RES = R.layout.internet_disconnected;
 
     /**
      * Typed as LinearLayoutFitWindow, so the layout's view with this id must be that class or
@@ -31,14 +30,14 @@ public class VhInternetDisconnected {
     public AppCompatTextView vTryAgain;
 
     public VhInternetDisconnected(View view){
-        vWebTitleLayout = view.findViewById(R$id.vWebTitleLayout);
-        vWebTitleBar = view.findViewById(R$id.vWebTitleBar);
-        vWebBack = view.findViewById(R$id.vWebBack);
-        vWebTitle = view.findViewById(R$id.vWebTitle);
+        vWebTitleLayout = view.findViewById(R.id.vWebTitleLayout);
+        vWebTitleBar = view.findViewById(R.id.vWebTitleBar);
+        vWebBack = view.findViewById(R.id.vWebBack);
+        vWebTitle = view.findViewById(R.id.vWebTitle);
 
-        vWebContainer = view.findViewById(R$id.vWebContainer);
+        vWebContainer = view.findViewById(R.id.vWebContainer);
 
-        vTryAgain = view.findViewById(R$id.vTryAgain);
+        vTryAgain = view.findViewById(R.id.vTryAgain);
 
     }
 }

@@ -5,8 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.sdk.android.web.PwWebView;
 
 /**
@@ -14,7 +13,7 @@ import com.pw.sdk.android.web.PwWebView;
  */
 public class VhInviteAwsComment {
 
-    public static int LAYOUT_RES = R$layout.invite_aws_comment;
+    public static int LAYOUT_RES = R.layout.invite_aws_comment;
 
     public FrameLayout vWebParent;
     /**
@@ -26,9 +25,9 @@ public class VhInviteAwsComment {
     public AppCompatImageView vClose;
 
     public VhInviteAwsComment(View view){
-        vWebParent = view.findViewById(R$id.vWebParent);
-        vWebView = view.findViewById(R$id.vWebView);
-        vClose = view.findViewById(R$id.vClose);
+        vWebParent = view.findViewById(R.id.vWebParent);
+        vWebView = view.findViewById(R.id.vWebView);
+        vClose = view.findViewById(R.id.vClose);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Row holder for an alarm entity item. Lookups run once per holder, and recycled rows reuse the
@@ -28,12 +28,12 @@ public class VhItemAlarmEntity extends BaseViewHolder {
     public VhItemAlarmEntity(View itemView) {
         super(itemView);
 
-        vClipImg = itemView.findViewById(R$id.vClipImg);
-        vImg = itemView.findViewById(R$id.vImg);
-        vBubble = itemView.findViewById(R$id.vBubble);
-        vEntityName = itemView.findViewById(R$id.vEntityName);
-        vTime = itemView.findViewById(R$id.vTime);
-        vAlarmType = itemView.findViewById(R$id.vAlarmType);
+        vClipImg = itemView.findViewById(R.id.vClipImg);
+        vImg = itemView.findViewById(R.id.vImg);
+        vBubble = itemView.findViewById(R.id.vBubble);
+        vEntityName = itemView.findViewById(R.id.vEntityName);
+        vTime = itemView.findViewById(R.id.vTime);
+        vAlarmType = itemView.findViewById(R.id.vAlarmType);
 
     }
 }

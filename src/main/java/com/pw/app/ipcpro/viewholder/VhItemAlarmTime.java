@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Date header row holding a single text view.
@@ -20,6 +20,6 @@ public class VhItemAlarmTime  extends BaseViewHolder {
     public VhItemAlarmTime(View itemView) {
         super(itemView);
 
-        vDate = itemView.findViewById(R$id.vDate);
+        vDate = itemView.findViewById(R.id.vDate);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 public class VhItemAlbumDate extends BaseViewHolder {
 
@@ -16,6 +16,6 @@ public class VhItemAlbumDate extends BaseViewHolder {
 
         // A view of another class under this id makes the explicit cast throw ClassCastException
         // here.
-        album_date_item_date_tv = (AppCompatTextView)itemView.findViewById(R$id.album_date_item_date_tv);
+        album_date_item_date_tv = (AppCompatTextView)itemView.findViewById(R.id.album_date_item_date_tv);
     }
 }

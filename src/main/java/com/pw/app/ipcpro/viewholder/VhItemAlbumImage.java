@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Album grid cell for an image: a frame, a thumbnail and a check icon. Each lookup is cast, so a
@@ -23,8 +23,8 @@ public class VhItemAlbumImage extends BaseViewHolder {
     public VhItemAlbumImage(View itemView) {
         super(itemView);
 
-        album_image_item_fl = (FrameLayout)itemView.findViewById(R$id.album_image_item_fl);
-        album_image_item_image_iv = (AppCompatImageView)itemView.findViewById(R$id.album_image_item_image_iv);
-        album_image_item_check_iv = (AppCompatImageView)itemView.findViewById(R$id.album_image_item_check_iv);
+        album_image_item_fl = (FrameLayout)itemView.findViewById(R.id.album_image_item_fl);
+        album_image_item_image_iv = (AppCompatImageView)itemView.findViewById(R.id.album_image_item_image_iv);
+        album_image_item_check_iv = (AppCompatImageView)itemView.findViewById(R.id.album_image_item_check_iv);
     }
 }

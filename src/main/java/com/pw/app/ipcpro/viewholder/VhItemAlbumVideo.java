@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Album grid cell for a video: a frame, a thumbnail, a check icon and a time text.
@@ -29,9 +29,9 @@ public class VhItemAlbumVideo extends BaseViewHolder {
     public VhItemAlbumVideo(View itemView) {
         super(itemView);
 
-        album_image_item_fl = (FrameLayout)itemView.findViewById(R$id.album_image_item_fl);
-        album_video_item_image_iv = (AppCompatImageView)itemView.findViewById(R$id.album_video_item_image_iv);
-        album_video_item_check_iv = (AppCompatImageView)itemView.findViewById(R$id.album_video_item_check_iv);
-        album_video_item_time_tv = (AppCompatTextView)itemView.findViewById(R$id.album_video_item_time_tv);
+        album_image_item_fl = (FrameLayout)itemView.findViewById(R.id.album_image_item_fl);
+        album_video_item_image_iv = (AppCompatImageView)itemView.findViewById(R.id.album_video_item_image_iv);
+        album_video_item_check_iv = (AppCompatImageView)itemView.findViewById(R.id.album_video_item_check_iv);
+        album_video_item_time_tv = (AppCompatTextView)itemView.findViewById(R.id.album_video_item_time_tv);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Pager page holder with an image and a play icon, both looked up from itemView.
@@ -17,8 +17,8 @@ public class VhItemAlbumViewpager extends BaseViewHolder {
 
     public VhItemAlbumViewpager(View itemView) {
         super(itemView);
-        vImage = itemView.findViewById(R$id.vImage);
-        vPlay = itemView.findViewById(R$id.vPlay);
+        vImage = itemView.findViewById(R.id.vImage);
+        vPlay = itemView.findViewById(R.id.vPlay);
 
     }
 }

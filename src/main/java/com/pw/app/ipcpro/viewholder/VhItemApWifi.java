@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Wi-Fi list row. vWifiRssi is a ProgressBar, so the view under that id must be a ProgressBar or a
@@ -23,9 +23,9 @@ public class VhItemApWifi extends BaseViewHolder {
     public VhItemApWifi(View itemView) {
         super(itemView);
 
-        vAll = itemView.findViewById(R$id.vAll);
-        vWifiSsid = itemView.findViewById(R$id.vWifiSsid);
-        vWifiRssi = itemView.findViewById(R$id.vWifiRssi);
+        vAll = itemView.findViewById(R.id.vAll);
+        vWifiSsid = itemView.findViewById(R.id.vWifiSsid);
+        vWifiRssi = itemView.findViewById(R.id.vWifiRssi);
     }
 
 

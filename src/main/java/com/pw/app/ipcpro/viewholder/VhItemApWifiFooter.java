@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Footer row that reuses the vAll, vWifiSsid and vWifiRssi ids from VhItemApWifi and adds
@@ -25,9 +25,9 @@ public class VhItemApWifiFooter extends BaseViewHolder {
     public VhItemApWifiFooter(View itemView) {
         super(itemView);
 
-        vAll = itemView.findViewById(R$id.vAll);
-        vRefresh = itemView.findViewById(R$id.vRefresh);
-        vWifiSsid = itemView.findViewById(R$id.vWifiSsid);
-        vWifiRssi = itemView.findViewById(R$id.vWifiRssi);
+        vAll = itemView.findViewById(R.id.vAll);
+        vRefresh = itemView.findViewById(R.id.vRefresh);
+        vWifiSsid = itemView.findViewById(R.id.vWifiSsid);
+        vWifiRssi = itemView.findViewById(R.id.vWifiRssi);
     }
 }

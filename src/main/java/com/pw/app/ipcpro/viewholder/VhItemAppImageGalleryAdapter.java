@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Gallery row holding one image; any ImageView subclass under id iv satisfies the lookup.
@@ -15,6 +15,6 @@ public class VhItemAppImageGalleryAdapter extends BaseViewHolder {
 
     public VhItemAppImageGalleryAdapter(View itemView) {
         super(itemView);
-        iv = itemView.findViewById(R$id.iv);
+        iv = itemView.findViewById(R.id.iv);
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Row with an icon, title, content and arrow, plus a guide area holding two images and a cover
@@ -33,14 +33,14 @@ public class VhItemAppNightNewWithImage extends BaseViewHolder {
 
     public VhItemAppNightNewWithImage(View itemView) {
         super(itemView);
-        vAll = itemView.findViewById(R$id.vAll);
-        vIcon = itemView.findViewById(R$id.vIcon);
-        vTitle = itemView.findViewById(R$id.vTitle);
-        vContent = itemView.findViewById(R$id.vContent);
-        vArrow = itemView.findViewById(R$id.vArrow);
-        vFlImageNightGuide = itemView.findViewById(R$id.vFlImageNightGuide);
-        vColorfulGuide = itemView.findViewById(R$id.vColorfulGuide);
-        vBWGuide = itemView.findViewById(R$id.vBWGuide);
-        flCover = itemView.findViewById(R$id.flCover);
+        vAll = itemView.findViewById(R.id.vAll);
+        vIcon = itemView.findViewById(R.id.vIcon);
+        vTitle = itemView.findViewById(R.id.vTitle);
+        vContent = itemView.findViewById(R.id.vContent);
+        vArrow = itemView.findViewById(R.id.vArrow);
+        vFlImageNightGuide = itemView.findViewById(R.id.vFlImageNightGuide);
+        vColorfulGuide = itemView.findViewById(R.id.vColorfulGuide);
+        vBWGuide = itemView.findViewById(R.id.vBWGuide);
+        flCover = itemView.findViewById(R.id.flCover);
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.SwitchNoWatch;
 
 /**
@@ -50,30 +50,30 @@ public class VhItemAppSettingAdvanceAiCapSetting extends BaseViewHolder {
      */
     public VhItemAppSettingAdvanceAiCapSetting(View itemView) {
         super(itemView);
-        vTitleName = itemView.findViewById(R$id.vTitleName);
-        vHint = itemView.findViewById(R$id.vHint);
-        vArrowImage = itemView.findViewById(R$id.vArrowImage);
-        vSwitch = itemView.findViewById(R$id.vSwitch);
-        vContent = itemView.findViewById(R$id.vContent);
+        vTitleName = itemView.findViewById(R.id.vTitleName);
+        vHint = itemView.findViewById(R.id.vHint);
+        vArrowImage = itemView.findViewById(R.id.vArrowImage);
+        vSwitch = itemView.findViewById(R.id.vSwitch);
+        vContent = itemView.findViewById(R.id.vContent);
 
-        llAiSet = itemView.findViewById(R$id.llAiSet);
+        llAiSet = itemView.findViewById(R.id.llAiSet);
 
-        vPerson = itemView.findViewById(R$id.vPerson);
-        vPersonText = itemView.findViewById(R$id.vPersonText);
-        cbPerson = itemView.findViewById(R$id.cbPerson);
+        vPerson = itemView.findViewById(R.id.vPerson);
+        vPersonText = itemView.findViewById(R.id.vPersonText);
+        cbPerson = itemView.findViewById(R.id.cbPerson);
 
-        vCar = itemView.findViewById(R$id.vCar);
-        vCarText = itemView.findViewById(R$id.vCarText);
-        cbCar = itemView.findViewById(R$id.cbCar);
+        vCar = itemView.findViewById(R.id.vCar);
+        vCarText = itemView.findViewById(R.id.vCarText);
+        cbCar = itemView.findViewById(R.id.cbCar);
 
-        vPet = itemView.findViewById(R$id.vPet);
-        vPetText = itemView.findViewById(R$id.vPetText);
-        cbPet = itemView.findViewById(R$id.cbPet);
+        vPet = itemView.findViewById(R.id.vPet);
+        vPetText = itemView.findViewById(R.id.vPetText);
+        cbPet = itemView.findViewById(R.id.cbPet);
 
-        vOther = itemView.findViewById(R$id.vOther);
-        vOtherText = itemView.findViewById(R$id.vOtherText);
-        cbOther = itemView.findViewById(R$id.cbOther);
+        vOther = itemView.findViewById(R.id.vOther);
+        vOtherText = itemView.findViewById(R.id.vOtherText);
+        cbOther = itemView.findViewById(R.id.cbOther);
 
-        flCover = itemView.findViewById(R$id.flCover);
+        flCover = itemView.findViewById(R.id.flCover);
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Same row frame as the detect holder, but the first label and slider pair uses its own ids. On
@@ -35,26 +35,26 @@ public class VhItemAppSettingLampdOn extends BaseViewHolder {
 
     public VhItemAppSettingLampdOn(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vLayoutContent = view.findViewById(R$id.bk);
-        vSettingName = view.findViewById(R$id.ls);
-        vSubTitle = view.findViewById(R$id.Yt);
-        vIcon = view.findViewById(R$id.Ph);
+        vAll = view.findViewById(R.id.E4);
+        vLayoutContent = view.findViewById(R.id.bk);
+        vSettingName = view.findViewById(R.id.ls);
+        vSubTitle = view.findViewById(R.id.Yt);
+        vIcon = view.findViewById(R.id.Ph);
 
-        vLayoutConfig = view.findViewById(R$id.Zj);
+        vLayoutConfig = view.findViewById(R.id.Zj);
 
-        vBrigntNobodyContent = view.findViewById(R$id.Y8);
+        vBrigntNobodyContent = view.findViewById(R.id.Y8);
 
-        vBrightNobody = view.findViewById(R$id.U8);
+        vBrightNobody = view.findViewById(R.id.U8);
 
         // These ids repeat in the other lamp holders. Renaming one in a layout means updating
         // every holder that looks it up.
-        vBrigntHasManContent = view.findViewById(R$id.W8);
+        vBrigntHasManContent = view.findViewById(R.id.W8);
 
-        vBrightHasMan = view.findViewById(R$id.S8);
+        vBrightHasMan = view.findViewById(R.id.S8);
 
-        vBrigntManDurationContent = view.findViewById(R$id.X8);
+        vBrigntManDurationContent = view.findViewById(R.id.X8);
 
-        vBrightManDuration = view.findViewById(R$id.T8);
+        vBrightManDuration = view.findViewById(R.id.T8);
     }
 }

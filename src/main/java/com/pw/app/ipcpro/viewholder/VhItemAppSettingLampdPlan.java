@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Adds start and end time text to the lamp slider rows. The time ids are the same ones the time
@@ -38,23 +38,23 @@ public class VhItemAppSettingLampdPlan extends BaseViewHolder {
 
     public VhItemAppSettingLampdPlan(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vLayoutContent = view.findViewById(R$id.bk);
-        vSettingName = view.findViewById(R$id.ls);
-        vSubTitle = view.findViewById(R$id.Yt);
-        vIcon = view.findViewById(R$id.Ph);
-        vLayoutConfig = view.findViewById(R$id.Zj);
+        vAll = view.findViewById(R.id.E4);
+        vLayoutContent = view.findViewById(R.id.bk);
+        vSettingName = view.findViewById(R.id.ls);
+        vSubTitle = view.findViewById(R.id.Yt);
+        vIcon = view.findViewById(R.id.Ph);
+        vLayoutConfig = view.findViewById(R.id.Zj);
         // A layout missing either time id leaves that field null, so the binding code must allow
         // for it.
-        vStartTime = view.findViewById(R$id.Ot);
-        vEndTime = view.findViewById(R$id.de);
+        vStartTime = view.findViewById(R.id.Ot);
+        vEndTime = view.findViewById(R.id.de);
         // Each text field sits beside a SeekBar field. Swapping their ids makes the cast fail when
         // the holder is built.
-        vBrigntNobodyContent = view.findViewById(R$id.Y8);
-        vBrightNobody = view.findViewById(R$id.U8);
-        vBrigntHasManContent = view.findViewById(R$id.W8);
-        vBrightHasMan = view.findViewById(R$id.S8);
-        vBrigntManDurationContent = view.findViewById(R$id.X8);
-        vBrightManDuration = view.findViewById(R$id.T8);
+        vBrigntNobodyContent = view.findViewById(R.id.Y8);
+        vBrightNobody = view.findViewById(R.id.U8);
+        vBrigntHasManContent = view.findViewById(R.id.W8);
+        vBrightHasMan = view.findViewById(R.id.S8);
+        vBrigntManDurationContent = view.findViewById(R.id.X8);
+        vBrightManDuration = view.findViewById(R.id.T8);
     }
 }

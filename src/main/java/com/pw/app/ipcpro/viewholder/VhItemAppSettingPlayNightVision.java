@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.SwitchNoWatch;
 
 /**
@@ -27,16 +27,16 @@ public class VhItemAppSettingPlayNightVision extends BaseViewHolder {
 
     public VhItemAppSettingPlayNightVision(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vIcon = view.findViewById(R$id.Ph);
-        vItem = view.findViewById(R$id.oj);
-        vHelp = view.findViewById(R$id.vh);
-        vSwitchLocation = view.findViewById(R$id.Cu);
-        vTitle = view.findViewById(R$id.mw);
-        vTab = view.findViewById(R$id.Iu);
-        vSubTitle = view.findViewById(R$id.Yt);
+        vAll = view.findViewById(R.id.E4);
+        vIcon = view.findViewById(R.id.Ph);
+        vItem = view.findViewById(R.id.oj);
+        vHelp = view.findViewById(R.id.vh);
+        vSwitchLocation = view.findViewById(R.id.Cu);
+        vTitle = view.findViewById(R.id.mw);
+        vTab = view.findViewById(R.id.Iu);
+        vSubTitle = view.findViewById(R.id.Yt);
         // This id must name a SwitchNoWatch or a subclass. A view of another type fails the cast
         // in the constructor.
-        vSwitch = view.findViewById(R$id.yu);
+        vSwitch = view.findViewById(R.id.yu);
     }
 }

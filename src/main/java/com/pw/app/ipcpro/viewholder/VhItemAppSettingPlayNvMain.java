@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Shares its root, name, icon and subtitle ids with the other setting rows. Among these holders,
@@ -23,10 +23,10 @@ public class VhItemAppSettingPlayNvMain extends BaseViewHolder {
 
     public VhItemAppSettingPlayNvMain(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vSettingName = view.findViewById(R$id.ls);
-        vIcon = view.findViewById(R$id.Ph);
-        vSubTitle = view.findViewById(R$id.Yt);
-        vSubTitleAccessory = view.findViewById(R$id.bu);
+        vAll = view.findViewById(R.id.E4);
+        vSettingName = view.findViewById(R.id.ls);
+        vIcon = view.findViewById(R.id.Ph);
+        vSubTitle = view.findViewById(R.id.Yt);
+        vSubTitleAccessory = view.findViewById(R.id.bu);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.SwitchNoWatch;
 
 /**
@@ -20,10 +20,10 @@ public class VhItemAppSettingPlayNvSub extends BaseViewHolder {
 
     public VhItemAppSettingPlayNvSub(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
+        vAll = view.findViewById(R.id.E4);
 
-        vTitle = view.findViewById(R$id.mw);
+        vTitle = view.findViewById(R.id.mw);
 
-        vSwitch = view.findViewById(R$id.yu);
+        vSwitch = view.findViewById(R.id.yu);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.SwitchNoWatch;
 
 /**
@@ -27,16 +27,16 @@ public class VhItemAppSettingPlayPageNightVision extends BaseViewHolder {
 
     public VhItemAppSettingPlayPageNightVision(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vIcon = view.findViewById(R$id.Ph);
-        vItem = view.findViewById(R$id.oj);
-        vHelp = view.findViewById(R$id.vh);
+        vAll = view.findViewById(R.id.E4);
+        vIcon = view.findViewById(R.id.Ph);
+        vItem = view.findViewById(R.id.oj);
+        vHelp = view.findViewById(R.id.vh);
         // The switch's container and the switch itself are separate lookups. Both must exist in
         // the layout, or the matching field stays null.
-        vSwitchLocation = view.findViewById(R$id.Cu);
-        vTitle = view.findViewById(R$id.mw);
-        vTab = view.findViewById(R$id.Iu);
-        vSubTitle = view.findViewById(R$id.Yt);
-        vSwitch = view.findViewById(R$id.yu);
+        vSwitchLocation = view.findViewById(R.id.Cu);
+        vTitle = view.findViewById(R.id.mw);
+        vTab = view.findViewById(R.id.Iu);
+        vSubTitle = view.findViewById(R.id.Yt);
+        vSwitch = view.findViewById(R.id.yu);
     }
 }

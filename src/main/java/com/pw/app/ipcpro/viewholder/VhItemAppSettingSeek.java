@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Types its slider as AppCompatSeekBar, not the plain SeekBar the lamp holders use. The view at
@@ -24,13 +24,13 @@ public class VhItemAppSettingSeek extends BaseViewHolder {
 
     public VhItemAppSettingSeek(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vIcon = view.findViewById(R$id.Ph);
-        vSettingName = view.findViewById(R$id.ls);
-        vContent = view.findViewById(R$id.gb);
-        vIconSeek = view.findViewById(R$id.ci);
+        vAll = view.findViewById(R.id.E4);
+        vIcon = view.findViewById(R.id.Ph);
+        vSettingName = view.findViewById(R.id.ls);
+        vContent = view.findViewById(R.id.gb);
+        vIconSeek = view.findViewById(R.id.ci);
         // This slider id differs from the subtitle seek holder's, so one layout cannot fill both
         // classes.
-        vSeek = view.findViewById(R$id.yr);
+        vSeek = view.findViewById(R.id.yr);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Row holding a date container and a date text field under separate ids. Either field is null if
@@ -20,9 +20,9 @@ public class VhItemAppSettingSelectDate extends BaseViewHolder {
 
     public VhItemAppSettingSelectDate(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vSettingName = view.findViewById(R$id.ls);
-        vSelectDate = view.findViewById(R$id.Ir);
-        vDate = view.findViewById(R$id.ec);
+        vAll = view.findViewById(R.id.E4);
+        vSettingName = view.findViewById(R.id.ls);
+        vSelectDate = view.findViewById(R.id.Ir);
+        vDate = view.findViewById(R.id.ec);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Start and end each have a container and a text field. The text ids match the lamp plan holder,
@@ -24,11 +24,11 @@ public class VhItemAppSettingSelectTime extends BaseViewHolder {
 
     public VhItemAppSettingSelectTime(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vSettingName = view.findViewById(R$id.ls);
-        vSelectStartTime = view.findViewById(R$id.Mr);
-        vStartTime = view.findViewById(R$id.Ot);
-        vSelectEndTime = view.findViewById(R$id.Jr);
-        vEndTime = view.findViewById(R$id.de);
+        vAll = view.findViewById(R.id.E4);
+        vSettingName = view.findViewById(R.id.ls);
+        vSelectStartTime = view.findViewById(R.id.Mr);
+        vStartTime = view.findViewById(R.id.Ot);
+        vSelectEndTime = view.findViewById(R.id.Jr);
+        vEndTime = view.findViewById(R.id.de);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Value row with icon, content text and arrow image. It differs from the null string holder only
@@ -22,10 +22,10 @@ public class VhItemAppSettingString extends BaseViewHolder {
 
     public VhItemAppSettingString(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vIcon = view.findViewById(R$id.Ph);
-        vSettingName = view.findViewById(R$id.ls);
-        vContent = view.findViewById(R$id.gb);
-        vArrowImage = view.findViewById(R$id.P4);
+        vAll = view.findViewById(R.id.E4);
+        vIcon = view.findViewById(R.id.Ph);
+        vSettingName = view.findViewById(R.id.ls);
+        vContent = view.findViewById(R.id.gb);
+        vArrowImage = view.findViewById(R.id.P4);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * Base subtitle row. The checkbox, icon and seek subtitle holders reuse these four ids and add
@@ -21,9 +21,9 @@ public class VhItemAppSettingSubtitle extends BaseViewHolder {
 
     public VhItemAppSettingSubtitle(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vSettingName = view.findViewById(R$id.ls);
-        vSubTitle = view.findViewById(R$id.Yt);
-        vIcon = view.findViewById(R$id.Ph);
+        vAll = view.findViewById(R.id.E4);
+        vSettingName = view.findViewById(R.id.ls);
+        vSubTitle = view.findViewById(R.id.Yt);
+        vIcon = view.findViewById(R.id.Ph);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * vSettingIcon and vIcon are separate views under separate ids. Since both are image views, mixing
@@ -22,10 +22,10 @@ public class VhItemAppSettingSubtitleCheckbox extends BaseViewHolder {
 
     public VhItemAppSettingSubtitleCheckbox(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vSettingIcon = view.findViewById(R$id.hs);
-        vSettingName = view.findViewById(R$id.ls);
-        vIcon = view.findViewById(R$id.Ph);
-        vSubTitle = view.findViewById(R$id.Yt);
+        vAll = view.findViewById(R.id.E4);
+        vSettingIcon = view.findViewById(R.id.hs);
+        vSettingName = view.findViewById(R.id.ls);
+        vIcon = view.findViewById(R.id.Ph);
+        vSubTitle = view.findViewById(R.id.Yt);
     }
 }

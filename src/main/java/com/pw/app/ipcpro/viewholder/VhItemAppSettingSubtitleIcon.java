@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * vNightVision is an extra image beside the usual icon. Its id appears in no other holder here, so
@@ -22,10 +22,10 @@ public class VhItemAppSettingSubtitleIcon extends BaseViewHolder {
 
     public VhItemAppSettingSubtitleIcon(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vIcon = view.findViewById(R$id.Ph);
-        vSettingName = view.findViewById(R$id.ls);
-        vNightVision = view.findViewById(R$id.Cm);
-        vSubTitle = view.findViewById(R$id.Yt);
+        vAll = view.findViewById(R.id.E4);
+        vIcon = view.findViewById(R.id.Ph);
+        vSettingName = view.findViewById(R.id.ls);
+        vNightVision = view.findViewById(R.id.Cm);
+        vSubTitle = view.findViewById(R.id.Yt);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * The string row without the leading icon lookup. On a layout that has an icon, this holder simply
@@ -21,9 +21,9 @@ public class VhItemAppSettingSubtitleNullString extends BaseViewHolder {
 
     public VhItemAppSettingSubtitleNullString(View view) {
         super(view);
-        vAll = view.findViewById(R$id.E4);
-        vSettingName = view.findViewById(R$id.ls);
-        vContent = view.findViewById(R$id.gb);
-        vArrowImage = view.findViewById(R$id.P4);
+        vAll = view.findViewById(R.id.E4);
+        vSettingName = view.findViewById(R.id.ls);
+        vContent = view.findViewById(R.id.gb);
+        vArrowImage = view.findViewById(R.id.P4);
     }
 }

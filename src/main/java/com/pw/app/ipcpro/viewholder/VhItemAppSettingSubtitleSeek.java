@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 
 /**
  * vTitle is a LinearLayout here, but the switch holders read the same id as a text view. One
@@ -31,16 +31,16 @@ public class VhItemAppSettingSubtitleSeek extends BaseViewHolder {
     public VhItemAppSettingSubtitleSeek(View view) {
         super(view);
 
-        vAll = view.findViewById(R$id.E4);
-        vTitle = view.findViewById(R$id.mw);
-        vSettingName = view.findViewById(R$id.ls);
-        vSubTitle = view.findViewById(R$id.Yt);
-        vIcon = view.findViewById(R$id.Ph);
+        vAll = view.findViewById(R.id.E4);
+        vTitle = view.findViewById(R.id.mw);
+        vSettingName = view.findViewById(R.id.ls);
+        vSubTitle = view.findViewById(R.id.Yt);
+        vIcon = view.findViewById(R.id.Ph);
 
         // The extra container and its time text and slider use ids that no other holder here looks
         // up.
-        vExtra = view.findViewById(R$id.ve);
-        vSeekTime = view.findViewById(R$id.Br);
-        vSeekBar = view.findViewById(R$id.zr);
+        vExtra = view.findViewById(R.id.ve);
+        vSeekTime = view.findViewById(R.id.Br);
+        vSeekBar = view.findViewById(R.id.zr);
     }
 }

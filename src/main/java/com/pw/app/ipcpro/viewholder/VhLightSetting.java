@@ -4,15 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Views are looked up once, when the holder is built; views added to root later are never picked
  * up by these fields.
  */
 public class VhLightSetting {
-    public static int LAYOUT_RES = R$layout.layoutLightSetting;
+    public static int LAYOUT_RES = R.layout.layoutLightSetting;
 
     public LinearLayout vBack;
     public FrameLayout vContainer;
@@ -23,8 +22,8 @@ public class VhLightSetting {
      * ClassCastException here.
      */
     public VhLightSetting(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vContainer = root.findViewById(R$id.vContainer);
-        vSettings = root.findViewById(R$id.vSettings);
+        vBack = root.findViewById(R.id.vBack);
+        vContainer = root.findViewById(R.id.vContainer);
+        vSettings = root.findViewById(R.id.vSettings);
     }
 }

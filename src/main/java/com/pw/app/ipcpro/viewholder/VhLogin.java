@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.CheckBoxNoWatch;
 import com.un.componentax.widget.EditTextNoWatch;
 
@@ -17,7 +16,7 @@ import com.un.componentax.widget.EditTextNoWatch;
  * layout declaring these ids.
  */
 public class VhLogin {
-    public static int LAYOUT_RES = R$layout.layoutLogin;
+    public static int LAYOUT_RES = R.layout.layoutLogin;
 
     public AppCompatTextView vWelcome;
     public LinearLayout vClipAccount;
@@ -40,20 +39,20 @@ public class VhLogin {
     public AppCompatTextView vSignup;
 
     public VhLogin(View root) {
-        vWelcome = root.findViewById(R$id.vWelcome);
-        vClipAccount = root.findViewById(R$id.vClipAccount);
-        vAccount = root.findViewById(R$id.vAccount);
-        vClearAccount = root.findViewById(R$id.vClearAccount);
-        vSelectAccount = root.findViewById(R$id.vSelectAccount);
-        vClipPsw = root.findViewById(R$id.vClipPsw);
-        vPassword = root.findViewById(R$id.vPassword);
-        vClearPsw = root.findViewById(R$id.vClearPsw);
-        vHideShowPsw = root.findViewById(R$id.vHideShowPsw);
-        vFeedback = root.findViewById(R$id.vFeedback);
-        vForgetPassword = root.findViewById(R$id.vForgetPassword);
-        vAgree = root.findViewById(R$id.vAgree);
-        vContent = root.findViewById(R$id.vContent);
-        vLogin = root.findViewById(R$id.vLogin);
-        vSignup = root.findViewById(R$id.vSignup);
+        vWelcome = root.findViewById(R.id.vWelcome);
+        vClipAccount = root.findViewById(R.id.vClipAccount);
+        vAccount = root.findViewById(R.id.vAccount);
+        vClearAccount = root.findViewById(R.id.vClearAccount);
+        vSelectAccount = root.findViewById(R.id.vSelectAccount);
+        vClipPsw = root.findViewById(R.id.vClipPsw);
+        vPassword = root.findViewById(R.id.vPassword);
+        vClearPsw = root.findViewById(R.id.vClearPsw);
+        vHideShowPsw = root.findViewById(R.id.vHideShowPsw);
+        vFeedback = root.findViewById(R.id.vFeedback);
+        vForgetPassword = root.findViewById(R.id.vForgetPassword);
+        vAgree = root.findViewById(R.id.vAgree);
+        vContent = root.findViewById(R.id.vContent);
+        vLogin = root.findViewById(R.id.vLogin);
+        vSignup = root.findViewById(R.id.vSignup);
     }
 }

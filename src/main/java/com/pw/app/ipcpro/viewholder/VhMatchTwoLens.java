@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhMatchTwoLens {
-    public static int LAYOUT_RES = R$layout.layoutMatchTwoLens;
+    public static int LAYOUT_RES = R.layout.layoutMatchTwoLens;
 
     public LinearLayout vBack;
     public LinearLayout vLayoutLensMatching;
@@ -20,9 +19,9 @@ public class VhMatchTwoLens {
     public TextView vLinkageTraceGuide;
 
     public VhMatchTwoLens(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vLayoutLensMatching = root.findViewById(R$id.vLayoutLensMatching);
-        vLayoutTrack = root.findViewById(R$id.vLayoutTrack);
-        vLinkageTraceGuide = root.findViewById(R$id.vLinkageTraceGuide);
+        vBack = root.findViewById(R.id.vBack);
+        vLayoutLensMatching = root.findViewById(R.id.vLayoutLensMatching);
+        vLayoutTrack = root.findViewById(R.id.vLayoutTrack);
+        vLinkageTraceGuide = root.findViewById(R.id.vLinkageTraceGuide);
     }
 }

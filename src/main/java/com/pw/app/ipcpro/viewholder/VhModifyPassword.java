@@ -5,12 +5,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.WithDelEditTextView;
 
 public class VhModifyPassword {
-    public static int LAYOUT_RES = R$layout.layoutModifyPassword;
+    public static int LAYOUT_RES = R.layout.layoutModifyPassword;
 
     public LinearLayout vBack;
     /**
@@ -23,10 +22,10 @@ public class VhModifyPassword {
     public AppCompatTextView vModify;
 
     public VhModifyPassword(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vOldPsw = root.findViewById(R$id.vOldPsw);
-        vNewPsw = root.findViewById(R$id.vNewPsw);
-        vPsw = root.findViewById(R$id.vPsw);
-        vModify = root.findViewById(R$id.vModify);
+        vBack = root.findViewById(R.id.vBack);
+        vOldPsw = root.findViewById(R.id.vOldPsw);
+        vNewPsw = root.findViewById(R.id.vNewPsw);
+        vPsw = root.findViewById(R.id.vPsw);
+        vModify = root.findViewById(R.id.vModify);
     }
 }

@@ -6,12 +6,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.EditTextNoWatch;
 
 public class VhModifyWifiPassword {
-    public static int LAYOUT_RES = R$layout.layoutModifyWifiPassword;
+    public static int LAYOUT_RES = R.layout.layoutModifyWifiPassword;
 
     public LinearLayout vBack;
     public LinearLayout vClipPsw;
@@ -32,13 +31,13 @@ public class VhModifyWifiPassword {
     public AppCompatTextView vModify;
 
     public VhModifyWifiPassword(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vClipPsw = root.findViewById(R$id.vClipPsw);
-        vPsw = root.findViewById(R$id.vPsw);
-        vHideShowPsw = root.findViewById(R$id.vHideShowPsw);
-        vClipPsw2 = root.findViewById(R$id.vClipPsw2);
-        vPsw2 = root.findViewById(R$id.vPsw2);
-        vHideShowPsw2 = root.findViewById(R$id.vHideShowPsw2);
-        vModify = root.findViewById(R$id.vModify);
+        vBack = root.findViewById(R.id.vBack);
+        vClipPsw = root.findViewById(R.id.vClipPsw);
+        vPsw = root.findViewById(R.id.vPsw);
+        vHideShowPsw = root.findViewById(R.id.vHideShowPsw);
+        vClipPsw2 = root.findViewById(R.id.vClipPsw2);
+        vPsw2 = root.findViewById(R.id.vPsw2);
+        vHideShowPsw2 = root.findViewById(R.id.vHideShowPsw2);
+        vModify = root.findViewById(R.id.vModify);
     }
 }

@@ -7,13 +7,12 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.sdk.android.web.PwWebView;
 import com.un.componentax.widget.LinearLayoutFitWindow;
 
 public class VhMoreMessage {
-    public static int LAYOUT_RES = R$layout.layoutMoreMessage;
+    public static int LAYOUT_RES = R.layout.layoutMoreMessage;
 
     /**
      * Eight views are bound here. flDisconnect and vSeparator are both FrameLayout, so swapping
@@ -32,13 +31,13 @@ public class VhMoreMessage {
     public ProgressBar vProgressBar;
 
     public VhMoreMessage(View root) {
-        vWindowHead = root.findViewById(R$id.vWindowHead);
-        vTitleStyleBar = root.findViewById(R$id.vTitleStyleBar);
-        vBack = root.findViewById(R$id.vBack);
-        vTitle = root.findViewById(R$id.vTitle);
-        flDisconnect = root.findViewById(R$id.flDisconnect);
-        vSeparator = root.findViewById(R$id.vSeparator);
-        vWebView = root.findViewById(R$id.vWebView);
-        vProgressBar = root.findViewById(R$id.vProgressBar);
+        vWindowHead = root.findViewById(R.id.vWindowHead);
+        vTitleStyleBar = root.findViewById(R.id.vTitleStyleBar);
+        vBack = root.findViewById(R.id.vBack);
+        vTitle = root.findViewById(R.id.vTitle);
+        flDisconnect = root.findViewById(R.id.flDisconnect);
+        vSeparator = root.findViewById(R.id.vSeparator);
+        vWebView = root.findViewById(R.id.vWebView);
+        vProgressBar = root.findViewById(R.id.vProgressBar);
     }
 }

@@ -5,11 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhNetworkInvalid {
-    public static int LAYOUT_RES = R$layout.layoutNetworkInvalid;
+    public static int LAYOUT_RES = R.layout.layoutNetworkInvalid;
 
     public LinearLayout llDisconnect;
     public AppCompatTextView vTryAgain;
@@ -17,7 +16,7 @@ public class VhNetworkInvalid {
     public VhNetworkInvalid(View root) {
         // Uses llDisconnect, a LinearLayout, which is a separate R$id entry from the flDisconnect
         // FrameLayout in VhMoreMessage.
-        llDisconnect = root.findViewById(R$id.llDisconnect);
-        vTryAgain = root.findViewById(R$id.vTryAgain);
+        llDisconnect = root.findViewById(R.id.llDisconnect);
+        vTryAgain = root.findViewById(R.id.vTryAgain);
     }
 }

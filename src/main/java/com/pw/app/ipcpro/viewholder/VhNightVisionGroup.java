@@ -2,8 +2,7 @@ package com.pw.app.ipcpro.viewholder;
 
 import android.view.View;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.bar.OptionBarGroupLayout;
 import com.pw.app.ipcpro.widget.bar.OptionBarView;
 
@@ -12,7 +11,7 @@ import com.pw.app.ipcpro.widget.bar.OptionBarView;
  * so a row is found whether or not it sits inside its group.
  */
 public class VhNightVisionGroup {
-    public static int LAYOUT_RES = R$layout.layoutNightVisionGroup;
+    public static int LAYOUT_RES = R.layout.layoutNightVisionGroup;
 
     public OptionBarGroupLayout vBarNightVisionGroupRootLayout;
     public OptionBarView vBarSuperStar;
@@ -30,24 +29,24 @@ public class VhNightVisionGroup {
     public OptionBarView vBarInfraredNight;
 
     public VhNightVisionGroup(View root) {
-        vBarNightVisionGroupRootLayout = root.findViewById(R$id.vBarNightVisionGroupRootLayout);
-        vBarSuperStar = root.findViewById(R$id.vBarSuperStar);
-        vBarSmartDualLight = root.findViewById(R$id.vBarSmartDualLight);
+        vBarNightVisionGroupRootLayout = root.findViewById(R.id.vBarNightVisionGroupRootLayout);
+        vBarSuperStar = root.findViewById(R.id.vBarSuperStar);
+        vBarSmartDualLight = root.findViewById(R.id.vBarSmartDualLight);
 
         // Blank lines only group the assignments; the lookup order has no effect on which views
         // are found.
-        vBarColorScreenGroup = root.findViewById(R$id.vBarColorScreenGroup);
-        vBarColorScreen = root.findViewById(R$id.vBarColorScreen);
-        vBarColorScreenLightSwitch = root.findViewById(R$id.vBarColorScreenLightSwitch);
-        vBarColorScreenLightSet = root.findViewById(R$id.vBarColorScreenLightSet);
-        vBarColorScreenSuperStarSwitch = root.findViewById(R$id.vBarColorScreenSuperStarSwitch);
+        vBarColorScreenGroup = root.findViewById(R.id.vBarColorScreenGroup);
+        vBarColorScreen = root.findViewById(R.id.vBarColorScreen);
+        vBarColorScreenLightSwitch = root.findViewById(R.id.vBarColorScreenLightSwitch);
+        vBarColorScreenLightSet = root.findViewById(R.id.vBarColorScreenLightSet);
+        vBarColorScreenSuperStarSwitch = root.findViewById(R.id.vBarColorScreenSuperStarSwitch);
 
-        vBarBlackWhiteScreenGroup = root.findViewById(R$id.vBarBlackWhiteScreenGroup);
-        vBarBlackWhiteScreen = root.findViewById(R$id.vBarBlackWhiteScreen);
-        vBarBlackWhiteScreenIrLightSwitch = root.findViewById(R$id.vBarBlackWhiteScreenIrLightSwitch);
+        vBarBlackWhiteScreenGroup = root.findViewById(R.id.vBarBlackWhiteScreenGroup);
+        vBarBlackWhiteScreen = root.findViewById(R.id.vBarBlackWhiteScreen);
+        vBarBlackWhiteScreenIrLightSwitch = root.findViewById(R.id.vBarBlackWhiteScreenIrLightSwitch);
 
         // vBarInfraredNight sits outside both screen groups among these fields and, like every
         // other row, is looked up directly from root.
-        vBarInfraredNight = root.findViewById(R$id.vBarInfraredNight);
+        vBarInfraredNight = root.findViewById(R.id.vBarInfraredNight);
     }
 }

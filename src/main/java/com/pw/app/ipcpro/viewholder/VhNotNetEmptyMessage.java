@@ -2,10 +2,10 @@ package com.pw.app.ipcpro.viewholder;
 
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhNotNetEmptyMessage {
-    public static int LAYOUT_RES = R$layout.layoutNotNetEmptyMessage;
+    public static int LAYOUT_RES = R.layout.layoutNotNetEmptyMessage;
 
     /**
      * Binds no views, so only LAYOUT_RES carries information.

@@ -3,11 +3,10 @@ package com.pw.app.ipcpro.viewholder;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhNotificationSetting {
-    public static int LAYOUT_RES = R$layout.layoutNotificationSetting;
+    public static int LAYOUT_RES = R.layout.layoutNotificationSetting;
 
     public LinearLayout vBack;
     public LinearLayout vSettings;
@@ -17,7 +16,7 @@ public class VhNotificationSetting {
      * LinearLayout.
      */
     public VhNotificationSetting(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vSettings = root.findViewById(R$id.vSettings);
+        vBack = root.findViewById(R.id.vBack);
+        vSettings = root.findViewById(R.id.vSettings);
     }
 }

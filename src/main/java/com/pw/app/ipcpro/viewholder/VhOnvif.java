@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.EditTextNoWatch;
 import com.un.componentax.widget.SwitchNoWatch;
 import com.un.componentax.widget.cardview.CardView;
@@ -16,7 +15,7 @@ import com.un.componentax.widget.cardview.CardView;
  * layout must use that class.
  */
 public class VhOnvif {
-    public static int LAYOUT_RES = R$layout.layoutOnvif;
+    public static int LAYOUT_RES = R.layout.layoutOnvif;
 
     public LinearLayout vBack;
     public SwitchNoWatch vSwitch;
@@ -51,25 +50,25 @@ public class VhOnvif {
     public AppCompatTextView vRetry;
 
     public VhOnvif(View root) {
-        vBack = root.findViewById(R$id.vBack);
-        vSwitch = root.findViewById(R$id.vSwitch);
-        vChangeOnvifPwd = root.findViewById(R$id.vChangeOnvifPwd);
-        vSetIpLayout = root.findViewById(R$id.vSetIpLayout);
-        vSettingIp = root.findViewById(R$id.vSettingIp);
-        vClipAccount = root.findViewById(R$id.vClipAccount);
-        vIpAddress = root.findViewById(R$id.vIpAddress);
-        vIpMask = root.findViewById(R$id.vIpMask);
-        vGetFailTip = root.findViewById(R$id.vGetFailTip);
-        vChangeOrGet = root.findViewById(R$id.vChangeOrGet);
-        vInfoLayout2 = root.findViewById(R$id.vInfoLayout2);
-        vInfoText2 = root.findViewById(R$id.vInfoText2);
-        vFailedLayout2 = root.findViewById(R$id.vFailedLayout2);
-        vFailPrompt2 = root.findViewById(R$id.vFailPrompt2);
-        vRetry2 = root.findViewById(R$id.vRetry2);
-        vInfoLayout = root.findViewById(R$id.vInfoLayout);
-        vInfoText = root.findViewById(R$id.vInfoText);
-        vFailedLayout = root.findViewById(R$id.vFailedLayout);
-        vFailPrompt = root.findViewById(R$id.vFailPrompt);
-        vRetry = root.findViewById(R$id.vRetry);
+        vBack = root.findViewById(R.id.vBack);
+        vSwitch = root.findViewById(R.id.vSwitch);
+        vChangeOnvifPwd = root.findViewById(R.id.vChangeOnvifPwd);
+        vSetIpLayout = root.findViewById(R.id.vSetIpLayout);
+        vSettingIp = root.findViewById(R.id.vSettingIp);
+        vClipAccount = root.findViewById(R.id.vClipAccount);
+        vIpAddress = root.findViewById(R.id.vIpAddress);
+        vIpMask = root.findViewById(R.id.vIpMask);
+        vGetFailTip = root.findViewById(R.id.vGetFailTip);
+        vChangeOrGet = root.findViewById(R.id.vChangeOrGet);
+        vInfoLayout2 = root.findViewById(R.id.vInfoLayout2);
+        vInfoText2 = root.findViewById(R.id.vInfoText2);
+        vFailedLayout2 = root.findViewById(R.id.vFailedLayout2);
+        vFailPrompt2 = root.findViewById(R.id.vFailPrompt2);
+        vRetry2 = root.findViewById(R.id.vRetry2);
+        vInfoLayout = root.findViewById(R.id.vInfoLayout);
+        vInfoText = root.findViewById(R.id.vInfoText);
+        vFailedLayout = root.findViewById(R.id.vFailedLayout);
+        vFailPrompt = root.findViewById(R.id.vFailPrompt);
+        vRetry = root.findViewById(R.id.vRetry);
     }
 }

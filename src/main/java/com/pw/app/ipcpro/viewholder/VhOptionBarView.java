@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateLinearLayout;
 import com.un.componentax.widget.CheckBoxNoWatch;
 import com.un.componentax.widget.SwitchNoWatch;
@@ -21,7 +20,7 @@ import com.un.componentax.widget.SwitchNoWatch;
  * right and left, followed by the second, third and last lines.
  */
 public class VhOptionBarView {
-    public static int LAYOUT_RES = R$layout.layoutOptionBarView;
+    public static int LAYOUT_RES = R.layout.layoutOptionBarView;
 
     /**
      * The view with this id must be declared as OptionBarStateLinearLayout or a subclass, or
@@ -64,28 +63,28 @@ public class VhOptionBarView {
     public FrameLayout vBarLastLineCustomLayout;
 
     public VhOptionBarView(View root) {
-        vBarRootLayout = root.findViewById(R$id.vBarRootLayout);
+        vBarRootLayout = root.findViewById(R.id.vBarRootLayout);
 
-        vBarFirstLineLayout = root.findViewById(R$id.vBarFirstLineLayout);
-        vBarFirstLineLeftLayout = root.findViewById(R$id.vBarFirstLineLeftLayout);
-        vBarFirstLineLeftIcon = root.findViewById(R$id.vBarFirstLineLeftIcon);
-        vBarFirstLineLeftText = root.findViewById(R$id.vBarFirstLineLeftText);
-        vBarFirstLineLeftFollowText = root.findViewById(R$id.vBarFirstLineLeftFollowText);
-        vBarFirstLineRightLayout = root.findViewById(R$id.vBarFirstLineRightLayout);
-        vBarFirstLineRightRightLayout = root.findViewById(R$id.vBarFirstLineRightRightLayout);
-        vBarFirstLineRightRightProgressBar = root.findViewById(R$id.vBarFirstLineRightRightProgressBar);
-        vBarFirstLineRightRightSwitch = root.findViewById(R$id.vBarFirstLineRightRightSwitch);
-        vBarFirstLineRightRightText = root.findViewById(R$id.vBarFirstLineRightRightText);
-        vBarFirstLineRightRightCheckBox = root.findViewById(R$id.vBarFirstLineRightRightCheckBox);
-        vBarFirstLineRightRightIcon = root.findViewById(R$id.vBarFirstLineRightRightIcon);
-        vBarFirstLineRightLeftLayout = root.findViewById(R$id.vBarFirstLineRightLeftLayout);
-        vBarFirstLineRightLeftText = root.findViewById(R$id.vBarFirstLineRightLeftText);
-        vBarFirstLineRightLeftRedDot = root.findViewById(R$id.vBarFirstLineRightLeftRedDot);
-        vBarFirstLineRightLeftIcon = root.findViewById(R$id.vBarFirstLineRightLeftIcon);
+        vBarFirstLineLayout = root.findViewById(R.id.vBarFirstLineLayout);
+        vBarFirstLineLeftLayout = root.findViewById(R.id.vBarFirstLineLeftLayout);
+        vBarFirstLineLeftIcon = root.findViewById(R.id.vBarFirstLineLeftIcon);
+        vBarFirstLineLeftText = root.findViewById(R.id.vBarFirstLineLeftText);
+        vBarFirstLineLeftFollowText = root.findViewById(R.id.vBarFirstLineLeftFollowText);
+        vBarFirstLineRightLayout = root.findViewById(R.id.vBarFirstLineRightLayout);
+        vBarFirstLineRightRightLayout = root.findViewById(R.id.vBarFirstLineRightRightLayout);
+        vBarFirstLineRightRightProgressBar = root.findViewById(R.id.vBarFirstLineRightRightProgressBar);
+        vBarFirstLineRightRightSwitch = root.findViewById(R.id.vBarFirstLineRightRightSwitch);
+        vBarFirstLineRightRightText = root.findViewById(R.id.vBarFirstLineRightRightText);
+        vBarFirstLineRightRightCheckBox = root.findViewById(R.id.vBarFirstLineRightRightCheckBox);
+        vBarFirstLineRightRightIcon = root.findViewById(R.id.vBarFirstLineRightRightIcon);
+        vBarFirstLineRightLeftLayout = root.findViewById(R.id.vBarFirstLineRightLeftLayout);
+        vBarFirstLineRightLeftText = root.findViewById(R.id.vBarFirstLineRightLeftText);
+        vBarFirstLineRightLeftRedDot = root.findViewById(R.id.vBarFirstLineRightLeftRedDot);
+        vBarFirstLineRightLeftIcon = root.findViewById(R.id.vBarFirstLineRightLeftIcon);
 
-        vBarSecondLineText = root.findViewById(R$id.vBarSecondLineText);
-        vBarThirdLineText = root.findViewById(R$id.vBarThirdLineText);
+        vBarSecondLineText = root.findViewById(R.id.vBarSecondLineText);
+        vBarThirdLineText = root.findViewById(R.id.vBarThirdLineText);
 
-        vBarLastLineCustomLayout = root.findViewById(R$id.vBarLastLineCustomLayout);
+        vBarLastLineCustomLayout = root.findViewById(R.id.vBarLastLineCustomLayout);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Binds the views of LAYOUT_RES. Pass a view inflated from that layout, or any view whose subtree
@@ -14,7 +13,7 @@ import com.pw.app.ipcpro.R$layout;
  */
 public class VhScheduleAdd {
 
-    public static int LAYOUT_RES = R$layout.layout_schedule_add;
+    public static int LAYOUT_RES = R.layout.layout_schedule_add;
 
     public LinearLayout vBack;
     public AppCompatTextView vTitle;
@@ -34,25 +33,25 @@ public class VhScheduleAdd {
     public AppCompatTextView vDelete;
 
     public VhScheduleAdd(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vTitle = (AppCompatTextView) view.findViewById(R$id.vTitle);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
 
-        vContainer = (LinearLayout) view.findViewById(R$id.vContainer);
-        llDay = (LinearLayout) view.findViewById(R$id.llDay);
+        vContainer = (LinearLayout) view.findViewById(R.id.vContainer);
+        llDay = (LinearLayout) view.findViewById(R.id.llDay);
 
         // The seven circles are separate fields, not an array. Code that walks them must list
         // vCircle1 to vCircle7 itself.
-        vCircle1 = (AppCompatTextView) view.findViewById(R$id.vCircle1);
-        vCircle2 = (AppCompatTextView) view.findViewById(R$id.vCircle2);
-        vCircle3 = (AppCompatTextView) view.findViewById(R$id.vCircle3);
-        vCircle4 = (AppCompatTextView) view.findViewById(R$id.vCircle4);
-        vCircle5 = (AppCompatTextView) view.findViewById(R$id.vCircle5);
-        vCircle6 = (AppCompatTextView) view.findViewById(R$id.vCircle6);
-        vCircle7 = (AppCompatTextView) view.findViewById(R$id.vCircle7);
+        vCircle1 = (AppCompatTextView) view.findViewById(R.id.vCircle1);
+        vCircle2 = (AppCompatTextView) view.findViewById(R.id.vCircle2);
+        vCircle3 = (AppCompatTextView) view.findViewById(R.id.vCircle3);
+        vCircle4 = (AppCompatTextView) view.findViewById(R.id.vCircle4);
+        vCircle5 = (AppCompatTextView) view.findViewById(R.id.vCircle5);
+        vCircle6 = (AppCompatTextView) view.findViewById(R.id.vCircle6);
+        vCircle7 = (AppCompatTextView) view.findViewById(R.id.vCircle7);
 
         // A missing id leaves its field null, because casting null never throws. A view of another
         // type throws ClassCastException here.
-        vConfirm = (AppCompatTextView) view.findViewById(R$id.vConfirm);
-        vDelete = (AppCompatTextView) view.findViewById(R$id.vDelete);
+        vConfirm = (AppCompatTextView) view.findViewById(R.id.vConfirm);
+        vDelete = (AppCompatTextView) view.findViewById(R.id.vDelete);
     }
 }

@@ -6,15 +6,14 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Holds the back row, title and list of LAYOUT_RES. The RecyclerView gets no adapter or layout
  * manager here.
  */
 public class VhScheduleList {
-    public static int LAYOUT_RES = R$layout.layout_schedule_list;
+    public static int LAYOUT_RES = R.layout.layout_schedule_list;
 
     public LinearLayout vBack;
     public AppCompatTextView vTitle;
@@ -22,9 +21,9 @@ public class VhScheduleList {
     public RecyclerView vScheduleList;
 
     public VhScheduleList(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vTitle = (AppCompatTextView) view.findViewById(R$id.vTitle);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
 
-        vScheduleList = (RecyclerView) view.findViewById(R$id.vScheduleList);
+        vScheduleList = (RecyclerView) view.findViewById(R.id.vScheduleList);
     }
 }

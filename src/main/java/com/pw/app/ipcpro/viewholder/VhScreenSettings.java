@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.presenter.device.night.DevNightVisionFunView;
 import com.pw.app.ipcpro.widget.IpcPlayStateView;
 import com.pw.app.ipcpro.widget.bar.OptionBarView;
@@ -17,7 +16,7 @@ import com.pw.app.ipcpro.widget.bar.OptionBarView;
  * Binds the screen settings layout: the play area, four option bars and the night vision block.
  */
 public class VhScreenSettings {
-    public static int LAYOUT_RES = R$layout.layout_screen_settings;
+    public static int LAYOUT_RES = R.layout.layout_screen_settings;
 
     public LinearLayout vBack;
     public ConstraintLayout vPlayLayout;
@@ -42,19 +41,19 @@ public class VhScreenSettings {
     public DevNightVisionFunView vNightVisionFunView;
 
     public VhScreenSettings(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vPlayLayout = (ConstraintLayout) view.findViewById(R$id.vPlayLayout);
-        vPlayView = (SurfaceView) view.findViewById(R$id.vPlayView);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vPlayLayout = (ConstraintLayout) view.findViewById(R.id.vPlayLayout);
+        vPlayView = (SurfaceView) view.findViewById(R.id.vPlayView);
 
-        vPlayState = (IpcPlayStateView) view.findViewById(R$id.vPlayState);
+        vPlayState = (IpcPlayStateView) view.findViewById(R.id.vPlayState);
 
-        vBarLogoWatermark = (OptionBarView) view.findViewById(R$id.vBarLogoWatermark);
-        vBarScreenFlip = (OptionBarView) view.findViewById(R$id.vBarScreenFlip);
-        vBarBackLight = (OptionBarView) view.findViewById(R$id.vBarBackLight);
-        vBarSmartNvEnhance = (OptionBarView) view.findViewById(R$id.vBarSmartNvEnhance);
+        vBarLogoWatermark = (OptionBarView) view.findViewById(R.id.vBarLogoWatermark);
+        vBarScreenFlip = (OptionBarView) view.findViewById(R.id.vBarScreenFlip);
+        vBarBackLight = (OptionBarView) view.findViewById(R.id.vBarBackLight);
+        vBarSmartNvEnhance = (OptionBarView) view.findViewById(R.id.vBarSmartNvEnhance);
 
-        vNightVisionLayout = (LinearLayout) view.findViewById(R$id.vNightVisionLayout);
-        vNightVisionHeadTip = (AppCompatTextView) view.findViewById(R$id.vNightVisionHeadTip);
-        vNightVisionFunView = (DevNightVisionFunView) view.findViewById(R$id.vNightVisionFunView);
+        vNightVisionLayout = (LinearLayout) view.findViewById(R.id.vNightVisionLayout);
+        vNightVisionHeadTip = (AppCompatTextView) view.findViewById(R.id.vNightVisionHeadTip);
+        vNightVisionFunView = (DevNightVisionFunView) view.findViewById(R.id.vNightVisionFunView);
     }
 }

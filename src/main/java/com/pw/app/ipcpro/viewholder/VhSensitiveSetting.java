@@ -6,15 +6,14 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * vLow, vMid and vHigh are bound as separate images. Which level is shown as chosen is left to the
  * caller.
  */
 public class VhSensitiveSetting {
-    public static int LAYOUT_RES = R$layout.layout_sensitive_setting;
+    public static int LAYOUT_RES = R.layout.layout_sensitive_setting;
 
     public LinearLayout vBack;
     public AppCompatImageView vSensitiveHumanShape;
@@ -25,11 +24,11 @@ public class VhSensitiveSetting {
      * An id absent from the layout leaves its field null rather than failing here.
      */
     public VhSensitiveSetting(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vSensitiveHumanShape = (AppCompatImageView) view.findViewById(R$id.vSensitiveHumanShape);
-        vLow = (AppCompatImageView) view.findViewById(R$id.vLow);
-        vMid = (AppCompatImageView) view.findViewById(R$id.vMid);
-        vHigh = (AppCompatImageView) view.findViewById(R$id.vHigh);
-        vSensitiveLevelTip = (AppCompatTextView) view.findViewById(R$id.vSensitiveLevelTip);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vSensitiveHumanShape = (AppCompatImageView) view.findViewById(R.id.vSensitiveHumanShape);
+        vLow = (AppCompatImageView) view.findViewById(R.id.vLow);
+        vMid = (AppCompatImageView) view.findViewById(R.id.vMid);
+        vHigh = (AppCompatImageView) view.findViewById(R.id.vHigh);
+        vSensitiveLevelTip = (AppCompatTextView) view.findViewById(R.id.vSensitiveLevelTip);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 
 /**
@@ -14,7 +13,7 @@ import com.un.componentax.widget.SuperSwipeRefreshLayout;
  * R$id fields, so renaming one of these ids affects both.
  */
 public class VhShareNotice {
-    public static int LAYOUT_RES = R$layout.layout_share_notice;
+    public static int LAYOUT_RES = R.layout.layout_share_notice;
 
     public LinearLayout vBack;
     public SuperSwipeRefreshLayout vPullLayout;
@@ -34,17 +33,17 @@ public class VhShareNotice {
 
 
     public VhShareNotice(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vPullLayout = (SuperSwipeRefreshLayout) view.findViewById(R$id.vPullLayout);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vPullLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.vPullLayout);
 
-        vShareStr1 = (AppCompatTextView) view.findViewById(R$id.vShareStr1);
-        vShareText2 = (AppCompatTextView) view.findViewById(R$id.vShareText2);
-        vShareStr2 = (AppCompatTextView) view.findViewById(R$id.vShareStr2);
-        vShareText3 = (AppCompatTextView) view.findViewById(R$id.vShareText3);
-        vShareStr3 = (AppCompatTextView) view.findViewById(R$id.vShareStr3);
-        vShareText4 = (AppCompatTextView) view.findViewById(R$id.vShareText4);
-        vShareStr4 = (AppCompatTextView) view.findViewById(R$id.vShareStr4);
-        vShareText5 = (AppCompatTextView) view.findViewById(R$id.vShareText5);
-        vShareStr5 = (AppCompatTextView) view.findViewById(R$id.vShareStr5);
+        vShareStr1 = (AppCompatTextView) view.findViewById(R.id.vShareStr1);
+        vShareText2 = (AppCompatTextView) view.findViewById(R.id.vShareText2);
+        vShareStr2 = (AppCompatTextView) view.findViewById(R.id.vShareStr2);
+        vShareText3 = (AppCompatTextView) view.findViewById(R.id.vShareText3);
+        vShareStr3 = (AppCompatTextView) view.findViewById(R.id.vShareStr3);
+        vShareText4 = (AppCompatTextView) view.findViewById(R.id.vShareText4);
+        vShareStr4 = (AppCompatTextView) view.findViewById(R.id.vShareStr4);
+        vShareText5 = (AppCompatTextView) view.findViewById(R.id.vShareText5);
+        vShareStr5 = (AppCompatTextView) view.findViewById(R.id.vShareStr5);
     }
 }

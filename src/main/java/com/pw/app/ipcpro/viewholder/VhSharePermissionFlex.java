@@ -5,15 +5,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * The permission labels sit in a FlexboxLayout. Each one is a plain text view with no checked
  * state of its own.
  */
 public class VhSharePermissionFlex {
-    public static int LAYOUT_RES = R$layout.layout_share_permission_flex;
+    public static int LAYOUT_RES = R.layout.layout_share_permission_flex;
 
 
     public FlexboxLayout vSharedPermissionFlexbox;//参数设置版最外层
@@ -30,13 +29,13 @@ public class VhSharePermissionFlex {
 
 
     public VhSharePermissionFlex(View view) {
-        vSharedPermissionFlexbox = (FlexboxLayout) view.findViewById(R$id.vSharedPermissionFlexbox);
-        vSharedPermissionVideoPreview = (AppCompatTextView) view.findViewById(R$id.vSharedPermissionVideoPreview);
-        vSharedPermissionPlayback = (AppCompatTextView) view.findViewById(R$id.vSharedPermissionPlayback);
-        vSharedPermissionTalk = (AppCompatTextView) view.findViewById(R$id.vSharedPermissionTalk);
-        vSharedPermissionPtzCtrl = (AppCompatTextView) view.findViewById(R$id.vSharedPermissionPtzCtrl);
-        vSharedPermissionAlarmPush = (AppCompatTextView) view.findViewById(R$id.vSharedPermissionAlarmPush);
-        vCloudPlay = (AppCompatTextView) view.findViewById(R$id.vCloudPlay);
+        vSharedPermissionFlexbox = (FlexboxLayout) view.findViewById(R.id.vSharedPermissionFlexbox);
+        vSharedPermissionVideoPreview = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionVideoPreview);
+        vSharedPermissionPlayback = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionPlayback);
+        vSharedPermissionTalk = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionTalk);
+        vSharedPermissionPtzCtrl = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionPtzCtrl);
+        vSharedPermissionAlarmPush = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionAlarmPush);
+        vCloudPlay = (AppCompatTextView) view.findViewById(R.id.vCloudPlay);
 
     }
 }

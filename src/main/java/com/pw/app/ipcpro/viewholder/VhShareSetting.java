@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.cardview.CardView;
 
 /**
@@ -17,7 +16,7 @@ import com.un.componentax.widget.cardview.CardView;
  * add actions.
  */
 public class VhShareSetting {
-    public static int LAYOUT_RES = R$layout.layout_share_setting;
+    public static int LAYOUT_RES = R.layout.layout_share_setting;
 
     public LinearLayout vBack;
     public AppCompatTextView vSave; //保存
@@ -95,64 +94,64 @@ public class VhShareSetting {
      * caller uses that field.
      */
     public VhShareSetting(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vSave = (AppCompatTextView) view.findViewById(R$id.vSave);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vSave = (AppCompatTextView) view.findViewById(R.id.vSave);
 
 
-        vShareSettingDays = (LinearLayoutCompat) view.findViewById(R$id.vShareSettingDays);
+        vShareSettingDays = (LinearLayoutCompat) view.findViewById(R.id.vShareSettingDays);
 
-        vTimeOut = (AppCompatTextView) view.findViewById(R$id.vTimeOut);
+        vTimeOut = (AppCompatTextView) view.findViewById(R.id.vTimeOut);
 
 
-        vShareDays_30min = (CardView) view.findViewById(R$id.vShareDays_30min);//30分钟
-        v30MinText = (AppCompatTextView) view.findViewById(R$id.v30MinText);
-        bg_30min = (AppCompatImageView) view.findViewById(R$id.bg_30min);
+        vShareDays_30min = (CardView) view.findViewById(R.id.vShareDays_30min);//30分钟
+        v30MinText = (AppCompatTextView) view.findViewById(R.id.v30MinText);
+        bg_30min = (AppCompatImageView) view.findViewById(R.id.bg_30min);
 
-        vShareDays_1day = (CardView) view.findViewById(R$id.vShareDays_1day);//1day
-        v1DayText = (AppCompatTextView) view.findViewById(R$id.v1DayText);
-        bg_1day = (AppCompatImageView) view.findViewById(R$id.bg_1day);
+        vShareDays_1day = (CardView) view.findViewById(R.id.vShareDays_1day);//1day
+        v1DayText = (AppCompatTextView) view.findViewById(R.id.v1DayText);
+        bg_1day = (AppCompatImageView) view.findViewById(R.id.bg_1day);
 
-        vShareDays_7day = (CardView) view.findViewById(R$id.vShareDays_7day);//7days
-        v7DaysText = (AppCompatTextView) view.findViewById(R$id.v7DaysText);
-        bg_7days = (AppCompatImageView) view.findViewById(R$id.bg_7days);
+        vShareDays_7day = (CardView) view.findViewById(R.id.vShareDays_7day);//7days
+        v7DaysText = (AppCompatTextView) view.findViewById(R.id.v7DaysText);
+        bg_7days = (AppCompatImageView) view.findViewById(R.id.bg_7days);
 
-        vShareDays_30day = (CardView) view.findViewById(R$id.vShareDays_30day);//30days
-        v30DaysText = (AppCompatTextView) view.findViewById(R$id.v30DaysText);
-        bg_30days = (AppCompatImageView) view.findViewById(R$id.bg_30days);
+        vShareDays_30day = (CardView) view.findViewById(R.id.vShareDays_30day);//30days
+        v30DaysText = (AppCompatTextView) view.findViewById(R.id.v30DaysText);
+        bg_30days = (AppCompatImageView) view.findViewById(R.id.bg_30days);
 
-        vShareDays_forever = (CardView) view.findViewById(R$id.vShareDays_forever);//forever
-        vForeverText = (AppCompatTextView) view.findViewById(R$id.vForeverText);
-        bg_forever = (AppCompatImageView) view.findViewById(R$id.bg_forever);
+        vShareDays_forever = (CardView) view.findViewById(R.id.vShareDays_forever);//forever
+        vForeverText = (AppCompatTextView) view.findViewById(R.id.vForeverText);
+        bg_forever = (AppCompatImageView) view.findViewById(R.id.bg_forever);
 
-        vShareDays_custom = (CardView) view.findViewById(R$id.vShareDays_custom);//自定义最外层
-        vCustomText = (AppCompatTextView) view.findViewById(R$id.vCustomText);
-        vImageCustom = (AppCompatImageView) view.findViewById(R$id.vImageCustom);
-        bg_custom = (AppCompatImageView) view.findViewById(R$id.bg_custom);
+        vShareDays_custom = (CardView) view.findViewById(R.id.vShareDays_custom);//自定义最外层
+        vCustomText = (AppCompatTextView) view.findViewById(R.id.vCustomText);
+        vImageCustom = (AppCompatImageView) view.findViewById(R.id.vImageCustom);
+        bg_custom = (AppCompatImageView) view.findViewById(R.id.bg_custom);
 
-        vChangeTimeTip = (AppCompatTextView) view.findViewById(R$id.vChangeTimeTip);
+        vChangeTimeTip = (AppCompatTextView) view.findViewById(R.id.vChangeTimeTip);
 
 
         // 分享权限
-        vSharePermissionSetting = (CardView) view.findViewById(R$id.vSharePermissionSetting); //共享权限最外层
-        vVideoPreview = (LinearLayout) view.findViewById(R$id.vVideoPreview); //预览容器
-        cbVideoPreview = (AppCompatCheckBox) view.findViewById(R$id.cbVideoPreview);
+        vSharePermissionSetting = (CardView) view.findViewById(R.id.vSharePermissionSetting); //共享权限最外层
+        vVideoPreview = (LinearLayout) view.findViewById(R.id.vVideoPreview); //预览容器
+        cbVideoPreview = (AppCompatCheckBox) view.findViewById(R.id.cbVideoPreview);
 
-        vReplayTheater = (LinearLayout) view.findViewById(R$id.vReplayTheater); //回放剧场容器
-        cbReplayTheater = (AppCompatCheckBox) view.findViewById(R$id.cbReplayTheater);
-        vCloudPlay = (LinearLayout) view.findViewById(R$id.vCloudPlay);//云回放容器
-        vCloudPlayText = (AppCompatTextView) view.findViewById(R$id.vCloudPlayText);
-        cbCloudPlay = (AppCompatCheckBox) view.findViewById(R$id.cbCloudPlay);
+        vReplayTheater = (LinearLayout) view.findViewById(R.id.vReplayTheater); //回放剧场容器
+        cbReplayTheater = (AppCompatCheckBox) view.findViewById(R.id.cbReplayTheater);
+        vCloudPlay = (LinearLayout) view.findViewById(R.id.vCloudPlay);//云回放容器
+        vCloudPlayText = (AppCompatTextView) view.findViewById(R.id.vCloudPlayText);
+        cbCloudPlay = (AppCompatCheckBox) view.findViewById(R.id.cbCloudPlay);
 
-        vVoiceIntercom = (LinearLayout) view.findViewById(R$id.vVoiceIntercom); //长按对讲容器
-        cbVoiceIntercom = (AppCompatCheckBox) view.findViewById(R$id.cbVoiceIntercom);
-        vCloudControl = (LinearLayout) view.findViewById(R$id.vCloudControl); //云控制容器
-        cbCloudControl = (AppCompatCheckBox) view.findViewById(R$id.cbCloudControl);
-        vAlarmPush = (LinearLayout) view.findViewById(R$id.vAlarmPush); //云推送容器
-        cbAlarmPush = (AppCompatCheckBox) view.findViewById(R$id.cbAlarmPush);
+        vVoiceIntercom = (LinearLayout) view.findViewById(R.id.vVoiceIntercom); //长按对讲容器
+        cbVoiceIntercom = (AppCompatCheckBox) view.findViewById(R.id.cbVoiceIntercom);
+        vCloudControl = (LinearLayout) view.findViewById(R.id.vCloudControl); //云控制容器
+        cbCloudControl = (AppCompatCheckBox) view.findViewById(R.id.cbCloudControl);
+        vAlarmPush = (LinearLayout) view.findViewById(R.id.vAlarmPush); //云推送容器
+        cbAlarmPush = (AppCompatCheckBox) view.findViewById(R.id.cbAlarmPush);
 
-        vShareSettings = (LinearLayout) view.findViewById(R$id.vShareSettings);//分享设置
-        vDeleteShareDevice = (CardView) view.findViewById(R$id.vDeleteShareDevice); //删除分享
-        vAddShareDevice = (CardView) view.findViewById(R$id.vAddShareDevice); //添加分享设备
+        vShareSettings = (LinearLayout) view.findViewById(R.id.vShareSettings);//分享设置
+        vDeleteShareDevice = (CardView) view.findViewById(R.id.vDeleteShareDevice); //删除分享
+        vAddShareDevice = (CardView) view.findViewById(R.id.vAddShareDevice); //添加分享设备
 
     }
 }

@@ -8,11 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 public class VhShareSettingAddSearch {
-    public static int LAYOUT_RES = R$layout.layout_share_setting_add_search;
+    public static int LAYOUT_RES = R.layout.layout_share_setting_add_search;
 
     public LinearLayout vBack;
 
@@ -33,16 +32,16 @@ public class VhShareSettingAddSearch {
     public AppCompatTextView vAdd; //确认
 
     public VhShareSettingAddSearch(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
 
-        vShareEmailDesc = (AppCompatTextView) view.findViewById(R$id.vShareEmailDesc);
-        vShareSearch = (CardView) view.findViewById(R$id.vShareSearch);
-        vEditTextView = (TextView) view.findViewById(R$id.vEditTextView);
+        vShareEmailDesc = (AppCompatTextView) view.findViewById(R.id.vShareEmailDesc);
+        vShareSearch = (CardView) view.findViewById(R.id.vShareSearch);
+        vEditTextView = (TextView) view.findViewById(R.id.vEditTextView);
 
-        vSharedFriends = (RecyclerView) view.findViewById(R$id.vSharedFriends);
-        vAddDesc = (AppCompatTextView) view.findViewById(R$id.vAddDesc);
+        vSharedFriends = (RecyclerView) view.findViewById(R.id.vSharedFriends);
+        vAddDesc = (AppCompatTextView) view.findViewById(R.id.vAddDesc);
 
-        vAddEmail = (AppCompatTextView) view.findViewById(R$id.vAddEmail);
-        vAdd = (AppCompatTextView) view.findViewById(R$id.vAdd);
+        vAddEmail = (AppCompatTextView) view.findViewById(R.id.vAddEmail);
+        vAdd = (AppCompatTextView) view.findViewById(R.id.vAdd);
     }
 }

@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Uses plain Button and TextView types, so any subclass declared in the layout passes the cast.
  */
 public class VhSharingPermissionSettings {
-    public static int LAYOUT_RES = R$layout.layout_sharing_permission_settings;
+    public static int LAYOUT_RES = R.layout.layout_sharing_permission_settings;
 
     public LinearLayout vBack;                   // 返回
     public AppCompatTextView vBindType;          // 页面标题
@@ -48,27 +47,27 @@ public class VhSharingPermissionSettings {
 
 
     public VhSharingPermissionSettings(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vBindType = (AppCompatTextView) view.findViewById(R$id.vBindType);
-        tvValidDate = (TextView) view.findViewById(R$id.tvValidDate);
-        btn30Min = (Button) view.findViewById(R$id.btn30Min);
-        btn1Day = (Button) view.findViewById(R$id.btn1Day);
-        btn7Days = (Button) view.findViewById(R$id.btn7Days);
-        btn30Days = (Button) view.findViewById(R$id.btn30Days);
-        btnForever = (Button) view.findViewById(R$id.btnForever);
-        btnCustomize = (Button) view.findViewById(R$id.btnCustomize);
-        tvPermission = (TextView) view.findViewById(R$id.tvPermission);
-        tvVideoPreview = (TextView) view.findViewById(R$id.tvVideoPreview);
-        tvVideoRecord = (TextView) view.findViewById(R$id.tvVideoRecord);
-        tvVoiceCall = (TextView) view.findViewById(R$id.tvVoiceCall);
-        tvPtrCtl = (TextView) view.findViewById(R$id.tvPtrCtl);
-        tvAlarmPush = (TextView) view.findViewById(R$id.tvAlarmPush);
-        btnVideoPreview = (Button) view.findViewById(R$id.btnVideoPreview);
-        btnVideoRecord = (Button) view.findViewById(R$id.btnVideoRecord);
-        btnVoiceCall = (Button) view.findViewById(R$id.btnVoiceCall);
-        btnPtrCtl = (Button) view.findViewById(R$id.btnPtrCtl);
-        btnAlarmPush = (Button) view.findViewById(R$id.btnAlarmPush);
-        vNext = (AppCompatTextView) view.findViewById(R$id.vNext);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vBindType = (AppCompatTextView) view.findViewById(R.id.vBindType);
+        tvValidDate = (TextView) view.findViewById(R.id.tvValidDate);
+        btn30Min = (Button) view.findViewById(R.id.btn30Min);
+        btn1Day = (Button) view.findViewById(R.id.btn1Day);
+        btn7Days = (Button) view.findViewById(R.id.btn7Days);
+        btn30Days = (Button) view.findViewById(R.id.btn30Days);
+        btnForever = (Button) view.findViewById(R.id.btnForever);
+        btnCustomize = (Button) view.findViewById(R.id.btnCustomize);
+        tvPermission = (TextView) view.findViewById(R.id.tvPermission);
+        tvVideoPreview = (TextView) view.findViewById(R.id.tvVideoPreview);
+        tvVideoRecord = (TextView) view.findViewById(R.id.tvVideoRecord);
+        tvVoiceCall = (TextView) view.findViewById(R.id.tvVoiceCall);
+        tvPtrCtl = (TextView) view.findViewById(R.id.tvPtrCtl);
+        tvAlarmPush = (TextView) view.findViewById(R.id.tvAlarmPush);
+        btnVideoPreview = (Button) view.findViewById(R.id.btnVideoPreview);
+        btnVideoRecord = (Button) view.findViewById(R.id.btnVideoRecord);
+        btnVoiceCall = (Button) view.findViewById(R.id.btnVoiceCall);
+        btnPtrCtl = (Button) view.findViewById(R.id.btnPtrCtl);
+        btnAlarmPush = (Button) view.findViewById(R.id.btnAlarmPush);
+        vNext = (AppCompatTextView) view.findViewById(R.id.vNext);
 
     }
 }

@@ -6,15 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Back, title, add and next. button2 is the add button by its own comment, and vBindType holds the
  * page title as in VhSharingPermissionSettings.
  */
 public class VhSharingUserList {
-    public static int LAYOUT_RES = R$layout.layout_sharing_user_list;
+    public static int LAYOUT_RES = R.layout.layout_sharing_user_list;
 
     public LinearLayout vBack;                   // 返回
     public AppCompatTextView vBindType;          // 页面标题
@@ -23,10 +22,10 @@ public class VhSharingUserList {
 
 
     public VhSharingUserList(View view) {
-        vBack = (LinearLayout) view.findViewById(R$id.vBack);
-        vBindType = (AppCompatTextView) view.findViewById(R$id.vBindType);
-        button2 = (Button) view.findViewById(R$id.button2);
-        vNext = (AppCompatTextView) view.findViewById(R$id.vNext);
+        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vBindType = (AppCompatTextView) view.findViewById(R.id.vBindType);
+        button2 = (Button) view.findViewById(R.id.button2);
+        vNext = (AppCompatTextView) view.findViewById(R.id.vNext);
 
     }
 }

@@ -7,14 +7,13 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 /**
  * Caches the views of LAYOUT_RES so each findViewById lookup runs once, when the holder is built.
  */
 public class VhWebContactUs {
-    public static int LAYOUT_RES = R$layout.web_contact_us;
+    public static int LAYOUT_RES = R.layout.web_contact_us;
     public LinearLayout vBack;
     public AppCompatTextView vTitle;
     public WebView vWebView;
@@ -24,9 +23,9 @@ public class VhWebContactUs {
      * Pass the root inflated from LAYOUT_RES; an id absent from that tree leaves its field null.
      */
     public VhWebContactUs(View view) {
-        vBack = view.findViewById(R$id.back);
-        vTitle = view.findViewById(R$id.title);
-        vWebView = view.findViewById(R$id.web_view);
-        vProgressBar = view.findViewById(R$id.progress_bar);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vWebView = view.findViewById(R.id.web_view);
+        vProgressBar = view.findViewById(R.id.progress_bar);
     }
 }

@@ -7,8 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.sdk.android.web.PwWebView;
 import com.un.componentax.widget.LinearLayoutFitWindow;
 
@@ -17,7 +16,7 @@ import com.un.componentax.widget.LinearLayoutFitWindow;
  * class there.
  */
 public class VhWebManual {
-    public static int LAYOUT_RES = R$layout.web_manual;
+    public static int LAYOUT_RES = R.layout.web_manual;
     public LinearLayoutFitWindow vTitleBar;
     public LinearLayout vBack;
     public AppCompatTextView vTitle;
@@ -31,12 +30,12 @@ public class VhWebManual {
      * no clash. A missing id yields null.
      */
     public VhWebManual(View view) {
-        vTitleBar = view.findViewById(R$id.title_bar);
-        vBack = view.findViewById(R$id.back);
-        vTitle = view.findViewById(R$id.title);
-        flDisconnect = view.findViewById(R$id.disconnect);
-        vTitleDivider = view.findViewById(R$id.title_divider);
-        vWebView = view.findViewById(R$id.web_view);
-        vProgressBar = view.findViewById(R$id.progress_bar);
+        vTitleBar = view.findViewById(R.id.title_bar);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        flDisconnect = view.findViewById(R.id.disconnect);
+        vTitleDivider = view.findViewById(R.id.title_divider);
+        vWebView = view.findViewById(R.id.web_view);
+        vProgressBar = view.findViewById(R.id.progress_bar);
     }
 }

@@ -7,8 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.sdk.android.web.PwWebView;
 
 /**
@@ -16,7 +15,7 @@ import com.pw.sdk.android.web.PwWebView;
  * web_video.
  */
 public class VhWebVideo {
-    public static int LAYOUT_RES = R$layout.web_video;
+    public static int LAYOUT_RES = R.layout.web_video;
     public LinearLayout vBack;
     public AppCompatTextView vTitle;
     public FrameLayout flDisconnect;
@@ -27,10 +26,10 @@ public class VhWebVideo {
      * A wrong view class behind any id throws ClassCastException at its assignment here.
      */
     public VhWebVideo(View view) {
-        vBack = view.findViewById(R$id.back);
-        vTitle = view.findViewById(R$id.title);
-        flDisconnect = view.findViewById(R$id.disconnect);
-        vWebView = view.findViewById(R$id.web_view);
-        vProgressBar = view.findViewById(R$id.progress_bar);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        flDisconnect = view.findViewById(R.id.disconnect);
+        vWebView = view.findViewById(R.id.web_view);
+        vProgressBar = view.findViewById(R.id.progress_bar);
     }
 }

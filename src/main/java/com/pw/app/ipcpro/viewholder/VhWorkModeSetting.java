@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.un.componentax.widget.SwitchNoWatch;
 
 /**
@@ -15,7 +14,7 @@ import com.un.componentax.widget.SwitchNoWatch;
  * auto-update switch row and next.
  */
 public class VhWorkModeSetting {
-    public static int LAYOUT_RES = R$layout.work_mode_setting;
+    public static int LAYOUT_RES = R.layout.work_mode_setting;
     public LinearLayout vBack;
     public AppCompatTextView vTitle;
     public AppCompatTextView vStep;
@@ -31,14 +30,14 @@ public class VhWorkModeSetting {
      * manager.
      */
     public VhWorkModeSetting(View view) {
-        vBack = view.findViewById(R$id.back);
-        vTitle = view.findViewById(R$id.title);
-        vStep = view.findViewById(R$id.step);
-        vSkip = view.findViewById(R$id.skip);
-        vWorkModeTip = view.findViewById(R$id.work_mode_tip);
-        vList = view.findViewById(R$id.list);
-        vLayoutAutoUpdate = view.findViewById(R$id.layout_auto_update);
-        vSwitchAutoUpdate = view.findViewById(R$id.switch_auto_update);
-        vNextButton = view.findViewById(R$id.next_button);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        vSkip = view.findViewById(R.id.skip);
+        vWorkModeTip = view.findViewById(R.id.work_mode_tip);
+        vList = view.findViewById(R.id.list);
+        vLayoutAutoUpdate = view.findViewById(R.id.layout_auto_update);
+        vSwitchAutoUpdate = view.findViewById(R.id.switch_auto_update);
+        vNextButton = view.findViewById(R.id.next_button);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.pw.app.ipcpro.R$style;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.presenter.common.PresenterVirtavoPlus;
 
@@ -96,7 +96,7 @@ public class ActivityVirtavoPlus extends ActivityWithPresenter {
 
     @Override
     protected void onThemeSetup() {
-        setTheme(R$style.theme);
+        setTheme(R.style.theme);
     }
 
     @Override

@@ -2,8 +2,7 @@ package com.pw.app.ipcpro.component.common;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.sdk.core.model.PwSearchedDevice;
 
 import java.util.List;
@@ -14,11 +13,11 @@ import java.util.List;
 public class AdapterSearchedDevices extends BaseQuickAdapter<PwSearchedDevice, BaseViewHolder> {
 
     public AdapterSearchedDevices(List<PwSearchedDevice> devices) {
-        super(R$layout.itemSearchedDevice, devices);
+        super(R.layout.itemSearchedDevice, devices);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PwSearchedDevice item) {
-        helper.setText(R$id.tvMac, item.getMac());
+        helper.setText(R.id.tvMac, item.getMac());
     }
 }

@@ -9,8 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
-import com.pw.app.ipcpro.R$string;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.BaseViewDialog;
 import com.pw.app.ipcpro.viewholder.VhDialogAppUpgradeConfirm;
 import com.un.componentax.dialog.DialogWindowParams;
@@ -32,7 +31,7 @@ public class DialogAppUpgradeConfirm extends BaseViewDialog {
 
     @Override
     protected int getResId() {
-        return R$layout.dialogAppUpgradeConfirm;
+        return R.layout.dialogAppUpgradeConfirm;
     }
 
     @Override
@@ -93,7 +92,7 @@ public class DialogAppUpgradeConfirm extends BaseViewDialog {
                 }
             }
         });
-        vh.vContent.setText(ResourceHelper.getString(mFragmentActivity, R$string.appUpgradeContent));
+        vh.vContent.setText(ResourceHelper.getString(mFragmentActivity, R.string.appUpgradeContent));
         // Null or empty text keeps the layout's default label. Texts are read only here, so set
         // them before the view is created.
         if (confirmText != null && !confirmText.isEmpty()) {

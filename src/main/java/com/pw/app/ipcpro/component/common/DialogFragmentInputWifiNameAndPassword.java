@@ -14,13 +14,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.pw.app.ipcpro.R$drawable;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.ThemedDialogViewSetting;
 import com.pw.app.ipcpro.dialog.base.BaseViewDialog;
 import com.pw.app.ipcpro.viewholder.VhDialogInputWifiNameAndPassword;
 import com.un.componentax.dialog.DialogWindowParams;
-import com.un.utila.R$dimen;
 
 import edittext.EditTextHelper;
 
@@ -70,7 +68,7 @@ public class DialogFragmentInputWifiNameAndPassword
 
     @Override
     protected int getResId() {
-        return R$layout.dialogInputWifiNameAndPassword;
+        return R.layout.dialogInputWifiNameAndPassword;
     }
 
     /**
@@ -79,7 +77,7 @@ public class DialogFragmentInputWifiNameAndPassword
      */
     @Override
     protected void initDialogWindowSetting(Context context, DisplayMetrics dm, int gravity) {
-        int w = context.getResources().getDimensionPixelSize(R$dimen.dialogWidth);
+        int w = context.getResources().getDimensionPixelSize(com.un.utila.R.dimen.dialogWidth);
         TraceLog.log("DialogFragmentInputWifiNameAndPassword: initDialogWindowSetting() w=" + w);
         setDialogWindowSetting(new DialogWindowParams() {
             @Override
@@ -132,7 +130,7 @@ public class DialogFragmentInputWifiNameAndPassword
             @Override
             public void onViewCreated(View view) {
                 // The padding is applied to the dialog's root view once it is created.
-                ViewUtils.setPadding(view, view.getResources().getDimensionPixelSize(R$dimen.dialogPadding));
+                ViewUtils.setPadding(view, view.getResources().getDimensionPixelSize(com.un.utila.R.dimen.dialogPadding));
             }
         });
     }
@@ -178,10 +176,10 @@ public class DialogFragmentInputWifiNameAndPassword
                 // more characters are both accepted. For example, "abc" disables confirm, while ""
                 // and "abcdefgh" enable it.
                 if (s.length() < 8 && s.length() != 0) {
-                    vh.vConfirm.setBackgroundResource(R$drawable.drawableConfirmDisabled);
+                    vh.vConfirm.setBackgroundResource(R.drawable.drawableConfirmDisabled);
                     vh.vConfirm.setClickable(false);
                 } else {
-                    vh.vConfirm.setBackgroundResource(R$drawable.drawableConfirmEnabled);
+                    vh.vConfirm.setBackgroundResource(R.drawable.drawableConfirmEnabled);
                     vh.vConfirm.setClickable(true);
                 }
             }

@@ -7,7 +7,7 @@ import keyboard.KeyboardUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.BaseViewDialog;
 import com.pw.app.ipcpro.viewholder.VhDialogInputWifiPassword;
 
@@ -30,7 +30,7 @@ public class DialogFragmentInputWifiPassword extends BaseViewDialog {
 
     @Override
     protected int getResId() {
-        return R$layout.dialogInputWifiPassword;
+        return R.layout.dialogInputWifiPassword;
     }
 
     /**

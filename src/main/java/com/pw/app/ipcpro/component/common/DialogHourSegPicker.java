@@ -5,7 +5,7 @@ import app.click.ThrottleClickListener;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.ThemedDialogViewSetting;
 import com.pw.app.ipcpro.viewholder.VhDialogHourSeg;
 import com.un.componentax.dialog.WideDialogFragment;
@@ -29,7 +29,7 @@ public class DialogHourSegPicker
 
     @Override
     protected int getResId() {
-        return R$layout.dialogHourSeg;
+        return R.layout.dialogHourSeg;
     }
 
     @Override

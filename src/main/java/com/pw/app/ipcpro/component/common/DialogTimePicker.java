@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.ThemedDialogViewSetting;
 import com.pw.app.ipcpro.viewholder.VhDialogTimePicker;
 import com.un.componentax.dialog.WideDialogFragment;
@@ -33,7 +33,7 @@ public class DialogTimePicker
 
     @Override
     protected int getResId() {
-        return R$layout.dialogTimePicker;
+        return R.layout.dialogTimePicker;
     }
 
     @Override

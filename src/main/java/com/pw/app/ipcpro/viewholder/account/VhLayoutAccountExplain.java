@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateImageView;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateTextView;
 
@@ -14,7 +13,7 @@ import com.pw.app.ipcpro.widget.bar.OptionBarStateTextView;
  * declare them as such.
  */
 public class VhLayoutAccountExplain {
-    public static int LAYOUT_RES = R$layout.layout_account_explain;
+    public static int LAYOUT_RES = R.layout.layout_account_explain;
     public OptionBarStateImageView vBack;
     public AppCompatTextView vExplainTitle;
     public AppCompatTextView vExplainContext;
@@ -25,9 +24,9 @@ public class VhLayoutAccountExplain {
      * that assignment.
      */
     public VhLayoutAccountExplain(View view) {
-        vBack = view.findViewById(R$id.back);
-        vExplainTitle = view.findViewById(R$id.explain_title);
-        vExplainContext = view.findViewById(R$id.explain_context);
-        vNext = view.findViewById(R$id.next);
+        vBack = view.findViewById(R.id.back);
+        vExplainTitle = view.findViewById(R.id.explain_title);
+        vExplainContext = view.findViewById(R.id.explain_context);
+        vNext = view.findViewById(R.id.next);
     }
 }

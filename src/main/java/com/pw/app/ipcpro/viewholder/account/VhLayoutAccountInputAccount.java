@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateImageView;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateTextView;
 import com.un.componentax.widget.CheckBoxNoWatch;
@@ -17,7 +16,7 @@ import com.un.componentax.widget.EditTextNoWatch;
  * and text, and back, skip and next.
  */
 public class VhLayoutAccountInputAccount {
-    public static int LAYOUT_RES = R$layout.layout_account_input_account;
+    public static int LAYOUT_RES = R.layout.layout_account_input_account;
     public OptionBarStateImageView vBack;
     public OptionBarStateTextView vSkip;
     public AppCompatTextView vTitle;
@@ -34,15 +33,15 @@ public class VhLayoutAccountInputAccount {
      * assignment here throws ClassCastException.
      */
     public VhLayoutAccountInputAccount(View view) {
-        vBack = view.findViewById(R$id.back);
-        vSkip = view.findViewById(R$id.skip);
-        vTitle = view.findViewById(R$id.title);
-        vExplain = view.findViewById(R$id.explain);
-        vAccountEdit = view.findViewById(R$id.account_edit);
-        vAccountClear = view.findViewById(R$id.account_clear);
-        vAgreementLayout = view.findViewById(R$id.agreement_layout);
-        vAgreementCheckbox = view.findViewById(R$id.agreement_checkbox);
-        vAgreementText = view.findViewById(R$id.agreement_text);
-        vNext = view.findViewById(R$id.next);
+        vBack = view.findViewById(R.id.back);
+        vSkip = view.findViewById(R.id.skip);
+        vTitle = view.findViewById(R.id.title);
+        vExplain = view.findViewById(R.id.explain);
+        vAccountEdit = view.findViewById(R.id.account_edit);
+        vAccountClear = view.findViewById(R.id.account_clear);
+        vAgreementLayout = view.findViewById(R.id.agreement_layout);
+        vAgreementCheckbox = view.findViewById(R.id.agreement_checkbox);
+        vAgreementText = view.findViewById(R.id.agreement_text);
+        vNext = view.findViewById(R.id.next);
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateImageView;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateTextView;
 import com.un.componentax.widget.CheckBoxNoWatch;
@@ -15,7 +14,7 @@ import com.un.componentax.widget.CheckBoxNoWatch;
  * checkbox and text, and the switch to other methods.
  */
 public class VhLayoutAccountOneTapLogin {
-    public static int LAYOUT_RES = R$layout.layout_account_one_tap_login;
+    public static int LAYOUT_RES = R.layout.layout_account_one_tap_login;
     public OptionBarStateImageView vClose;
     public AppCompatTextView vOneTapAccountText;
     public AppCompatTextView vOneTapOperatorText;
@@ -29,12 +28,12 @@ public class VhLayoutAccountOneTapLogin {
      * ClassCastException.
      */
     public VhLayoutAccountOneTapLogin(View view) {
-        vClose = view.findViewById(R$id.close);
-        vOneTapAccountText = view.findViewById(R$id.one_tap_account_text);
-        vOneTapOperatorText = view.findViewById(R$id.one_tap_operator_text);
-        vOneTapLoginBtn = view.findViewById(R$id.one_tap_login_btn);
-        vPrivacyCheckbox = view.findViewById(R$id.privacy_checkbox);
-        vPrivacyText = view.findViewById(R$id.privacy_text);
-        vOtherMethodLoginOrRegister = view.findViewById(R$id.other_method_login_or_register);
+        vClose = view.findViewById(R.id.close);
+        vOneTapAccountText = view.findViewById(R.id.one_tap_account_text);
+        vOneTapOperatorText = view.findViewById(R.id.one_tap_operator_text);
+        vOneTapLoginBtn = view.findViewById(R.id.one_tap_login_btn);
+        vPrivacyCheckbox = view.findViewById(R.id.privacy_checkbox);
+        vPrivacyText = view.findViewById(R.id.privacy_text);
+        vOtherMethodLoginOrRegister = view.findViewById(R.id.other_method_login_or_register);
     }
 }

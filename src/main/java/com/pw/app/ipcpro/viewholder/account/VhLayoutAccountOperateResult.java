@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateImageView;
 import com.pw.app.ipcpro.widget.bar.OptionBarStateTextView;
 
@@ -14,7 +13,7 @@ import com.pw.app.ipcpro.widget.bar.OptionBarStateTextView;
  * Views of an account operation result page: back, skip, title, a result icon and text, and next.
  */
 public class VhLayoutAccountOperateResult {
-    public static int LAYOUT_RES = R$layout.layout_account_operate_result;
+    public static int LAYOUT_RES = R.layout.layout_account_operate_result;
     public OptionBarStateImageView vBack;
     public OptionBarStateTextView vSkip;
     public AppCompatTextView vTitle;
@@ -27,11 +26,11 @@ public class VhLayoutAccountOperateResult {
      * that field null.
      */
     public VhLayoutAccountOperateResult(View view) {
-        vBack = view.findViewById(R$id.back);
-        vSkip = view.findViewById(R$id.skip);
-        vTitle = view.findViewById(R$id.title);
-        vResultIcon = view.findViewById(R$id.result_icon);
-        vResultText = view.findViewById(R$id.result_text);
-        vNext = view.findViewById(R$id.next);
+        vBack = view.findViewById(R.id.back);
+        vSkip = view.findViewById(R.id.skip);
+        vTitle = view.findViewById(R.id.title);
+        vResultIcon = view.findViewById(R.id.result_icon);
+        vResultText = view.findViewById(R.id.result_text);
+        vNext = view.findViewById(R.id.next);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewCloudPlayElroTroLand;
 import com.pw.sdk.core.model.PwDevice;
 
@@ -23,7 +23,7 @@ public class CloudPlayElroTroLandView extends AbstractPlayView {
     }
 
     protected void inflateLayout(Context context) {
-        View.inflate(context, R$layout.u8, this);
+        View.inflate(context, R.layout.u8, this);
     }
 
     /**

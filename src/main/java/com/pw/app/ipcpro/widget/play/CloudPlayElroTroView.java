@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewCloudPlayElroTro;
 import com.pw.sdk.core.model.PwDevice;
 
@@ -26,7 +26,7 @@ public class CloudPlayElroTroView extends AbstractPlayView {
     }
 
     protected void inflateLayout(Context context) {
-        View.inflate(context, R$layout.t8, this);
+        View.inflate(context, R.layout.t8, this);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewCloudPlayNormal;
 import com.pw.sdk.core.model.PwDevice;
 
@@ -31,7 +31,7 @@ public class CloudPlayNormalView extends AbstractPlayView {
     }
 
     protected void inflateLayout(Context context) {
-        inflate(mContext, R$layout.v8, this);
+        inflate(mContext, R.layout.v8, this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewCloudPlayUnUnitElroTroLand;
 import com.pw.sdk.core.model.PwDevOrder;
 import com.pw.sdk.core.model.PwDevice;
@@ -27,7 +27,7 @@ public class CloudPlayUnUnitElroTroLandView extends AbstractPlayView implements 
     }
 
     protected void inflateLayout(Context context) {
-        View.inflate(context, R$layout.x8, this);
+        View.inflate(context, R.layout.x8, this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewCloudPlayUnUnitElroTro;
 import com.pw.sdk.core.model.PwDevOrder;
 import com.pw.sdk.core.model.PwDevice;
@@ -26,7 +26,7 @@ public class CloudPlayUnUnitElroTroView extends AbstractPlayView implements Abil
      * Called from the constructor, so an override must not rely on subclass fields.
      */
     protected int getLayoutResId() {
-        return R$layout.w8;
+        return R.layout.w8;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewCloudPlayUnitElroTro;
 import com.pw.sdk.core.model.PwDevice;
 
@@ -27,7 +27,7 @@ public class CloudPlayUnitElroTroView extends AbstractPlayView {
      * Called from the constructor, so an override must not rely on subclass fields.
      */
     protected int getLayoutResId() {
-        return R$layout.z8;
+        return R.layout.z8;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewCloudPlayUnitGun;
 import com.pw.sdk.core.model.PwDevice;
 
@@ -34,7 +34,7 @@ public class CloudPlayUnitGunView extends AbstractPlayView {
      * Called from the constructor, so an override must not rely on subclass fields.
      */
     protected int getLayoutResId() {
-        return R$layout.y8;
+        return R.layout.y8;
     }
 
     @Override

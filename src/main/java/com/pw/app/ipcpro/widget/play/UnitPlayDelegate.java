@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.pw.app.ipcpro.R$drawable;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.IpcPlayStateView;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
@@ -466,9 +466,9 @@ public class UnitPlayDelegate extends BasePlayDelegate {
         // The toggle icon follows the current layout.
         if (viewHolder.splitToggle != null) {
             if (split) {
-                viewHolder.splitToggle.setImageResource(R$drawable.C);
+                viewHolder.splitToggle.setImageResource(R.drawable.C);
             } else {
-                viewHolder.splitToggle.setImageResource(R$drawable.B);
+                viewHolder.splitToggle.setImageResource(R.drawable.B);
             }
         }
 

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.pw.app.ipcpro.R$attr;
-import com.pw.app.ipcpro.R$drawable;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.model.item.ItemModDevice;
 import com.pw.app.ipcpro.viewholder.VhItemGroupDevicesSelector;
 import com.pw.sdk.android.init.AppClient;
@@ -71,11 +69,11 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<ItemM
 
     @Override
     public VhItemGroupDevicesSelector onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(R$layout.S0, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.S0, parent, false);
         VhItemGroupDevicesSelector vh = new VhItemGroupDevicesSelector(v);
 
         // draw round corners on the view
-        ViewUtils.setRoundCorner(vh.vThumbnail, ResourceHelper.getThemeDimensionPixelSize(mContext, R$attr.u));
+        ViewUtils.setRoundCorner(vh.vThumbnail, ResourceHelper.getThemeDimensionPixelSize(mContext, R.attr.u));
         return vh;
     }
 
@@ -104,7 +102,7 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<ItemM
         ColorStateList colorStateList = null;
         // Disabled boxes get a null tint list, which clears the themed tint.
         if (isEnable) {
-            colorStateList = ColorStateList.valueOf(ResourceHelper.getThemeAttributeValue(mContext, R$attr.f));
+            colorStateList = ColorStateList.valueOf(ResourceHelper.getThemeAttributeValue(mContext, R.attr.f));
         }
         holder.vCheck.setButtonTintList(colorStateList);
         holder.vCheck.setChecked(isChecked);
@@ -132,6 +130,6 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<ItemM
         // The file's modification time is the Glide signature, so a thumbnail rewritten at the
         // same path is reloaded rather than served from cache.
         long timestamp = FileUtils.getLastModified(fileName);
-        GlideImageLoader.loadWithSignature(mContext, holder.vThumbnail, ScaleTypeConstants.CENTER_CROP, fileName, timestamp, R$drawable.n1);
+        GlideImageLoader.loadWithSignature(mContext, holder.vThumbnail, ScaleTypeConstants.CENTER_CROP, fileName, timestamp, R.drawable.n1);
     }
 }

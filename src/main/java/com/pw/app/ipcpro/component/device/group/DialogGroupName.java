@@ -10,8 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pw.app.ipcpro.R$layout;
-import com.pw.app.ipcpro.R$string;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.BaseViewDialog;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoGroup;
 import com.pw.app.ipcpro.utils.ToastUtils;
@@ -41,7 +40,7 @@ public class DialogGroupName extends BaseViewDialog {
 
     @Override
     protected int getResId() {
-        return R$layout.G4;
+        return R.layout.G4;
     }
 
     @Override
@@ -77,14 +76,14 @@ public class DialogGroupName extends BaseViewDialog {
                 String groupName = vh.vName.getText().toString();
                 // Only null or zero-length text is rejected; a name of spaces passes this check.
                 if (TextUtils.isEmpty(groupName)) {
-                    String content = ResourceHelper.getString2(mFragmentActivity, R$string.B5);
+                    String content = ResourceHelper.getString2(mFragmentActivity, R.string.B5);
                     ToastUtils.showToastOnUiThread(mFragmentActivity, content);
                     return;
                 }
 
                 // check exists
                 if (DataRepoGroup.getInstance().hasGroupName(groupName) != null) {
-                    ToastUtils.showToastByResId(mFragmentActivity, R$string.C5);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.C5);
                     return;
                 }
 

@@ -4,9 +4,7 @@ import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pw.app.ipcpro.R$attr;
-import com.pw.app.ipcpro.R$id;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 
 import resources.ResourceHelper;
 
@@ -18,7 +16,7 @@ public class AdapterMultiItem extends BaseQuickAdapter<String, BaseViewHolder> {
     private int mSelectPosition = -1;
 
     public AdapterMultiItem() {
-        super(R$layout.a1);
+        super(R.layout.a1);
     }
 
     public AdapterMultiItem(int selectPosition) {
@@ -38,11 +36,11 @@ public class AdapterMultiItem extends BaseQuickAdapter<String, BaseViewHolder> {
         final int position = holder.getBindingAdapterPosition();
         // The selected row takes the theme colour attribute; all others get a fixed dark grey.
         if (mSelectPosition == position) {
-            holder.setTextColor(R$id.R2, ResourceHelper.getThemeAttributeValue(mContext, R$attr.f));
+            holder.setTextColor(R.id.R2, ResourceHelper.getThemeAttributeValue(mContext, R.attr.f));
         } else {
-            holder.setTextColor(R$id.R2, Color.parseColor("#333333"));
+            holder.setTextColor(R.id.R2, Color.parseColor("#333333"));
         }
 
-        holder.setText(R$id.R2, item);
+        holder.setText(R.id.R2, item);
     }
 }

@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.l;
 
-import com.pw.app.ipcpro.R$color;
-import com.pw.app.ipcpro.R$string;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
 import com.pw.app.ipcpro.component.account.signup.DialogSignUpFeedback;
 import com.pw.app.ipcpro.viewholder.account.VhLayoutAccountExplain;
@@ -37,7 +36,7 @@ public class PresenterAccountExplainPage extends PresenterFragmentBase
     public void initData(Fragment fragment)
     {
         // 设置状态栏背景
-        ImmersiveUtil.setStatusBarColor(mFragmentActivity, mFragmentActivity.getResources().getColor(R$color.K));
+        ImmersiveUtil.setStatusBarColor(mFragmentActivity, mFragmentActivity.getResources().getColor(R.color.K));
         // Scoped to the activity, so it is shared with the activity's other fragments. Next reads
         // the account from here.
         vmAccountLoginMaster = new ViewModelProvider(this.mFragmentActivity).get(VmAccountLoginMaster.class);
@@ -104,20 +103,20 @@ public class PresenterAccountExplainPage extends PresenterFragmentBase
         vh = new VhLayoutAccountExplain(view);
         if (explainType == 0)
         {
-            String strLine2 = ResourceHelper.getString2(mFragmentActivity, R$string.v8);
+            String strLine2 = ResourceHelper.getString2(mFragmentActivity, R.string.v8);
             // Every line after the first starts with a newline, so the five strings join into five
             // lines with no trailing blank line.
-            String strLine3 = "\n" + ResourceHelper.getString2(mFragmentActivity, R$string.w8);
-            String strLine4 = "\n" + ResourceHelper.getString2(mFragmentActivity, R$string.x8);
-            String strLine5 = "\n" + ResourceHelper.getString2(mFragmentActivity, R$string.y8);
-            String strLine6 = "\n" + ResourceHelper.getString2(mFragmentActivity, R$string.z8);
+            String strLine3 = "\n" + ResourceHelper.getString2(mFragmentActivity, R.string.w8);
+            String strLine4 = "\n" + ResourceHelper.getString2(mFragmentActivity, R.string.x8);
+            String strLine5 = "\n" + ResourceHelper.getString2(mFragmentActivity, R.string.y8);
+            String strLine6 = "\n" + ResourceHelper.getString2(mFragmentActivity, R.string.z8);
             String strAllReason = strLine2 + strLine3 + strLine4 + strLine5 + strLine6;
 
             vh.vExplainContext.setText(strAllReason);
-            vh.vExplainTitle.setText(R$string.oc);
+            vh.vExplainTitle.setText(R.string.oc);
 
             vh.vNext.setVisibility(View.VISIBLE);
-            vh.vNext.setText(R$string.K2);
+            vh.vNext.setText(R.string.K2);
         }
         else
         {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.l;
 
-import com.pw.app.ipcpro.R$id;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
 import com.pw.app.ipcpro.component.account.master.FragmentAccountLoginPage;
 import com.pw.app.ipcpro.viewholder.VhAccountLoginMaster;
@@ -94,7 +94,7 @@ public class PresenterAccountLoginMaster extends PresenterFragmentBase
     {
         super.onInitView();
         // Set first, because the pop and add below act on this container.
-        setFragmentContainer(R$id.Bf);
+        setFragmentContainer(R.id.Bf);
 
         // 清除已有的FragmentAccountLoginPage
         String fragmentTag = FragmentAccountLoginPage.class.getSimpleName();

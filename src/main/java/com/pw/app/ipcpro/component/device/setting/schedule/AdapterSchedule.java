@@ -9,9 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pw.app.ipcpro.R$attr;
-import com.pw.app.ipcpro.R$layout;
-import com.pw.app.ipcpro.R$string;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoSchedule;
@@ -143,7 +141,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                             } else {
                                 // On failure, show a toast and put the removed item back into the
                                 // clone.
-                                ToastUtils.showToastByResId(mFragmentActivity, R$string.B4);
+                                ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                                 setOriData();
                                 DataRepoSchedule.getInstance().liveDataScheduleList.s();
                             }
@@ -151,7 +149,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                             if (setOK) {
                                 DataRepoSchedule.getInstance().liveDataPushScheduleList.m(finalCloneData);
                             } else {
-                                ToastUtils.showToastByResId(mFragmentActivity, R$string.B4);
+                                ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                                 setOriData();
                                 DataRepoSchedule.getInstance().liveDataPushScheduleList.s();
                             }
@@ -164,11 +162,11 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
 
     @Override
     protected VhItemSchedule onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(R$layout.n1, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.n1, parent, false);
         VhItemSchedule vh = new VhItemSchedule(v);
 
         // The row height comes from a theme attribute, not from the layout.
-        ViewUtils.setHeight(vh.vAll, ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R$attr.u));
+        ViewUtils.setHeight(vh.vAll, ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R.attr.u));
 
         return vh;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhItemOneSelect;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class AdapterScheduleRepeat extends BaseQuickAdapter<ItemWeekRepeat, VhIt
 
     @Override
     protected VhItemOneSelect onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(R$layout.g1, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.g1, parent, false);
         VhItemOneSelect vh = new VhItemOneSelect(v);
         return vh;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.ThemedDialogViewSetting;
 import com.pw.app.ipcpro.viewholder.VhDialogScheduleRepeat;
 import com.pw.app.ipcpro.viewmodel.device.setting.schedule.VmScheduleAdd;
@@ -36,7 +36,7 @@ public class DialogScheduleRepeat extends WideDialogFragment {
 
     @Override
     protected int getResId() {
-        return R$layout.t5;
+        return R.layout.t5;
     }
 
     @Override

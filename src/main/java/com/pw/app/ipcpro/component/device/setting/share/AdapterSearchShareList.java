@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhItemOneSearchShareDelete;
 import com.pw.sdk.android.cb.ICallbackP1;
 import com.pw.sdk.core.model.PwModDevShareAccount;
@@ -68,7 +68,7 @@ public class AdapterSearchShareList extends BaseQuickAdapter<PwModDevShareAccoun
     protected VhItemOneSearchShareDelete onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
 
-        View view = LayoutInflater.from(mContext).inflate(R$layout.f1, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.f1, parent, false);
         return new VhItemOneSearchShareDelete(view);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pw.app.ipcpro.R$layout;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.app.ipcpro.viewholder.VhItemSearchShareNext;
 import com.pw.sdk.core.model.PwModDevShareAccount;
@@ -52,7 +52,7 @@ public class AdapterSearchShareNext extends BaseQuickAdapter<PwModDevShareAccoun
     @Override
     protected VhItemSearchShareNext onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R$layout.o1, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.o1, parent, false);
         return new VhItemSearchShareNext(view);
     }
 

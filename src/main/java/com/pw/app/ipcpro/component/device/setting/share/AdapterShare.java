@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pw.app.ipcpro.R$layout;
-import com.pw.app.ipcpro.R$string;
+import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.utils.PermissionUtil;
@@ -161,7 +160,7 @@ public class AdapterShare extends BaseQuickAdapter<PwModDevShareAccount, VhItemS
         // Zero means the share never expires. This check must come before the distance tests,
         // since a distance built from 0 is negative and would read as expired.
         if (timeTodaySS == 0) {//永久
-            String key = ResourceHelper.getString2(mContext, R$string.o9);
+            String key = ResourceHelper.getString2(mContext, R.string.o9);
             holder.vContent.setText(key);
             return;
         }
@@ -178,13 +177,13 @@ public class AdapterShare extends BaseQuickAdapter<PwModDevShareAccount, VhItemS
                 long distanceM = distance / 60;
 
                 if (distanceM == 1) {
-                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R$string.Od);
+                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R.string.Od);
                 } else {
-                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R$string.Pd);
+                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R.string.Pd);
                 }
 
 
-                final String format = ResourceHelper.getString2(mContext, R$string.f6);
+                final String format = ResourceHelper.getString2(mContext, R.string.f6);
 
                 String message = String.format(format, vvv);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(message);
@@ -204,13 +203,13 @@ public class AdapterShare extends BaseQuickAdapter<PwModDevShareAccount, VhItemS
 
 
                 if (distanceM == 1) {
-                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R$string.Ld);
+                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R.string.Ld);
                 } else {
-                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R$string.Md);
+                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R.string.Md);
                 }
 
 
-                final String format = ResourceHelper.getString2(mContext, R$string.f6);
+                final String format = ResourceHelper.getString2(mContext, R.string.f6);
 
                 String message = String.format(format, vvv);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(message);
@@ -228,13 +227,13 @@ public class AdapterShare extends BaseQuickAdapter<PwModDevShareAccount, VhItemS
 
 
                 if (distanceM == 1) {
-                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R$string.Fa);
+                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R.string.Fa);
                 } else {
-                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R$string.Ga);
+                    vvv += " " + distanceM + " " + ResourceHelper.getString2(mContext, R.string.Ga);
                 }
 
 
-                final String format = ResourceHelper.getString2(mContext, R$string.f6);
+                final String format = ResourceHelper.getString2(mContext, R.string.f6);
 
                 String message = String.format(format, vvv);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(message);
@@ -250,7 +249,7 @@ public class AdapterShare extends BaseQuickAdapter<PwModDevShareAccount, VhItemS
         } else {
 
             // Here the whole message is red, not just a count.
-            String message = ResourceHelper.getString2(mContext, R$string.Kd);
+            String message = ResourceHelper.getString2(mContext, R.string.Kd);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(message);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(0xFFFF0000); //ForegroundColorSpan(0xAARRGGBB)
             spannableString.setSpan(foregroundColorSpan, 0,
@@ -262,7 +261,7 @@ public class AdapterShare extends BaseQuickAdapter<PwModDevShareAccount, VhItemS
 
     @Override
     protected VhItemSharedAccount onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R$layout.q1, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.q1, parent, false);
         return new VhItemSharedAccount(view);
     }
 }
