@@ -25,15 +25,19 @@ public class AarPrep {
         testAars.removeAll(compileAars);
         Path staged = target.resolve("aar-res");
         deleteTree(staged);
+        deleteTree(target.resolve("aar-classes"));
+        deleteTree(target.resolve("aar-test-classes"));
         Set<String> frameworkAttrs = frameworkAttrs(target);
         List<Path> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>(Arrays.asList(APP_EXTRA_PACKAGES));
         for (String aar : compileAars) {
-            unpack(Paths.get(aar), target.resolve("classes"), staged, resDirs, packages, frameworkAttrs);
+            unpack(Paths.get(aar), target.resolve("aar-classes"), staged, resDirs, packages, frameworkAttrs);
         }
         for (String aar : testAars) {
-            unpack(Paths.get(aar), target.resolve("test-classes"), null, null, null, null);
+            unpack(Paths.get(aar), target.resolve("aar-test-classes"), null, null, null, null);
         }
+        copyTree(target.resolve("aar-classes"), target.resolve("classes"));
+        copyTree(target.resolve("aar-test-classes"), target.resolve("test-classes"));
         Path gen = target.resolve("generated-sources/aapt");
         Files.createDirectories(gen);
         Files.createDirectories(target.resolve("android"));
@@ -48,6 +52,7 @@ public class AarPrep {
         }
         cmd.add("--extra-packages");
         cmd.add(String.join(":", packages));
+        Files.write(target.resolve("aapt-args.txt"), cmd);
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");
@@ -243,6 +248,22 @@ public class AarPrep {
             Path out = dir.resolve(e.getName()).normalize();
             Files.createDirectories(out.getParent());
             Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    static void copyTree(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) {
+            return;
+        }
+        try (var walk = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) walk::iterator) {
+                Path out = to.resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) {
+                    Files.createDirectories(out);
+                } else {
+                    Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
     }
 

@@ -15,7 +15,7 @@ SOURCE_ROOTS = ["src/main/java", "stubs", "target/generated-sources/aapt"]
 
 
 def classpath():
-    entries = [os.path.join(ROOT, "target/classes")]
+    entries = [os.path.join(ROOT, "target/aar-classes")]
     with open(os.path.join(ROOT, "target/compile-classpath.txt")) as f:
         entries += [e for e in f.read().strip().split(":") if e.endswith(".jar")]
     return ":".join(entries)
