@@ -4,7 +4,8 @@
 Run after `mvn -B generate-sources` (which unpacks the AARs into target/classes and generates R).
 It compiles src/main/java, stubs/ and the generated R with an empty -sourcepath, drops every file
 javac reports an error in, and repeats until the rest compiles; then it rewrites the list between
-the EXCLUDES markers in pom.xml. `--check` only reports what would change.
+the EXCLUDES markers in pom.xml. `--check` only reports what would change; `--why=PATH` prints
+the errors of one left-out file against what compiles.
 Files in PERMANENT stay out for good (twins of generated classes).
 """
 import os, re, subprocess, sys, tempfile, glob
@@ -65,6 +66,11 @@ def main():
             break
         gone |= bad
         keep = [f for f in keep if f not in bad]
+    why = [os.path.join(ROOT, a.split("=", 1)[1]) for a in sys.argv if a.startswith("--why=")]
+    if why:
+        rc, bad, log = javac(keep + why, cp, tempfile.mkdtemp())
+        print("\n".join(l for l in log.splitlines() if any(w in l for w in why) or not l.startswith("/"))[:20000])
+        return
     generated = os.path.join(ROOT, "target/generated-sources")
     rel = sorted(os.path.relpath(f, os.path.join(ROOT, f.split("/src/main/java/")[0] + "/src/main/java"))
                  if "/src/main/java/" in f else os.path.relpath(f, os.path.join(ROOT, "stubs"))

@@ -2,7 +2,7 @@ package dialog;
 
 import dimen.DisplayUtil;
 
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;

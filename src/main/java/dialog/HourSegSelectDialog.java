@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.click.ThrottleClickListener;
 import com.pw.app.ipcpro.R;
 import com.un.componentax.dialog.CustomDialogFragment;
-import log.Logger;
-import picker.HourSegSelectCallback;
+import logging.Logger;
+import callback.HourSegSelectCallback;
 
 /**
  * Two hour pickers for a start and an end hour; confirm hands both values to the result callback

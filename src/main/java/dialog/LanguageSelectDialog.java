@@ -28,7 +28,7 @@ import com.pw.sdk.core.constant.setting.ConstantSupportLang;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModLanguage;
 import com.un.componentax.dialog.WideDialogFragment;
-import log.Logger;
+import logging.Logger;
 import resources.ResourceHelper;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class LanguageSelectDialog extends WideDialogFragment {
         });
 
         QuickRecycleHelper.bindLinearLayoutV(getActivity(), views.recyclerView, adapter);
-        views.recyclerView.h(new DrawableDividerItemDecoration(getActivity()));
+        views.recyclerView.addItemDecoration(new DrawableDividerItemDecoration(getActivity()));
     }
 
     /**

@@ -26,7 +26,7 @@ import com.pw.sdk.core.constant.setting.ConstantSupportTimezone;
 import com.pw.sdk.core.model.PwModTimeZone;
 import com.un.componentax.dialog.WideDialogFragment;
 import dimen.DisplayUtil;
-import log.Logger;
+import logging.Logger;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class TimezoneSelectDialog extends WideDialogFragment {
         });
 
         QuickRecycleHelper.bindLinearLayoutV(getActivity(), views.recyclerView, adapter);
-        views.recyclerView.h(new DrawableDividerItemDecoration(getActivity()));
+        views.recyclerView.addItemDecoration(new DrawableDividerItemDecoration(getActivity()));
     }
 
     static class TimezoneDialogViews {

@@ -4,12 +4,13 @@ import android.app.Activity;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.fido.fido2.api.common.d_2;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions;
 
 import q3.I1_2;
 
-import x3.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * {@link Fido2Client} is the main entry point for accessing Fido2 APIs.
@@ -33,7 +34,7 @@ public class Fido2Client extends GoogleApi {
      * @param activity {@link Activity} requesting Fido operations.
      */
     public Fido2Client(Activity activity) {
-        super(activity, API, Api.ApiOptions.NO_OPTIONS, new X2.a_2());
+        super(activity, API, Api.ApiOptions.NO_OPTIONS, new ApiExceptionMapper());
     }
 
     /**
@@ -41,10 +42,10 @@ public class Fido2Client extends GoogleApi {
      *
      * @param options options forwarded to the FIDO2 service.
      */
-    public i_2 requestPendingIntent(d_2 options) {
+    public Task requestPendingIntent(PublicKeyCredentialCreationOptions options) {
         // A new Fido2Request is built for each call, carrying this client and the given options
         // unchanged.
-        return l(TaskApiCall.builder()
+        return doRead(TaskApiCall.builder()
                 .run(new Fido2Request(this, options))
                 .setMethodKey(5407)
                 .build());

@@ -1,6 +1,6 @@
 package fido2;
 
-import X2.n_2;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 import android.app.PendingIntent;
 
@@ -8,22 +8,22 @@ import com.google.android.gms.common.api.Status;
 
 import q3.K1_2;
 
-import x3.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class Fido2ResultCallback extends K1_2 {
 
-    final j_2 callback;
+    final TaskCompletionSource callback;
 
     /**
      * The client argument is accepted but not stored; only the callback is kept.
      */
     Fido2ResultCallback(final @SuppressWarnings("unused") Fido2Client apiClient,
-                        final j_2 callback) {
+                        final TaskCompletionSource callback) {
         this.callback = callback;
     }
 
     @Override
     public final void I(Status status, PendingIntent pendingIntent) {
-        n_2.a(status, pendingIntent, callback);
+        TaskUtil.setResultOrApiException(status, pendingIntent, callback);
     }
 }

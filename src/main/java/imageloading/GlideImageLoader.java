@@ -10,14 +10,16 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 
-import app.request.g_2;
-import app.request.h_2;
-
-import h2.d_2;
-
-import imagetarget.ImageLoadTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,13 +38,13 @@ public abstract class GlideImageLoader {
             int scaleType,
             String assetName
     ) {
-        RequestBuilder builder = Glide.t(context).w(String.format("file:///android_asset%s", assetName));
+        RequestBuilder builder = Glide.with(context).load(String.format("file:///android_asset%s", assetName));
         if (scaleType == ScaleTypeConstants.FIT_CENTER) {
-            builder = (RequestBuilder) builder.k();
+            builder = (RequestBuilder) builder.fitCenter();
         } else if (scaleType == ScaleTypeConstants.CENTER_CROP) {
-            builder = (RequestBuilder) builder.c();
+            builder = (RequestBuilder) builder.centerCrop();
         }
-        builder.F0(imageView);
+        builder.into(imageView);
     }
 
     /**
@@ -80,23 +82,23 @@ public abstract class GlideImageLoader {
             int scaleType,
             String model,
             int placeholderDrawableId,
-            ImageLoadTarget target
+            DrawableImageViewTarget target
     ) {
-        e2.a_2 request = Glide.t(context).w(model);
+        BaseRequestOptions request = Glide.with(context).load(model);
         if (placeholderDrawableId > 0) {
-            request = (RequestBuilder) request.a0(placeholderDrawableId);
+            request = (RequestBuilder) request.placeholder(placeholderDrawableId);
         }
         if (scaleType == ScaleTypeConstants.FIT_CENTER) {
-            request = (RequestBuilder) request.k();
+            request = (RequestBuilder) request.fitCenter();
         } else if (scaleType == ScaleTypeConstants.CENTER_CROP) {
-            request = (RequestBuilder) request.c();
+            request = (RequestBuilder) request.centerCrop();
         }
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.l0(true)).g(Q1.a_2.b);
-        // Without a caller target, a fresh ImageLoadTarget wrapping imageView receives the result.
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE);
+        // Without a caller target, a fresh DrawableImageViewTarget wrapping imageView receives the result.
         if (target == null) {
-            builder.C0(new ImageLoadTarget(imageView));
+            builder.into(new DrawableImageViewTarget(imageView));
         } else {
-            builder.C0(target);
+            builder.into(target);
         }
     }
 
@@ -109,27 +111,27 @@ public abstract class GlideImageLoader {
             int scaleType,
             String model,
             int placeholderDrawableId,
-            h_2 options,
-            ImageLoadTarget target
+            RequestOptions options,
+            DrawableImageViewTarget target
     ) {
-        e2.a_2 request = Glide.t(context).w(model);
+        BaseRequestOptions request = Glide.with(context).load(model);
         if (placeholderDrawableId > 0) {
-            request = (RequestBuilder) request.a0(placeholderDrawableId);
+            request = (RequestBuilder) request.placeholder(placeholderDrawableId);
         }
         if (scaleType == ScaleTypeConstants.FIT_CENTER) {
-            request = (RequestBuilder) request.k();
+            request = (RequestBuilder) request.fitCenter();
         } else if (scaleType == ScaleTypeConstants.CENTER_CROP) {
-            request = (RequestBuilder) request.c();
+            request = (RequestBuilder) request.centerCrop();
         }
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.l0(true)).g(Q1.a_2.b);
-        // A null options skips the a() call and keeps the builder's own settings.
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE);
+        // A null options skips the apply() call and keeps the builder's own settings.
         if (options != null) {
-            builder.a(options);
+            builder.apply(options);
         }
         if (target == null) {
-            builder.C0(new ImageLoadTarget(imageView));
+            builder.into(new DrawableImageViewTarget(imageView));
         } else {
-            builder.C0(target);
+            builder.into(target);
         }
     }
 
@@ -162,40 +164,40 @@ public abstract class GlideImageLoader {
             String model,
             long signMillis,
             int placeholderDrawableId,
-            ImageLoadTarget target
+            DrawableImageViewTarget target
     ) {
-        e2.a_2 request = Glide.t(context).w(model);
+        BaseRequestOptions request = Glide.with(context).load(model);
         if (placeholderDrawableId > 0) {
-            request = (RequestBuilder) request.a0(placeholderDrawableId);
+            request = (RequestBuilder) request.placeholder(placeholderDrawableId);
         }
         if (scaleType == ScaleTypeConstants.FIT_CENTER) {
-            request = (RequestBuilder) request.k();
+            request = (RequestBuilder) request.fitCenter();
         } else if (scaleType == ScaleTypeConstants.CENTER_CROP) {
-            request = (RequestBuilder) request.c();
+            request = (RequestBuilder) request.centerCrop();
         }
         // signMillis keys the cached entry
-        RequestBuilder builder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.h())
-                .l0(false))
-                .g(Q1.a_2.b))
-                .i0(new d_2(signMillis)))
-                .t0(new g_2() {
+        RequestBuilder builder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.dontAnimate())
+                .skipMemoryCache(false))
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .signature(new ObjectKey(signMillis)))
+                .listener(new RequestListener() {
                     // Always returns false for every resource.
                     public boolean handleResource(
                             Drawable resource,
                             Object model,
-                            f2.h_2 target,
-                            O1.a_2 dataSource,
+                            Target target,
+                            DataSource dataSource,
                             boolean isFirstResource
                     ) {
                         return false;
                     }
 
                     @Override
-                    public boolean i(
+                    public boolean onResourceReady(
                             Object resource,
                             Object model,
-                            f2.h_2 target,
-                            O1.a_2 dataSource,
+                            Target target,
+                            DataSource dataSource,
                             boolean isFirstResource
                     ) {
                         // Forwards with resource cast to Drawable, so a resource of another type
@@ -204,29 +206,29 @@ public abstract class GlideImageLoader {
                     }
 
                     @Override
-                    public boolean j(
+                    public boolean onLoadFailed(
                             GlideException e,
                             Object model,
-                            f2.h_2 target,
+                            Target target,
                             boolean isFirstResource
                     ) {
                         // Always returns false. A null exception is not logged.
                         if (e != null) {
                             try {
                                 // only a cause other than a missing file is logged
-                                for (Throwable it : new ArrayList<Throwable>(e.f())) {
+                                for (Throwable it : new ArrayList<Throwable>(e.getRootCauses())) {
                                     // Logging happens at most once, at the first non-null cause
                                     // that is not a FileNotFoundException. If every cause is null
                                     // or a missing file, nothing is logged.
                                     if (it == null || it instanceof FileNotFoundException) continue;
                                     Log.i("PwLog", "[Glide]onLoadFailed(): model = [" + model + "], target = [" + target + "], isFirstResource = [" + isFirstResource + "], exception=[" + e + "]");
-                                    e.g("PwLog");
+                                    e.logRootCauses("PwLog");
                                     return false;
                                 }
                             } catch (Exception ex) {
                                 // Any exception thrown while walking the causes is caught here and
                                 // logged at error level.
-                                e.g("PwLog");
+                                e.logRootCauses("PwLog");
                                 Log.e("PwLog", "onLoadFailed: ", e);
                             }
                         }
@@ -234,19 +236,19 @@ public abstract class GlideImageLoader {
                     }
                 });
         if (target == null) {
-            // Only this default target adds file diagnostics after the superclass c(). A
+            // Only this default target adds file diagnostics after the superclass onLoadFailed(). A
             // caller-supplied target gets none.
-            builder.C0(new ImageLoadTarget(imageView) {
+            builder.into(new DrawableImageViewTarget(imageView) {
                 @Override
-                public void c(Drawable drawable) {
-                    super.c(drawable);
+                public void onLoadFailed(Drawable drawable) {
+                    super.onLoadFailed(drawable);
                     // model is treated as a file path. For a URL, fileExist and canRead report
                     // false.
                     logLoadFailure(model);
                 }
             });
         } else {
-            builder.C0(target);
+            builder.into(target);
         }
     }
 
@@ -256,15 +258,15 @@ public abstract class GlideImageLoader {
             int scaleType,
             int resId
     ) {
-        // This overload has no placeholder and no ImageLoadTarget. The request goes straight into
+        // This overload has no placeholder and no DrawableImageViewTarget. The request goes straight into
         // imageView.
-        e2.a_2 request = Glide.t(context).u(resId);
+        BaseRequestOptions request = Glide.with(context).load(resId);
         if (scaleType == ScaleTypeConstants.FIT_CENTER) {
-            request = (RequestBuilder) request.k();
+            request = (RequestBuilder) request.fitCenter();
         } else if (scaleType == ScaleTypeConstants.CENTER_CROP) {
-            request = (RequestBuilder) request.c();
+            request = (RequestBuilder) request.centerCrop();
         }
-        ((RequestBuilder) ((RequestBuilder) request.l0(false)).g(Q1.a_2.b)).F0(imageView);
+        ((RequestBuilder) ((RequestBuilder) request.skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
     public static void loadUri(
@@ -283,34 +285,34 @@ public abstract class GlideImageLoader {
 
     public static void loadUriWithOptions(
             Context context, ImageView image, int scaleType, Uri uri,
-            int res, ImageLoadTarget target
+            int res, DrawableImageViewTarget target
     ) {
-        e2.a_2 request = (RequestBuilder) Glide.t(context).t(uri).i0(new d_2(uri));
+        BaseRequestOptions request = (RequestBuilder) Glide.with(context).load(uri).signature(new ObjectKey(uri));
         if (res > 0) {
-            request = (RequestBuilder) request.a0(res);
+            request = (RequestBuilder) request.placeholder(res);
         }
         if (scaleType == ScaleTypeConstants.FIT_CENTER) {
-            request = (RequestBuilder) request.k();
+            request = (RequestBuilder) request.fitCenter();
         } else if (scaleType == ScaleTypeConstants.CENTER_CROP) {
-            request = (RequestBuilder) request.c();
+            request = (RequestBuilder) request.centerCrop();
         }
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.l0(false)).g(Q1.a_2.b);
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (target == null) {
-            builder.C0(new ImageLoadTarget(image));
+            builder.into(new DrawableImageViewTarget(image));
         } else {
-            builder.C0(target);
+            builder.into(target);
         }
     }
 
     public static void loadBitmap(
             Context context, Bitmap bitmap, ImageView image,
-            h_2 options
+            RequestOptions options
     ) {
         // A null options loads the bitmap with the request's defaults.
         if (options == null) {
-            Glide.t(context).s(bitmap).F0(image);
+            Glide.with(context).load(bitmap).into(image);
         } else {
-            Glide.t(context).s(bitmap).a(options).F0(image);
+            Glide.with(context).load(bitmap).apply(options).into(image);
         }
     }
 
@@ -322,12 +324,12 @@ public abstract class GlideImageLoader {
 
     public static void loadUrlWithOptions(
             Context context, String url, ImageView image,
-            h_2 options
+            RequestOptions options
     ) {
         if (options == null) {
-            Glide.t(context).w(url).F0(image);
+            Glide.with(context).load(url).into(image);
         } else {
-            Glide.t(context).w(url).a(options).F0(image);
+            Glide.with(context).load(url).apply(options).into(image);
         }
     }
 

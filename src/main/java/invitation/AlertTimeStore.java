@@ -31,6 +31,14 @@ public class AlertTimeStore implements InviteCommentStore {
 
     }
 
+    public static void clearInstance() {
+        if (instance != null) {
+            synchronized (AlertTimeStore.class) {
+                instance = null;
+            }
+        }
+    }
+
     public static AlertTimeStore getInstance() {
         if (null == instance) {
             synchronized (AlertTimeStore.class) {
@@ -120,7 +128,7 @@ public class AlertTimeStore implements InviteCommentStore {
                     return;
                 }
                 EntityQuery<AppInviteComment> builder = appInviteCommentDao.queryBuilder();
-                builder.where(AppInviteCommentDao.Properties.EventName.isEqualTo(eventName));
+                builder.where(AppInviteCommentDao.Properties.EventName.eq(eventName));
                 List<AppInviteComment> list = builder.orderBy(AppInviteCommentDao.Properties.CreateTime).list();
                 if (list == null || list.size() == 0) {
                     LogUtil.debug("getUserPlayTime userPlayTimes is empty==================need insert ");

@@ -51,7 +51,7 @@ public class AppUserInviteRecorder {
                 LogUtil.debug("appUserInviteDao is null");
                 return;
             }
-            List<AppUserInvite> appUserInvites = appUserInviteDao.queryBuilder().where(AppUserInviteDao.Properties.VersionCode.isEqualTo(versionCode), AppUserInviteDao.Properties.UserId.isEqualTo(userId)).limit(1).list();
+            List<AppUserInvite> appUserInvites = appUserInviteDao.queryBuilder().where(AppUserInviteDao.Properties.VersionCode.eq(versionCode), AppUserInviteDao.Properties.UserId.eq(userId)).limit(1).list();
 
             // A first-time record gets createTime equal to updateTime.
             if (appUserInvites == null || appUserInvites.size() == 0) {

@@ -18,7 +18,7 @@ import entity.UserPlayTime;
 import orm.EntityDao;
 import query.EntityQuery;
 import util.LogUtil;
-import util.PlayerConfig;
+import config.PlayerConfig;
 
 /**
  * 功能描述 :  检查条件
@@ -68,7 +68,7 @@ public class InviteEligibilityChecker implements InviteChecker {
             return false;
         }
         EntityQuery<AppUserInvite> appUserInviteBuilder = appUserInviteDao.queryBuilder();
-        appUserInviteBuilder.where(AppUserInviteDao.Properties.UserId.isEqualTo(userId), AppUserInviteDao.Properties.VersionCode.isEqualTo(versionCode));
+        appUserInviteBuilder.where(AppUserInviteDao.Properties.UserId.eq(userId), AppUserInviteDao.Properties.VersionCode.eq(versionCode));
         List<AppUserInvite> appUserInvites = appUserInviteBuilder.orderBy(AppUserInviteDao.Properties.CreateTime).limit(1).list();
         if (appUserInvites == null || appUserInvites.size() == 0) {
             LogUtil.debug("checkHasInvite userInvites is empty");
@@ -110,7 +110,7 @@ public class InviteEligibilityChecker implements InviteChecker {
         long curTime = System.currentTimeMillis();
         long filterTimeMs = curTime - PlayerConfig.FILTER_WINDOW_MS;
         EntityQuery<AppLogin> builder = appLoginDao.queryBuilder();
-        builder.where(AppLoginDao.Properties.VersionCode.isEqualTo(versionCode), AppLoginDao.Properties.CreateTime.isGreaterThan(filterTimeMs));
+        builder.where(AppLoginDao.Properties.VersionCode.eq(versionCode), AppLoginDao.Properties.CreateTime.gt(filterTimeMs));
         List<AppLogin> appLogins = builder.orderBy(AppLoginDao.Properties.CreateTime).list();
         int count = 0;
         if (appLogins == null || appLogins.size() == 0) {
@@ -146,8 +146,8 @@ public class InviteEligibilityChecker implements InviteChecker {
         long curTime = System.currentTimeMillis();
         long filterTimeMs = curTime - PlayerConfig.FILTER_WINDOW_MS;
         EntityQuery<UserPlayTime> builder = userPlayTimeDao.queryBuilder();
-        builder.where(UserPlayTimeDao.Properties.VersionCode.isEqualTo(versionCode), UserPlayTimeDao.Properties.CreateTime.isGreaterThan(filterTimeMs),
-                UserPlayTimeDao.Properties.UserId.isEqualTo(userId));
+        builder.where(UserPlayTimeDao.Properties.VersionCode.eq(versionCode), UserPlayTimeDao.Properties.CreateTime.gt(filterTimeMs),
+                UserPlayTimeDao.Properties.UserId.eq(userId));
         List<UserPlayTime> userPlayTimes = builder.orderBy(UserPlayTimeDao.Properties.CreateTime).list();
         int count = 0;
         if (userPlayTimes == null || userPlayTimes.size() == 0) {
@@ -179,8 +179,8 @@ public class InviteEligibilityChecker implements InviteChecker {
             return Integer.MAX_VALUE;
         }
         EntityQuery<?> builder = userPlayDelayDao.queryBuilder();
-        builder.where(UserPlayDelayDao.Properties.VersionCode.isEqualTo(versionCode), UserPlayDelayDao.Properties.CreateTime.isGreaterThan(beginTime),
-                UserPlayDelayDao.Properties.UserId.isEqualTo(userId));
+        builder.where(UserPlayDelayDao.Properties.VersionCode.eq(versionCode), UserPlayDelayDao.Properties.CreateTime.gt(beginTime),
+                UserPlayDelayDao.Properties.UserId.eq(userId));
         long userPlayDelays = builder.orderBy(UserPlayDelayDao.Properties.CreateTime).count();
 
         LogUtil.debug("getUserPlayDelayCount userPlayDelays.size()=%d", userPlayDelays);
@@ -202,8 +202,8 @@ public class InviteEligibilityChecker implements InviteChecker {
             return Integer.MAX_VALUE;
         }
         EntityQuery<?> builder = userPlayNoImageDao.queryBuilder();
-        builder.where(UserPlayNoImageDao.Properties.VersionCode.isEqualTo(versionCode), UserPlayNoImageDao.Properties.CreateTime.isGreaterThan(beginTime),
-                UserPlayNoImageDao.Properties.UserId.isEqualTo(userId));
+        builder.where(UserPlayNoImageDao.Properties.VersionCode.eq(versionCode), UserPlayNoImageDao.Properties.CreateTime.gt(beginTime),
+                UserPlayNoImageDao.Properties.UserId.eq(userId));
         long userPlayNoImages = builder.orderBy(UserPlayNoImageDao.Properties.CreateTime).count();
 
         LogUtil.debug("getUserPlayNoImageCount userPlayNoImages.size()=%d", userPlayNoImages);
@@ -225,7 +225,7 @@ public class InviteEligibilityChecker implements InviteChecker {
             return Integer.MAX_VALUE;
         }
         EntityQuery<AppCrash> builder = appCrashDao.queryBuilder();
-        builder.where(AppCrashDao.Properties.VersionCode.isEqualTo(versionCode), AppCrashDao.Properties.CreateTime.isGreaterThan(beginTime));
+        builder.where(AppCrashDao.Properties.VersionCode.eq(versionCode), AppCrashDao.Properties.CreateTime.gt(beginTime));
         List<AppCrash> appCrashes = builder.orderBy(AppCrashDao.Properties.CreateTime).list();
         if (appCrashes == null || appCrashes.size() == 0) {
             LogUtil.debug("getCrashCount appCrashes is empty");

@@ -21,6 +21,14 @@ public class UserDeviceAlarmStore {
 
     }
 
+    public static void clearInstance() {
+        if (instance != null) {
+            synchronized (UserDeviceAlarmStore.class) {
+                instance = null;
+            }
+        }
+    }
+
     public static UserDeviceAlarmStore getInstance() {
         if (null == instance) {
             synchronized (UserDeviceAlarmStore.class) {
@@ -47,7 +55,7 @@ public class UserDeviceAlarmStore {
             return;
         }
         EntityQuery<UserDeviceAlarm> builder = userAlarmCheckDao.queryBuilder();
-        builder.where(UserDeviceAlarmDao.Properties.UserId.isEqualTo(userId), UserDeviceAlarmDao.Properties.DeviceId.isEqualTo(deviceId));
+        builder.where(UserDeviceAlarmDao.Properties.UserId.eq(userId), UserDeviceAlarmDao.Properties.DeviceId.eq(deviceId));
         List<UserDeviceAlarm> userDeviceAlarms = builder.list();
 
         if (null != userDeviceAlarms && userDeviceAlarms.size() == 1) {
@@ -70,7 +78,7 @@ public class UserDeviceAlarmStore {
             return null;
         }
         EntityQuery<UserDeviceAlarm> builder = userAlarmCheckDao.queryBuilder();
-        builder.where(UserDeviceAlarmDao.Properties.UserId.isEqualTo(userId), UserDeviceAlarmDao.Properties.DeviceId.isEqualTo(deviceId));
+        builder.where(UserDeviceAlarmDao.Properties.UserId.eq(userId), UserDeviceAlarmDao.Properties.DeviceId.eq(deviceId));
         List<UserDeviceAlarm> userDeviceAlarms = builder.list();
         if (userDeviceAlarms == null || userDeviceAlarms.size() == 0) {
             LogUtil.debug("getUserDeviceAlarm userDeviceAlarms is empty");
@@ -94,8 +102,8 @@ public class UserDeviceAlarmStore {
             UserDeviceAlarm userDeviceAlarm = new UserDeviceAlarm();
             userDeviceAlarm.setUserId(userId);
             userDeviceAlarm.setDeviceId(deviceId);
-            userDeviceAlarm.setAlarmTime(alarmTime);
-            userDeviceAlarm.setAlarmType(alarmType);
+            userDeviceAlarm.setLatestAlarmTime(alarmTime);
+            userDeviceAlarm.setLatestAlarmType(alarmType);
             daoSession.insert(userDeviceAlarm);
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -111,8 +119,8 @@ public class UserDeviceAlarmStore {
             LogUtil.debug("updateUserDeviceAlarm userDeviceAlarm == null");
             return;
         }
-        userDeviceAlarm.setAlarmTime(alarmTime);
-        userDeviceAlarm.setAlarmType(alarmType);
+        userDeviceAlarm.setLatestAlarmTime(alarmTime);
+        userDeviceAlarm.setLatestAlarmType(alarmType);
         // getUserDeviceAlarm returns a row only after this dao was found non-null.
         daoSession.getUserDeviceAlarmDao().update(userDeviceAlarm);
     }

@@ -2,25 +2,27 @@ package maxicode;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
-import q4.e_2;
-
 public final class MaxiCodeDecoder {
 
 
-    private final s4.c_2 decoder;
+    private final ReedSolomonDecoder decoder;
 
     public MaxiCodeDecoder() {
-        decoder = new s4.c_2(s4.a_2.o);
+        decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     /**
      * Decodes the MaxiCode symbol read from the supplied bit matrix. The hints are not used.
      */
-    public e_2 decode(q4.b_2 bits, Map hints)
+    public DecoderResult decode(BitMatrix bits, Map hints)
             throws ChecksumException, FormatException {
 
         BitMatrixParser parser = new BitMatrixParser(bits);
@@ -62,8 +64,8 @@ public final class MaxiCodeDecoder {
         System.arraycopy(codewords, 0, datawords, 0, 10);
         System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
 
-        e_2 result = DecodedBitStreamParser.decode(datawords, mode);
-        result.n(errorsCorrected);
+        DecoderResult result = DecodedBitStreamParser.decode(datawords, mode);
+        result.setErrorsCorrected(errorsCorrected);
         return result;
     }
 
@@ -91,7 +93,7 @@ public final class MaxiCodeDecoder {
 
         int errorsCorrected = 0;
         try {
-            errorsCorrected = decoder.a(codewordsInts, numECCodewords);
+            errorsCorrected = decoder.decodeWithECCount(codewordsInts, numECCodewords);
         }
         catch (ReedSolomonException ignored) {
             // A block that cannot be corrected is reported to the caller as a checksum failure.

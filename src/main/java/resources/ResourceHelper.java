@@ -1,7 +1,10 @@
 package resources;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
 
 import dimen.DisplayUtil;
 
@@ -47,5 +50,51 @@ public abstract class ResourceHelper {
 
     public static String[] getStringArray2(Context context, int id) {
         return context.getResources().getStringArray(id);
+    }
+
+    public static boolean getBoolean(Context context, int id) {
+        return getBoolean2(context, id);
+    }
+
+    public static int getColor(Context context, int id) {
+        return getColor2(context, id);
+    }
+
+    public static String getString(Context context, int id) {
+        return getString2(context, id);
+    }
+
+    public static String getResString(Context context, int id) {
+        return getString2(context, id);
+    }
+
+    public static String[] getStringArray(Context context, int id) {
+        return getStringArray2(context, id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+
+    /**
+     * The value of a theme attribute, such as a colour.
+     */
+    public static int getAttrColor(Context context, int attrId) {
+        return getThemeAttributeValue(context, attrId);
+    }
+
+    public static int resolveColor(Context context, int attrId) {
+        return getThemeAttributeValue(context, attrId);
+    }
+
+    /**
+     * A theme dimension attribute in pixels.
+     */
+    public static int getAttrDimension(Context context, int attrId) {
+        return getThemeDimensionPixelSize(context, attrId);
+    }
+
+    public static int resolveAttr(Context context, int attrId) {
+        return getThemeDimensionPixelSize(context, attrId);
     }
 }

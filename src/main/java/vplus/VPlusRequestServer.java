@@ -27,12 +27,12 @@ import com.pw.sdk.core.util.TimeZoneUtil;
 import java.util.List;
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 
-import v8.C_2;
-import v8.D_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 类功能：V+ 产品号上报
@@ -133,9 +133,9 @@ public abstract class VPlusRequestServer {
         // An exception thrown while building or posting the request is only logged. The callback
         // is not invoked in that case.
         try {
-            postProductToWeb(context, new ICallback<D_2>() {
+            postProductToWeb(context, new ICallback<Response>() {
                 @Override
-                public void onCallback(D_2 response, int errorCode, String errorMsg, Object tag) {
+                public void onCallback(Response response, int errorCode, String errorMsg, Object tag) {
                     String bodyStr = PwHttpClient.getResponseStrBody(response);
                     Logger.info("VPlusRequestServer [getDevicesSync]requestDevVPlusProductInfoSync - bodyStr: " + bodyStr);
                     if (TextUtils.isEmpty(bodyStr)) {
@@ -213,7 +213,7 @@ public abstract class VPlusRequestServer {
         VPlusRequestBody vplusRequestBody = new VPlusRequestBody(key, baseInfo , vplusDevicesList);
         Gson gson = new Gson();
         String content = gson.toJson(vplusRequestBody);
-        C_2 body = C_2.e(PwHttpClient.getJsonMediaType(), content);
+        RequestBody body = RequestBody.create(PwHttpClient.getJsonMediaType(), content);
         // the body carries the web key, so only the url is logged
         Logger.info("[VPlusRequestServer]" + "request url=[" + url + "]");
         http.executeRequestPost(url, body, iCallback);

@@ -2,7 +2,7 @@ package app.click;
 
 import android.view.View;
 
-import log.TraceLog;
+import trace.TraceLog;
 
 public abstract class ThrottleClickListener implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A Provider wrapper that caches the first object instance returned
@@ -25,7 +25,7 @@ public final class ScopedProvider implements Provider
         this.delegate = delegate;
     }
     public static Provider wrap(Provider delegate) {
-        AppVersionUtil.checkNotNull(delegate);
+        java.util.Objects.requireNonNull(delegate);
         // Wrapping an already scoped provider returns it as is, so there is never a cache of a
         // cache.
         if (delegate instanceof ScopedProvider) {

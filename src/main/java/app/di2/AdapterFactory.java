@@ -1,8 +1,8 @@
 package app.di2;
 
 import client.Client;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import registry.RegisteredType;
 import registry.RegistrationSet;
 

@@ -2,8 +2,8 @@ package app.di2;
 
 import client.Client;
 import core.BarcodeComponent;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class ClientFactory implements ComponentFactory {
     public static final ClientFactory INSTANCE = new ClientFactory();

@@ -2,8 +2,8 @@ package app.di2;
 
 import core.HandleWrapper;
 import core.SharedHandle;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class HandleWrapperFactory implements ComponentFactory {
     public static final HandleWrapperFactory INSTANCE = new HandleWrapperFactory();

@@ -2,8 +2,8 @@ package app.di2;
 
 import core.AppConfCache;
 import core.AppVersionUtil;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class ServiceWrapperFactory implements ComponentFactory {
     public static final ServiceWrapperFactory INSTANCE = new ServiceWrapperFactory();

@@ -2,8 +2,8 @@ package app.di2;
 
 import app.models.ModelFileHelper;
 import core.BarcodeComponent;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Stateless factory: the one shared INSTANCE builds a new ModelFileHelper per call from the

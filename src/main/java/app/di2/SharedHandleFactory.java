@@ -1,8 +1,8 @@
 package app.di2;
 
 import core.SharedHandle;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class SharedHandleFactory implements ComponentFactory {
     public static final SharedHandleFactory INSTANCE = new SharedHandleFactory();

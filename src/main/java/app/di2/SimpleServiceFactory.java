@@ -1,8 +1,8 @@
 package app.di2;
 
 import core.AppConfCache;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Stateless singleton factory. Each call builds a fresh AppConfCache with no dependencies.

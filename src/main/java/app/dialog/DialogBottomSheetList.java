@@ -67,7 +67,7 @@ public class DialogBottomSheetList {
         if (parent != null) {
             parent.setBackgroundResource(android.R.color.transparent);
         }
-        View design_bottom_sheet = dialog.findViewById(com.google.android.material.R.id.e);
+        View design_bottom_sheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (design_bottom_sheet != null) {
             design_bottom_sheet.setBackgroundResource(android.R.color.transparent);
         }
@@ -98,7 +98,7 @@ public class DialogBottomSheetList {
         // actionList
         RecyclerView list = view.findViewById(R.id.action_list);
         list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        list.h(LineItemDecoration.create(context, ResourceHelper.getColor2(context, R.color.divider),
+        list.addItemDecoration(LineItemDecoration.create(context, ResourceHelper.getColor2(context, R.color.divider),
                 (int) DisplayUtil.dpToPx(context, .5f)));
 
         DialogSheetListAdapter actionListAdapter = new DialogSheetListAdapter(R.layout.item_dialog_sheet_list, items)
@@ -145,6 +145,11 @@ public class DialogBottomSheetList {
 
     public DialogBottomSheetList setItemClickCallback(OnItemClickCallback itemClickCallback) {
         this.itemClickCallback = itemClickCallback;
+        return this;
+    }
+
+    public DialogBottomSheetList setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 

@@ -10,7 +10,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.pw.app.ipcpro.R;
 
-import res.ProgressDrawableHelper;
 import resources.ResourceHelper;
 
 public abstract class LayeredTintDrawable {
@@ -22,13 +21,13 @@ public abstract class LayeredTintDrawable {
     public static Drawable createTintedLayers(Context ctx) {
         // mutate() gives this copy its own state, so changes made to it stay out of other
         // drawables loaded from the same resource.
-        Drawable bottom = ProgressDrawableHelper.getDrawable(ctx, R.drawable.m4).mutate();
-        DrawableCompat.h(bottom, ResourceHelper.resolveColor(ctx, R.attr.d));
+        Drawable bottom = ResourceHelper.getDrawable(ctx, R.drawable.m4).mutate();
+        DrawableCompat.setTint(bottom, ResourceHelper.resolveColor(ctx, R.attr.d));
 
-        Drawable top = ProgressDrawableHelper.getDrawable(ctx, R.drawable.m4);
+        Drawable top = ResourceHelper.getDrawable(ctx, R.drawable.m4);
         // A ClipDrawable shows nothing at level 0 and its full width at level 10000.
         Drawable clipTop = new ClipDrawable(top, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        DrawableCompat.h(clipTop, ResourceHelper.resolveColor(ctx, R.attr.e));
+        DrawableCompat.setTint(clipTop, ResourceHelper.resolveColor(ctx, R.attr.e));
 
         return new LayerDrawable(new Drawable[]{bottom, clipTop});
     }

@@ -19,7 +19,7 @@ import com.pw.sdk.core.param.response.base.ResponseBase;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import logging.Logger;
-import tracing.TraceLog;
+import trace.TraceLog;
 import observable.ObservableValue;
 
 /**

@@ -1,74 +1,54 @@
 package app.media;
 
-import extractor.ContainerExtractor;
-import extractor.ExtractorSink;
-import extractor.ExtractorSource;
-import extractor.SeekHolder;
-import extractor.SingleSampleReader;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
-import androidx.media3.datasource.AssetDataSource;
-import androidx.media3.datasource.ContentDataSource;
-import androidx.media3.datasource.FileDataSource;
-import androidx.media3.datasource.HttpDataSource;
-import androidx.media3.datasource.RawResourceDataSource;
-import androidx.media3.datasource.UdpDataSource;
-
-import parsing.ByteReader;
-
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import java.io.IOException;
 
 /**
  * Recognises HEIF files by their "ftyp"/"heic" header and reads them as a single image sample.
  */
 
-public final class HeifSniffer implements ContainerExtractor {
+public final class HeifSniffer implements Extractor {
 
-    private final ByteReader headerBuffer;
-    private final SingleSampleReader delegate;
+    private final ParsableByteArray headerBuffer;
+    private final SingleSampleExtractor delegate;
 
     public HeifSniffer() {
-        headerBuffer = new ByteReader(4);
-        delegate = new SingleSampleReader(-1, -1, "image/heif");
+        headerBuffer = new ParsableByteArray(4);
+        delegate = new SingleSampleExtractor(-1, -1, "image/heif");
     }
 
     /**
      * Peeks the next four bytes and compares them with brand. peekFully moves the peek position
      * forward, so consecutive calls read consecutive fields without consuming input.
      */
-    private boolean matchesBrand(ExtractorSource input, int brand)
-            throws AssetDataSource.AssetDataSourceException,
-            ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
-            HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException,
-            UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    private boolean matchesBrand(ExtractorInput input, int brand) throws IOException {
         headerBuffer.reset(4);
         input.peekFully(headerBuffer.getData(), 0, 4);
         return headerBuffer.readInt() == brand;
     }
 
     @Override
-    public boolean sniff(ExtractorSource input) throws AssetDataSource.AssetDataSourceException,
-            ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
-            HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException,
-            UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public boolean sniff(ExtractorInput input) throws IOException {
         // Skips the four bytes that come before the box type. The value in those bytes is never
         // checked.
-        input.advancePeek(4);
+        input.advancePeekPosition(4);
         // "ftyp" box followed by the "heic" brand
         return matchesBrand(input, 0x66747970) && matchesBrand(input, 0x68656963);
     }
 
     @Override
-    public void init(ExtractorSink output) {
+    public void init(ExtractorOutput output) {
         delegate.init(output);
     }
 
     @Override
-    public int read(ExtractorSource input, SeekHolder seekPosition)
-            throws AssetDataSource.AssetDataSourceException,
-            ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
-            HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException,
-            UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         return delegate.read(input, seekPosition);
     }
 

@@ -2,7 +2,7 @@ package app.models;
 
 import common.TagLogger;
 
-import component.BarcodeComponent;
+import core.BarcodeComponent;
 
 public class ModelFileHelper {
     private static final TagLogger logger = new TagLogger("ModelFileHelper", "");

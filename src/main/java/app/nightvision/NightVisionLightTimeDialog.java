@@ -122,7 +122,7 @@ public class NightVisionLightTimeDialog extends LayoutDialogFragment {
                 // setRes is 1 only when both writes returned true. A failed light-time write
                 // leaves setSuperNvRes false.
                 final int setRes = (setLightTimeRes && setSuperNvRes) ? 1 : 0;
-                ToastUtils.showToast(activity, (setRes != 0) ? R.string.save_success : R.string.save_failed);
+                ToastUtils.showToastByResId(activity, (setRes != 0) ? R.string.save_success : R.string.save_failed);
                 DialogTimedTip.getInstance().postClose();
 
                 if (setRes != 0) {

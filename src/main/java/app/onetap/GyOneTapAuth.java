@@ -18,7 +18,7 @@ import com.pw.app.ipcpro.model.account.ModGyPreLoginResult;
 import com.pw.app.ipcpro.model.account.ModOneTapAuthInfo;
 import com.pw.sdk.android.cb.ICallbackP1;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 

@@ -1,10 +1,10 @@
 package app.play;
 
-import app.config.PlayerConfig;
-import app.context.AppContextHolder;
+import config.PlayerConfig;
+import appcontext.AppContextHolder;
 import app.date.DateUtils;
 import app.date.TimeFormatter;
-import app.log.Logger;
+import logging.Logger;
 import app.storage.CrashLogCleaner;
 import app.storage.FilePaths;
 import app.tracking.CounterState;
@@ -126,7 +126,7 @@ public class DevicePlayer {
                 return;
             }
 
-            PwModMultiZoomInfo zoomInfo = BizSpConfig.getDeviceMultiZoomInfo2(context, deviceId);
+            PwModMultiZoomInfo zoomInfo = BizSpConfig.getDeviceMultiZoomInfo(context, deviceId);
             if (zoomInfo == null) {
                 Logger.warn("[DevicePlayer]" + "preSetFullTimeZoomSensor() dev=[" + deviceId + "] lastZoomGrade=[" + lastGrade + "], IpcFullTimeZoom zoom info is null.");
                 return;

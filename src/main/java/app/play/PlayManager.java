@@ -1,10 +1,10 @@
 package app.play;
 
-import app.common.ObservableValue;
-import app.logging.Logger;
-import app.trace.TraceLog;
+import observable.ObservableValue;
+import logging.Logger;
+import trace.TraceLog;
 import app.tracking.CounterState;
-import app.tracking.StreamState;
+import app.tracking.FlagTrackedValue;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -328,7 +328,7 @@ public class PlayManager {
         return player.getPlayType();
     }
 
-    public StreamState getSession(int deviceId) {
+    public FlagTrackedValue getSession(int deviceId) {
         DevicePlayer player = this.getPlayer(deviceId);
         return player.getStreamState();
     }
@@ -406,7 +406,7 @@ public class PlayManager {
         public void onStreamConnect(int deviceId) {
             Logger.info("[Stream]onStreamConnect: " + deviceId);
             DevicePlayer player = getPlayer(deviceId);
-            StreamState session = player.getStreamState();
+            FlagTrackedValue session = player.getStreamState();
             session.setValue(2);
         }
 
@@ -414,7 +414,7 @@ public class PlayManager {
         public void onStreamDisconnect(int deviceId) {
             Logger.info("[Stream]onStreamDisconnect: " + deviceId);
             DevicePlayer player = getPlayer(deviceId);
-            StreamState session = player.getStreamState();
+            FlagTrackedValue session = player.getStreamState();
             session.setValue(3);
             notifyStateChanged(deviceId, 0, 3);
         }
@@ -458,7 +458,7 @@ public class PlayManager {
                 return;
             }
 
-            int ret = PwSdk.PwModuleDevice.setStrmEncryptDefault(deviceId);
+            boolean ret = PwSdk.PwModuleDevice.setStrmEncryptDefault(deviceId);
             Logger.trace("[DEBUG][DataRepoMultiStream]oldPwdSubscriber: onOldPwd "
                     + " result=" + ret);
         }

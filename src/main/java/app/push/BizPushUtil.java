@@ -32,9 +32,9 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import appcontext.AppContextHolder;
 import callback.VivoRegIdCallback;
-import getui.GetuiPushCallback;
-import hms.HmsPushListener;
-import log.Logger;
+import getuipush.GetuiPushCallback;
+import hmspush.HmsPushListener;
+import logging.Logger;
 import mipush.MiPushCallback;
 import oppo.OppoPushClient;
 import oppocallback.OppoPushCallback;
@@ -42,7 +42,7 @@ import resources.ResourceHelper;
 import vivo.VivoPushClient;
 import vivo.VivoPushOptions;
 import vivo.VivoTurnOnCallback;
-import vivocallback.VivoPushCallback;
+import vivopush.VivoPushCallback;
 
 import org.json.JSONObject;
 
@@ -92,7 +92,7 @@ public abstract class BizPushUtil {
         Logger.info("[Push]registerVivoPushCallback() called");
         VivoPushReceiver.setListener(new VivoPushCallback() {
             @Override
-            public void onReceiveRegId(Context context, String regId) {
+            public void onToken(Context context, String regId) {
                 Logger.info("[Push]vivo VivoPushReceiver onReceiveRegId token=[" + regId + "].");
                 onReceiveToken2(PUSH_TYPE_VIVO, regId);
             }
@@ -348,7 +348,7 @@ public abstract class BizPushUtil {
             private final int pushType = PUSH_TYPE_GETUI;
 
             @Override
-            public void onNotificationMessage(Context context, GTNotificationMessage gtNotificationMessage) {
+            public void onNotificationClicked(Context context, GTNotificationMessage gtNotificationMessage) {
                 try {
                     Logger.infoFormat("[Push][getui]onReceivePassNormalMessage：title=%s,content=%s,messageId=%s,taskId=%s",gtNotificationMessage.getTitle(),gtNotificationMessage.getContent(),gtNotificationMessage.getMessageId(),gtNotificationMessage.getMessageId());
                     // createClickIntent may return null, and then nothing opens. Any exception is
@@ -363,7 +363,7 @@ public abstract class BizPushUtil {
             }
 
             @Override
-            public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
+            public void onMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
                 if(gtTransmitMessage == null) {
                     Logger.info("[Push][Getui]onReceiveMessageData: message is null.");
                     return;
@@ -378,7 +378,7 @@ public abstract class BizPushUtil {
             // The Getui client id serves as the push token.
             @Override
             //此方法是获取cid的回调
-            public void onReceiveClientId(Context context, String cid) {
+            public void onClientId(Context context, String cid) {
                 Logger.info("[Push]set getui token:"+cid);
                 onReceiveToken2(pushType, cid);
             }
@@ -426,13 +426,13 @@ public abstract class BizPushUtil {
             private final int pushType = PUSH_TYPE_MI;
 
             @Override
-            public void onReceiveRegisterToken(Context context, String token) {
+            public void onToken(Context context, String token) {
                 Logger.info("[Push]set MiPush token:"+token);
                 onReceiveToken2(pushType, token);
             }
 
             @Override
-            public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
+            public void onPassThroughMessage(Context context, MiPushMessage miPushMessage) {
                 if(miPushMessage == null){
                     Logger.info("[Push][MiPush]onReceivePassThroughMessage: message is null.");
                     return;
@@ -481,7 +481,7 @@ public abstract class BizPushUtil {
             }
 
             @Override
-            public void onReceivePassNormalMessage(Context context, MiPushMessage miPushMessage) {
+            public void onNotificationClicked(Context context, MiPushMessage miPushMessage) {
                 try {
                     Logger.info("[Push][Mi]onReceivePassNormalMessage："+miPushMessage.toString());
                     // Same handling as the Getui notification click, but the intent is built from

@@ -2,7 +2,7 @@ package app.push;
 
 import app.util.GsonUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -13,9 +13,9 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import net.NetCall;
-import net.NetCallResponse;
-import net.NetCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -53,7 +53,7 @@ import app.storage.FilePaths;
 
 import resources.ResourceHelper;
 
-import http.RetrofitManager;
+import network.RetrofitManager;
 
 import api.AbilityApi;
 
@@ -61,7 +61,7 @@ import notification.NotificationManagerUtil;
 
 import notification.NotificationBuilderUtil;
 
-import event.DeviceEvent;
+import bus.CommonEvent;
 
 import files.FileUtils;
 
@@ -75,7 +75,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 
@@ -489,15 +489,15 @@ public class NotificationHelper {
         params.setUserId(loginInfo.getUserId());
 
         AbilityApi api = (AbilityApi) RetrofitManager.getInstance().create(AbilityApi.class, "http://api.example:8990");
-        api.pushReply(params).enqueue(new NetCallback() {
+        api.pushReply(params).enqueue(new Callback() {
             @Override
-            public void onFailure(NetCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.warnThrowable("[NotificationHelper]pushReply onFailure() param=["
                         + params + "], throwable=[" + t + "]", t);
             }
 
             @Override
-            public void onResponse(NetCall call, NetCallResponse rsp) {
+            public void onResponse(Call call, Response rsp) {
                 Logger.info("[NotificationHelper]pushReply onResponse() response code=["
                         + rsp.code()
                         + "], data=[" + rsp.body() + "], param=[" + params + "].");
@@ -679,7 +679,7 @@ public class NotificationHelper {
 
         // While ActivityMain is on top, the app posts an in-app event instead of a notification.
         if (AppProject.isAppRunning() && AppProject.getCurrActivity() instanceof ActivityMain) {
-            EventBus.getDefault().post(new DeviceEvent(
+            EventBus.getDefault().post(new CommonEvent(
                     100, ipcNotiMsgInfo.getDeviceId()
                 )
             );

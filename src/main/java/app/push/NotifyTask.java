@@ -10,7 +10,7 @@ import com.pw.sdk.android.biz.BizBitmapUtil;
 
 import resources.ResourceHelper;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Builds and posts the web-server push notification off the Glide callback, with an optional

@@ -1,10 +1,11 @@
 package app.qrcode;
 
-import qrdecoder.Decoder;
-import qrdecoder.ResultMetaData;
-import qrdetector.Detector;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.detector.Detector;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
@@ -16,15 +17,20 @@ import com.google.zxing.ResultPoint;
 import java.util.List;
 import java.util.Map;
 
-import qrcommon.BitMatrix;
-import qrcommon.DecoderResult;
-import qrcommon.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 public class QrCodeReader implements Reader {
 
     private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
     private final Decoder decoder = new Decoder();
+
+    @Override
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
 
     /**
      * Locates and decodes a QR code in an image.
@@ -35,50 +41,50 @@ public class QrCodeReader implements Reader {
      */
     @Override
     public final Result decode(BinaryBitmap image, Map hints)
-			throws FormatException, NotFoundException {
+			throws ChecksumException, FormatException, NotFoundException {
         DecoderResult decoderResult;
         ResultPoint[] points;
         // Only the presence of the key matters, not its value. Pure images skip detection, so
         // there are no result points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             BitMatrix bits = extractPureBits(image.getBlackMatrix());
-            decoderResult = decoder.c(bits, hints);
+            decoderResult = decoder.decode(bits, hints);
             points = NO_POINTS;
         } else {
-            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).e(hints);
-            decoderResult = decoder.c(detectorResult.a(), hints);
-            points = detectorResult.b();
+            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
+            decoderResult = decoder.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         }
 
         // When the decoder's extra data is a ResultMetaData, it adjusts the points before they go
         // into the Result.
-        if (decoderResult.f() instanceof ResultMetaData) {
-            ((ResultMetaData) decoderResult.f()).adjustPoints(points);
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+            ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
         Result result = new Result(
-                                   decoderResult.k(),
-                                   decoderResult.g(),
+                                   decoderResult.getText(),
+                                   decoderResult.getRawBytes(),
                                    points,
                 com.google.zxing.BarcodeFormat.QR_CODE);
 
-        List byteSegments = decoderResult.a();
+        List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        if (decoderResult.l()) {
+        if (decoderResult.hasStructuredAppend()) {
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
-                           decoderResult.i());
+                           decoderResult.getStructuredAppendSequenceNumber());
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY,
-                           decoderResult.h());
+                           decoderResult.getStructuredAppendParity());
         }
-		result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.d());
-		// The symbology identifier is "]Q" followed by the value from decoderResult.j().
-		result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.j());
+		result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
+		// The symbology identifier is "]Q" followed by the value from decoderResult.getSymbologyModifier().
+		result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.getSymbologyModifier());
         return result;
     }
 
@@ -95,8 +101,8 @@ public class QrCodeReader implements Reader {
     private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
         // Both are [x, y] pixel pairs; null means no black pixel was found.
-        int[] leftTopBlack = image.j();
-        int[] rightBottomBlack = image.f();
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
             throw NotFoundException.getNotFoundInstance();
         }
@@ -115,7 +121,7 @@ public class QrCodeReader implements Reader {
         if (bottom - top != right - left) {
             // Assume it's a square, so use height as the width
             right = left + (bottom - top);
-            if (right >= image.k()) {
+            if (right >= image.getWidth()) {
                 // Abort if that would not fit in this image's width
                 throw NotFoundException.getNotFoundInstance();
             }
@@ -161,8 +167,8 @@ public class QrCodeReader implements Reader {
         for (int y = 0; y < matrixHeight; y++) {
 			int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
-				if (image.e(left + (int) (x * moduleSize), iOffset)) {
-                    bits.o(x, y);
+				if (image.get(left + (int) (x * moduleSize), iOffset)) {
+                    bits.set(x, y);
                 }
             }
         }
@@ -175,15 +181,15 @@ public class QrCodeReader implements Reader {
 	 */
 	private static float computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
         // Now compute module size
-		int height = image.h();
-		int width = image.k();
+		int height = image.getHeight();
+		int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
         // Starts in black because leftTopBlack is a black pixel.
         boolean inBlack = true;
         int transitions = 0;
         while (x < width && y < height) {
-            if (inBlack != image.e(x, y)) {
+            if (inBlack != image.get(x, y)) {
                 if (++transitions == 5) {
                     break;
                 }

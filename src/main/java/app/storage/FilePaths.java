@@ -17,7 +17,7 @@ import app.date.TimeFormatter;
 import files.FileUtils;
 import media.VideoMediaSource;
 import logging.Logger;
-import dirs.AppDirProvider;
+import appdir.AppDirProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import transform.Transformer;
+import com.google.android.datatransport.Transformer;
 
 public final class ByteArrayTransformer implements Transformer {
     public static final ByteArrayTransformer INSTANCE = new ByteArrayTransformer();

@@ -13,7 +13,7 @@ public final  class PrefsUtils {
     private SharedPreferences preferences;
 
     private PrefsUtils(final String spName, final int mode) {
-        preferences = com.blankj.utilcode.util.i_2.a().getSharedPreferences(spName, mode);
+        preferences = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences(spName, mode);
     }
 
     public static PrefsUtils getInstance(final String spName) {

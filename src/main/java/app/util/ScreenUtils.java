@@ -12,7 +12,7 @@ public abstract class ScreenUtils {
      * WindowManager is available.
      */
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) com.blankj.utilcode.util.i_2.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) return -1;
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
@@ -20,7 +20,7 @@ public abstract class ScreenUtils {
     }
 
     public static int getScreenHeight() {
-        WindowManager wm = (WindowManager) com.blankj.utilcode.util.i_2.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) return -1;
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
@@ -39,7 +39,7 @@ public abstract class ScreenUtils {
      * WindowManager.
      */
     public static int getRealScreenWidth() {
-        WindowManager wm = (WindowManager) com.blankj.utilcode.util.i_2.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) return -1;
         Point point = new Point();
         wm.getDefaultDisplay().getRealSize(point);
@@ -48,7 +48,7 @@ public abstract class ScreenUtils {
 
 
     public static int getRealScreenHeight() {
-        WindowManager wm = (WindowManager) com.blankj.utilcode.util.i_2.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) return -1;
         Point point = new Point();
         wm.getDefaultDisplay().getRealSize(point);

@@ -116,7 +116,7 @@ public class CommonAlertDialog {
             this.shown = true;
             bindViews();
             this.builder = new AlertDialog.Builder(this.context);
-            this.builder.b(false);
+            this.builder.setCancelable(false);
             this.builder.setView(this.contentView);
             this.dialog = this.builder.create();
             this.dialog.show();

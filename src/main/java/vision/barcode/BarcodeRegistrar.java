@@ -1,13 +1,13 @@
 package vision.barcode;
 
-import component.DependencyContainer;
-import component.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import com.google.mlkit.vision.barcode.internal.f_2;
 
-import sdk.BarcodeComponent;
+import core.BarcodeComponent;
 
-public final class BarcodeRegistrar implements InstanceFactory {
+public final class BarcodeRegistrar implements ComponentFactory {
     public static final BarcodeRegistrar INSTANCE = new BarcodeRegistrar();
 
     private BarcodeRegistrar() {
@@ -17,7 +17,7 @@ public final class BarcodeRegistrar implements InstanceFactory {
      * Each call builds a new f_2 from the container's BarcodeComponent. INSTANCE keeps no state.
      */
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(ComponentContainer container) {
         return new f_2((BarcodeComponent) container.get(BarcodeComponent.class));
     }
 }

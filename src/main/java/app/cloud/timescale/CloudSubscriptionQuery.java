@@ -3,7 +3,7 @@ package app.cloud.timescale;
 import android.content.Context;
 import android.text.TextUtils;
 
-import net.NetCallResponse;
+import retrofit2.Response;
 
 import com.pw.app.ipcpro.model.server.cloud.ParamCloudSubscriptionBase;
 import com.pw.sdk.android.biz.BizWeb;
@@ -12,7 +12,7 @@ import com.pw.sdk.android.init.AppClient;
 import java.io.IOException;
 import java.util.Objects;
 
-import http.RetrofitManager;
+import network.RetrofitManager;
 
 import logging.Logger;
 
@@ -48,7 +48,7 @@ public class CloudSubscriptionQuery {
         return paramCloudSubscriptionBase;
     }
 
-    public NetCallResponse query(String baseUrl) {
+    public Response query(String baseUrl) {
         if (TextUtils.isEmpty(baseUrl)) {
             Logger.info("[HttpPostQueryCloudSubscription]execute() baseUrl = [" + baseUrl + "] is empty.");
             return null;
@@ -59,7 +59,7 @@ public class CloudSubscriptionQuery {
             Logger.info("[HttpPostQueryCloudSubscription]execute() param is null");
             return null;
         }
-        NetCallResponse netCallResponse = null;
+        Response netCallResponse = null;
         try {
             netCallResponse = ((AbilityApi) RetrofitManager.getInstance().create(AbilityApi.class, baseUrl)).querySubscription(paramCloudSubscriptionBase).execute();
             return netCallResponse;

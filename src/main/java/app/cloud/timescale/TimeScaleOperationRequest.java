@@ -1,8 +1,8 @@
 package app.cloud.timescale;
 
-import net.Call;
-import net.Callback;
-import net.NetCallResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.core.model.net.PwNetDataBase;
@@ -10,7 +10,7 @@ import com.pw.sdk.core.web.ability.TimeScaleOperationPack;
 
 import java.util.HashMap;
 
-import http.RetrofitManager;
+import network.RetrofitManager;
 
 import logging.Logger;
 
@@ -60,7 +60,7 @@ public class TimeScaleOperationRequest implements ICallback {
         timeScaleOperation.enqueue(new Callback() {
 
             @Override
-            public void onResponse(Call call, NetCallResponse response) {
+            public void onResponse(Call call, Response response) {
                 PwNetDataBase body = (PwNetDataBase) response.body();
                 Logger.info("[HttpRequestTimeScaleOperation]requestTimeScaleOperation netDataBase: " + body);
                 if (body == null) {

@@ -1,14 +1,14 @@
 package app.cloud.timescale;
 
-import net.Call;
-import net.Callback;
-import net.NetCallResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.core.model.net.PwNetDataBase;
 import com.pw.sdk.core.web.ability.TimeScalePlanPack;
 
-import http.RetrofitManager;
+import network.RetrofitManager;
 
 import logging.Logger;
 
@@ -31,7 +31,7 @@ public class TimeScalePlanRequest implements ICallback {
         timeScalePlans.enqueue(new Callback() {
 
             @Override
-            public void onResponse(Call call, NetCallResponse response) {
+            public void onResponse(Call call, Response response) {
                 PwNetDataBase body = (PwNetDataBase) response.body();
                 Logger.info("[HttpGetTimescalePlanList]queryTimeScalePlanList netDataBase: " + body);
                 if (body == null) {

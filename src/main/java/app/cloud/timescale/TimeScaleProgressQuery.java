@@ -1,8 +1,8 @@
 package app.cloud.timescale;
 
-import net.Call;
-import net.Callback;
-import net.NetCallResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pw.sdk.android.cb.ICallback;
 import com.pw.sdk.core.model.net.PwNetDataBase;
@@ -11,7 +11,7 @@ import com.pw.sdk.core.web.ability.TimeScaleProgressParams;
 
 import java.util.HashMap;
 
-import http.RetrofitManager;
+import network.RetrofitManager;
 
 import logging.Logger;
 
@@ -24,7 +24,7 @@ public class TimeScaleProgressQuery {
         this.operationIds = ids;
     }
 
-    public void query(final ICallback iCallback) {
+    public void query(final ICallback<PwTimeScaleProgress> iCallback) {
         if (iCallback == null) {
             return;
         }
@@ -38,7 +38,7 @@ public class TimeScaleProgressQuery {
                 AbilityApi.class, "http://cloud-gateway.example:8990")).queryProgress(new TimeScaleProgressParams(ids)).enqueue(new Callback() {
             
             @Override // net.Callback
-            public void onResponse(Call call, NetCallResponse response) {
+            public void onResponse(Call call, Response response) {
                 PwNetDataBase body = (PwNetDataBase) response.body();
                 Logger.info("[HttpPostTimeScaleProgress]onResponse() response = [" + response + "], body=[" + body + "].");
                 if (body == null) {

@@ -14,23 +14,23 @@ import com.google.zxing.ResultPoint;
 import java.util.List;
 import java.util.Map;
 
-import common.BitGrid;
-import common.DecodedData;
-import common.DetectedGrid;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import decoding.SymbolDecoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import detection.GridDetector;
+import com.google.zxing.datamatrix.detector.Detector;
 
 public final class DataMatrixReader implements Reader {
     private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
-    private final SymbolDecoder decoder = new SymbolDecoder();
+    private final Decoder decoder = new Decoder();
 
     @Override
     public void reset() {
     }
 
-    private static int measureModuleSize(int[] topLeft, BitGrid bitMatrix) throws NotFoundException {
+    private static int measureModuleSize(int[] topLeft, BitMatrix bitMatrix) throws NotFoundException {
         int width = bitMatrix.getWidth();
         int x = topLeft[0];
         int y = topLeft[1];
@@ -48,15 +48,20 @@ public final class DataMatrixReader implements Reader {
     }
 
     @Override
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
+
+    @Override
     public Result decode(BinaryBitmap binaryBitmap, Map map) throws ChecksumException, FormatException, NotFoundException {
-        DecodedData decoded;
+        DecoderResult decoded;
         ResultPoint[] points;
         if (map != null && map.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BitGrid pureBits = extractPureBits(binaryBitmap.getBlackMatrix());
+            BitMatrix pureBits = extractPureBits(binaryBitmap.getBlackMatrix());
             decoded = this.decoder.decode(pureBits);
             points = EMPTY_POINTS;
         } else {
-            DetectedGrid detect = new GridDetector(binaryBitmap.getBlackMatrix()).detect();
+            DetectorResult detect = new Detector(binaryBitmap.getBlackMatrix()).detect();
             decoded = this.decoder.decode(detect.getBits());
             points = detect.getPoints();
         }
@@ -70,11 +75,11 @@ public final class DataMatrixReader implements Reader {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, Integer.valueOf(decoded.getErrorsCorrected()));
-        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]d" + decoded.getSymbologyId());
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]d" + decoded.getSymbologyModifier());
         return result;
     }
 
-    private static BitGrid extractPureBits(BitGrid bitMatrix) throws NotFoundException {
+    private static BitMatrix extractPureBits(BitMatrix bitMatrix) throws NotFoundException {
         int[] topLeftOnBit = bitMatrix.getTopLeftOnBit();
         int[] bottomRightOnBit = bitMatrix.getBottomRightOnBit();
         if (topLeftOnBit == null || bottomRightOnBit == null) {
@@ -93,7 +98,7 @@ public final class DataMatrixReader implements Reader {
         int nudge = moduleSize / 2;
         int nudgedTop = top + nudge;
         int nudgedLeft = left + nudge;
-        BitGrid bits = new BitGrid(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int row = 0; row < matrixHeight; row++) {
             int sampleY = (row * moduleSize) + nudgedTop;
             for (int column = 0; column < matrixWidth; column++) {

@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Columns are assumed to be filled left to right, spanCount items per row.
-        int position = parent.j0(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
         if (includeEdge) {
             // Example, spacing 30 and spanCount 3: left/right are 30/10, 20/20, 10/30, so every

@@ -11,8 +11,8 @@ public abstract class AdapterBaseMultiType <T extends MultiItemEntity ,K extends
     }
 
     /**
-     * Subclasses bind each row; the item arrives typed as MultiItemEntity, not T.
+     * Subclasses bind each row.
      */
     @Override
-    protected abstract void convert(BaseViewHolder helper, MultiItemEntity item);
+    protected abstract void convert(K helper, T item);
 }

@@ -12,7 +12,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.util.Arrays;
 import java.util.List;
 
-import util.ListUtils;
+import collection.ListUtils;
 import logging.Logger;
 
 public class MiPushReceiver extends PushMessageReceiver {

@@ -18,7 +18,7 @@ public class QuickRecycleHelper {
      */
     public static void bindLinearLayoutV(Context context,RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter) {
         LinearLayoutManager linearLayout = new SafeLinearLayoutManager(context);
-        linearLayout.K2(LinearLayoutManager.VERTICAL);
+        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayout);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         baseQuickAdapter.bindToRecyclerView(recyclerView);

@@ -164,7 +164,7 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
 
-            parent.n0(child, mBounds);
+            parent.getDecoratedBoundsWithMargins(child, mBounds);
             // Follows the child's translationY, so the divider moves during animations. For
             // example, 200 + round(10.4) = 210, and a 2px divider spans 208..210.
             final int bottom = mBounds.bottom + Math.round(child.getTranslationY());
@@ -207,7 +207,7 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             // The start and end paddings do not apply in this orientation; the divider spans the
             // full top..bottom range.
-            parent.getLayoutManager().a0(child, mBounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
 
             final int right = mBounds.right + Math.round(child.getTranslationX());
             final int left = right - mDivider.getIntrinsicWidth();

@@ -1,5 +1,10 @@
 package com.pw.sdk.android;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import network.RetrofitManager;
 
 import trace.TraceLog;
@@ -11,9 +16,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import netcall.NetCall;
-import netcall.NetCallResponse;
-import netcall.NetCallback;
 
 import app.date.DateUtils;
 
@@ -100,7 +102,7 @@ import com.pw.sdk.core.param.sys.ParamFreeClientValidCheck;
 import com.pw.sdk.core.param.sys.ParamInit;
 import com.pw.sdk.core.param.sys.ParamUnbindThirdAccount;
 
-import fileio.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -120,9 +122,6 @@ import logging.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import httpclient.HttpClient;
-import httpclient.HttpRequest;
-import httpclient.HttpResponse;
 
 public class PwSdkManager {
 
@@ -1802,18 +1801,18 @@ public class PwSdkManager {
     public List<TAbilityEntity> getAbilityListFromServer() {
         String urlP = "http://gateway.example:8990/ability-mall/bussiness/tability/page?limit=100&page=1";
         TraceLog.i("[PwSdkManager][Ability]getAbilityListFromServer url: " + urlP);
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        Request request = new Request.Builder()
                 .url(urlP)
                 .get()
                 .build();
         try {
-            HttpClient httpClient = new HttpClient();
-            HttpResponse response = httpClient.newCall(request).execute();
+            OkHttpClient httpClient = new OkHttpClient();
+            okhttp3.Response response = httpClient.newCall(request).execute();
             TraceLog.i("[PwSdkManager][Ability]getAbilityListFromServer response: " + response);
-            if (response.getCode() == HttpURLConnection.HTTP_OK) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 String bodyStr = "";
-                if(response.getBody() != null){
-                    bodyStr = response.getBody().string();
+                if(response.body() != null){
+                    bodyStr = response.body().string();
                 }
 
                 TraceLog.i("[PwSdkManager][Ability]getAbilityListFromServer response.body: " + bodyStr);
@@ -3294,16 +3293,16 @@ public class PwSdkManager {
                 + AppClient.getInstance().getUserId() + "&userAccount=" + Uri.encode(AppClient.getInstance().getUserServerName());
         Logger.i("PwSdkManager [userPartnerCode]getUserPartnerCodeFromServer url: " + url);
         RetrofitManager.getInstance().createService(PwServiceApi.class, "http://gateway.example:8990").getUserPartner(url)
-                .enqueue(new NetCallback<PwNetDataBase<PwModUserPartnerList>>() {
+                .enqueue(new Callback<PwNetDataBase<PwModUserPartnerList>>() {
             @Override
-            public void onFailure(NetCall<PwNetDataBase<PwModUserPartnerList>> call, Throwable e) {
+            public void onFailure(Call<PwNetDataBase<PwModUserPartnerList>> call, Throwable e) {
                 Logger.e("PwSdkManager [userPartnerCode]getUserPartnerCodeFromServer onFailure: " + e);
                 callback.onCallback(-1);
             }
 
             @Override
-            public void onResponse(NetCall<PwNetDataBase<PwModUserPartnerList>> call,
-                    NetCallResponse<PwNetDataBase<PwModUserPartnerList>> response) {
+            public void onResponse(Call<PwNetDataBase<PwModUserPartnerList>> call,
+                    Response<PwNetDataBase<PwModUserPartnerList>> response) {
                 PwNetDataBase<PwModUserPartnerList> netDataBase = response.body();
                 Logger.i("PwSdkManager [userPartnerCode]getUserPartnerCodeFromServer netDataBase: " + netDataBase);
                 int partnerCode = -1;
@@ -3343,7 +3342,7 @@ public class PwSdkManager {
                 + AppClient.getInstance().getUserId() + "&userAccount=" + Uri.encode(userServerName);
         Logger.i("PwSdkManager [userPartnerCode]getUserPartnerCodeFromServerWithFirstCacheSync - server url: " + url);
         try {
-            NetCallResponse<PwNetDataBase<PwModUserPartnerList>> response = RetrofitManager.getInstance()
+            Response<PwNetDataBase<PwModUserPartnerList>> response = RetrofitManager.getInstance()
                     .createService(PwServiceApi.class, "http://gateway.example:8990")
                     .getUserPartner(url).execute();
             if (response.isSuccessful()) {
@@ -3372,14 +3371,14 @@ public class PwSdkManager {
         userPartner.deptCode = String.valueOf(partnerCode);
         Logger.i("PwSdkManager setUserPartnerCodeToServer userPartnerInfo: " + userPartner);
         RetrofitManager.getInstance().createService(PwServiceApi.class, "http://gateway.example:8990").setUserPartner(userPartner)
-                .enqueue(new NetCallback<PwNetDataBase<Object>>() {
+                .enqueue(new Callback<PwNetDataBase<Object>>() {
             @Override
-            public void onFailure(NetCall<PwNetDataBase<Object>> call, Throwable e) {
+            public void onFailure(Call<PwNetDataBase<Object>> call, Throwable e) {
                 Logger.i("PwSdkManager setUserPartnerCodeToServer onFailure: " + e);
             }
 
             @Override
-            public void onResponse(NetCall<PwNetDataBase<Object>> call, NetCallResponse<PwNetDataBase<Object>> response) {
+            public void onResponse(Call<PwNetDataBase<Object>> call, Response<PwNetDataBase<Object>> response) {
                 PwNetDataBase<Object> netDataBase = response.body();
                 Logger.i("PwSdkManager setUserPartnerCodeToServer netDataBase: " + netDataBase);
                 if (netDataBase != null && netDataBase.isSuccess()) {

@@ -1,14 +1,14 @@
 package com.pw.sqlite.dao;
 
-import N8.AbstractDao;
-import N8.Property;
+import orm.EntityDao;
+import org.greenrobot.greendao.Property;
 
-import O8.Database;
-import O8.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import Q8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.DaoSession;
+import db.DaoSession;
 
 import entity.AppCrash;
 
@@ -18,7 +18,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "APP_CRASH".
  */
-public class AppCrashDao extends AbstractDao {
+public class AppCrashDao extends EntityDao {
 
     public static final String TABLENAME = "APP_CRASH";
 
@@ -126,6 +126,25 @@ public class AppCrashDao extends AbstractDao {
     @Override
     public Object getKey(Object entity) {
         return getEntityKey((AppCrash) entity);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        AppCrash appCrash = (AppCrash) entity;
+        appCrash.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        appCrash.setVersionCode(cursor.getLong(offset + 1));
+        appCrash.setCreateTime(cursor.getLong(offset + 2));
+        appCrash.setUserId(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return ((AppCrash) entity).getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     /**

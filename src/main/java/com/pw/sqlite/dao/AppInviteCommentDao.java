@@ -1,14 +1,14 @@
 package com.pw.sqlite.dao;
 
-import N8.AbstractDao;
-import N8.Property;
+import orm.EntityDao;
+import org.greenrobot.greendao.Property;
 
-import O8.Database;
-import O8.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import Q8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.DaoSession;
+import db.DaoSession;
 
 import entity.AppInviteComment;
 
@@ -18,7 +18,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "APP_INVITE_COMMENT".
  */
-public class AppInviteCommentDao extends AbstractDao {
+public class AppInviteCommentDao extends EntityDao {
 
     public static final String TABLENAME = "APP_INVITE_COMMENT";
 
@@ -195,6 +195,31 @@ public class AppInviteCommentDao extends AbstractDao {
         return getEntityKey((AppInviteComment) entity);
     }
 
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        AppInviteComment appInviteComment = (AppInviteComment) entity;
+        appInviteComment.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        appInviteComment.setEventName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        appInviteComment.setVersionCode(cursor.getLong(offset + 2));
+        appInviteComment.setCreateTime(cursor.getLong(offset + 3));
+        appInviteComment.setUserId(cursor.getLong(offset + 4));
+        appInviteComment.setDelay(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        appInviteComment.setWeight(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        appInviteComment.setState(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        appInviteComment.setTrigger(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        appInviteComment.setAlertTime(cursor.getLong(offset + 9));
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return ((AppInviteComment) entity).getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 
     /**
      * Properties of entity AppInviteComment.

@@ -1,14 +1,14 @@
 package com.pw.sqlite.dao;
 
-import N8.AbstractDao;
-import N8.Property;
+import orm.EntityDao;
+import org.greenrobot.greendao.Property;
 
-import O8.Database;
-import O8.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import Q8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.DaoSession;
+import db.DaoSession;
 
 import entity.AppLogin;
 
@@ -18,7 +18,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "APP_LOGIN".
  */
-public class AppLoginDao extends AbstractDao {
+public class AppLoginDao extends EntityDao {
 
     public static final String TABLENAME = "APP_LOGIN";
 
@@ -125,6 +125,25 @@ public class AppLoginDao extends AbstractDao {
     @Override
     public Object getKey(Object entity) {
         return getEntityKey((AppLogin) entity);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        AppLogin appLogin = (AppLogin) entity;
+        appLogin.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        appLogin.setVersionCode(cursor.getLong(offset + 1));
+        appLogin.setCreateTime(cursor.getLong(offset + 2));
+        appLogin.setUserId(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return ((AppLogin) entity).getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.pw.sqlite.dao;
 
-import N8.AbstractDao;
-import N8.Property;
+import orm.EntityDao;
+import org.greenrobot.greendao.Property;
 
-import O8.Database;
-import O8.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import Q8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.DaoSession;
+import db.DaoSession;
 
 import entity.AppUserInvite;
 
@@ -18,7 +18,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "APP_USER_INVITE".
  */
-public class AppUserInviteDao extends AbstractDao {
+public class AppUserInviteDao extends EntityDao {
 
     public static final String TABLENAME = "APP_USER_INVITE";
 
@@ -133,6 +133,27 @@ public class AppUserInviteDao extends AbstractDao {
     @Override
     public Object getKey(Object entity) {
         return getEntityKey((AppUserInvite) entity);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        AppUserInvite appUserInvite = (AppUserInvite) entity;
+        appUserInvite.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        appUserInvite.setVersionCode(cursor.getLong(offset + 1));
+        appUserInvite.setUserId(cursor.getLong(offset + 2));
+        appUserInvite.setOperatorType(cursor.getInt(offset + 3));
+        appUserInvite.setCreateTime(cursor.getLong(offset + 4));
+        appUserInvite.setUpdateTime(cursor.getLong(offset + 5));
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return ((AppUserInvite) entity).getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.pw.sqlite.dao;
 
-import N8.AbstractDao;
-import N8.Property;
+import orm.EntityDao;
+import org.greenrobot.greendao.Property;
 
-import O8.Database;
-import O8.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import Q8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.DaoSession;
+import db.DaoSession;
 
 import entity.UserDeviceAlarm;
 
@@ -18,7 +18,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "USER_DEVICE_ALARM".
  */
-public class UserDeviceAlarmDao extends AbstractDao {
+public class UserDeviceAlarmDao extends EntityDao {
 
     public static final String TABLENAME = "USER_DEVICE_ALARM";
 
@@ -129,6 +129,26 @@ public class UserDeviceAlarmDao extends AbstractDao {
     @Override
     public Object getKey(Object entity) {
         return getEntityKey((UserDeviceAlarm) entity);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        UserDeviceAlarm userDeviceAlarm = (UserDeviceAlarm) entity;
+        userDeviceAlarm.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        userDeviceAlarm.setUserId(cursor.getLong(offset + 1));
+        userDeviceAlarm.setDeviceId(cursor.getLong(offset + 2));
+        userDeviceAlarm.setLatestAlarmTime(cursor.getLong(offset + 3));
+        userDeviceAlarm.setLatestAlarmType(cursor.getInt(offset + 4));
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return ((UserDeviceAlarm) entity).getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.pw.sqlite.dao;
 
-import N8.a_2;
-import N8.f_2;
+import orm.EntityDao;
+import org.greenrobot.greendao.Property;
 
-import O8.c_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import session.DaoSession;
+import db.DaoSession;
 
 import entity.UserPlayTime;
 
@@ -15,7 +17,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "USER_PLAY_TIME".
  */
-public class UserPlayTimeDao extends a_2 {
+public class UserPlayTimeDao extends EntityDao {
 
     public static final String TABLENAME = "USER_PLAY_TIME";
 
@@ -25,31 +27,31 @@ public class UserPlayTimeDao extends a_2 {
     public static class Properties {
         /**
          * The first argument is the column ordinal. It must match the column order in createTable
-         * and the cursor offsets in z. The bind index is always the ordinal plus one, e.g. UserId
+         * and the cursor offsets in readEntity. The bind index is always the ordinal plus one, e.g. UserId
          * 2 binds at 3.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 VersionCode = new f_2(1, long.class, "versionCode", false, "VERSION_CODE");
-        public final static f_2 UserId = new f_2(2, long.class, "userId", false, "USER_ID");
-        public final static f_2 DeviceId = new f_2(3, long.class, "deviceId", false, "DEVICE_ID");
-        public final static f_2 DeviceMac = new f_2(4, String.class, "deviceMac", false, "DEVICE_MAC");
-        public final static f_2 CreateTime = new f_2(5, long.class, "createTime", false, "CREATE_TIME");
-        public final static f_2 DeviceType = new f_2(6, String.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property VersionCode = new Property(1, long.class, "versionCode", false, "VERSION_CODE");
+        public final static Property UserId = new Property(2, long.class, "userId", false, "USER_ID");
+        public final static Property DeviceId = new Property(3, long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property DeviceMac = new Property(4, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static Property CreateTime = new Property(5, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property DeviceType = new Property(6, String.class, "deviceType", false, "DEVICE_TYPE");
     }
 
 
-    public UserPlayTimeDao(Q8.a_2 config, DaoSession daoSession) {
+    public UserPlayTimeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(O8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // When ifNotExists is true, an existing table is left as it is instead of the statement
         // failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"USER_PLAY_TIME\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_PLAY_TIME\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"VERSION_CODE\" INTEGER NOT NULL ," + // 1: versionCode
                 "\"USER_ID\" INTEGER NOT NULL ," + // 2: userId
@@ -59,34 +61,34 @@ public class UserPlayTimeDao extends a_2 {
                 "\"DEVICE_TYPE\" TEXT);"); // 6: deviceType
     }
 
-    protected final void bindValues(c_2 stmt, UserPlayTime entity) {
+    protected final void bindValues(DatabaseStatement stmt, UserPlayTime entity) {
         // Null fields below are skipped, not bound. Clearing first keeps a previous entity's value
         // from being reused for this row, so a skipped parameter stays NULL.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // An unbound _id goes in as NULL, so SQLite assigns the next AUTOINCREMENT row id.
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.b(2, entity.getVersionCode());
-        stmt.b(3, entity.getUserId());
-        stmt.b(4, entity.getDeviceId());
+        stmt.bindLong(2, entity.getVersionCode());
+        stmt.bindLong(3, entity.getUserId());
+        stmt.bindLong(4, entity.getDeviceId());
  
         String deviceMac = entity.getDeviceMac();
         if (deviceMac != null) {
-            stmt.a(5, deviceMac);
+            stmt.bindString(5, deviceMac);
         }
-        stmt.b(6, entity.getCreateTime());
+        stmt.bindLong(6, entity.getCreateTime());
  
         String deviceType = entity.getDeviceType();
         if (deviceType != null) {
-            stmt.a(7, deviceType);
+            stmt.bindString(7, deviceType);
         }
     }
 
     protected final void bindValues(SQLiteStatement stmt, UserPlayTime entity) {
-        // Same parameter order and null skipping as the c_2 overload. Both must change together
+        // Same parameter order and null skipping as the DatabaseStatement overload. Both must change together
         // when a column changes.
         stmt.clearBindings();
  
@@ -111,24 +113,24 @@ public class UserPlayTimeDao extends a_2 {
     }
 
     @Override
-    protected void d(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (UserPlayTime) entity);
     }
 
     @Override
-    protected void e(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (UserPlayTime) entity);
     }
 
     @Override
-    public Long A(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is column offset + 0. Offset lets this entity's columns start after others in
         // the cursor.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public UserPlayTime z(Cursor cursor, int offset) {
+    public UserPlayTime readEntity(Cursor cursor, int offset) {
         // Only the key and the nullable TEXT columns are checked with isNull. The long columns are
         // declared NOT NULL in createTable.
         UserPlayTime entity = new UserPlayTime(
@@ -150,7 +152,7 @@ public class UserPlayTimeDao extends a_2 {
     }
 
     @Override
-    protected Object F(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((UserPlayTime) entity, rowId);
     }
     
@@ -164,8 +166,31 @@ public class UserPlayTimeDao extends a_2 {
     }
 
     @Override
-    public Object l(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((UserPlayTime) entity);
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        UserPlayTime userPlayTime = (UserPlayTime) entity;
+        userPlayTime.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        userPlayTime.setVersionCode(cursor.getLong(offset + 1));
+        userPlayTime.setUserId(cursor.getLong(offset + 2));
+        userPlayTime.setDeviceId(cursor.getLong(offset + 3));
+        userPlayTime.setDeviceMac(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        userPlayTime.setCreateTime(cursor.getLong(offset + 5));
+        userPlayTime.setDeviceType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return ((UserPlayTime) entity).getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

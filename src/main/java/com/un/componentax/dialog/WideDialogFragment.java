@@ -16,7 +16,7 @@ import dimen.DisplayUtil;
 public abstract class WideDialogFragment
         extends NonCancelableDialogFragment {
 
-     protected FragmentActivity mFragmentActivity;
+     public FragmentActivity mFragmentActivity;
 
      @Override
      public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
 
 import logging.Logger;
-import listener.InputResultListener;
+import callback.InputResultListener;
 
 class BindOnlineRefreshCallback implements InputResultListener {
 	final DeviceBindTask task;

@@ -3,9 +3,9 @@ package com.pw.app.ipcpro.biz;
 import android.text.TextUtils;
 
 import appcontext.AppContextHolder;
-import booleans.BooleanUtil;
+import util.BooleanUtil;
 import collection.ListUtils;
-import log.Logger;
+import logging.Logger;
 
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.PwSdk;

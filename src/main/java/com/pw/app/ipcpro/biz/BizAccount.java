@@ -1,12 +1,12 @@
 package com.pw.app.ipcpro.biz;
 
-import recorder.AccountCacheStore;
+import invitation.AlertTimeStore;
 import invitation.AppLoginRecorder;
 import invitation.AppUserInviteRecorder;
 import invitation.EventTimeRecorder;
 import invitation.InviteEligibilityChecker;
-import recorder.SessionCacheStore;
-import recorder.UserCacheStore;
+import devicestate.DeviceStateHolder;
+import invitation.UserDeviceAlarmStore;
 
 import network.RetrofitManager;
 import appcontext.AppContextHolder;
@@ -124,12 +124,12 @@ public abstract class BizAccount {
         if (isOldHadRead) {
             return null;
         }
-        Set<String> oldSet = BizSpConfig.getLoginHistorySet(AppContextHolder.getContext());
+        Set<String> oldSet = BizSpConfig.getAccountHistory(AppContextHolder.getContext());
         Logger.info("[BizAccount][accountOperate]checkGetAccountLoginOldHistoryData - oldSet: " + oldSet);
         // The flag is set and the legacy set is cleared before its content is checked, so even an
         // empty set is read at most once.
         PwMkvUtil.setBool("key_accountLoginOldHistoryReadFlag", true);
-        BizSpConfig.setLoginHistorySet(AppContextHolder.getContext(), null);
+        BizSpConfig.setAccountHistory(AppContextHolder.getContext(), null);
         if (oldSet == null || oldSet.isEmpty()) {
             return null;
         }
@@ -156,13 +156,13 @@ public abstract class BizAccount {
         if (isOldHadRead) {
             return null;
         }
-        String getLastAccountJsonStr = BizSpConfig.getLastAccountJson(AppContextHolder.getContext());
+        String getLastAccountJsonStr = BizSpConfig.getLastLoginJson(AppContextHolder.getContext());
         Logger.info("[BizAccount][accountOperate]checkGetAccountOldLastLoginData - getLastAccountJsonStr length: "
                 + (getLastAccountJsonStr == null ? 0 : getLastAccountJsonStr.length()));
         // The record is marked read and deleted before parsing, so a malformed record is lost for
         // good and null is returned.
         PwMkvUtil.setBool("key_accountOldLastLoginReadFlag", true);
-        BizSpConfig.clearLastAccount(AppContextHolder.getContext());
+        BizSpConfig.clearLastLogin(AppContextHolder.getContext());
         if (TextUtils.isEmpty(getLastAccountJsonStr)) {
             setAccountAutoLogin(false);
         } else {
@@ -273,9 +273,9 @@ public abstract class BizAccount {
         InviteEligibilityChecker.clearInstance();
         AppLoginRecorder.clearInstance();
         AppUserInviteRecorder.clearInstance();
-        AccountCacheStore.clearInstance();
-        UserCacheStore.clearInstance();
-        SessionCacheStore.clearInstance();
+        AlertTimeStore.clearInstance();
+        UserDeviceAlarmStore.clearInstance();
+        DeviceStateHolder.clearInstance();
         DeviceManager.userLogout();
         PwSdk.PwModuleUser.logout();
         SqliteDbThreadPool.clearThreadPool();

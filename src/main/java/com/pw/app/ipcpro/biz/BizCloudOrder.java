@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import log.Logger;
+import logging.Logger;
 import navigation.ActivityNavigator;
 import resources.ResourceHelper;
 
@@ -74,7 +74,7 @@ public abstract class BizCloudOrder {
             int userId = AppClient.getInstance().getUserId();
 
             // Runs only after the mall page has been started, for the current user id.
-            BizSpConfig.q2(fragmentActivity, userId, false);
+            BizSpConfig.setSubsRequestAgain(fragmentActivity, userId, false);
             Logger.log("BizCloudOrder setSpKeySubsRequestAgain false");
         } else {
             Intent intent = new Intent(fragmentActivity, ActivityCloud.class);

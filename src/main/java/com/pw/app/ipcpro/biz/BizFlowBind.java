@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pw.app.ipcpro.commonui.itf.IBindGuideFinish;
 import com.pw.app.ipcpro.component.binded.ActivityBindedTips;
-import com.pw.app.ipcpro.dialog.base.LoadingDialog;
+import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 import com.pw.app.ipcpro.helper.MkvHelper;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceFeatures;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
@@ -34,9 +34,9 @@ import com.pw.sdk.core.util.TimeZoneUtil;
 import app.util.JsonValues;
 import network.RetrofitManager;
 import logging.Logger;
-import v8.B_2;
-import v8.C_2;
-import v8.D_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public abstract class BizFlowBind {
     private static IBindGuideFinish guideFinish;
@@ -150,7 +150,7 @@ public abstract class BizFlowBind {
                     }
                 });
 
-        LoadingDialog.getInstance().postShow(activity);
+        DialogTimedTip.getInstance().postShow(activity);
         ThreadExeUtil.execGlobal("DialogRename", new DeviceBindTask(deviceId, activity, callback));
 		saveBindTimeIfAbsent(activity, deviceId);
 		DataRepoDeviceFeatures.freshDeviceFeatures(deviceId);
@@ -162,7 +162,7 @@ public abstract class BizFlowBind {
 
 	// 显示加载框并异步获取太阳能板指引地址
 	public static void showSolarEnergyTip(final FragmentActivity activity, final int deviceId, final PwDevice pwDevice) {
-		LoadingDialog.getInstance().postShow(activity);
+		DialogTimedTip.getInstance().postShow(activity);
 		ThreadExeUtil.execFuture("getSolarEnergyTipURL", () -> requestSolarEnergyTip(activity, pwDevice, deviceId));
 	}
 
@@ -176,7 +176,7 @@ public abstract class BizFlowBind {
 
         // 异步执行请求
         pwServiceApi.getSolarEnergyTipURL("http://gateway.example:8990/customer-service/bussiness/tsolarpanelguideconfig/page?limit=10&page=1")
-		        .q0(new SolarTipRequestCallback(activity, pwDevice, deviceId));
+		        .enqueue(new SolarTipRequestCallback(activity, pwDevice, deviceId));
 	}
 
 	private static boolean setDefaultAlarmLevel(int deviceId) {
@@ -231,7 +231,7 @@ public abstract class BizFlowBind {
 
 	private static void setTimeFormatByCountry(FragmentActivity activity, int deviceId) {
 		boolean is12H = !"CN".equalsIgnoreCase(DataRepoCountryCode.getInstance().get());
-		boolean suc = PwSdk.PwModuleDevice.setTimeFormat(deviceId, AppClient.getInstance().getUserId(), is12H, is12H);
+		boolean suc = PwSdk.PwModuleDevice.setTimeFormat(deviceId, AppClient.getInstance().getUserId(), is12H, is12H ? 1 : 0);
 		Logger.infoFormat("%s:setTimeFormat(%b)", "BizFlowBind", suc);
 	}
 
@@ -243,14 +243,14 @@ public abstract class BizFlowBind {
 			return;
 		}
 		BizSpConfig.setBindFailLog(appContext, null);
-		C_2 requestBody = C_2.e(PwHttpClient.getJsonMediaType(), log);
+		RequestBody requestBody = RequestBody.create(PwHttpClient.getJsonMediaType(), log);
 
 		String url = "http://gateway.example:8990/customer-service/bussiness/tbindlog";
 		Logger.info("[BizFlowBind]uploadBindFailLog request: url = [" + url + "], body = [" + log + "]");
-		B_2 request = PwHttpClient.getPostRequest(url, requestBody);
+		Request request = PwHttpClient.getPostRequest(url, requestBody);
 		PwHttpClient.getInstance().enqueueRequestPost(request,
 				new ICallback() {
-					public void onUploadResponse(D_2 response,
+					public void onUploadResponse(Response response,
 												 int code, String info, Object userData) {
 						String s = PwHttpClient.getResponseStrBody(response);
 						int resultCode = JsonValues.optInt(s, "code", -1);
@@ -265,7 +265,7 @@ public abstract class BizFlowBind {
 
 					@Override
 					public void onCallback(Object response, int code, String info, Object userData) {
-						onUploadResponse((D_2) response, code, info, userData);
+						onUploadResponse((Response) response, code, info, userData);
 					}
 				});
 	}

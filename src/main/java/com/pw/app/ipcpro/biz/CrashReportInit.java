@@ -63,22 +63,22 @@ public abstract class CrashReportInit {
 
         //配置完成 xCrash 整个模块
         XCrash.init(appContext, new XCrash.InitParameters()
-                .d(com.blankj.utilcode.util.b_2.c()) //配置app 版本号
-                .h(true)
-                .g(10)
-                .f(10)
-                .e(__crashCallback)
+                .setAppVersion(com.blankj.utilcode.util.AppUtils.getAppVersionName()) //配置app 版本号
+                .setJavaRethrow(true)
+                .setJavaLogCountMax(10)
+                .setJavaDumpAllThreadsCountMax(10)
+                .setJavaCallback(__crashCallback)
 
-                .n(true)
-                .m(10)
-                .l(10)
-                .k(__crashCallback)
+                .setNativeRethrow(true)
+                .setNativeLogCountMax(10)
+                .setNativeDumpAllThreadsCountMax(10)
+                .setNativeCallback(__crashCallback)
 
-                .c(true)
-                .b(10)
-                .a(__crashCallback)
-                .i(FilePaths.getXcrashDir(appContext))
-                .j(1000));
+                .setAnrRethrow(true)
+                .setAnrLogCountMax(10)
+                .setAnrCallback(__crashCallback)
+                .setLogDir(FilePaths.getXcrashDir(appContext))
+                .setLogFileMaintainDelayMs(1000));
         Log.d("BizXcrash", "xCrash SDK init: end");
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pw.app.ipcpro.component.bind.ActivityDeviceUse;
-import com.pw.app.ipcpro.dialog.base.LoadingDialog;
+import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 import com.pw.app.ipcpro.dialog.base.RenameDeviceDialog;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceUpgrade;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
@@ -44,7 +44,7 @@ class DeviceBindTask implements Runnable {
 		DataRepoDeviceUpgrade.getInstance().addBindFwUpdateCheck(deviceId, last_absModifyTime);
 
 
-		LoadingDialog.getInstance().postClose();
+		DialogTimedTip.getInstance().postClose();
 		Logger.info("doAfterBind--->DialogRename.newInstance()");
 		PwDevice device = DataRepoDevices.getInstance().getDevice(deviceId);
 		if (ObjectUtil.isNotNull(device) && device.isSupport4g()) {

@@ -21,10 +21,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import androidx.fragment.app.FragmentActivity;
-import appdir.AppFolder;
+import util.AppNameUtils;
 import app.storage.FilePaths;
 import logging.Logger;
-import fileutil.FileUtils;
+import files.FileUtils;
 
 /**
  * 设备播放页用到的业务逻辑处理。
@@ -81,7 +81,7 @@ public abstract class DevicePlayBiz {
             // The destination is a relative path, for example "Movies/<app folder>/<user>/". The
             // user name segment keeps each account's files apart.
             String dstDir = "%s/%s/%s/";
-            dstDir = String.format(dstDir, Environment.DIRECTORY_MOVIES, AppFolder.getFolderName(context), userName);
+            dstDir = String.format(dstDir, Environment.DIRECTORY_MOVIES, AppNameUtils.getAppName(context), userName);
 
             // A missing source is skipped. Each source is deleted only after it has been saved. An
             // exception stops the loop and returns false: earlier files are already saved and
@@ -174,7 +174,7 @@ public abstract class DevicePlayBiz {
             String userName = getUserName2(context);
             try {
                 String dstDir = "%s/%s/%s/";
-                dstDir = String.format(dstDir, fileStyle, AppFolder.getFolderName(context), userName);
+                dstDir = String.format(dstDir, fileStyle, AppNameUtils.getAppName(context), userName);
 
                 for (String src : pathList) {
                     if (FileUtils.exists(src)) {

@@ -18,7 +18,7 @@ public abstract class InfraredNightUtil
         ThreadExeUtil.execGlobal("freshSupportInfraredNight", new Runnable() {
             @Override
             public void run() {
-                if (BizSpConfig.getInfraredNightResult(aContext, aDeviceId) == PwSdk.ResultCode.SUCCESS.getCode()) {
+                if (BizSpConfig.getInfraredNightVersion(aContext, aDeviceId) == PwSdk.ResultCode.SUCCESS.getCode()) {
                     // 已经获取过该数据,后续不需要进行处理
                     return;
                 }
@@ -26,14 +26,14 @@ public abstract class InfraredNightUtil
                         .getInstance()
                         .getInfraredLightData(aDeviceId);
                 if (infraredNight != null) {
-                    BizSpConfig.setInfraredNightResult(
+                    BizSpConfig.setDeviceInfraredNightVersion(
                             aContext,
                             aDeviceId,
                             infraredNight.getResultCode()
                     );
                 } else {
                     // A null SDK reply is stored as FAILED, so the next call queries again.
-                    BizSpConfig.setInfraredNightResult(
+                    BizSpConfig.setDeviceInfraredNightVersion(
                             aContext,
                             aDeviceId,
                             PwSdk.ResultCode.FAILED.getCode()

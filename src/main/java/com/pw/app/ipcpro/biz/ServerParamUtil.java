@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.ListUtils;
+import collection.ListUtils;
 
 /**
  * 请求服务器的参数构造

@@ -5,22 +5,22 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pw.app.ipcpro.component.bind.ActivityBindSolarEnergyTip;
-import com.pw.app.ipcpro.dialog.base.LoadingDialog;
+import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 import com.pw.app.ipcpro.model.datarepo.system.DataRepoCountryCode;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.net.PageData;
 import com.pw.sdk.core.model.net.PwNetDataBase;
 import com.pw.sdk.core.model.net.TSolarPanelGuideConfigDTO;
 
-import b9.d_2;
-import b9.E_2;
-import b9.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import logging.Logger;
 
 import java.util.List;
 import java.util.Locale;
 
-class SolarTipRequestCallback implements f_2 {
+class SolarTipRequestCallback implements Callback {
 	final FragmentActivity activity;
 	final PwDevice device;
 	final int deviceId;
@@ -32,15 +32,15 @@ class SolarTipRequestCallback implements f_2 {
 	}
 
 	@Override
-	public void onFailure(d_2 call, Throwable e) {
+	public void onFailure(Call call, Throwable e) {
 		e.printStackTrace();
-		LoadingDialog.getInstance().postClose();
+		DialogTimedTip.getInstance().postClose();
 	}
 
 	@Override
-	public void onResponse(d_2 call, E_2 response) {
-		if (response.d() && response.a() != null) {
-			PwNetDataBase responseBody = (PwNetDataBase) response.a();
+	public void onResponse(Call call, Response response) {
+		if (response.isSuccessful() && response.body() != null) {
+			PwNetDataBase responseBody = (PwNetDataBase) response.body();
 			Logger.info("BizFlowBind getSolarEnergyTipURL PwNetDataBase<PageData<TSolarPanelGuideConfigDTO>> responseBody : " + responseBody);
 			PageData data = (PageData) responseBody.getData();
 			List<TSolarPanelGuideConfigDTO> list = (List<TSolarPanelGuideConfigDTO>) data.getList();
@@ -59,7 +59,7 @@ class SolarTipRequestCallback implements f_2 {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							LoadingDialog.getInstance().postClose();
+							DialogTimedTip.getInstance().postClose();
 							String language = Locale.getDefault().getLanguage();
 							String countryCode = DataRepoCountryCode.getInstance().get();
 							String uuid = device.getMac();
@@ -74,11 +74,11 @@ class SolarTipRequestCallback implements f_2 {
 
 			}
 			// 没有可用的指引配置时关闭加载框
-			LoadingDialog.getInstance().postClose();
+			DialogTimedTip.getInstance().postClose();
 
 		} else {
-			Logger.info("BizFlowBind getSolarEnergyTipURL Request failed: " + response.b() + " " + response.e());
-			LoadingDialog.getInstance().postClose();
+			Logger.info("BizFlowBind getSolarEnergyTipURL Request failed: " + response.code() + " " + response.message());
+			DialogTimedTip.getInstance().postClose();
 		}
 	}
 }

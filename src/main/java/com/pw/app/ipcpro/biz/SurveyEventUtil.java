@@ -16,8 +16,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import http.HttpRequest;
-import http.RequestBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import logging.Logger;
 
 public abstract class SurveyEventUtil {
@@ -98,7 +98,7 @@ public abstract class SurveyEventUtil {
     public static boolean canRequestUrl(String url, String paramStr) {
         Logger.logFormat("checkUrlCanRequest url=%s,paramStr=%s", url, paramStr);
         // Sends paramStr as a form POST body and waits for the reply on the calling thread.
-        final HttpRequest request = PwHttpClient.getPostRequest(url, RequestBody.create(PwHttpClient.getFormMediaType(), paramStr));
+        final Request request = PwHttpClient.getPostRequest(url, RequestBody.create(PwHttpClient.getFormMediaType(), paramStr));
         try {
             int code = PwHttpClient.getInstance().getHttpClient().newCall(request).execute().code();
             Logger.logFormat("checkUrlCanRequest url=%s,paramStr=%s code=%d", url, paramStr, code);

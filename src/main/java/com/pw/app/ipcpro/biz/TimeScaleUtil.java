@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.date.DateUtils;
 import logging.Logger;
-import util.ListUtils;
+import collection.ListUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import api.AbilityApi;
 
-import b9.E_2;
+import retrofit2.Response;
 
 import com.pw.app.ipcpro.model.ad.ModAd;
 import com.pw.app.ipcpro.model.ad.ModAdConsumeInfo;
@@ -30,7 +30,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.ddb.DdbDevicePartnerResp;
 import com.pw.sdk.core.model.net.PwNetDataBase;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.date.DateUtils;
 
@@ -68,18 +68,18 @@ public abstract class AdHelper {
             adConfJson = getAdConfFromSdk(isTest);
             Logger.info("AdHelper [AdBannerTag]getAdConf - isFirstServer requestAdConfWithCache, requestAdConfFromServer");
             if (!TextUtils.isEmpty(adConfJson)) {
-                MkvHelper.saveAdConf(adConfJson, isTest);
+                MkvHelper.setAppAdConfig(adConfJson, isTest);
             } else {
                 // Server returned nothing, fall back to the cache
-                adConfJson = MkvHelper.getAdConf(isTest);
+                adConfJson = MkvHelper.getAppAdConfig(isTest);
             }
         } else {
-            adConfJson = MkvHelper.getAdConf(isTest);
+            adConfJson = MkvHelper.getAppAdConfig(isTest);
             if (TextUtils.isEmpty(adConfJson)) {
                 adConfJson = getAdConfFromSdk(isTest);
                 Logger.info("AdHelper [AdBannerTag]getAdConf - requestAdConfWithCache, requestAdConfFromServer");
                 if (!TextUtils.isEmpty(adConfJson)) {
-                    MkvHelper.saveAdConf(adConfJson, isTest);
+                    MkvHelper.setAppAdConfig(adConfJson, isTest);
                 }
             }
         }
@@ -695,9 +695,9 @@ public abstract class AdHelper {
 
         try {
             AbilityApi apiService = RetrofitManager.getInstance().createService(AbilityApi.class, "http://gateway.example:8990");
-            E_2 callResp = apiService.getUserSellerPage(fullUrl).execute();
-            if (callResp.d()) {
-                PwNetDataBase<ModeUserSellerList> data = (PwNetDataBase<ModeUserSellerList>) callResp.a();
+            Response callResp = apiService.getUserSellerPage(fullUrl).execute();
+            if (callResp.isSuccessful()) {
+                PwNetDataBase<ModeUserSellerList> data = (PwNetDataBase<ModeUserSellerList>) callResp.body();
                 Logger.info("AdHelper [userSeller]getUserSellerFromServerSync - netDataBase: " + data);
                 if (data != null && data.isDataAvailable()) {
                     if (!CollectUtil.isEmpty(data.data.list)) {

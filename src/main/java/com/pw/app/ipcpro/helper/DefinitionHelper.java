@@ -148,6 +148,10 @@ public class DefinitionHelper {
         return getDefinitionStrRes(device, definition, definitionLevel, isFunChnDefinitionMode(), isDevicePW544836XGLR);
     }
 
+    public String getDefinitionText(int definition, int definitionLevel) {
+        return context.getString(getDefinitionStrResFor(definition, definitionLevel));
+    }
+
     public boolean isFunChnDefinitionMode() {
         Logger.info("DefinitionHelper [Definition]getIsFunChnDefinition " +
                 "- isFunChnDefinition: " + isFunChnDefinition + " isSplitMode: " + isSplitMode);

@@ -6,9 +6,9 @@ import navigation.ActivityNavigator;
 import resources.ResourceHelper;
 import ui.dialog.CommonAlertDialog;
 import model.JoinPlanRequest;
-import v8.C_2;
-import v8.D_2;
-import log.Logger;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import logging.Logger;
 import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 import com.pw.app.ipcpro.utils.ToastUtils;
 
@@ -350,13 +350,13 @@ public abstract class DialogHelper {
 
                                     JoinPlanRequest request = new JoinPlanRequest(nowTimeSecUtc, userInfo, deviceInfos);
                                     String content = new Gson().toJson(request);
-                                    C_2 body = C_2.e(PwHttpClient.getJsonMediaType(), content);
+                                    RequestBody body = RequestBody.create(PwHttpClient.getJsonMediaType(), content);
                                     Logger.info("[DialogHelper]request url=[" + url + "],content=[" + content + "]");
 
                                     client.executeRequestPost(url, body, new ICallback() {
                                         @Override
                                         public void onCallback(Object responseData, int code, String msg, Object dataObj) {
-                                            D_2 response = (D_2) responseData;
+                                            Response response = (Response) responseData;
                                             try {
                                                 String s = PwHttpClient.getResponseStrBody(response);
                                                 Logger.info("[DialogHelper]CloudPlanJoin onCallback: code=[" + code + "],response=[" + s + "]");
@@ -600,14 +600,14 @@ public abstract class DialogHelper {
         if (device == null) {
             return null;
         }
-        if (isCheckTim && !MkvHelper.isSdCardAbnormalTipDue(device.getDeviceId())) {
+        if (isCheckTim && !MkvHelper.shouldShowSdCardAbnormalTip(device.getDeviceId())) {
             Logger.warn("DialogHelper [DeviceTfState]checkShowDevTfCardAbnormalDialog - prev tip reach now not beyond 24h");
             return null;
         }
         if (isCheckTim) {
             // The time is stored before the dialog is built, so a tip counts as shown once this
             // point is reached.
-            MkvHelper.setSdCardAbnormalTipTime(device.getDeviceId());
+            MkvHelper.markSdCardAbnormalTipTime(device.getDeviceId());
         }
 
         CommonAlertDialog dialog;

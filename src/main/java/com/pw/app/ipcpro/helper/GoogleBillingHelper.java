@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.helper;
 
-import I1.i_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.util.StringUtil;
 
@@ -14,7 +14,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.ConfirmCancelDialog;
 import com.pw.app.ipcpro.dialog.base.SingleButtonDialog;
@@ -43,7 +52,7 @@ import com.pw.sdk.core.util.TimeZoneUtil;
 
 import config.ProductConfig;
 
-import log.Logger;
+import logging.Logger;
 
 import net.HttpUtils;
 
@@ -92,7 +101,7 @@ public class GoogleBillingHelper {
     int pageSign;
     int mdIndex;
     boolean purchaseInProgress;
-    com.android.billingclient.api.a_2 billingClient;
+    BillingClient billingClient;
     List skuDetailsList = new ArrayList();
     List purchaseList = new ArrayList();
 
@@ -117,7 +126,7 @@ public class GoogleBillingHelper {
 
     private List getProductIdsFromCache() {
         List list = new ArrayList();
-        String cacheListStr = BizSpConfig.z0(activity);
+        String cacheListStr = BizSpConfig.getDdbConfigProductsPlan(activity);
         Logger.info("GoogleBillingHelper getProductFromDdbConfigStoreCache cacheListStr: " + cacheListStr);
         if (TextUtils.isEmpty(cacheListStr)) {
             return list;
@@ -254,23 +263,23 @@ public class GoogleBillingHelper {
         }
         // The client is built once and reused; its purchase listener only logs.
         if (billingClient == null) {
-            billingClient = com.android.billingclient.api.a_2.e(appContext).c(new i_2() {
+            billingClient = BillingClient.newBuilder(appContext).setListener(new PurchasesUpdatedListener() {
                 @Override
-                public void a(com.android.billingclient.api.d_2 billingResult, List list) {
+                public void onPurchasesUpdated(BillingResult billingResult, List list) {
                     Logger.info("GoogleBillingHelper initPay onPurchasesUpdated billingResult: " + billingResult + "\n list: " + list);
                 }
-            }).b().a();
+            }).enablePendingPurchases().build();
         }
-        Logger.info("GoogleBillingHelper initPay isReady: " + billingClient.c());
-        if (billingClient.c()) {
+        Logger.info("GoogleBillingHelper initPay isReady: " + billingClient.isReady());
+        if (billingClient.isReady()) {
             getPriceCodeFromProductDetails(productId, priceCodeCallback);
         } else {
             // The callback may run on the billing client's thread, not the caller's.
-            billingClient.i(new I1.d_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(com.android.billingclient.api.d_2 billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     Logger.info("GoogleBillingHelper initPay startConnection - onBillingSetupFinished billingResult: " + billingResult + " thread: " + Thread.currentThread());
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         getPriceCodeFromProductDetails(productId, priceCodeCallback);
                     } else {
                         priceCodeCallback.onCallback("USD");
@@ -278,7 +287,7 @@ public class GoogleBillingHelper {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     Logger.info("GoogleBillingHelper initPay startConnection - onBillingServiceDisconnected");
                     priceCodeCallback.onCallback("USD");
                 }
@@ -316,15 +325,15 @@ public class GoogleBillingHelper {
         }
         ArrayList productIds = new ArrayList();
         productIds.add(productId);
-        g_2 params = g_2.c().c("subs").b(productIds).a();
-        billingClient.h(params, new I1.k_2() {
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("subs").setSkusList(productIds).build();
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult, List list) {
-                Logger.info("GoogleBillingHelper getPriceCodeFromProductDetails onSkuDetailsResponse - billingResult: " + billingResult + " ResponseCode: " + billingResult.b() + " thread: " + Thread.currentThread() + "\n skuDetailsList: " + list);
+            public void onSkuDetailsResponse(BillingResult billingResult, List list) {
+                Logger.info("GoogleBillingHelper getPriceCodeFromProductDetails onSkuDetailsResponse - billingResult: " + billingResult + " ResponseCode: " + billingResult.getResponseCode() + " thread: " + Thread.currentThread() + "\n skuDetailsList: " + list);
                 String priceCode = "USD";
                 // Uses the first detail only; any error or empty list keeps "USD".
-                if (billingResult.b() == 0 && !CollectUtil.isEmpty(list)) {
-                    String productPriceCode = ((SkuDetails) list.get(0)).b();
+                if (billingResult.getResponseCode() == 0 && !CollectUtil.isEmpty(list)) {
+                    String productPriceCode = ((SkuDetails) list.get(0)).getPriceCurrencyCode();
                     Logger.info("GoogleBillingHelper getPriceCodeFromProductDetails onSkuDetailsResponse - productPriceCode: " + productPriceCode);
                     priceCode = productPriceCode;
                 }
@@ -338,7 +347,7 @@ public class GoogleBillingHelper {
             return null;
         }
         for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-            if (TextUtils.equals(skuDetails.c(), productId)) {
+            if (TextUtils.equals(skuDetails.getSku(), productId)) {
                 return skuDetails;
             }
         }
@@ -354,7 +363,7 @@ public class GoogleBillingHelper {
         }
         for (String productId : (List<String>) list) {
             for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-                if (TextUtils.equals(productId, skuDetails.c())) {
+                if (TextUtils.equals(productId, skuDetails.getSku())) {
                     return skuDetails;
                 }
             }
@@ -369,7 +378,7 @@ public class GoogleBillingHelper {
     String buildProductKey(Purchase purchase) {
         String productKey = null;
         try {
-            JSONObject jsonObject = new JSONObject(purchase.a());
+            JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
             String orderId = jsonObject.getString("orderId");
             productKey = orderId + jsonObject.getInt("purchaseState") + "|" + jsonObject.getBoolean("acknowledged");
         } catch (JSONException e) {
@@ -460,26 +469,26 @@ public class GoogleBillingHelper {
         Logger.info("GoogleBillingHelper payGoogleWithUrl serverOrderParam: " + serverOrderParam);
         // The "p" parameter is stored before the sku lookup, so it is written even when no sku
         // matches.
-        BizSpConfig.y1(activity, userId, deviceId, serverOrderParam);
+        BizSpConfig.setLastOrderParam(activity, userId, deviceId, serverOrderParam);
         SkuDetails skuDetails = findSkuDetailsById(productId);
         if (skuDetails == null) {
             Logger.infof("GoogleBillingHelper payGoogleWithUrl 根据productId=%s没有找到相应的sku信息", productId);
             return;
         }
-        com.android.billingclient.api.c_2 flowParams;
+        BillingFlowParams flowParams;
         // With old_token present the flow params get an extra object built from that token;
         // without it only the sku is set.
         if (!StringUtil.isEmpty(oldToken)) {
-            com.android.billingclient.api.c_2.c_3 updateParams = com.android.billingclient.api.c_2.c_3.a().c(oldToken).a();
-            flowParams = com.android.billingclient.api.c_2.a().c(skuDetails).d(updateParams).a();
+            BillingFlowParams.SubscriptionUpdateParams updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldToken).build();
+            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setSubscriptionUpdateParams(updateParams).build();
         } else {
-            flowParams = com.android.billingclient.api.c_2.a().c(skuDetails).a();
+            flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
         }
         Logger.info("GoogleBillingHelper payGoogleWithUrl flowParams: " + flowParams);
         // Set before launching the flow; cleared only when the finished dialog is shown after
         // every purchase is consumed.
         purchaseInProgress = true;
-        billingClient.d(activity, flowParams);
+        billingClient.launchBillingFlow(activity, flowParams);
     }
 
     void loadBillingWebView() {
@@ -500,7 +509,7 @@ public class GoogleBillingHelper {
                             // Value is "price,currency," with a trailing comma; e.g. 4990000
                             // becomes "4.99" and 1235000 becomes "1.24" with HALF_UP at two
                             // decimals.
-                            priceList.put(skuDetails.c(), BigDecimal.valueOf(((double) skuDetails.a()) / 1000000.0d).setScale(2, RoundingMode.HALF_UP).toString() + "," + skuDetails.b() + ",");
+                            priceList.put(skuDetails.getSku(), BigDecimal.valueOf(((double) skuDetails.getPriceAmountMicros()) / 1000000.0d).setScale(2, RoundingMode.HALF_UP).toString() + "," + skuDetails.getPriceCurrencyCode() + ",");
                         }
                         // pricelist is appended after the cached base param as one more form
                         // field.
@@ -521,19 +530,19 @@ public class GoogleBillingHelper {
             Logger.info("GoogleBillingHelper queryPurchasesAsync billingClient is null");
             return;
         }
-        Logger.info("GoogleBillingHelper queryPurchasesAsync isReady: " + billingClient.c());
+        Logger.info("GoogleBillingHelper queryPurchasesAsync isReady: " + billingClient.isReady());
         // When the client is not ready nothing happens and no page is loaded.
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             return;
         }
-        billingClient.g(I1.j_2.a().b("subs").a(), new I1.h_2() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult, List list) {
-                Logger.info("GoogleBillingHelper queryPurchasesAsync onQueryPurchasesResponse - billingResult: " + billingResult + " ResponseCode: " + billingResult.b() + " purchases: " + list);
+            public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+                Logger.info("GoogleBillingHelper queryPurchasesAsync onQueryPurchasesResponse - billingResult: " + billingResult + " ResponseCode: " + billingResult.getResponseCode() + " purchases: " + list);
                 // On success purchaseList is replaced, and handlePurchases runs after the product
                 // query; on any other code purchases are skipped and the billing page loads
                 // directly.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     purchaseList.clear();
                     if (list.size() > 0) {
                         purchaseList.addAll(list);
@@ -551,8 +560,8 @@ public class GoogleBillingHelper {
             Logger.info("GoogleBillingHelper queryProductDetailsAsync billingClient is null");
             return;
         }
-        Logger.info("GoogleBillingHelper queryProductDetailsAsync isReady: " + billingClient.c());
-        if (!billingClient.c()) {
+        Logger.info("GoogleBillingHelper queryProductDetailsAsync isReady: " + billingClient.isReady());
+        if (!billingClient.isReady()) {
             return;
         }
         // Any cache failure or empty list falls back to ProductConfig.DEFAULT_PRODUCT_IDS.
@@ -561,12 +570,12 @@ public class GoogleBillingHelper {
             productIdsFromCache = ProductConfig.DEFAULT_PRODUCT_IDS;
             Logger.info("GoogleBillingHelper queryProductDetailsAsync cacheProductList size: " + productIdsFromCache.size());
         }
-        g_2 params = g_2.c().c("subs").b(productIdsFromCache).a();
-        billingClient.h(params, new I1.k_2() {
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("subs").setSkusList(productIdsFromCache).build();
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult, List list) {
-                Logger.info("GoogleBillingHelper queryProductDetailsAsync onSkuDetailsResponse - billingResult: " + billingResult + " ResponseCode: " + billingResult.b() + " thread: " + Thread.currentThread() + "\n skuDetailsList: " + list);
-                if (billingResult.b() == 0 && !CollectUtil.isEmpty(list)) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List list) {
+                Logger.info("GoogleBillingHelper queryProductDetailsAsync onSkuDetailsResponse - billingResult: " + billingResult + " ResponseCode: " + billingResult.getResponseCode() + " thread: " + Thread.currentThread() + "\n skuDetailsList: " + list);
+                if (billingResult.getResponseCode() == 0 && !CollectUtil.isEmpty(list)) {
                     // Results are appended and never cleared here, so repeated queries add
                     // duplicates; lookups return the first match.
                     skuDetailsList.addAll(list);
@@ -672,7 +681,7 @@ public class GoogleBillingHelper {
                 for (int index = purchaseList.size() - 1; index >= 0; index--) {
                     Purchase purchase = (Purchase) purchaseList.get(index);
                     Logger.info("GoogleBillingHelper handlePurchases purchase:" + purchase);
-                    String purchasePkName = purchase.b();
+                    String purchasePkName = purchase.getPackageName();
                     String packageName = AppUtils.getPackageName(activity);
                     // Purchases for another package name are dropped and never verified.
                     if (!TextUtils.equals(purchasePkName, packageName)) {
@@ -702,43 +711,43 @@ public class GoogleBillingHelper {
     }
 
     void verifyPayload(Purchase purchase) {
-        Logger.info("GoogleBillingHelper verifyPayload Purchase: " + purchase + "\n getOriginalJson: " + purchase.a());
+        Logger.info("GoogleBillingHelper verifyPayload Purchase: " + purchase + "\n getOriginalJson: " + purchase.getOriginalJson());
         String productKey = buildProductKey(purchase);
-        final int paySubValue = BizSpConfig.x(activity, userId, deviceId, productKey);
+        final int paySubValue = BizSpConfig.getGooglePayScriberKey(activity, userId, deviceId, productKey);
         Logger.info("GoogleBillingHelper verifyPayload productKey: " + productKey + " paySubValue: " + paySubValue);
         // Stored value per product key: -1 is first replaced by 0 and processing continues, 1 ends
         // here, and any other value (0 or 2) goes on to verification.
         if (paySubValue == -1) {
-            BizSpConfig.t1(activity, userId, deviceId, productKey, 0);
+            BizSpConfig.setGooglePayScriberKey(activity, userId, deviceId, productKey, 0);
         } else if (paySubValue == 1) {
             return;
         }
         Logger.info("GoogleBillingHelper verifyPayload purchaseState: " + 0);
-        Logger.info("GoogleBillingHelper verifyPayload 2 isAcknowledged: " + purchase.h());
+        Logger.info("GoogleBillingHelper verifyPayload 2 isAcknowledged: " + purchase.isAcknowledged());
         // Already acknowledged purchases just count down and reload the page.
-        if (!purchase.h()) {
-            SkuDetails selectSku = selectSkuDetails(purchase.g());
+        if (!purchase.isAcknowledged()) {
+            SkuDetails selectSku = selectSkuDetails(purchase.getSkus());
             Logger.info("GoogleBillingHelper verifyPayload 2 selectSku: " + selectSku);
             // A purchase whose products match no known sku is counted as done without being sent.
             if (selectSku == null) {
                 consumeCounter.consume();
                 return;
             }
-            String lastOrderParam = BizSpConfig.D(activity, userId, deviceId);
+            String lastOrderParam = BizSpConfig.getLastOrderParam(activity, userId, deviceId);
             Logger.info("GoogleBillingHelper verifyPayload 2 lastOrderParam: " + lastOrderParam);
             // Posts only when an order param was saved earlier; with none, nothing is sent and
             // consumeCounter is not decremented for this purchase.
-            if (!StringUtil.isEmpty(lastOrderParam) && (StringUtil.isEmpty(productKey) || BizSpConfig.x(activity, userId, deviceId, productKey) != 1)) {
+            if (!StringUtil.isEmpty(lastOrderParam) && (StringUtil.isEmpty(productKey) || BizSpConfig.getGooglePayScriberKey(activity, userId, deviceId, productKey) != 1)) {
                 String content = "";
                 JSONObject orderJson = new JSONObject();
                 try {
-                    orderJson.put("signtureData", purchase.a());
-                    orderJson.put("signture", purchase.f());
+                    orderJson.put("signtureData", purchase.getOriginalJson());
+                    orderJson.put("signture", purchase.getSignature());
                     orderJson.put("para", lastOrderParam);
                     // Same HALF_UP two-decimal price as the page's price list, e.g. 4990000 gives
                     // "4.99".
-                    orderJson.put("price", BigDecimal.valueOf(((double) selectSku.a()) / 1000000.0d).setScale(2, RoundingMode.HALF_UP).toString());
-                    orderJson.put("currency", selectSku.b());
+                    orderJson.put("price", BigDecimal.valueOf(((double) selectSku.getPriceAmountMicros()) / 1000000.0d).setScale(2, RoundingMode.HALF_UP).toString());
+                    orderJson.put("currency", selectSku.getPriceCurrencyCode());
                     String orderJsonStr = orderJson.toString();
                     Logger.info("GoogleBillingHelper verifyPayload 2 orderJsonStr: " + orderJsonStr);
                     content = HttpUtils.postFormWithDefaultTimeout("https://payment-global.example/GoogleSubs/returnurl", orderJsonStr);
@@ -750,20 +759,20 @@ public class GoogleBillingHelper {
                 // Matching is a substring test, so any response body containing "success" counts,
                 // and an empty body from a failed request does not.
                 if (StringUtil.contains(content, "success")) {
-                    I1.a_2 ackParams = I1.a_2.b().b(purchase.e()).a();
-                    billingClient.a(ackParams, new I1.b_2() {
+                    AcknowledgePurchaseParams ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                    billingClient.acknowledgePurchase(ackParams, new AcknowledgePurchaseResponseListener() {
                         @Override
-                        public void a(com.android.billingclient.api.d_2 billingResult) {
+                        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                             Logger.info("GoogleBillingHelper verifyPayload - 2 onAcknowledgePurchaseResponse billingResult: " + billingResult);
                             // On success the purchase leaves purchaseList, the counter drops, the
                             // saved order param is cleared to "", and the key is stored as 1, the
                             // value the early-return check at the top of verifyPayload tests for.
-                            if (billingResult.b() == 0) {
+                            if (billingResult.getResponseCode() == 0) {
                                 purchaseList.remove(purchase);
                                 consumeCounter.consume();
-                                BizSpConfig.y1(activity, userId, deviceId, "");
+                                BizSpConfig.setLastOrderParam(activity, userId, deviceId, "");
                                 if (!StringUtil.isEmpty(productKey)) {
-                                    BizSpConfig.t1(activity, userId, deviceId, productKey, 1);
+                                    BizSpConfig.setGooglePayScriberKey(activity, userId, deviceId, productKey, 1);
                                     return;
                                 }
                                 return;
@@ -771,7 +780,7 @@ public class GoogleBillingHelper {
                             // On failure the key is stored as 2, which is neither -1 nor 1, so the
                             // next pass retries it.
                             if (!StringUtil.isEmpty(productKey)) {
-                                BizSpConfig.t1(activity, userId, deviceId, productKey, 2);
+                                BizSpConfig.setGooglePayScriberKey(activity, userId, deviceId, productKey, 2);
                             }
                             loadBillingWebView();
                         }

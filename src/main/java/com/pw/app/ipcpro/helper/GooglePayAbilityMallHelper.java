@@ -19,7 +19,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
-import log.Logger;
+import logging.Logger;
 import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.app.ipcpro.widget.AbilityMallWebView;
 import com.pw.sdk.android.cb.ICallbackP1;

@@ -1,11 +1,11 @@
 package com.pw.app.ipcpro.helper;
 
-import billing.ProductDetailsResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.BillingClientStateListener;
-import billing.AcknowledgePurchaseParams;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 import app.util.StringUtil;
 
@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch;
 
 import net.HttpUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -337,7 +337,7 @@ public class GooglePayTrafficMallHelper {
         String oldPurchaseToken = paramMap.get("old_token");
         String orderParamValue = paramMap.get("p");
         Logger.d("GooglePayTrafficMallHelper payGoogleWithUrl serverOrderParam: " + orderParamValue);
-        BizSpConfig.y1(fragmentActivity, userId, deviceId, orderParamValue);
+        BizSpConfig.setLastOrderParam(fragmentActivity, userId, deviceId, orderParamValue);
 
         // Only products loaded by queryProductDetails can be found. When none was loaded, this
         // returns without any feedback.
@@ -375,8 +375,8 @@ public class GooglePayTrafficMallHelper {
             // Upgrade from the old subscription token with replacement mode 5
             builder.setSubscriptionUpdateParams(
                     BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                            .b(oldPurchaseToken)
-                            .f(5)
+                            .setOldPurchaseToken(oldPurchaseToken)
+                            .setSubscriptionReplacementMode(5)
                             .build()
             );
         }
@@ -439,14 +439,14 @@ public class GooglePayTrafficMallHelper {
         Logger.d("GooglePayTrafficMallHelper verifyPayload Purchase: " + purchase + "\n getOriginalJson: " + purchase.getOriginalJson());
         String productKey = buildProductKey(purchase);
         // Stored state per purchase: -1 unknown, 0 pending, 1 verified, 2 failed
-        int state = BizSpConfig.x(fragmentActivity, userId, deviceId, productKey);
+        int state = BizSpConfig.getGooglePayScriberKey(fragmentActivity, userId, deviceId, productKey);
         Logger.d("GooglePayTrafficMallHelper verifyPayload productKey: " + productKey + " paySubValue: " + state);
         if (state == -1) {
-            BizSpConfig.t1(fragmentActivity, userId, deviceId, productKey, 0);
+            BizSpConfig.setGooglePayScriberKey(fragmentActivity, userId, deviceId, productKey, 0);
         } else if (state == 1) {
             return;
         }
-        List productIdList = purchase.c();
+        List productIdList = purchase.getProducts();
         ProductDetails selectProduct = findProductByIds(productIdList);
         Logger.d("GooglePayTrafficMallHelper verifyPayload 2 selectProduct: " + selectProduct);
         if (selectProduct == null)  {
@@ -454,13 +454,13 @@ public class GooglePayTrafficMallHelper {
         }
         // This is the "p" value saved by payGoogleWithUrl. Without it the purchase is left
         // unposted and its state stays as it was.
-        String lastOrderParam = BizSpConfig.D(fragmentActivity, userId, deviceId);
+        String lastOrderParam = BizSpConfig.getLastOrderParam(fragmentActivity, userId, deviceId);
         Logger.d("GooglePayTrafficMallHelper verifyPayload 2 lastOrderParam: " + lastOrderParam);
         if (StringUtil.isEmpty(lastOrderParam)) return;
 
         // State is read again just before posting, after the lookups above.
         if (!StringUtil.isEmpty(productKey)) {
-            state = BizSpConfig.x(fragmentActivity, userId, deviceId, productKey);
+            state = BizSpConfig.getGooglePayScriberKey(fragmentActivity, userId, deviceId, productKey);
             if (state == 1) {
                 return;
             }
@@ -501,12 +501,12 @@ public class GooglePayTrafficMallHelper {
             consumePurchase(purchase);
             // Clearing the order parameter means a later purchase is verified only after
             // payGoogleWithUrl stores a new one.
-            BizSpConfig.y1(fragmentActivity, userId, deviceId, "");
-            if (!StringUtil.isEmpty(productKey)) BizSpConfig.t1(fragmentActivity, userId, deviceId, productKey, 1);
+            BizSpConfig.setLastOrderParam(fragmentActivity, userId, deviceId, "");
+            if (!StringUtil.isEmpty(productKey)) BizSpConfig.setGooglePayScriberKey(fragmentActivity, userId, deviceId, productKey, 1);
         } else {
             // A failed verification is retried on the next handlePurchases run, because only state
             // 1 short-circuits.
-            if (!StringUtil.isEmpty(productKey)) BizSpConfig.t1(fragmentActivity, userId, deviceId, productKey, 2);
+            if (!StringUtil.isEmpty(productKey)) BizSpConfig.setGooglePayScriberKey(fragmentActivity, userId, deviceId, productKey, 2);
         }
     }
 

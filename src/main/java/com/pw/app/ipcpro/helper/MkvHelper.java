@@ -21,7 +21,7 @@ import com.pw.sdk.core.model.PwModLowPowerState;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import json.JsonHelper;
+import app.util.GsonUtils;
 import logging.Logger;
 
 /**
@@ -157,7 +157,7 @@ public abstract class MkvHelper implements PwMkvKeySdkConst {
                 // 直接清除列表即可
                 PwMkvUtil.setString("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), null);
             } else {
-                String jsonStr = JsonHelper.toJsonType(list, JsonHelper.listType(PwDevice.class));
+                String jsonStr = GsonUtils.toJsonType(list, GsonUtils.listTypeOf(PwDevice.class));
                 if (jsonStr != null) {
                     PwMkvUtil.setString("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId(), jsonStr);
                     isSaveSuccess = true;
@@ -178,7 +178,7 @@ public abstract class MkvHelper implements PwMkvKeySdkConst {
         try {
             String jsonStr = PwMkvUtil.getString("key_userLocalDeviceList_" + AppClient.getInstance().getLatestLoginUserId());
             if (!TextUtils.isEmpty(jsonStr)) {
-                List tempList = (List) JsonHelper.parseType(jsonStr, JsonHelper.listType(PwDevice.class));
+                List tempList = (List) GsonUtils.parseType(jsonStr, GsonUtils.listTypeOf(PwDevice.class));
                 if (tempList != null) {
                     outList.addAll(tempList);
                 }
@@ -497,7 +497,7 @@ public abstract class MkvHelper implements PwMkvKeySdkConst {
 
 
     public static void saveAlarmAiFeedback(int deviceId, ModelAlarmFeedbackPack feedbackInfo) {
-        String jsonStr = JsonHelper.toJson(feedbackInfo);
+        String jsonStr = GsonUtils.toJson(feedbackInfo);
         // One entry per device. Each save overwrites the previous feedback.
         PwMkvUtil.setString("key_DeviceAlarmAiFeedback_dev_" + deviceId, jsonStr);
     }
@@ -506,7 +506,7 @@ public abstract class MkvHelper implements PwMkvKeySdkConst {
         String str = PwMkvUtil.getString("key_DeviceAlarmAiFeedback_dev_" + deviceId);
         try {
             // Parse failures are logged and turn into null.
-            return (ModelAlarmFeedbackPack) JsonHelper.parseClass(str, ModelAlarmFeedbackPack.class);
+            return (ModelAlarmFeedbackPack) GsonUtils.parseClass(str, ModelAlarmFeedbackPack.class);
         } catch (Exception ex) {
             Logger.error("[MkvHelper]getDeviceAlarmAiFeedback() parse fail", ex);
         }
@@ -556,6 +556,37 @@ public abstract class MkvHelper implements PwMkvKeySdkConst {
             Logger.debug("MkvHelper[ThirdRemoteControl]getLocalThirdRemoteControlList - JsonSyntaxException: " + exception);
         }
         return null;
+    }
+    //endregion
+
+
+    // region 工域品牌 (by device uuid)
+
+    public static String getBusinessTypeCode(String uuid) {
+        return PwMkvUtil.getString("key_businessTypeCode_" + uuid, "");
+    }
+
+    public static void setBusinessTypeCode(String uuid, String businessCode) {
+        PwMkvUtil.setString("key_businessTypeCode_" + uuid, businessCode);
+    }
+
+    public static String getBusinessBrandSeries(String uuid) {
+        return PwMkvUtil.getString("key_businessBrandSeries_" + uuid, "");
+    }
+
+    public static void setBusinessBrandSeries(String uuid, String series) {
+        PwMkvUtil.setString("key_businessBrandSeries_" + uuid, series);
+    }
+
+    /**
+     * The brand name is kept with the code it was found for.
+     */
+    public static void setBusinessTypeName(String uuid, String businessCode, String brandName) {
+        PwMkvUtil.setString("key_businessTypeName_" + uuid + "_" + businessCode, brandName);
+    }
+
+    public static String getBrandName(String uuid, String businessCode) {
+        return PwMkvUtil.getString("key_businessTypeName_" + uuid + "_" + businessCode, "");
     }
     //endregion
 

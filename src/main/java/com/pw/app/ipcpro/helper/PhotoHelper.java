@@ -21,7 +21,7 @@ import com.un.componentax.act.ActivityResultListener;
 import compat.AndroidVersionHelper;
 import logging.Logger;
 import picker.ImagePickerLauncher;
-import storage.UserDirHelper;
+import app.storage.FilePaths;
 
 public abstract class PhotoHelper {
 
@@ -91,7 +91,7 @@ public abstract class PhotoHelper {
     }
 
     static void startAlbumPick(FragmentActivity activity, final TakePhotoCallback callback) {
-        final String dir = UserDirHelper.getUserDir(activity, AppClient.getInstance().getUserName());
+        final String dir = FilePaths.getAccountDir(activity, AppClient.getInstance().getUserName());
         // 相册获取的 图片 名称使用时间戳
         final String name = System.currentTimeMillis() + ".jpg";
         ImagePickerLauncher.launchAlbum((ActivityResultHost) activity, new ActivityResultListener() {
@@ -133,7 +133,7 @@ public abstract class PhotoHelper {
     }
 
     static void startCameraCapture(FragmentActivity activity, final TakePhotoCallback callback) {
-        String dir = UserDirHelper.getUserDir(activity, AppClient.getInstance().getUserName());
+        String dir = FilePaths.getAccountDir(activity, AppClient.getInstance().getUserName());
         // The camera writes to this path, and the result is read back from the same path.
         final String path = dir + System.currentTimeMillis() + ".jpg";
         ImagePickerLauncher.launchCamera((ActivityResultHost) activity, path, new ActivityResultListener() {

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import com.pw.sdk.core.model.PwDevice;
 
-import log.Logger;
+import logging.Logger;
 
 public abstract class PlayUiHelper {
 

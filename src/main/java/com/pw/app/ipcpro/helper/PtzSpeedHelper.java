@@ -9,7 +9,7 @@ import app.dialog.ListItem;
 
 import resources.ResourceHelper;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,7 +110,7 @@ public class PtzSpeedHelper {
             dialog = new DialogBottomSheetList(context)
                     .setTitle(ResourceHelper.getString2(context, R.string.la))
                     .setItems(getItems())
-                    .setItemClickCallback(new DialogBottomSheetList.ItemClickCallback() {
+                    .setItemClickCallback(new DialogBottomSheetList.OnItemClickCallback() {
                         @Override
                         public void onItemClickListener(int position, ListItem item) {
                             Logger.info("PtzSpeedHelper DialogSheetList onItemClickListener position: " + position + " item: " + item);

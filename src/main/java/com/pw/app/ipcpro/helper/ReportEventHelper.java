@@ -6,14 +6,14 @@ import report.FirebaseEventLogger;
 
 import android.os.Bundle;
 
-import util.DateUtil;
+import app.date.DateUtils;
 
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.util.Constant;
 
 import java.util.HashMap;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Each event has two paths. For the "yuanli" product it goes to AnalyticsTracker with app code
@@ -27,7 +27,7 @@ public abstract class ReportEventHelper {
             para.put("event_appCode", String.valueOf(204));
             para.put("event_userId", String.valueOf(AppClient.getInstance().getUserId()));
             para.put("location", "homePage");
-            para.put("event_date", DateUtil.formatDate(System.currentTimeMillis()));
+            para.put("event_date", DateUtils.formatDateMillis(System.currentTimeMillis()));
             AnalyticsTracker.trackEvent("customerServiceClick", para);
         } else {
             Bundle bundle = new Bundle();
@@ -47,7 +47,7 @@ public abstract class ReportEventHelper {
             // bundle.
             para.put("event_aid", adId);
             para.put("ad_position", position);
-            para.put("event_date", DateUtil.formatDate(System.currentTimeMillis()));
+            para.put("event_date", DateUtils.formatDateMillis(System.currentTimeMillis()));
             AnalyticsTracker.trackEvent("AdClick", para);
         } else {
             Bundle bundle = new Bundle();
@@ -69,7 +69,7 @@ public abstract class ReportEventHelper {
             // The key names match reportAdClick so that click and view events share fields.
             para.put("event_aid", adId);
             para.put("ad_position", position);
-            para.put("event_date", DateUtil.formatDate(System.currentTimeMillis()));
+            para.put("event_date", DateUtils.formatDateMillis(System.currentTimeMillis()));
             AnalyticsTracker.trackEvent("AdView", para);
         } else {
             Bundle bundle = new Bundle();

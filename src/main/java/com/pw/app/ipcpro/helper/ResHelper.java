@@ -6,7 +6,7 @@ import com.pw.app.ipcpro.R;
 
 import resources.ResourceHelper;
 
-import log.Logger;
+import logging.Logger;
 
 public abstract class ResHelper {
 

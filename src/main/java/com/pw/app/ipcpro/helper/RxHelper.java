@@ -2,9 +2,15 @@ package com.pw.app.ipcpro.helper;
 
 import com.pw.sdk.android.cb.ICallbackP1;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class RxHelper {
     public static enum IntervalUnit {
@@ -13,18 +19,18 @@ public class RxHelper {
         Minute,
     }
 
-    public static interface CountdownCallback {
-        void onCallback(boolean isEnd, Object time);
+    public static interface CountdownCallback<T> {
+        void onCallback(boolean isEnd, T time);
     }
 
-    J7.b_2 subscription;
+    Disposable subscription;
 
     /**
      * The returned handle is not stored in subscription, so cancel() does not affect it. The
      * caller must keep it. Errors are only logged.
      */
-    public static J7.b_2 startInterval(int interval, int period, IntervalUnit unit, ICallbackP1 callback) {
-        I7.b_2 observable;
+    public static Disposable startInterval(int interval, int period, IntervalUnit unit, ICallbackP1 callback) {
+        Observable observable;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Any unit other than Minute or MilliSecond, including null, falls back to seconds.
         if (unit == IntervalUnit.Minute) {
@@ -32,18 +38,18 @@ public class RxHelper {
         } else if (unit == IntervalUnit.MilliSecond) {
             timeUnit = TimeUnit.MILLISECONDS;
         }
-        observable = I7.b_2.c(
+        observable = Observable.interval(
                 interval, period, timeUnit
         );
-        return observable.m(U7.a_2.b())
-                .g(H7.b_2.e())
-                .j(new L7.c_2() {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
                         Long aLong = (Long) o;
                         callback.onCallback(aLong);
                     }
-                }, new L7.c_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) {
                         Throwable throwable = (Throwable) o;
@@ -65,18 +71,18 @@ public class RxHelper {
         // overwritten.
         this.cancel();
 
-        I7.b_2 observable;
+        Observable observable;
         TimeUnit unit = TimeUnit.SECONDS;
         if (tick == IntervalUnit.Minute) {
             unit = TimeUnit.MINUTES;
         } else if (tick == IntervalUnit.MilliSecond) {
             unit = TimeUnit.MILLISECONDS;
         }
-        observable = I7.b_2.c(0L, 1L, unit);
+        observable = Observable.interval(0L, 1L, unit);
 
-        subscription = observable.m(U7.a_2.b())
-                .g(H7.b_2.e())
-                .i(new L7.c_2() {
+        subscription = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
                         Long aLong = (Long) o;
@@ -96,7 +102,7 @@ public class RxHelper {
     public void cancel() {
         // Repeated calls do nothing once subscription is null.
         if (subscription == null) return;
-        if (!subscription.e()) subscription.a();
+        if (!subscription.isDisposed()) subscription.dispose();
         subscription = null;
     }
 

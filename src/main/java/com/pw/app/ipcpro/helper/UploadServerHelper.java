@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import api.AbilityApi;
-import b9.E_2;
-import b9.d_2;
-import b9.f_2;
-import log.Logger;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import logging.Logger;
 import app.lookup.FlagResIds;
 import network.RetrofitManager;
 import resources.ResourceHelper;
-import util.JsonHelper;
+import app.util.GsonUtils;
 import app.wifi.NetworkUtils;
 
 import com.google.gson.Gson;
@@ -833,15 +833,15 @@ public class UploadServerHelper {
 
                         RetrofitManager.getInstance().createService(AbilityApi.class, "http://cl-gateway.example:8990")
                                 .postDevParam(modelPostDevParams)
-                                .q0(new f_2() {
+                                .enqueue(new Callback() {
                                     @Override
-                                    public void onFailure(d_2 call, Throwable t) {
+                                    public void onFailure(Call call, Throwable t) {
                                         Logger.info("UploadServerHelper [UploadDevParams]checkUploadDevParam - postUploadDevParam Throwable: " + t);
                                     }
 
                                     @Override
-                                    public void onResponse(d_2 call, E_2 response) {
-                                        PwNetDataBase netDataBase = (PwNetDataBase) response.a();
+                                    public void onResponse(Call call, Response response) {
+                                        PwNetDataBase netDataBase = (PwNetDataBase) response.body();
                                         Logger.info("UploadServerHelper [UploadDevParams]checkUploadDevParam - postUploadDevParam netDataBase: " + netDataBase);
                                         if (null != netDataBase && netDataBase.isSuccess()) {
                                             Logger.info("UploadServerHelper [UploadDevParams]checkUploadDevParam -  postUploadDevParam success");
@@ -1068,19 +1068,19 @@ public class UploadServerHelper {
                         }
                     }
 
-                    log.extra = JsonHelper.toJson(extraLog);
+                    log.extra = GsonUtils.toJson(extraLog);
                     RetrofitManager.getInstance().createService(AbilityApi.class, "http://cl-gateway.example:8990")
                             .postBatteryAnalyzeLog(log)
-                            .q0(new f_2() {
+                            .enqueue(new Callback() {
                                 @Override
-                                public void onFailure(d_2 call, Throwable t) {
+                                public void onFailure(Call call, Throwable t) {
                                     Logger.info("UploadServerHelper checkUploadLowPowerDevParam -  UPLOAD DEV-"
                                             + dev.getDeviceName() +  " PARAM FAILED, " + t);
                                 }
 
                                 @Override
-                                public void onResponse(d_2 call, E_2 response) {
-                                    PwNetDataBase netDataBase = (PwNetDataBase) response.a();
+                                public void onResponse(Call call, Response response) {
+                                    PwNetDataBase netDataBase = (PwNetDataBase) response.body();
                                     Logger.info("UploadServerHelper checkUploadLowPowerDevParam - netDataBase: " + netDataBase);
                                     if (null != netDataBase && netDataBase.isSuccess()) {
                                         Logger.info("UploadServerHelper checkUploadLowPowerDevParam - UPLOAD DEV-" + dev.getDeviceName() + ",\n param: " + String.valueOf(log) + ",\n SUCCESS - SUCCESS - SUCCESS");
@@ -1139,8 +1139,8 @@ public class UploadServerHelper {
                         if (!deviceWorkParamsList.isEmpty()) {
                             workOverviewDTO.setData(gson.toJson(deviceWorkParamsList));
                             Logger.info("workOverviewDTO data is : "+workOverviewDTO.getData());
-                            E_2 call = RetrofitManager.getInstance().createService(PwServiceApi.class, "http://cl-gateway.example:8990").uploadDeviceWorkOverview(workOverviewDTO).execute();
-                            if (call.b() == 200) {
+                            Response call = RetrofitManager.getInstance().createService(PwServiceApi.class, "http://cl-gateway.example:8990").uploadDeviceWorkOverview(workOverviewDTO).execute();
+                            if (call.code() == 200) {
                                 Logger.info("workOverviewDTO upload success");
                             } else {
                                 Logger.info("workOverviewDTO upload failed");
@@ -1156,11 +1156,11 @@ public class UploadServerHelper {
 
     private List<Integer> getProtocols() {
         try {
-            E_2 request = RetrofitManager.getInstance().createService(PwServiceApi.class, "http://cl-gateway.example:8990").getProtocolFromServer(1, 100).execute();
-            Logger.info("getProtocols response code: "+request.b());
-            if (request.b() == 200) {
+            Response request = RetrofitManager.getInstance().createService(PwServiceApi.class, "http://cl-gateway.example:8990").getProtocolFromServer(1, 100).execute();
+            Logger.info("getProtocols response code: "+request.code());
+            if (request.code() == 200) {
                 Logger.info("getProtocols success");
-                List<TProtocolDTO> protocolList = ((PageData) ((PwNetDataBase) request.a()).data).getList();
+                List<TProtocolDTO> protocolList = ((PageData) ((PwNetDataBase) request.body()).data).getList();
                 List<Integer> list = new ArrayList<>();
                 for (TProtocolDTO protocolDTO : protocolList) {
                     list.add(Integer.valueOf(Integer.parseInt(protocolDTO.getProtocol())));
@@ -1188,15 +1188,15 @@ public class UploadServerHelper {
                         + postDeleteCloudInfo);
                 RetrofitManager.getInstance().createService(AbilityApi.class, "http://cl-gateway.example:8990")
                         .postDeleteCloudInfo(postDeleteCloudInfo)
-                        .q0(new f_2() {
+                        .enqueue(new Callback() {
                             @Override
-                            public void onFailure(d_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
                                 Logger.info("UploadServerHelper" + "uploadTfFormatISuccessInfo -  UploadUnitParam onFailure: " + t);
                             }
 
                             @Override
-                            public void onResponse(d_2 call, E_2 response) {
-                                PwNetDataBase netDataBase = (PwNetDataBase) response.a();
+                            public void onResponse(Call call, Response response) {
+                                PwNetDataBase netDataBase = (PwNetDataBase) response.body();
                                 Logger.info("UploadServerHelper" + "uploadTfFormatISuccessInfo - netDataBase: " + netDataBase);
                                 if (null != netDataBase && netDataBase.isSuccess()) {
                                     Logger.info("UploadServerHelper[uploadTfFormatISuccessInfo -  UploadUnitParam success");

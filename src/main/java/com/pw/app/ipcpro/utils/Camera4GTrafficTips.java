@@ -10,13 +10,13 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import CommonUtils.CollectionUtils;
-import CommonUtils.StringUtils2;
-import LogUtils2.AppLogger;
-import ThemeUtils.AttrResolver;
+import collection.ListUtils;
+import app.util.StringUtil;
+import com.pw.app.ipcpro.utils.AppLogger;
+import com.pw.app.ipcpro.utils.ThemeUtils.AttrResolver;
 import callback.TrafficCallback;
 import app.click.ThrottleClickListener;
-import launcher.ActivityLauncher;
+import navigation.ActivityNavigator;
 import network.RetrofitManager;
 
 import com.google.gson.Gson;
@@ -150,7 +150,7 @@ public abstract class Camera4GTrafficTips {
                         AppLogger.log(json);
                         // A blank body becomes "{}". getInt then throws on it and the catch is
                         // reached, so no traffic is fetched.
-                        if (StringUtils2.isBlank(json)) json = "{}";
+                        if (StringUtil.isBlank(json)) json = "{}";
                         JSONObject jsonObject = new JSONObject(json);
 
                         AppLogger.log("apiBindCallBack 111");
@@ -201,7 +201,7 @@ public abstract class Camera4GTrafficTips {
      * falls back to the default string.
      */
     public static void showTrafficTipDialog(final Context context, final int deviceId, List<PwDevice> tdList, String msg) {
-        if (StringUtils2.isEmpty(msg)) {
+        if (StringUtil.isEmpty(msg)) {
             msg = context.getString(R.string.stringTrafficTipDefault);
         }
         SingleButtonDialog.newInstance()
@@ -371,7 +371,7 @@ public abstract class Camera4GTrafficTips {
      * Devices absent from the reply keep their old entries. A null or empty list does nothing.
      */
     public static void fetch4gTrafficFromServer(Context context, List<PwDevice> list) {
-        if (CollectionUtils.isEmpty(list)) return;
+        if (ListUtils.isEmpty(list)) return;
         ThreadExeUtil.execGlobal("get4GTraffic", new Runnable() {
             @Override
             public void run() {
@@ -417,7 +417,7 @@ public abstract class Camera4GTrafficTips {
                             AppLogger.log("get4GTraffic 1111");
                             String json = response.body().string();
                             AppLogger.log(json);
-                            if (StringUtils2.isBlank(json)) json = "{}";
+                            if (StringUtil.isBlank(json)) json = "{}";
                             JSONObject jsonObject = new JSONObject(json);
 
                             AppLogger.log("get4GTraffic 111");
@@ -572,12 +572,12 @@ public abstract class Camera4GTrafficTips {
                 String responseJson = netCallResponse.body().string();
                 AppLogger.log(responseJson);
                 JSONObject jsonObject;
-                if (StringUtils2.isBlank(responseJson)) {
+                if (StringUtil.isBlank(responseJson)) {
                     jsonObject = new JSONObject();
                 } else {
                     jsonObject = new JSONObject(responseJson);
                 }
-                if (StringUtils2.isBlank(responseJson) || jsonObject.has("error") || jsonObject.toString().contains("Permission denied")) {
+                if (StringUtil.isBlank(responseJson) || jsonObject.has("error") || jsonObject.toString().contains("Permission denied")) {
                     boolean repeatCondition = fetchRetryCount <= 1;
                     if (repeatCondition) {
                         fetch4gCardInfoFromServer(context, macs, list, isFirstBingindSuccessful);
@@ -715,7 +715,7 @@ public abstract class Camera4GTrafficTips {
         intent.putExtra("OnLine", pwDevice.isOnline());
         // Set before launch so the purchase page can read the device id.
         DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
-        ActivityLauncher.startForResult((ActivityResultHost) context, intent, new ActivityResultListener() {
+        ActivityNavigator.startForResult((ActivityResultHost) context, intent, new ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 AppLogger.log("requestCode=" + requestCode);
@@ -749,7 +749,7 @@ public abstract class Camera4GTrafficTips {
             PwDevice curDevice = DataRepoDevices.getInstance().getDevice(deviceId);
             if (curDevice == null || !curDevice.isSupport4g() || curDevice.isShared()) {//若前一个设备为普通设备则获取下一个4G设备
                 String devMac = DataRepoDevices.getInstance().getLiveListData4GTrafficNext();
-                if (!StringUtils2.isEmpty(devMac)) {
+                if (!StringUtil.isEmpty(devMac)) {
                     selectedDevice = DataRepoDevices.getInstance().getDevice(devMac);
                     selectedData4GTraffic = getData4GTrafficByMac(devMac);
                 } else {
@@ -1130,7 +1130,7 @@ public abstract class Camera4GTrafficTips {
                                 camera4GCanPlay.put(device.getMac(), true);
                                 if (DataRepoDevices.getInstance().listDevicesGroup.size() > camera4GCanPlay.size()) {
                                     String devMac = DataRepoDevices.getInstance().getLiveListData4GTrafficNext();
-                                    if (!StringUtils2.isEmpty(devMac)) {
+                                    if (!StringUtil.isEmpty(devMac)) {
                                         PwDeviceBase d = DataRepoDevices.getInstance().getDevice(devMac);
                                         Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f()).get(d.getMac());
                                         showCameraTrafficDialog(context, groupId, d.getDeviceId(), data4GTraffic.getBalance(), null, isEnterPlay, isSplitScreen);

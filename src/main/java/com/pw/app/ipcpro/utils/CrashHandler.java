@@ -19,7 +19,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         AppLogger.error("begin crash",e);
         e.printStackTrace();
-        CrashLogCleaner.clean(PwSdk.getAppContext());
+        CrashLogCleaner.onCrash(PwSdk.getAppContext());
         Process.killProcess(Process.myPid());
     }
 }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.widget.CustomCalendarView;
 
-import date.DateUtils;
+import app.date.DateUtils;
 import com.pw.app.ipcpro.utils.ThemeUtils;
 
 import java.text.SimpleDateFormat;

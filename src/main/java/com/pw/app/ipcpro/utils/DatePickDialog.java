@@ -15,7 +15,7 @@ import com.pw.app.ipcpro.viewholder.VhDatePicker;
 import com.pw.app.ipcpro.widget.CustomCalendarView;
 
 import app.click.ThrottleClickListener;
-import date.DateUtils;
+import app.date.DateUtils;
 import dimen.DisplayUtil;
 import com.pw.app.ipcpro.utils.AppLogger;
 

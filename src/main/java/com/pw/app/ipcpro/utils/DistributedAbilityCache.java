@@ -8,7 +8,7 @@ import com.pw.sdk.core.model.net.PwNetDataBase;
 import com.pw.sdk.core.model.net.abilitymall.TAbilitySetDistributeChannelDTO;
 
 import com.pw.app.ipcpro.utils.AppLogger;
-import net.RetrofitManager;
+import network.RetrofitManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public abstract class DistributedAbilityCache {
             params.put("appCode", GlobalBuildConfig.SDK_APP_CODE);
             params.put("marketType",AppClient.getInstance().isSdkConnectToCn() ? "CN": "EN");
 
-            b9.d_2<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> call = ((AbilityMallApi) RetrofitManager
+            retrofit2.Call<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> call = ((AbilityMallApi) RetrofitManager
                     .getInstance()
                     .create(AbilityMallApi.class, "http://gateway.example:8990"))
                     .tabilitysetdistributechannel_page(params);
@@ -44,7 +44,7 @@ public abstract class DistributedAbilityCache {
             // failure.
             try {
                 PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>> netDataBase =
-                        (PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>) call.execute().a();
+                        (PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>) call.execute().body();
                 AppLogger.info("getDistributedAbility netDataBase: " + netDataBase);
                 distributedAbilities = netDataBase.data.getList();
             } catch (Exception e) {

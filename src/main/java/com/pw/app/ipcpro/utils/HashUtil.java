@@ -53,6 +53,10 @@ public abstract class HashUtil {
         return md5Hex(mapDigits(md5Hex(mapDigits(NtpTime.formatGmtNow("yyyyMMddHH")))));
     }
 
+    public static final String hashCurrentDay() {
+        return md5Hex(mapDigits(md5Hex(mapDigits(NtpTime.formatGmtNow("yyyyMMdd")))));
+    }
+
     public static final String hashNtpHour() {
         return md5Hex(mapDigits(md5Hex(mapDigits(NtpTime.formatNtpTime("yyyyMMddHH")))));
     }

@@ -6,6 +6,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 import com.pw.sdk.android.cb.ICallbackP1;
 
 import collection.ListUtils;
@@ -112,14 +119,14 @@ public abstract class QrCodeScanner {
             return;
         }
 
-        f4.b_2 options = new f4.b_2.a_2()
-                .b(256)//仅仅支持二维码扫描
-                .a();
+        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
+                .setBarcodeFormats(256)//仅仅支持二维码扫描
+                .build();
 
-        k4.a_2 image = null;
+        InputImage image = null;
         try {
             // An IOException while loading the uri is logged and handled like a missing image.
-            image = k4.a_2.a(appContext, uri);
+            image = InputImage.fromFilePath(appContext, uri);
         } catch (IOException e) {
             AppLogger.warn("[BarCodeUtil]scanQrCodeUseMLKit() err, uri= [" + uri + "], e=" + e, e);
             image = null;
@@ -131,14 +138,14 @@ public abstract class QrCodeScanner {
             return;
         }
 
-        f4.a_2 scanner = f4.c_2.a(options);
-        x3.f_2 success = new x3.f_2() {
+        BarcodeScanner scanner = BarcodeScanning.getClient(options);
+        OnSuccessListener success = new OnSuccessListener() {
             @Override
             public void onSuccess(Object barCodes) {
-                handleBarcodes((List<h4.a_2>) barCodes);
+                handleBarcodes((List<Barcode>) barCodes);
             }
 
-            private void handleBarcodes(List<h4.a_2> barcodes) {
+            private void handleBarcodes(List<Barcode> barcodes) {
 
                 if (ListUtils.isEmpty(barcodes)) {
                     AppLogger.info("[BarCodeUtil]scanQrCodeUseMLKit onSuccess() barcodes = [" + barcodes + "] is empty, uri=[" + uri + "].");
@@ -148,15 +155,15 @@ public abstract class QrCodeScanner {
 
                 // Null entries and entries with an empty value are skipped. The first non-empty
                 // value wins and the rest are ignored.
-                for (h4.a_2 barcode : barcodes) {
+                for (Barcode barcode : barcodes) {
 
                     if(barcode == null){
                         continue;
                     }
 
-                    if(!TextUtils.isEmpty(barcode.c())){
-                        AppLogger.info("[BarCodeUtil]scanQrCodeUseMLKit onSuccess() value = [" + barcode.c()+ "], uri=[" + uri + "].");
-                        resultCallback.onCallback(barcode.c());
+                    if(!TextUtils.isEmpty(barcode.getRawValue())){
+                        AppLogger.info("[BarCodeUtil]scanQrCodeUseMLKit onSuccess() value = [" + barcode.getRawValue()+ "], uri=[" + uri + "].");
+                        resultCallback.onCallback(barcode.getRawValue());
                         return;
                     }
                 }
@@ -167,9 +174,9 @@ public abstract class QrCodeScanner {
         };
 
         scanner
-                .K(image)
-                .g(success)
-                .e(new x3.e_2() {
+                .process(image)
+                .addOnSuccessListener(success)
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         AppLogger.info("[BarCodeUtil]scanQrCodeUseMLKit onFailure() e = [" + e + "]");

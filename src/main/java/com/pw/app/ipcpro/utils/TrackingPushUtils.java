@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.util.StringUtil;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.pw.app.ipcpro.R;
@@ -74,8 +76,8 @@ public abstract class TrackingPushUtils {
      * open native screens instead of a web page. A url matching nothing opens nothing.
      */
     public static void gotoPage(FragmentActivity activity,String title,String url, String adFrom) {
-        LogUtils2.AppLogger.info(tag+" gotoPage - title: "+title+", adFrom: "+adFrom+", url: "+url);
-        if (StringUtils2.StringChecker.isEmpty(url)) {
+        AppLogger.info(tag+" gotoPage - title: "+title+", adFrom: "+adFrom+", url: "+url);
+        if (StringUtil.isEmpty(url)) {
             return;
         }
         String tid = "";
@@ -86,25 +88,25 @@ public abstract class TrackingPushUtils {
         String pageSignStr = map.get("pageSign");
         // Stays 0 when pageSign is absent or not a valid integer.
         int pageSign = 0;
-        if(!StringUtils2.StringChecker.isEmpty(pageSignStr)){
+        if(!StringUtil.isEmpty(pageSignStr)){
             try{
                 pageSign = Integer.parseInt(pageSignStr);
             }catch (Exception e){
-                LogUtils2.AppLogger.error(tag+" gotoPage - Exception: "+e);
+                AppLogger.error(tag+" gotoPage - Exception: "+e);
                 pageSign = 0;
             }
         }
 
         Intent intent;
         if (url.contains("Index/Ability_Mall")) {
-            LogUtils2.AppLogger.info(tag+" gotoPage - ActivityAppSettingAbilityMall");
+            AppLogger.info(tag+" gotoPage - ActivityAppSettingAbilityMall");
             // Takes the text after the last '='. For example,
             // "...Index/Ability_Mall?&redirectAbility=abc" gives "abc".
             if (url.contains("Index/Ability_Mall?&redirectAbility=")) {
                 String[] split = url.split("=");
                 if (split.length > 1) {
                     String redirectAbility = split[split.length - 1];
-                    LogUtils2.AppLogger.info(tag+" gotoPage - redirectAbility: "+redirectAbility);
+                    AppLogger.info(tag+" gotoPage - redirectAbility: "+redirectAbility);
                     intent = ActivityAppSettingAbilityMall.newStarter(activity, redirectAbility,adFrom);
                     activity.startActivity(intent);
                     return;
@@ -120,8 +122,8 @@ public abstract class TrackingPushUtils {
             }
         } else if (url.contains("Index/DCP_index")) {
             // Needs a uuid, and opens nothing if the device is not found locally.
-            if (StringUtils2.StringChecker.isEmpty(uuid)) {
-                LogUtils2.AppLogger.info(tag + ":processWebServerNoti 跳转4G商城终止，uuid为空");
+            if (StringUtil.isEmpty(uuid)) {
+                AppLogger.info(tag + ":processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
             PwDeviceBase pwDeviceWithLocal = DataRepoDevices.getInstance().getDeviceWithCheckLocal(uuid);
@@ -136,8 +138,8 @@ public abstract class TrackingPushUtils {
         } else if (url.contains("Index/ctn_index")) {
             // Without a uuid, the mall opens with no device. With a uuid that has no local device,
             // nothing opens.
-            if (StringUtils2.StringChecker.isEmpty(uuid)) {
-                LogUtils2.AppLogger.info(tag + ":processWebServerNoti 跳转新云存储商城，uuid为空");
+            if (StringUtil.isEmpty(uuid)) {
+                AppLogger.info(tag + ":processWebServerNoti 跳转新云存储商城，uuid为空");
                 intent = new Intent(activity, ActivityAppSettingMall.class);
                 intent.putExtra("pageSign", pageSign);
                 intent.putExtra("page_url", "");
@@ -145,7 +147,7 @@ public abstract class TrackingPushUtils {
             } else {
                 PwDeviceBase pwDeviceWithLocal = DataRepoDevices.getInstance().getDeviceWithCheckLocal(uuid);
                 if(pwDeviceWithLocal != null){
-                    LogUtils2.AppLogger.infof("%s:processWebServerNoti 跳转新云存储商城，uuid=%s不为空", tag, uuid);
+                    AppLogger.infof("%s:processWebServerNoti 跳转新云存储商城，uuid=%s不为空", tag, uuid);
                     intent = new Intent(activity, ActivityAppSettingMall.class);
                     intent.putExtra("pageSign", 0);
                     intent.putExtra("page_url", "");
@@ -156,7 +158,7 @@ public abstract class TrackingPushUtils {
 
             // Runs for the current user after either branch, even when no page was opened.
             BizSpConfig.setSubsRequestAgain(activity, USER_ID, false);
-            LogUtils2.AppLogger.info(tag+" setSpKeySubsRequestAgain false");
+            AppLogger.info(tag+" setSpKeySubsRequestAgain false");
         } else if (url.contains("/Message/index")) {
             // tid stays "" when the url has no "tid".
             if (url.contains("tid")) {
@@ -233,7 +235,7 @@ public abstract class TrackingPushUtils {
      */
     public static void sendTrackingPush(String extraInfo,String origin,Application application){
         // Without network access, nothing is sent or queued.
-        if(!com.pw.app.ipcpro.utils.NetworkChecker.hasInternetAccess(application)){
+        if(!app.wifi.NetworkUtils.hasInternetAccess(application)){
             return;
         }
         String trackingUrl = getTrackingUrl(application);

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.utils;
 
-import CommonUtils.StringUtils2;
+import app.util.StringUtil;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.net.camera4g.Data4GTraffic;
 import com.pw.sdk.core.model.PwDeviceBase;
@@ -30,7 +30,7 @@ class TrafficTipClickTask implements Runnable {
             // Unlike the cancel path, no callback is sent when no device remains.
             if (DataRepoDevices.getInstance().listDevicesGroup.size() > camera4GCanPlay.size()) {
                 String devMac = DataRepoDevices.getInstance().getLiveListData4GTrafficNext();
-                if (!StringUtils2.isEmpty(devMac)) {//确实下一个设备存在
+                if (!StringUtil.isEmpty(devMac)) {//确实下一个设备存在
                     PwDeviceBase d = DataRepoDevices.getInstance().getDevice(devMac);
                     Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f()).get(d.getMac());
                     Camera4GTrafficTips.showCameraTrafficDialog(listener.context, listener.groupId, d.getDeviceId(), data4GTraffic.getBalance(), null, listener.enterPlay, listener.splitView);

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.utils;
 
-import CommonUtils.StringUtils2;
+import app.util.StringUtil;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.net.camera4g.Data4GTraffic;
 import com.pw.sdk.core.model.PwDeviceBase;
@@ -31,7 +31,7 @@ class TrafficTipConfirmTask implements Runnable {
             camera4GCanPlay.put(listener.device.getMac(),false);
             if (DataRepoDevices.getInstance().listDevicesGroup.size() > camera4GCanPlay.size()) {
                 String devMac = DataRepoDevices.getInstance().getLiveListData4GTrafficNext();
-                if (!StringUtils2.isEmpty(devMac)) {
+                if (!StringUtil.isEmpty(devMac)) {
                     PwDeviceBase deviceBase = DataRepoDevices.getInstance().getDevice(devMac);
                     Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f()).get(deviceBase.getMac());
                     Camera4GTrafficTips.showCameraTrafficDialog(listener.context, listener.groupId, deviceBase.getDeviceId(), data4GTraffic.getBalance(), null, listener.enterPlay, listener.splitView);

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.web;
 
-import tracing.TraceLog;
+import trace.TraceLog;
 
-import L8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -104,11 +104,11 @@ import app.storage.FilePaths;
 
 import navigation.ActivityNavigator;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import booleanutil.BooleanUtil;
+import util.BooleanUtil;
 
-import listutil.ListUtils;
+import collection.ListUtils;
 
 import logging.Logger;
 
@@ -263,7 +263,7 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
         device_info = device_info == null ? getDeviceInfo(DataRepoDevices.getInstance().getDeviceList()) : device_info;
         JsonObject extraObject = new JsonObject();
         // 意见反馈界面若带有一键对网失败的uuid则添加
-        String uuid = BizSpConfig.getDistributionNetworkFailureUuid(activity);
+        String uuid = BizSpConfig.getLastBindDeviceUuid(activity);
         if (!TextUtils.isEmpty(uuid)) {
             extraObject.addProperty("distributionNetworkFailureUuid", uuid);
         }
@@ -338,9 +338,9 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
                         + ", enable: " + enable + ", result: " + result);
                 DialogTimedTip.getInstance().postClose();
                 if (result) {
-                    BizSpConfig.setDevicePrivacyMask(mFragmentActivity, deviceId, privacyMask);
+                    BizSpConfig.setPrivacyMask(mFragmentActivity, deviceId, privacyMask);
                     // 状态改变, 通知下
-                    c_2.c().k(new BusDevSettingEvent<>(20, deviceId, 9));
+                    EventBus.getDefault().post(new BusDevSettingEvent<>(20, deviceId, 9));
                 } else {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                 }
@@ -452,8 +452,8 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
         diagnoseInfo.deviceType = device.isLowPower() ? 1 : 2;
 
         /* 通知权限 */
-        NotificationManagerCompat compat = NotificationManagerCompat.b(mFragmentActivity);
-        diagnoseInfo.pushPermission = compat.a() ? 1 : 2;
+        NotificationManagerCompat compat = NotificationManagerCompat.from(mFragmentActivity);
+        diagnoseInfo.pushPermission = compat.areNotificationsEnabled() ? 1 : 2;
 
         // 异步获取告警状态
         CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -527,7 +527,7 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
                     diagnoseInfo.lowpowerSuPrivateMode = BizFirmwareAbility.isSupportPrivacyMask(version) ? 1 : 2;
                     if (diagnoseInfo.lowpowerSuPrivateMode == 1) {
                         /* 隐私模式（是否开启） */
-                        diagnoseInfo.lowpowerPrivateMode = BizSpConfig.getDevicePrivacyMask(mFragmentActivity, deviceId) == 1 ? 1 : 2;
+                        diagnoseInfo.lowpowerPrivateMode = BizSpConfig.getPrivacyMask(mFragmentActivity, deviceId) == 1 ? 1 : 2;
                     }
                     /* 设备版本限制-是否支持告警区域 */
                     diagnoseInfo.lowpowerSupAlarmArea = BizFirmwareAbility.isSupportAlarmZone(device, version) ? 1 : 2;
@@ -694,8 +694,8 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
                                     SnoozeAlarmCloseDialog.create().setDeviceId(deviceId).postShow(mFragmentActivity);
                                 } else {
                                     DialogFragment dialog = SnoozeAlarmSettingDialog.create(mFragmentActivity).setDeviceId(deviceId);
-                                    FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().q();
-                                    ft.v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                                    FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                                    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                                     dialog.show(ft, "DialogSnoozeAlarmClose");
                                 }
                             }
@@ -713,7 +713,7 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
                     ToastUtils.showToastOnUiThread(mFragmentActivity, hintStr);
                     return;
                 }
-                int privacyMask = BizSpConfig.getDevicePrivacyMask(mFragmentActivity, deviceId);
+                int privacyMask = BizSpConfig.getPrivacyMask(mFragmentActivity, deviceId);
                 Logger.info(TAG + " [devAlarmDiagnosis] implPsJumpDeviceSettingPage - getPrivacyMask: " + privacyMask);
                 // 隐私模式已开启时提示关闭, 否则提示开启
                 AlertConfirmOrCancelDialog alertDialog = AlertConfirmOrCancelDialog.newInstance();
@@ -1113,7 +1113,7 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
                         for (Map.Entry<String, String> entry : entries) {
                             paths.add(entry.getValue());
                         }
-                        boolean result = DevicePlayBiz.saveFilesToAlbum(
+                        boolean result = DevicePlayBiz.saveFilesToUserDir(
                                 mFragmentActivity
                                 , Environment.DIRECTORY_DCIM
                                 , paths);

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 import logging.Logger;
 
-import v8.D_2;
-import v8.e_2;
-import v8.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-class MobilePushCallback implements f_2 {
+class MobilePushCallback implements Callback {
     final MobilePushTask task;
 
     MobilePushCallback(MobilePushTask task) {
@@ -22,7 +22,7 @@ class MobilePushCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Logger.info("PwCommonWebViewClientImpl exception : " + Arrays.toString(e.getStackTrace()));
         DialogTimedTip.getInstance().postClose();
         task.result[0] = 1;
@@ -30,17 +30,17 @@ class MobilePushCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(e_2 call, D_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         Logger.info("[Push][PwCommonWebViewClientImpl]httpClient response : " + response);
-        if (!response.E()) {
+        if (!response.isSuccessful()) {
             Logger.info("PwCommonWebViewClientImpl response  error : " + false);
             DialogTimedTip.getInstance().postClose();
         }
-        if (response.a() == null) {
+        if (response.body() == null) {
             Logger.info("PwCommonWebViewClientImpl response.body() == null");
             DialogTimedTip.getInstance().postClose();
         }
-        String responseData = response.a().w();
+        String responseData = response.body().string();
         Logger.info("PwCommonWebViewClientImpl responseData : " + responseData);
         try {
             JSONObject jsonObject = new JSONObject(responseData);

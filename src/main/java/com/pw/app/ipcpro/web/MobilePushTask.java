@@ -4,10 +4,10 @@ import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 
 import java.util.concurrent.CountDownLatch;
 
-import v8.B_2;
-import v8.C_2;
-import v8.x_2;
-import v8.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 class MobilePushTask implements Runnable {
     final JsBridgeWebViewClient bridge;
@@ -26,14 +26,14 @@ class MobilePushTask implements Runnable {
     public void run() {
         DialogTimedTip.getInstance().postShow(bridge.mFragmentActivity);
 
-        z_2 httpClient = new z_2();
-        x_2 mediaType = x_2.g("application/json");
-        C_2 body = C_2.e(mediaType, params);
-        B_2 request = new B_2.a_2()
-                .i(JsBridgeWebViewClient.MOBILE_PUSH_URL)
-                .f(body)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient();
+        MediaType mediaType = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(mediaType, params);
+        Request request = new Request.Builder()
+                .url(JsBridgeWebViewClient.MOBILE_PUSH_URL)
+                .post(body)
+                .build();
 
-        httpClient.a(request).v(new MobilePushCallback(this));
+        httpClient.newCall(request).enqueue(new MobilePushCallback(this));
     }
 }

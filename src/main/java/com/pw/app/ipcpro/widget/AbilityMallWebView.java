@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.date.DateUtils;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class AbilityMallWebView extends PwWebView {
     
-    j_2 activity;
+    FragmentActivity activity;
 
     /**
      * Stays USD until the billing callback supplies a code, and becomes CNY on the "sh" server.
@@ -174,7 +174,7 @@ public class AbilityMallWebView extends PwWebView {
                                 Logger.log("AbilityMallWebView[buyAbilityOrder] notifyOrderSuccess - did: " + deviceId + " setAlarmTrackTypeStateV2: " + set);
                                 // 侦测状态设置成功后，发送同步指令，更新界面的状态
                                 if (set == 0) {
-                                    L8.c_2.c().k(new BusModBuyAbilityOrder(deviceId, 2, devOrder));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new BusModBuyAbilityOrder(deviceId, 2, devOrder));
                                 }
                             }
                         }

@@ -2,8 +2,8 @@ package com.pw.app.ipcpro.widget;
 
 import dimen.DensityUtil;
 
-import drag.DragHelper;
-import log.Logger;
+import androidx.customview.widget.ViewDragHelper;
+import logging.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 public class DragableLinearLayout extends LinearLayout {
     private boolean isDragging = false;
-    private DragHelper dragHelper;
+    private ViewDragHelper dragHelper;
     private float downX;
     private float downY;
     private final int touchSlop;
@@ -141,7 +141,7 @@ public class DragableLinearLayout extends LinearLayout {
      * This must be set before touches arrive while dragging is enabled, because both touch
      * handlers use dragHelper without a null check.
      */
-    public void setViewDragHelper(DragHelper dragHelper) {
+    public void setViewDragHelper(ViewDragHelper dragHelper) {
         this.dragHelper = dragHelper;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhInternetDisconnected;
 import resources.ResourceHelper;
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Full-size placeholder with back and retry actions.

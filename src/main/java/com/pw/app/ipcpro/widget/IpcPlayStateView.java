@@ -1,9 +1,9 @@
 package com.pw.app.ipcpro.widget;
 
-import file.FileUtils;
-import app.policy.Checker;
+import files.FileUtils;
+import com.bumptech.glide.request.transition.Transition;
 import app.storage.FilePaths;
-import target.ImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.pw.app.ipcpro.biz.DeviceFuncHelper;
 import dimen.DensityUtil;
@@ -112,7 +112,7 @@ public class IpcPlayStateView extends FrameLayout {
      * text visibility as they were.
      */
     private void reset( ) {
-        this.lottieView.g();
+        this.lottieView.cancelAnimation();
         this.lottieView.setVisibility( GONE );
 
         this.mainFrame.setBackgroundResource( R.color.colorLoadingBackground );
@@ -141,7 +141,7 @@ public class IpcPlayStateView extends FrameLayout {
         else if( scaleType == ScaleTypeConstants.CENTER_CROP ){
             this.backgroundImage.setScaleType( ImageView.ScaleType.CENTER_CROP );
         }
-        GlideImageLoader.loadWithSignatureAndListener( this.context, this.backgroundImage, scaleType, f, m, 0, new ImageViewTarget( this.backgroundImage ){
+        GlideImageLoader.loadWithSignatureAndListener( this.context, this.backgroundImage, scaleType, f, m, 0, new DrawableImageViewTarget( this.backgroundImage ){
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -151,7 +151,7 @@ public class IpcPlayStateView extends FrameLayout {
             }
 
             @Override
-            public void onResourceReady(Drawable resource, @Nullable Checker<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 super.onResourceReady( resource, transition );
                 // A loaded thumbnail clears any colour that an earlier failed load left on this
                 // view.
@@ -181,7 +181,7 @@ public class IpcPlayStateView extends FrameLayout {
         this.mainFrame.setBackgroundResource( R.color.colorImageBackground );
 
         this.lottieView.setVisibility( VISIBLE );
-        this.lottieView.o();
+        this.lottieView.playAnimation();
 
         this.stateText.setText( R.string.stringPlaying );
         this.stateText.setTextColor( Color.WHITE );
@@ -217,5 +217,76 @@ public class IpcPlayStateView extends FrameLayout {
             this.stateText.setVisibility( VISIBLE );
         }
 
+    }
+
+    /* ---------- bound channel and its cover ---------- */
+
+    private int mDeviceId;
+    private int mChannel;
+
+    /**
+     * Remembers the device and channel this view stands for and shows their last thumbnail.
+     */
+    public void bindChannel( int deviceId, int channel ) {
+        this.mDeviceId = deviceId;
+        this.mChannel = channel;
+        loadImage( deviceId, channel, -1 );
+    }
+
+    public void setDevice( int deviceId, int channel ) {
+        bindChannel( deviceId, channel );
+    }
+
+    /**
+     * Shows the loading state again over the bound channel's thumbnail.
+     */
+    public void updateState( ) {
+        loadImage( this.mDeviceId, this.mChannel, -1 );
+        showLoading();
+    }
+
+    public void startLoading( ) {
+        showLoading();
+    }
+
+    public void setCover( int deviceId, int channel ) {
+        loadImage( deviceId, channel, -1 );
+    }
+
+    public void loadCover( int deviceId, int channel ) {
+        loadImage( deviceId, channel, -1 );
+    }
+
+    public void showCover( int deviceId, int channel ) {
+        setVisibility( VISIBLE );
+        loadImage( deviceId, channel, -1 );
+    }
+
+    public void setCoverScaled( int deviceId, int channel, int scaleType ) {
+        loadImage( deviceId, channel, scaleType );
+    }
+
+    public void loadCoverScaled( int deviceId, int channel, int scaleType ) {
+        loadImage( deviceId, channel, scaleType );
+    }
+
+    /**
+     * The small view shows the thumbnail and the progress bar only, without the state text.
+     */
+    public void initSmallCover( ) {
+        this.backgroundImage.setScaleType( ImageView.ScaleType.CENTER_CROP );
+        this.stateText.setVisibility( GONE );
+    }
+
+    /**
+     * A sleeping low-power device does not stream until woken, so no loading is shown over its
+     * thumbnail.
+     */
+    public void showLowPower( ) {
+        this.loadingLayout.setVisibility( GONE );
+    }
+
+    public void hideLowPower( ) {
+        this.loadingLayout.setVisibility( VISIBLE );
     }
 }

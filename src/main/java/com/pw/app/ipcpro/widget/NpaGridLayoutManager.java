@@ -23,7 +23,7 @@ public class NpaGridLayoutManager extends GridLayoutManager {
 	}
 
 	@Override
-	public boolean U1() {
+	public boolean supportsPredictiveItemAnimations() {
 		return false;
 	}
 

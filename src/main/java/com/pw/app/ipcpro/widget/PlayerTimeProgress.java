@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import log.Logger;
+import logging.Logger;
 import dimen.DisplayUtil;
 
 import com.pw.app.ipcpro.R;

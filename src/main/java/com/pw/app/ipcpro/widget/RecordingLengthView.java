@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pw.app.ipcpro.utils.NtpTime;
 
-import log.Logger;
+import logging.Logger;
 
 public class RecordingLengthView extends AppCompatTextView {
     private final Context context;

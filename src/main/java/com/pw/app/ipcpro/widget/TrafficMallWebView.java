@@ -17,7 +17,7 @@ import com.pw.sdk.core.model.PwDevice;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import dimen.DisplayUtil;
 import resources.ResourceHelper;
 import app.date.DateUtils;
 import app.date.TimeFormatter;
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.view.A_2;
+import androidx.core.view.NestedScrollingChild;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.model.base.ModelRecordIndex;
@@ -31,7 +31,7 @@ import java.util.Calendar;
  * two fingers zoom, and recorded index entries are drawn as bars. All state is guarded by
  * synchronized(this).
  */
-public class ViewPlayBackTimeLine extends View implements A_2 {
+public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
 
 
     DisplayMetrics displayMetrics;

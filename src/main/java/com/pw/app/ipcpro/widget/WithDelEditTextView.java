@@ -111,6 +111,10 @@ public class WithDelEditTextView extends RelativeLayout {
         editText.setSelection(index);
     }
 
+    public void moveCursorToEnd() {
+        editText.setSelection(editText.getText().length());
+    }
+
     public void setFuncImgHideShow(boolean isShow) {
         funcImage.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }

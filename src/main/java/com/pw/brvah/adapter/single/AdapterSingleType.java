@@ -15,7 +15,7 @@ public class AdapterSingleType <T ,K extends BaseViewHolder > extends BaseQuickA
      * Binds nothing; subclasses override to fill item views.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(K helper, T item) {
 
     }
 

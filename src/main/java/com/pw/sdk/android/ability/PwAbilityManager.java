@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ability;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @Describe 能力管理

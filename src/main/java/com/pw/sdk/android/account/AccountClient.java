@@ -1,6 +1,6 @@
 package com.pw.sdk.android.account;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,11 +21,11 @@ import com.pw.sdk.core.model.account.PwAccountLoginResp;
 import com.pw.sdk.core.param.response.ResponseObject;
 import com.pw.sdk.core.param.sys.ParamLogin;
 
-import username.UsernameUtils;
+import phone.PhoneAccountChecker;
 
 import net.IpUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @Describe 单例
@@ -224,7 +224,7 @@ public class AccountClient {
                 //补全用户名类型
                 if (PwSdkVerify.PwVerifyUser.isEmailAccount(userName)) {
                     accountLoginResp.setUserNameType(2);
-                } else if (UsernameUtils.isPhoneNumber(userName) || PwSdkVerify.PwVerifyUser.isPhoneAccount(userName)) {
+                } else if (PhoneAccountChecker.isCnPhone(userName) || PwSdkVerify.PwVerifyUser.isPhoneAccount(userName)) {
                     accountLoginResp.setUserNameType(3);
                 } else {
                     if (paramLogin.isThirdRelateDefault()) {

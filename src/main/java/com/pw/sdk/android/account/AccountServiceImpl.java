@@ -6,7 +6,7 @@ import com.pw.sdk.android.init.AppClient;
 
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 public class AccountServiceImpl implements AccountService {
     private static final String TAG = "AccountServiceImpl";

@@ -1,6 +1,9 @@
 package com.pw.sdk.android.bind;
 
-import context.AppContextHolder;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import appcontext.AppContextHolder;
 
 import trace.TraceLog;
 
@@ -23,13 +26,10 @@ import com.pw.sdk.core.param.response.base.ResponseBase;
 
 import java.io.IOException;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 
-import http.HttpRequest;
-import http.RequestBody;
-import http.HttpResponse;
 
 public class BindByServer {
 
@@ -120,8 +120,8 @@ public class BindByServer {
 
         String bodyStr = String.format("mac=%s&prefix=%s&key=%s", uuid, client.getConfPartnerKey(), random);
         RequestBody formBody = RequestBody.create(PwHttpClient.getFormMediaType(), bodyStr);
-        final HttpRequest request = PwHttpClient.getPostRequest(url, formBody);
-        HttpResponse response = null;
+        final Request request = PwHttpClient.getPostRequest(url, formBody);
+        Response response = null;
         try {
             response = PwHttpClient.getInstance().getHttpClient().newCall(request).execute();
         } catch (IOException e) {

@@ -1,13 +1,13 @@
 package com.pw.sdk.android.bind;
 
-import remote.RetrofitManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import network.RetrofitManager;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import netcall.AppVersionUtil;
-import netcall.NetCallResponse;
-import netcall.NetCallback;
 
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
@@ -57,10 +57,10 @@ public class PwBindUtil {
 
         PwServiceApi pwServiceApi = RetrofitManager.getInstance().create(PwServiceApi.class, "http://cl-gateway.example:8990");
         pwServiceApi.bindDevSucUploadInfo(uploadInfo)
-                .enqueue(new NetCallback<PwNetDataBase<Object>>() {
+                .enqueue(new Callback<PwNetDataBase<Object>>() {
 
                     @Override
-                    public void onResponse(AppVersionUtil<PwNetDataBase<Object>> call, NetCallResponse<PwNetDataBase<Object>> response) {
+                    public void onResponse(Call<PwNetDataBase<Object>> call, Response<PwNetDataBase<Object>> response) {
                         PwNetDataBase<Object> netDataBase = response.body();
                         Logger.i(TAG + " bindDevSucUploadInfo netDataBase: " + netDataBase);
                         if (netDataBase != null && netDataBase.isSuccess()) {
@@ -69,7 +69,7 @@ public class PwBindUtil {
                     }
 
                     @Override
-                    public void onFailure(AppVersionUtil<PwNetDataBase<Object>> call, Throwable throwable) {
+                    public void onFailure(Call<PwNetDataBase<Object>> call, Throwable throwable) {
                         Logger.i(TAG + " bindDevSucUploadInfo onFailure: " + throwable);
                     }
                 });
@@ -90,10 +90,10 @@ public class PwBindUtil {
 
             PwServiceApi pwUnitServiceApi = RetrofitManager.getInstance().create(PwServiceApi.class, "http://cl-gateway.example:8990");
             pwUnitServiceApi.unitDevBindSucUploadUnitParam(devBindSucUploadUnitParaInfo)
-                    .enqueue(new NetCallback<PwNetDataBase<Object>>() {
+                    .enqueue(new Callback<PwNetDataBase<Object>>() {
 
                         @Override
-                        public void onResponse(AppVersionUtil<PwNetDataBase<Object>> call, NetCallResponse<PwNetDataBase<Object>> response) {
+                        public void onResponse(Call<PwNetDataBase<Object>> call, Response<PwNetDataBase<Object>> response) {
                             PwNetDataBase<Object> netDataBase = response.body();
                             Logger.i(TAG + " bindDevSucUploadInfo -  UploadUnitParam netDataBase: " + netDataBase);
                             if (netDataBase != null && netDataBase.isSuccess()) {
@@ -102,7 +102,7 @@ public class PwBindUtil {
                         }
 
                         @Override
-                        public void onFailure(AppVersionUtil<PwNetDataBase<Object>> call, Throwable throwable) {
+                        public void onFailure(Call<PwNetDataBase<Object>> call, Throwable throwable) {
                             Logger.i(TAG + " bindDevSucUploadInfo -  UploadUnitParam onFailure: " + throwable);
                         }
                     });

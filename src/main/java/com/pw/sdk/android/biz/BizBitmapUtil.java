@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import tracing.TraceLog;
+import trace.TraceLog;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

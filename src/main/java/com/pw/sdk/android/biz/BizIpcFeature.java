@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pw.sdk.core.model.PwDevice;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @brief 设备特性业务

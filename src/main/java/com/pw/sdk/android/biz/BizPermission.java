@@ -7,7 +7,7 @@ import com.pw.sdk.android.cb.ICallback;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @brief 权限相关业务

@@ -13,7 +13,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import java.util.Arrays;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * @brief 与时间相关业务。

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 

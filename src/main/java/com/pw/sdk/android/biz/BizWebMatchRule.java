@@ -2,7 +2,7 @@ package com.pw.sdk.android.biz;
 
 import android.text.TextUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import com.pw.sdk.core.model.PwModPwTime;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import log.Logger;
+import logging.Logger;
 
 @SuppressWarnings({"unused"})
 public class CloudPlayBack {

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.biz;
 
 import appdir.AppDirProvider;
-import fileio.FileUtils;
+import files.FileUtils;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ble;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

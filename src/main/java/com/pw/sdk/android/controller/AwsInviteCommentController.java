@@ -1,6 +1,6 @@
 package com.pw.sdk.android.controller;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import invitation.AlertTimeStore;
 
@@ -12,18 +12,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import trace.TraceLog;
 
-import dao.DaoSession;
+import db.DaoSession;
 
-import proxy.AwsCommentProxy;
+import contract.InviteCommentStore;
 
 public class AwsInviteCommentController {
 
   private static final String TAG = "AwsInviteCommentController";
-  private AwsCommentProxy mProxy;
+  private InviteCommentStore mProxy;
   private static boolean sChecked = false;
   /**
    * This flag is set once and never reset. Only the first migrate() call in the process gets past
@@ -67,7 +67,7 @@ public class AwsInviteCommentController {
     // The flag is cleared before the query runs, so the migration is not attempted again even if
     // the query or save below fails.
     appStorage.setNeedMigrateFirstDeviceOnlineTime(false);
-    long time = mProxy.queryFirstOnlineTime(session);
+    long time = mProxy.getFirstCreateTime(session);
     long FirstDeviceOnlineTime = appStorage.getFirstDeviceOnlineTime();
     TraceLog.info( "[Migration]" + TAG + ":migrate() firstTime=" + time);
     // The stored time only ever moves earlier, and 0 means unset. With 5000 stored, a queried 3000

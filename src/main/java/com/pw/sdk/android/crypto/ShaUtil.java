@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import log.Logger;
+import logging.Logger;
 
 public final class ShaUtil {
     private static final String HMAC_SHA1_ALGORITHM = "HmacSHA1";

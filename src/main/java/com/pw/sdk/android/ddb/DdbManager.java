@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ddb;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.util.GsonUtils;
 

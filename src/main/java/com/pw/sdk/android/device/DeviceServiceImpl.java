@@ -79,7 +79,7 @@ import com.pw.sdk.core.storage.device.StAbilityOrder;
 import com.pw.sdk.core.web.ability.DeviceUnionParamLog;
 
 import app.date.DateUtils;
-import file.FileUtils;
+import files.FileUtils;
 import net.IpUtils;
 
 import java.io.File;
@@ -94,7 +94,7 @@ import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.ReentrantLock;
 
-import logger.Logger;
+import logging.Logger;
 
 public class DeviceServiceImpl implements DeviceService {
     private static final String TAG = "DeviceServiceImpl";

@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logger.Logger;
+import logging.Logger;
 
 /**
  * Process-wide singleton owning one talk session: a recorder and a worker thread, both created per

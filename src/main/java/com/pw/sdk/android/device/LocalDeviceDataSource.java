@@ -1,6 +1,6 @@
 package com.pw.sdk.android.device;
 
-import tracelog.TraceLog;
+import trace.TraceLog;
 
 import app.date.DateUtils;
 
@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import logger.Logger;
+import logging.Logger;
 
 /**
  * 本地数据源

@@ -2,7 +2,7 @@ package com.pw.sdk.android.http;
 
 import com.pw.sdk.android.crypto.Md5Util;
 
-import util.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.biz.BizIpUtil;
 import com.pw.sdk.android.mkv.PwMkvUtil;
 import com.pw.sdk.core.model.ddb.DdbStringResp;
 import com.pw.sdk.core.model.server.PwNetTypeIp;
@@ -37,9 +38,9 @@ public class AppServerHelper {
     public static final long LOCAL_DATA_KEEP_DAYS = 7;
 
     /**
-     * 用于联网判断网络状态的服务器的地址
+     * 用于联网判断网络状态的服务器的地址 (this machine: the cloud is the in-memory stand-in)
      */
-    public static final String DNS_TEST_3NET_COMMU_URL = "isp-test.vendor.example";
+    public static final String DNS_TEST_3NET_COMMU_URL = BizIpUtil.LOCAL_127_IP;
 
     /**
      * 本地KEY：网络类型和IP数据

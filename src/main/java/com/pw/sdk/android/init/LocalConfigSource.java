@@ -1,6 +1,6 @@
 package com.pw.sdk.android.init;
 
-import storage.SpStore;
+import spstore.SpStore;
 
 import android.text.TextUtils;
 

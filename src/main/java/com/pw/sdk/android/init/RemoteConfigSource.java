@@ -1,6 +1,9 @@
 package com.pw.sdk.android.init;
 
-import logging.TraceLog;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import trace.TraceLog;
 
 import android.text.TextUtils;
 
@@ -11,9 +14,6 @@ import com.pw.sdk.core.param.sys.ParamInit;
 
 import java.io.IOException;
 
-import httpclient.HttpRequest;
-import httpclient.RequestBody;
-import httpclient.HttpResponse;
 
 /**
  * 网络获取配置
@@ -29,7 +29,7 @@ public class RemoteConfigSource implements IConfigSource {
     /**
      * 生成请求
      */
-    public HttpRequest createInitConfigRequest(String region, ParamInit paramInit) {
+    public Request createInitConfigRequest(String region, ParamInit paramInit) {
         // paramInit must be non-null, because its getters are called right away.
         TraceLog.debug("createInitConfigRequest() region = [ " + region + "] paramInit = [" + paramInit + "]");
         String serverVersion = paramInit.getServerVersion();
@@ -80,10 +80,10 @@ public class RemoteConfigSource implements IConfigSource {
     public void requestInitConfig(String extraRegion, ParamInit paramInit, final ICallback<String> iCallback) {
         // The callback receives the raw response body, or null when there is no response or the
         // body cannot be read.
-        final HttpRequest request = createInitConfigRequest(extraRegion, paramInit);
-        PwHttpClient.getInstance().enqueueRequestPost(request, new ICallback<HttpResponse>() {
+        final Request request = createInitConfigRequest(extraRegion, paramInit);
+        PwHttpClient.getInstance().enqueueRequestPost(request, new ICallback<Response>() {
             @Override
-            public void onCallback(HttpResponse object, int code, String msg, Object erroExt) {
+            public void onCallback(Response object, int code, String msg, Object erroExt) {
                 // With no callback, the response is dropped without reading its body.
                 if (iCallback != null) {
                     String json = null;

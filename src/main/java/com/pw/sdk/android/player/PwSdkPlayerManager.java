@@ -2,7 +2,7 @@ package com.pw.sdk.android.player;
 
 import appcontext.AppContextHolder;
 
-import tracelog.TraceLog;
+import trace.TraceLog;
 
 import android.text.TextUtils;
 import android.util.SparseArray;

@@ -1,5 +1,7 @@
 package com.pw.sdk.android.statistic;
 
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import android.content.Context;
 import android.os.Build;
 
@@ -13,10 +15,8 @@ import net.IpUtils;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger;
+import logging.Logger;
 
-import http.RequestBody;
-import http.HttpResponse;
 
 /**
  * Base reporter that tracks open builders by id until they are completed or cancelled. Subclasses
@@ -194,10 +194,10 @@ public abstract class StatisticReporterAbs implements PwStatisticReporter {
                 .enqueueRequestPost(
                         PwHttpClient.getPostRequest(
                                 url, RequestBody.create(PwHttpClient.getJsonMediaType(), jsonStr)),
-                        new ICallback<HttpResponse>() {
+                        new ICallback<Response>() {
                             @Override
                             public void onCallback(
-                                    HttpResponse obj, int code, String msg, Object userData) {
+                                    Response obj, int code, String msg, Object userData) {
                                 Logger.info(
                                         "[StatisticReporterAbs]reportByHttp onCallback() "
                                                 + "event = ["

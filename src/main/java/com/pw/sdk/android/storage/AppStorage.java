@@ -4,7 +4,7 @@ import app.util.GsonUtils;
 
 import spstore.SpStore;
 
-import tracelog.TraceLog;
+import trace.TraceLog;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.pw.sdk.android.storage;
 
 import spstore.SpStore;
 
-import tracelog.TraceLog;
+import trace.TraceLog;
 
 import android.content.Context;
 import android.text.TextUtils;

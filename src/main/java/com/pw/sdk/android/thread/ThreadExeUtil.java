@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Entry points for background work: the fast pool, the slow pool (with futures and name checks),

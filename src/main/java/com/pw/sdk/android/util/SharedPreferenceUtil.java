@@ -1,7 +1,7 @@
 package com.pw.sdk.android.util;
 
-import storage.SpStore;
-import storage.SpStoreImpl;
+import spstore.SpStore;
+import spstore.SpStoreImpl;
 
 import trace.TraceLog;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.web;
 
-import logging.TraceLog;
+import trace.TraceLog;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
@@ -25,7 +25,7 @@ import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwMod4GDeviceParams;
 import com.pw.sdk.core.util.TimeZoneUtil;
 
-import resources.ProgressDrawableHelper;
+import resources.ResourceHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -169,7 +169,7 @@ public class FragmentCloud extends Fragment {
         // The layout's own progress drawable stays when there is no context or the style maps to
         // no drawable.
         if (getContext() != null) {
-            Drawable d = ProgressDrawableHelper.getDrawable(getContext(), mProgressBarStyle);
+            Drawable d = ResourceHelper.getDrawable(getContext(), mProgressBarStyle);
             if (d != null) {
                 mViewHolder.vProgressBar.setProgressDrawable(d);
             }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Holds the cloud order for a device. It is both Serializable and Parcelable, so any new field

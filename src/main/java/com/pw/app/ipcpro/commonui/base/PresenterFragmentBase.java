@@ -38,12 +38,12 @@ public abstract class PresenterFragmentBase extends PresenterAndroidBase {
                     .addToBackStack(simpleName)
                     .hide(currFragment)
                     .show(fragment)
-                    .h();
+                    .commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction().add(containerViewId, fragment, simpleName)
                     .addToBackStack(simpleName)
                     .show(fragment)
-                    .h();
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class PresenterFragmentBase extends PresenterAndroidBase {
     }
 
     public static void sToBackFragment(FragmentManager fragmentManager) {
-        fragmentManager.d1();
+        fragmentManager.popBackStack();
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class PresenterFragmentBase extends PresenterAndroidBase {
      * @param fragmentTag     回退的目标fragment的tag
      */
     public static void sToBackFragment(FragmentManager fragmentManager, String fragmentTag) {
-        fragmentManager.f1(fragmentTag, 0);
+        fragmentManager.popBackStack(fragmentTag, 0);
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class PresenterFragmentBase extends PresenterAndroidBase {
      * @param fragmentTag     回退的目标fragment的tag
      */
     public static void sToBackFragmentWithInclusive(FragmentManager fragmentManager, String fragmentTag) {
-        fragmentManager.i1(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStackImmediate(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

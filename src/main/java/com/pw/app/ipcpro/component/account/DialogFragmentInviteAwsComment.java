@@ -4,7 +4,7 @@ import dimen.DensityUtil;
 
 import app.click.ThrottleClickListener;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

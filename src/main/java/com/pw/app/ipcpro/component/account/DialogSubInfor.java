@@ -20,7 +20,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.core.model.PwModelServerInfo;
 import com.un.componentax.dialog.DialogWindowParams;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 

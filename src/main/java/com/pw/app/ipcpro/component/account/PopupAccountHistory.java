@@ -50,7 +50,7 @@ public class PopupAccountHistory extends PopupWindow {
         }
         AdapterAccountHistory adapterAccountHistory = new AdapterAccountHistory(data);
         QuickRecycleHelper.bindLinearLayoutV(fragmentActivity, rv, adapterAccountHistory);
-        rv.h(new DrawableDividerItemDecoration(fragmentActivity));
+        rv.addItemDecoration(new DrawableDividerItemDecoration(fragmentActivity));
 
         adapterAccountHistory.setOnStringResult(new StringResultListener() {
             @Override

@@ -22,7 +22,7 @@ import com.pw.sdk.android.cb.ICallbackP1;
 
 import app.click.ThrottleClickListener;
 import dimen.DisplayUtil;
-import listener.StringResultListener;
+import callback.StringResultListener;
 
 import java.util.ArrayList;
 import java.util.List;

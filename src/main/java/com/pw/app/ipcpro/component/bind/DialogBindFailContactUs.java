@@ -39,7 +39,7 @@ import com.pw.sdk.android.http.PwHttpClient;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,8 +49,8 @@ import logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestBody;
-import http.HttpResponse;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class DialogBindFailContactUs extends LayoutDialogFragment {
     public static final String KEY_UUID="uuid";
@@ -109,7 +109,7 @@ public class DialogBindFailContactUs extends LayoutDialogFragment {
                 AtomicBoolean feedbackToWeb=new AtomicBoolean(false);
 
                 ThreadExeUtil.execGlobal("FeedbackToWeb",new Runnable() {
-                    private void feedbackEventToWeb(String feedbackContent, ICallback<HttpResponse> feedbackCallback) {
+                    private void feedbackEventToWeb(String feedbackContent, ICallback<Response> feedbackCallback) {
                         PwHttpClient pwHttpClient = PwHttpClient.getInstance();
 
                         AppClient appClient = AppClient.getInstance();
@@ -148,7 +148,7 @@ public class DialogBindFailContactUs extends LayoutDialogFragment {
 
                     private void runOnWorkThread() {
                         AtomicBoolean hasRetried = new AtomicBoolean(false);
-                        ICallback<HttpResponse> feedbackCallback = new ICallback<HttpResponse>() {
+                        ICallback<Response> feedbackCallback = new ICallback<Response>() {
                             private void retryFeedback() {
                                 if (! hasRetried.get()) {// retry only once
                                     hasRetried.set(true);
@@ -156,7 +156,7 @@ public class DialogBindFailContactUs extends LayoutDialogFragment {
                                 }
                             }
                             @Override
-                            public void onCallback(HttpResponse response, int code, String msg,Object obj) {
+                            public void onCallback(Response response, int code, String msg,Object obj) {
                                 String body = PwHttpClient.getResponseStrBody(response);
                                 Logger.info("[" + TAG + "]FeedbackToWeb onCallback: code=["+code+"],response=["+body+"]");
                                 if (code != 0) {

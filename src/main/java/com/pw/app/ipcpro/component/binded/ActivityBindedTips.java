@@ -7,7 +7,7 @@ import android.os.Build;
 import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.presenter.binded.PresenterBindedTips;
 
-import log.Logger;
+import logging.Logger;
 
 public class ActivityBindedTips extends ActivityWithPresenter {
 

@@ -13,7 +13,7 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.LayoutDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogDetectionFrequency;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Bottom dialog for choosing a detection frequency of 0, 30 or 60 seconds. A choice updates the

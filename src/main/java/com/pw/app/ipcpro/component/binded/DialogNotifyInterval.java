@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.LayoutDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogNotifyInterval;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Bottom dialog for choosing a notify interval of 60, 300 or 600 seconds (1, 5 or 10 minutes). A

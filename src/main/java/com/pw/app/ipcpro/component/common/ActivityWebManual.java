@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.pw.app.ipcpro.component.account.login.ActivityWithPresenterLoginBase;
 import com.pw.app.ipcpro.presenter.common.PresenterWebManual;
 
-import log.Logger;
+import logging.Logger;
 
 public class ActivityWebManual
         extends ActivityWithPresenterLoginBase {

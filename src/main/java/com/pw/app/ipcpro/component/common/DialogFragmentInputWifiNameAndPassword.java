@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import app.click.TextChangedListener;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import keyboard.KeyboardUtil;
 
 import trace.TraceLog;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.StringArrayResultListener;
 

@@ -11,7 +11,7 @@ import com.pw.app.ipcpro.dialog.base.ThemedDialogViewSetting;
 import com.pw.app.ipcpro.viewholder.VhDialogTimePicker;
 import com.un.componentax.dialog.WideDialogFragment;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.HourSegSelectCallback;
 

@@ -12,7 +12,7 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.LayoutDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogTimePickerWithSecond;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.HourSegSelectCallback;
 

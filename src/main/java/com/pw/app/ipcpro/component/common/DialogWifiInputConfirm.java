@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import trace.TraceLog;
 
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -4,10 +4,10 @@ import dimen.DensityUtil;
 
 import app.click.ThrottleClickListener;
 
-import livedata.ObservableValue;
-import livedata.ChangeObserver;
+import observable.ObservableValue;
+import observer.ChangeObserver;
 
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 升级固件弹窗

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhDialogAddMenu;
 import com.un.componentax.dialog.SimpleDialogFragment;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Small menu pinned to the top-right corner, just below the activity's add_menu_anchor view. Each

@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.viewholder.VhDialogAlertConfirmCancel;
 import com.un.componentax.dialog.BaseDialogFragment;
 import com.un.componentax.dialog.DialogWindowSetting;
 import dimen.DisplayUtil;
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Two-button alert, 270 dp wide with 14 dp rounded corners. Texts, flags and listeners are kept in

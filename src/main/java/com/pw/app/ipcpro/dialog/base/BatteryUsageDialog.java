@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import nav.ActivityNavigator;
-import state.DeviceStateHolder;
+import navigation.ActivityNavigator;
+import devicestate.DeviceStateHolder;
 import resources.ResourceHelper;
 import dimen.DisplayUtil;
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.component.common.feedback.ActivityFeedback;
 import com.pw.app.ipcpro.component.device.setting.detect.ActivityAlarmSettingTimeInterval;

@@ -24,7 +24,7 @@ import com.un.componentax.dialog.ViewCreatedListener;
 import com.un.componentax.dialog.WideDialogFragment;
 
 import dimen.DisplayUtil;
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import java.util.Objects;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
-import log.Logger;
+import logging.Logger;
 
 /**
  * 自定义DialogFragment基类

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.dialog.base;
 
 import app.click.ThrottleClickListener;
-import log.Logger;
+import logging.Logger;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhDialogPlanTimePicker;
-import timepicker.HourSegSelectCallback;
+import callback.HourSegSelectCallback;
 
 /**
  * Bottom dialog that picks an hour from 0 to 23 and a minute from 0 to 59. It reports them as

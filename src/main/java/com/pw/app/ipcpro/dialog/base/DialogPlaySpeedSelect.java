@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.dialog.base;
 
 import app.click.ThrottleClickListener;
 import dimen.DisplayUtil;
-import log.Logger;
+import logging.Logger;
 import resources.ResourceHelper;
 
 import android.app.Dialog;
@@ -136,7 +136,7 @@ public class DialogPlaySpeedSelect extends WideDialogFragment {
             // The portrait list is capped at half the screen height, e.g. a 2400 px screen gives a
             // 1200 px cap.
             viewHolder.vList.setMaxHeight((int) (metrics.heightPixels * 0.5));
-            viewHolder.vList.h(new DrawableDividerItemDecoration(getActivity()));
+            viewHolder.vList.addItemDecoration(new DrawableDividerItemDecoration(getActivity()));
         }
 
         // The adapter copies selectedSpeed at this point, so setSelectedSpeed must be called

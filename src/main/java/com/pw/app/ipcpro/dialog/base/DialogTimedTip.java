@@ -55,7 +55,7 @@ public class DialogTimedTip extends SmallDialogFragment {
     }
 
     @Override
-    public void postShow(androidx.fragment.app.j_2 host) {
+    public void postShow(androidx.fragment.app.FragmentActivity host) {
         super.postShow(host);
         // The stamp is taken after postShow, and closeWhenReady measures from here.
         showTime = SystemClock.elapsedRealtime();

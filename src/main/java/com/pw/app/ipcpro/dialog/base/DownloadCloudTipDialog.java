@@ -18,7 +18,7 @@ import com.un.componentax.dialog.DialogWindowParams;
 import com.un.componentax.dialog.ViewCreatedListener;
 import com.un.componentax.dialog.WideDialogFragment;
 import dimen.DisplayUtil;
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 public class DownloadCloudTipDialog extends WideDialogFragment {
 

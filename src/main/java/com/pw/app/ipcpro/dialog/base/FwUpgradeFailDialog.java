@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.component.device.setting.ActivityFirmware;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.viewholder.VhDialogFwUpgradeFail;
 import com.pw.sdk.core.model.PwDevice;
-import log.Logger;
+import logging.Logger;
 import observable.ObservableValue;
 import util.BooleanUtil;
 

@@ -21,8 +21,8 @@ import com.un.componentax.dialog.DialogWindowParams;
 import com.un.componentax.dialog.ViewCreatedListener;
 import com.un.componentax.dialog.WideDialogFragment;
 import dimen.DisplayUtil;
-import log.Logger;
-import views.ViewUtils;
+import logging.Logger;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * 网络不稳定dialog

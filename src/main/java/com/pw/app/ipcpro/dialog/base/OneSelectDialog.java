@@ -50,7 +50,7 @@ public class OneSelectDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogViewSetting(new DefaultDialogViewSetting());
+        setDialogViewSetting(new ThemedDialogViewSetting());
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
 
 import callback.InputResultListener;
 import keyboard.KeyboardUtil;
-import log.Logger;
+import logging.Logger;
 import resources.ResourceHelper;
 
 /**
@@ -194,7 +194,7 @@ public class RenameDeviceDialog extends BaseViewDialog {
                                 Logger.info("DialogRename: rename device,device=" + device);
                                 //刷新设备名称
                                 device.setDeviceName(deviceName);
-                                L8.c_2.c().k(new BusDevSettingEvent<>(1, deviceId, deviceName));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new BusDevSettingEvent<>(1, deviceId, deviceName));
                                 DataRepoDevices.getInstance().getDevicesSync(false, null, true);
                                 //关闭弹窗
                                 closeTip();

@@ -22,7 +22,7 @@ import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModLowPowerState;
 
-import log.Logger;
+import logging.Logger;
 import resources.ResourceHelper;
 
 /**
@@ -159,14 +159,14 @@ public class SingleButtonNoTitleDialog extends BaseViewDialog {
             // The SDK cache is tried first, then the state persisted through MkvHelper.
             PwModLowPowerState deviceBattery = PwSdkManager.getInstance().getDevicePowerStateForCache(deviceId);
             if (deviceBattery == null) {
-                PwModLowPowerState dataPow = MkvHelper.getDevBatteryState(deviceId);
+                PwModLowPowerState dataPow = MkvHelper.getDevBatteryConfig(deviceId);
                 deviceBattery = dataPow != null ? dataPow : deviceBattery;
                 Logger.info("LowPowerBattery - mkv jsonBattery PwModLowPowerState : " + deviceBattery);
             }
             // Without data, the bar is set to 0, placeholder text is shown and the refresh button
             // appears.
             if (deviceBattery == null) {
-                viewHolder.vBatteryBar.setBatteryLevel(0);
+                viewHolder.vBatteryBar.setBatteryState(0);
                 viewHolder.vBatteryPercent.setText(ResourceHelper.getString(mFragmentActivity, R.string.l1));
             } else {
                 // Charging maps to state 1, otherwise 2. The low-battery flag is set below 10
@@ -174,7 +174,7 @@ public class SingleButtonNoTitleDialog extends BaseViewDialog {
                 viewHolder.vBatteryBar.setBatteryState(deviceBattery.isCharging() ? 1 : 2, deviceBattery.getBatteryPercent());
                 viewHolder.vBatteryPercent.setText(deviceBattery.getBatteryPercent() + "%");
                 int batteryPercent = deviceBattery.getBatteryPercent();
-                BizSpConfig.setLowBattery(mFragmentActivity, deviceId, batteryPercent < 10);
+                BizSpConfig.setBatteryLowerTip(mFragmentActivity, deviceId, batteryPercent < 10);
             }
             int finalDeviceId = deviceId;
             if (deviceBattery == null) {
@@ -197,7 +197,7 @@ public class SingleButtonNoTitleDialog extends BaseViewDialog {
                                 // just runs out.
                                 PwModLowPowerState power = PwSdkManager.getInstance().getDevicePowerState(finalDeviceId);
                                 if (power != null) {
-                                    MkvHelper.saveDevBatteryState(finalDeviceId, power);
+                                    MkvHelper.setDevBatteryConfig(finalDeviceId, power);
                                     DataRepoDevices.getInstance().notifyRefreshDeviceItem(finalDeviceId, "DialogSingleButtonNoTitle");
                                     mFragmentActivity.runOnUiThread(new Runnable() {
                                         @Override
@@ -206,7 +206,7 @@ public class SingleButtonNoTitleDialog extends BaseViewDialog {
                                             viewHolder.vBatteryBar.setBatteryState(power.isCharging() ? 1 : 2, power.getBatteryPercent());
                                             viewHolder.vBatteryPercent.setText(power.getBatteryPercent() + "%");
                                             int batteryPercent = power.getBatteryPercent();
-                                            BizSpConfig.setLowBattery(mFragmentActivity, finalDeviceId, batteryPercent < 10);
+                                            BizSpConfig.setBatteryLowerTip(mFragmentActivity, finalDeviceId, batteryPercent < 10);
                                         }
                                     });
 

@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.viewholder.VhDialogSingleFinish;
@@ -24,7 +27,7 @@ import java.io.FileInputStream;
 
 import dimen.DisplayUtil;
 import imageloading.GlideImageLoader;
-import log.Logger;
+import logging.Logger;
 import app.util.IoUtil;
 import app.util.StringUtil;
 
@@ -95,7 +98,7 @@ public class SingleFinishDialog extends BaseViewDialog {
                             + ",screen=" + dm.widthPixels + "x" + dm.heightPixels
                             + ",w=" + layoutParams.width + ",h=" + hMax);
                     viewHolder.vCloud.setLayoutParams(new LinearLayout.LayoutParams(wMax, hMax));
-                    e2.h_2 options = e2.h_2.t0(new com.bumptech.glide.load.resource.bitmap.G_2(50));
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(50));
                     GlideImageLoader.loadBitmap(getActivity(), bitmap, viewHolder.vCloud, options);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pw.app.ipcpro.R;
 import com.un.componentax.dialog.ViewCreatedListener;
 import resources.ResourceHelper;
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * 实现主流的Dialog风格。如果某个页面的Dialog需要单独的风格，

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Comparator;
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Both compare() and compareTo() sort by priorityLevel, highest first: levels 1, 5, 3 sort as 5,

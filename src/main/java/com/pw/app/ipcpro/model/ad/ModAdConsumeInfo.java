@@ -1,12 +1,12 @@
 package com.pw.app.ipcpro.model.ad;
 
-import util.TimeUtil;
+import app.date.DateUtils;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Display counters for one ad, keyed by aid. dailyTimestamp marks the day dailyUsedCount belongs
@@ -48,7 +48,7 @@ public class ModAdConsumeInfo implements Serializable, Cloneable {
                 "aid='" + aid + '\'' +
                 ", usedCount=" + usedCount +
                 ", dayTimestamp=" + dailyTimestamp +
-                " " + TimeUtil.formatTime(dailyTimestamp) +
+                " " + DateUtils.formatDateTimeMillis(dailyTimestamp) +
                 ", dailyUsedCount=" + dailyUsedCount +
                 '}';
     }

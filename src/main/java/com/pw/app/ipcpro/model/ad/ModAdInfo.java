@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * One list per slot. None and HomeFullScreen have no list, so clearAd and removeAd ignore those

@@ -5,7 +5,7 @@ import androidx.annotation.IntDef;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import log.Logger;
+import logging.Logger;
 
 public class BusDevSettingEvent<T> {
     /**

@@ -4,7 +4,7 @@ import app.storage.FilePaths;
 
 import android.content.Context;
 
-import fileutil.FileUtils;
+import files.FileUtils;
 import logcat.LogcatRecorder;
 import processutil.ProcessUtils;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 广告条目, 允许多条广告承载在一个广告样式上

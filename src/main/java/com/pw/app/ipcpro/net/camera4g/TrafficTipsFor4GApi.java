@@ -1,30 +1,30 @@
 package com.pw.app.ipcpro.net.camera4g;
 
-import b9.d_2;
+import retrofit2.Call;
 
-import d9.a_2;
-import d9.k_2;
-import d9.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import v8.C_2;
-import v8.E_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public interface TrafficTipsFor4GApi {
 
     /**
      * All three methods share these headers. The timeouts travel as header strings of 20000 each,
-     * and every body is a C_2 answered as E_2.
+     * and every body is a RequestBody answered as ResponseBody.
      */
-    @k_2({"Content-Type: application/x-www-form-urlencoded;charset=utf-8","CONNECT_TIMEOUT:20000", "READ_TIMEOUT:20000", "WRITE_TIMEOUT:20000"})
-    @o_2("Dcp/B2C_getTrafficDetails")
-    d_2<E_2> get4GTraffic(@a_2 C_2 rb);
+    @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8","CONNECT_TIMEOUT:20000", "READ_TIMEOUT:20000", "WRITE_TIMEOUT:20000"})
+    @POST("Dcp/B2C_getTrafficDetails")
+    Call<ResponseBody> get4GTraffic(@Body RequestBody rb);
 
-    @k_2({"Content-Type: application/x-www-form-urlencoded;charset=utf-8","CONNECT_TIMEOUT:20000", "READ_TIMEOUT:20000", "WRITE_TIMEOUT:20000"})
-    @o_2("Api/Api_DcpAuth")
-    d_2<E_2> get4gCardInfoFromServer(@a_2 C_2 rb);
+    @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8","CONNECT_TIMEOUT:20000", "READ_TIMEOUT:20000", "WRITE_TIMEOUT:20000"})
+    @POST("Api/Api_DcpAuth")
+    Call<ResponseBody> get4gCardInfoFromServer(@Body RequestBody rb);
 
-    @k_2({"Content-Type: application/x-www-form-urlencoded;charset=utf-8","CONNECT_TIMEOUT:20000", "READ_TIMEOUT:20000", "WRITE_TIMEOUT:20000"})
-    @o_2("Api/Api_BindEvent")
-    d_2<E_2> apiBindCallBack(@a_2 C_2 rb);
+    @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8","CONNECT_TIMEOUT:20000", "READ_TIMEOUT:20000", "WRITE_TIMEOUT:20000"})
+    @POST("Api/Api_BindEvent")
+    Call<ResponseBody> apiBindCallBack(@Body RequestBody rb);
 
 }

@@ -11,9 +11,9 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import b9.E_2;
-import b9.d_2;
-import b9.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.google.gson.Gson;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import navigation.ActivityNavigator;
 
@@ -64,8 +64,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v8.C_2;
-import v8.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 public class QueryCloudPurchaseInformation {
     static final String TAG = "QueryCloudPurchaseInformation";
@@ -191,21 +192,21 @@ public class QueryCloudPurchaseInformation {
                 param.getApp_id(), param.getRegion(), param.getApi_version(), param.getApi_type(),
                 param.getDevice_info_list(), param.getUser_id(), param.getDebug());
 
-        x_2 mediaType = x_2.g("application/x-www-form-urlencoded;charset=utf-8");
-        C_2 body = C_2.e(mediaType, p);
+        MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, p);
 
         // The host is chosen by country code, and CN is the default when no code is known.
         CloudPurchaseDialogApi cloudPurchaseDialogApi = RetrofitManager.getInstance().create(CloudPurchaseDialogApi.class, CloudAndValueQueryUrl);
 
-        d_2<v8.E_2> call = null;
+        Call<ResponseBody> call = null;
         if (isCn) {
             call = cloudPurchaseDialogApi.getCloudPurchaseInformationForCn(body);
         } else {
             call = cloudPurchaseDialogApi.getCloudPurchaseInformation(body);
         }
-        call.q0(new f_2<v8.E_2>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2<v8.E_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Logger.d("[Device]refresh devices data19");
                 Logger.e("[Cloud request]getCloudPurchaseInformation responseError ErrorRawStr==" + t.getStackTrace().toString(), t);
                 // A network failure still refreshes the cache from stored B entries, so the device
@@ -215,15 +216,15 @@ public class QueryCloudPurchaseInformation {
             }
 
             @Override
-            public void onResponse(d_2<v8.E_2> call, E_2<v8.E_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Map<String, CloudPurchase> listCloudPurchase = new HashMap<>();
-                if (response.b() == 200) {
-                    if (response.a() == null) {
+                if (response.code() == 200) {
+                    if (response.body() == null) {
                         fillCloudPurchaseCache(context, listCloudPurchase);
                         return;
                     }
                     try {
-                        String rawStr = response.a().w();
+                        String rawStr = response.body().string();
                         Logger.d("[Cloud request]getCloudPurchaseInformation responseCode=200 rawStr==%s", rawStr);
 
                         int userId = AppClient.getInstance().getUserId();
@@ -361,8 +362,8 @@ public class QueryCloudPurchaseInformation {
 
                     fillCloudPurchaseCache(context, listCloudPurchase);
                 } else {
-                    if (response.a() != null) {
-                        Logger.d("[Cloud request]getCloudPurchaseInformation responseCode ！=200 rawStr==s%", response.a().toString());
+                    if (response.body() != null) {
+                        Logger.d("[Cloud request]getCloudPurchaseInformation responseCode ！=200 rawStr==s%", response.body().toString());
                     }
                     // A non-200 answer is treated like an empty reply: the cache then holds only
                     // the stored B entries.
@@ -597,22 +598,22 @@ public class QueryCloudPurchaseInformation {
     }
 
     public static void getPreinstallImage(Context context, String imageUrl, ImageCreatedCallBack imageCreatedCallBack) {
-        C_2.e(x_2.g(
+        RequestBody.create(MediaType.parse(
                 "application/x-www-form-urlencoded;charset=utf-8"), "");
         // Images are always fetched from the CN host, whatever the region.
         CloudPurchaseDialogApi cloudPurchaseDialogApi = RetrofitManager.getInstance().create(CloudPurchaseDialogApi.class, CloudAndValueQueryUrl_CN);
-        d_2<v8.E_2> call = cloudPurchaseDialogApi.getPreinstallImage(imageUrl);
-        call.q0(new f_2<v8.E_2>() {
+        Call<ResponseBody> call = cloudPurchaseDialogApi.getPreinstallImage(imageUrl);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2<v8.E_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 imageCreatedCallBack.onError();
-                Logger.i(call.request().j());
+                Logger.i(call.request().method());
             }
 
             @Override
-            public void onResponse(d_2<v8.E_2> call, E_2<v8.E_2> response) {
-                Logger.d(response.a().toString());
-                Bitmap bitmap = BitmapFactory.decodeStream(response.a().a());
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Logger.d(response.body().toString());
+                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 try {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(context.getFilesDir().getAbsolutePath()).append(File.separator).append("CloudImage").append(File.separator);
@@ -737,25 +738,25 @@ public class QueryCloudPurchaseInformation {
                 param.getName(), param.getKey(), param.getLan(),
                 param.getApp_id(), param.getRegion(), param.getApp_version(),
                 param.getDevice_info_list(), param.getUser_id(), param.getItem());
-        x_2 mediaType = x_2.g("application/x-www-form-urlencoded;charset=utf-8");
-        C_2 body = C_2.e(mediaType, p);
+        MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, p);
         CloudPurchaseDialogApi cloudPurchaseDialogApi = RetrofitManager.getInstance().create(CloudPurchaseDialogApi.class, CloudAndValueQueryUrl);
-        d_2<v8.E_2> call = null;
+        Call<ResponseBody> call = null;
         if (isCn) {
             call = cloudPurchaseDialogApi.getSubsCloudPurchaseInformationForCn(body);
         } else {
             call = cloudPurchaseDialogApi.getSubsCloudPurchaseInformation(body);
         }
-        call.q0(new f_2<v8.E_2>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d_2<v8.E_2> call, E_2<v8.E_2> response) {
-                if (response.b() == 200) {
-                    if (response.a() == null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.code() == 200) {
+                    if (response.body() == null) {
                         return;
                     }
                     String rawStr = null;
                     try {
-                        rawStr = response.a().w();
+                        rawStr = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -801,12 +802,12 @@ public class QueryCloudPurchaseInformation {
                         Logger.e("QueryCloudPurchaseInformation" + "[userCloudSubState]isPlan - " + " respone, Exception: " + e);
                     }
                 } else {
-                    Logger.d("QueryCloudPurchaseInformation" + "[userCloudSubState]isPlan - " + "responseCode !=200 rawStr==" + response.a());
+                    Logger.d("QueryCloudPurchaseInformation" + "[userCloudSubState]isPlan - " + "responseCode !=200 rawStr==" + response.body());
                 }
             }
 
             @Override
-            public void onFailure(d_2<v8.E_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Logger.e("QueryCloudPurchaseInformation" + "[userCloudSubState]isPlan -  onFailure, e: " + t);
             }
         });
@@ -851,12 +852,12 @@ public class QueryCloudPurchaseInformation {
                 param.getDevice_info_list(), param.getUser_id(), param.getDebug());
         Logger.d("QueryCloudPurchaseInformation [getDevicesSync]getCloudPurchaseInformationSync - param: " + p);
 
-        x_2 mediaType = x_2.g("application/x-www-form-urlencoded;charset=utf-8");
-        C_2 body = C_2.e(mediaType, p);
+        MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, p);
 
         CloudPurchaseDialogApi cloudPurchaseDialogApi = RetrofitManager.getInstance().create(CloudPurchaseDialogApi.class, CloudAndValueQueryUrl);
 
-        d_2<v8.E_2> call = null;
+        Call<ResponseBody> call = null;
         if (isCn) {
             call = cloudPurchaseDialogApi.getCloudPurchaseInformationForCn(body);
         } else {
@@ -866,20 +867,20 @@ public class QueryCloudPurchaseInformation {
         // call.execute() blocks. This method must run off the main thread, because Android rejects
         // network calls made on the UI thread.
         try {
-            E_2<v8.E_2> res = call.execute();
+            Response<ResponseBody> res = call.execute();
             Logger.d("QueryCloudPurchaseInformation [getDevicesSync]getCloudPurchaseInformationSync - response: " + res);
             // A non-200 answer, a missing body or an empty body all call back with null, not with
             // an empty map.
-            if (res.b() != 200) {
+            if (res.code() != 200) {
                 callback.onCallback(null);
                 return;
             }
-            if (res.a() == null) {
+            if (res.body() == null) {
                 callback.onCallback(null);
                 return;
             }
 
-            String rawStr = res.a().w();
+            String rawStr = res.body().string();
             if (TextUtils.isEmpty(rawStr)) {
                 callback.onCallback(null);
                 return;

@@ -43,7 +43,7 @@ public class PresenterChangeName extends PresenterAndroidBase {
             }
         });
         vh.vName.setFuncImgHideShow(false);
-        vh.vName.c();
+        vh.vName.bindListeners();
 
         vh.vOK.setOnClickListener(new ThrottleClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.pw.sdk.android.web.PwWebView;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Hosts a web page for an event, whose URL and post body are built by SurveyEventUtil from the
@@ -97,7 +97,7 @@ public class PresenterInviteAwsComment extends PresenterAndroidBase implements W
                 clear();
             }
         };
-        mFragmentActivity.getLifecycle().a(lifecycleEventObserver);
+        mFragmentActivity.getLifecycle().addObserver(lifecycleEventObserver);
     }
 
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import analytics.AnalyticsTracker;
 
@@ -38,7 +38,7 @@ import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.app.ipcpro.viewholder.VhStartUp;
 import com.pw.app.ipcpro.viewmodel.account.VmStartUp;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Launch screen. It stores push extras, asks for privacy consent when it has not been given, then
@@ -188,7 +188,7 @@ public class PresenterStartUp extends PresenterAndroidBase {
     }
 
     private void toLoginAndFinish() {
-        CrashReportInit.init(mFragmentActivity);
+        CrashReportInit.initXCrash(mFragmentActivity);
         boolean isFirstLogin = BizSpConfig.isFirstLogin(mFragmentActivity);
         Logger.log(TAG + " [DirectAutoLogin] toLoginAndFinish - firstLogin: " + isFirstLogin);
         if (isFirstLogin) {
@@ -215,6 +215,6 @@ public class PresenterStartUp extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l lifecycle) {
+    public void initDataEvent(LifecycleOwner lifecycle) {
     }
 }

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import app.tracking.IntTrackedValue;
 
@@ -43,7 +43,7 @@ import com.pw.app.ipcpro.viewholder.VhBind;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.android.util.ClassUtil;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Hosts the bind flow. It watches the step number in VmBind and picks the fragment for that step
@@ -93,26 +93,26 @@ public class PresenterBind extends PresenterAndroidBase {
                 int layoutId = R.id.fcv_container;
                 // Every accepted step gets a fresh transaction. A number with no case gets nothing
                 // added to it.
-                FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().q();
+                FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
 
                 // Case order has no meaning. Only the step number picks the screen, except for 10,
                 // which also depends on the brand series.
                 switch (newState) {
                     case 30:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_COUNTRY_SELECT");
-                        transaction.p(layoutId, FragmentBindSelectCountry.getInstance());
+                        transaction.replace(layoutId, FragmentBindSelectCountry.getInstance());
                         break;
                     case 51:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_NETWORKING_MODE");
-                        transaction.p(layoutId, FragmentBindNetworkMode.getInstance());
+                        transaction.replace(layoutId, FragmentBindNetworkMode.getInstance());
                         break;
                     case 1:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_QR");
-                        transaction.p(layoutId, FragmentBindQrCode.getInstance());
+                        transaction.replace(layoutId, FragmentBindQrCode.getInstance());
                         break;
                     case 2:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_DEVICE_TYPE");
-                        transaction.p(layoutId, FragmentBindDeviceType.getInstance());
+                        transaction.replace(layoutId, FragmentBindDeviceType.getInstance());
                         break;
                     case 10: {
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_DEVICE_STATE_CHECK");
@@ -123,92 +123,92 @@ public class PresenterBind extends PresenterAndroidBase {
                         if (TextUtils.equals(brandSeries, "3") || TextUtils.equals(brandSeries, "2")
                                 || TextUtils.equals(brandSeries, "4") || TextUtils.equals(brandSeries, "6")
                                 || TextUtils.equals(brandSeries, "5") || TextUtils.equals(brandSeries, "7") ) {
-                            transaction.p(layoutId, FragmentBindDeviceStateCheck.getInstance());
+                            transaction.replace(layoutId, FragmentBindDeviceStateCheck.getInstance());
                         }
                         else {
-                            transaction.p(layoutId, FragmentBindDeviceStateCheckV2PowerOn.getInstance());
+                            transaction.replace(layoutId, FragmentBindDeviceStateCheckV2PowerOn.getInstance());
                         }
                         break;
                     }
                     case 13:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_GET_WIFI");
-                        transaction.p(layoutId, FragmentBindGetWifi.getInstance());
+                        transaction.replace(layoutId, FragmentBindGetWifi.getInstance());
                         break;
                     case 14:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_BIND");
-                        transaction.p(layoutId, FragmentBindStartBind.getInstance());
+                        transaction.replace(layoutId, FragmentBindStartBind.getInstance());
                         break;
                     case 31:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_AUTO_AP_GUIDE");
-                        transaction.p(layoutId, FragmentBindApAutoGuide.getInstance());
+                        transaction.replace(layoutId, FragmentBindApAutoGuide.getInstance());
                         break;
                     case 32:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_AUTO_AP_CHECK");
-                        transaction.p(layoutId, FragmentBindApCheck.getInstance());
+                        transaction.replace(layoutId, FragmentBindApCheck.getInstance());
                         break;
                     case 33:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_AP_CHECK_FAIL");
-                        transaction.p(layoutId, FragmentBindApConnectFail.getInstance());
+                        transaction.replace(layoutId, FragmentBindApConnectFail.getInstance());
                         break;
                     case 34:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_MANUAL_AP_GUIDE");
-                        transaction.p(layoutId, FragmentBindApManualGuide.getInstance());
+                        transaction.replace(layoutId, FragmentBindApManualGuide.getInstance());
                         break;
                     case 41:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_WIRE_BIND");
-                        transaction.p(layoutId, FragmentBindStartBindWire.getInstance());
+                        transaction.replace(layoutId, FragmentBindStartBindWire.getInstance());
                         break;
                     case 53:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_BIND_WAN");
-                        transaction.p(layoutId, FragmentBindStartBindWan.getInstance());
+                        transaction.replace(layoutId, FragmentBindStartBindWan.getInstance());
                         break;
                     case 52:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_CONNECT_WIRE_WAN");
-                        transaction.p(layoutId, FragmentBindConnectWireWan.getInstance());
+                        transaction.replace(layoutId, FragmentBindConnectWireWan.getInstance());
                         break;
                     case 40:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_WIRE_SEARCH_DEVICE");
-                        transaction.p(layoutId, FragmentBindWireSearch.getInstance());
+                        transaction.replace(layoutId, FragmentBindWireSearch.getInstance());
                         break;
                     case 42:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_ADD_DEVICE");
-                        transaction.p(layoutId, FragmentBindAddDevice.getInstance());
+                        transaction.replace(layoutId, FragmentBindAddDevice.getInstance());
                         break;
                     case 50:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_SERVER_PAIR_FAIL");
-                        transaction.p(layoutId, FragmentBindServerPairFail.getInstance());
+                        transaction.replace(layoutId, FragmentBindServerPairFail.getInstance());
                         break;
                     case 49:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_WIRE_WAN_BIND_FAIL");
-                        transaction.p(layoutId, FragmentBindWireWanFail.getInstance());
+                        transaction.replace(layoutId, FragmentBindWireWanFail.getInstance());
                         break;
                     case 48:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_BRAND_TYPE_SELECT");
-                        transaction.p(layoutId, FragmentBrandTypeSelect.getInstance());
+                        transaction.replace(layoutId, FragmentBrandTypeSelect.getInstance());
                         break;
                     case 44:
                         Logger.log("[" + TAG + "]workFlowBind.observe: BIND_4G_ADD_DEVICE_EXPLAIN1");
-                        transaction.p(layoutId, FragmentBind4gAddDeviceExplain1.getInstance());
+                        transaction.replace(layoutId, FragmentBind4gAddDeviceExplain1.getInstance());
                         break;
                     case 45:
                         Logger.log("[" + TAG + "]workFlowBind.observe: BIND_4G_ADD_DEVICE_EXPLAIN2");
-                        transaction.p(layoutId, FragmentBind4gAddDeviceExplain2.getInstance());
+                        transaction.replace(layoutId, FragmentBind4gAddDeviceExplain2.getInstance());
                         break;
                     case 43:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_BIND_4G");
-                        transaction.p(layoutId, FragmentBindStartBind4gIpc.getInstance());
+                        transaction.replace(layoutId, FragmentBindStartBind4gIpc.getInstance());
                         break;
                     case 61:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_DEVICE_STATE_CHECK_V2_RED_LIGHT_FLASH");
-                        transaction.p(layoutId, FragmentBindDeviceStateCheckV2RedLightFlash.getInstance());
+                        transaction.replace(layoutId, FragmentBindDeviceStateCheckV2RedLightFlash.getInstance());
                         break;
                     case 62:
                         Logger.log("[" + TAG + "]workFlowBind.observe: STATE_DEVICE_STATE_CHECK_V2_RED_LIGHT_FLASH_HELP");
-                        transaction.p(layoutId, FragmentBindDeviceStateCheckV2RedLightFlashHelp.getInstance());
+                        transaction.replace(layoutId, FragmentBindDeviceStateCheckV2RedLightFlashHelp.getInstance());
                         break;
 
                 }
-                transaction.g();
+                transaction.commit();
 
                 // Logs the view model's fields on each accepted step, so the state behind every
                 // screen change can be traced.
@@ -218,7 +218,7 @@ public class PresenterBind extends PresenterAndroidBase {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.log("[" + TAG + "]workFlowBind.observe - fragments in activityBind fragmentManager: " + mFragmentActivity.getSupportFragmentManager().v0());
+                        Logger.log("[" + TAG + "]workFlowBind.observe - fragments in activityBind fragmentManager: " + mFragmentActivity.getSupportFragmentManager().getFragments());
                     }
                 }, 500);
             }

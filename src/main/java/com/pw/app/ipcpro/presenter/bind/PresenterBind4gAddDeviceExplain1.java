@@ -6,7 +6,7 @@ import observable.ObservableValue;
 
 import app.tracking.IntTrackedValue;
 
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.view.View;
 
@@ -36,7 +36,7 @@ public class PresenterBind4gAddDeviceExplain1 extends PresenterAndroidBase {
     public void initData(Fragment fragment) {
         // Scoped to the activity, so this is the same VmBind that PresenterBind observes. A
         // fragment-scoped one would take steps that no observer reacts to.
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBind.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBind.class);
     }
 
     @Override

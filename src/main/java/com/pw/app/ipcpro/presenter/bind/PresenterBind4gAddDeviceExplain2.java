@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import app.tracking.IntTrackedValue;
 
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.view.View;
 
@@ -33,7 +33,7 @@ public class PresenterBind4gAddDeviceExplain2 extends PresenterAndroidBase {
     public void initData(Fragment fragment) {
         // Activity-scoped, so it is shared with PresenterBind and the posted steps reach its
         // observer.
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBind.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBind.class);
     }
 
     @Override

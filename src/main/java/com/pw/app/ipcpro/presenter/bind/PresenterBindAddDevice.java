@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import app.tracking.IntTrackedValue;
 
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -46,12 +46,12 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
             // With a single colour this branch is taken, so textLength[0] bounds it, not the text
             // length.
             if (cn==0){
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.b(mContext,textColor[cn])),0,textLength[0], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,textColor[cn])),0,textLength[0], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }else{
                 if (cn == textColor.length-1){
-                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.b(mContext,textColor[cn])),textLength[cn-1],spannableString.length()-1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,textColor[cn])),textLength[cn-1],spannableString.length()-1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }else{
-                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.b(mContext,textColor[cn])),textLength[cn-1],textLength[cn], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,textColor[cn])),textLength[cn-1],textLength[cn], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -60,7 +60,7 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
 
     @Override
     public void initData(Fragment fragment) {
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBind.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBind.class);
     }
 
     @Override

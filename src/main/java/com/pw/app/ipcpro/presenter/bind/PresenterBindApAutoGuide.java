@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -42,7 +42,7 @@ import java.net.URL;
 
 import logging.Logger;
 
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * AP热点自动配网引导页
@@ -226,7 +226,7 @@ public class PresenterBindApAutoGuide extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
     }
 
     private void initializePlayer() {

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind;
 
-import json.JsonUtil;
+import app.util.GsonUtils;
 
 import app.tracking.IntTrackedValue;
 
@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger;
+import logging.Logger;
 
 import app.click.ThrottleClickListener;
 
@@ -53,7 +53,7 @@ import app.wifi.WifiConnector;
 
 import resources.ResourceHelper;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 /**
  * Presenter for the AP check page. On entry it may join the device hotspot, asks the device for
@@ -184,7 +184,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
 
                 BindStepFlow step = new BindStepFlow("ap_check");
                 step.appendEvent("get_ap_device_info");
-                step.appendExtraData("get_ap_info_response", JsonUtil.toJson(resp));
+                step.appendExtraData("get_ap_info_response", GsonUtils.toJson(resp));
                 vm.bindEventHelper().addStep(step);
 
                 ThreadExeUtil.execGlobal("GetDeviceInfoHandler", new Runnable() {
@@ -289,7 +289,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
         // 记录进入当前页面的绑定步骤
         BindStepFlow step = new BindStepFlow("ap_check");
         vm.bindEventHelper().addStep(step);
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase(){
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase(){
             @Override
             public void onCreate() {
                 super.onCreate();
@@ -307,7 +307,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
             public void onResume() {
                 super.onResume();
                 if (vm.isApAuto()) {
-                    com.blankj.utilcode.util.e_2.i(true);
+                    com.blankj.utilcode.util.NetworkUtils.setWifiEnabled(true);
                 }
 
                 // 查询设备信息
@@ -366,7 +366,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
         mFragmentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Glide.with(mFragmentActivity).m().K0(R.drawable.gifConnecting).into(vh.vGifConnecting);
+        Glide.with(mFragmentActivity).asGif().load(R.drawable.gifConnecting).into(vh.vGifConnecting);
 
 
         // INVISIBLE keeps the audio button's space. The video button is set GONE right after in
@@ -397,9 +397,9 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
         vh.vVideoFrameLayout.setVisibility(View.VISIBLE);
         vh.vAll.setVisibility(View.GONE);
 
-        player.H(source);
-        player.a();
-        player.h();
+        player.setMediaSource(source);
+        player.prepare();
+        player.play();
     }
 
     private void releasePlayer() {

@@ -6,7 +6,7 @@ import resources.ResourceHelper;
 
 import app.tracking.IntTrackedValue;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ import com.pw.app.ipcpro.viewholder.VhBindApConnectFail;
 import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.core.web.bind.BindStepFlow;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Page shown when joining the device hotspot fails. Back and manual both return to state 10; retry

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,11 +39,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 public class PresenterBindApManualGuide extends PresenterAndroidBase {
     private static final String TAG = "PresenterBindApManualGuide";
@@ -166,9 +166,9 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
         }
         vh.vVideoFrameLayout.setVisibility(View.VISIBLE);
         vh.vAll.setVisibility(View.GONE);
-        player.H(mediaSource);
-        player.a();
-        player.h();
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.play();
     }
 
     private void downloadVideo() {
@@ -249,7 +249,7 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
         vm.bindEventHelper().addStep(flow);
         // When the fragment pauses, the video stops and the guide layout returns. When it is
         // destroyed, the players are released.
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 super.onDestroy();
@@ -280,7 +280,7 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
             }
         });
         Log.d(TAG, "onAfterInit: ");
-        vh.vGallery.a(new ViewPager.OnPageChangeListener() {
+        vh.vGallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // One dot is highlighted with m0 and the other three get o1. Positions outside 0–3
@@ -324,7 +324,7 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
     }
 
     @Override

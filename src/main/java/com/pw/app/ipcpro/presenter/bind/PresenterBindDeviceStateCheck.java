@@ -4,7 +4,7 @@ import app.tracking.IntTrackedValue;
 
 import app.wifi.NetworkUtils;
 
-import network.DeviceNetUtils;
+import device.DeviceNetUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -24,15 +24,15 @@ import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 import com.pw.sdk.core.model.PwModQrInfo;
 import com.pw.sdk.core.web.bind.BindStepFlow;
 
-import settings.WifiSettingsNavigator;
+import navigation.WifiSettingsNavigator;
 
 import app.click.ThrottleClickListener;
 
 import resources.ResourceHelper;
 
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the "device_state_check" step of binding. Each click records a BindStepFlow with
@@ -181,8 +181,8 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
                 DialogFragment dialog = DialogRedLightFlashing.create().setMessage(msgText);
 
                 //显示dialog，并设置动画
-                FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().q();
-                fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // DialogFragment.show(transaction, tag) adds the dialog and commits this
                 // transaction.
                 dialog.show(fragmentTransaction, "redLightFlashing");
@@ -273,21 +273,21 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
         vh.vAnimImg.setVisibility(View.VISIBLE);
 
         if (TextUtils.equals(brandSeries,"1")){
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateSeries1).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateSeries1).into(vh.vAnimImg);
         } else if (TextUtils.equals(brandSeries,"2")){
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateSeries2).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateSeries2).into(vh.vAnimImg);
         } else if (TextUtils.equals(brandSeries,"3")){
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateSeries3).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateSeries3).into(vh.vAnimImg);
         } else if(TextUtils.equals(brandSeries,"4")){
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateSeries4).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateSeries4).into(vh.vAnimImg);
         } else if(TextUtils.equals(brandSeries,"5")){
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateSeries5).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateSeries5).into(vh.vAnimImg);
         } else if(TextUtils.equals(brandSeries,"6")){
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateSeries6).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateSeries6).into(vh.vAnimImg);
         } else if(TextUtils.equals(brandSeries,"7")){
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateSeries7).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateSeries7).into(vh.vAnimImg);
         } else {
-            Glide.with(mFragmentActivity).m().K0(R.drawable.gifDeviceStateDefault).F0(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gifDeviceStateDefault).into(vh.vAnimImg);
         }
 
         // Only series "1" gets a third line. Every other branch sets vHintText3 to "" so no

@@ -11,8 +11,8 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
-import androidx.media3.exoplayer.g_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.bumptech.glide.Glide;
 import com.pw.app.ipcpro.R;
@@ -27,13 +27,13 @@ import com.pw.sdk.core.model.PwModQrInfo;
 
 import media.VideoMediaSource;
 
-import log.Logger;
+import logging.Logger;
 
 import app.click.ThrottleClickListener;
 
 import resources.ResourceHelper;
 
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Power-on step of the V2 bind flow. Next is gated by vFlashCheck, and the screen can show a help
@@ -47,7 +47,7 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
     /**
      * Built on each video click and released in onDestroy through releasePlayer.
      */
-    g_2 player;
+    ExoPlayer player;
     VhBindDeviceStateCheckV2PowerOn vh;
     VmBind viewModel;
     private String videoUrl = "https://cdn.example/videos/bind/Android_en.mp4";
@@ -73,7 +73,7 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
      * clickable so it can show the shake hint instead of advancing.
      */
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         vh.vFlashCheckLayout.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
@@ -110,7 +110,7 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
 
         // onDestroy releases the player. onPause stops the video and swaps the main layout back
         // in.
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 super.onDestroy();
@@ -148,7 +148,7 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
 
 
         vh.vAnimImg.setVisibility(View.VISIBLE);
-        Glide.with(mFragmentActivity).m().K0(R.drawable.gifBindPowerOn).F0(vh.vAnimImg);
+        Glide.with(mFragmentActivity).asGif().load(R.drawable.gifBindPowerOn).into(vh.vAnimImg);
 
         // INVISIBLE, not GONE, so the buttons keep their layout space.
         if (!BizLanguage.isChineseAndEnglish||isYuanLi){
@@ -274,7 +274,7 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
     }
 
     private void initializePlayer() {
-        player = new g_2.b_2(mFragmentActivity).e();
+        player = new ExoPlayer.Builder(mFragmentActivity).build();
 
         vh.vVideoView.setPlayer(player);
 
@@ -285,10 +285,10 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
         vh.vVideoFrameLayout.setVisibility(View.VISIBLE);
         vh.vAll.setVisibility(View.GONE);
 
-        player.H(mediaSource);
+        player.setMediaSource(mediaSource);
 
-        player.a();
-        player.h();
+        player.prepare();
+        player.play();
     }
 
     private void releasePlayer() {

@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 import app.tracking.IntTrackedValue;
 import app.storage.FilePaths;
 
-import network.DeviceNetUtils;
+import device.DeviceNetUtils;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.bumptech.glide.Glide;
@@ -41,7 +41,7 @@ import logging.Logger;
 import resources.ResourceHelper;
 import app.wifi.NetworkUtils;
 import navigation.WifiSettingsNavigator;
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 public class PresenterBindDeviceStateCheckV2RedLightFlash extends PresenterAndroidBase implements WebPageHost {
     private static final String TAG = "PresenterBindDeviceStateCheck";
@@ -62,8 +62,8 @@ public class PresenterBindDeviceStateCheckV2RedLightFlash extends PresenterAndro
 
         vh.vAnimImg.setVisibility(View.VISIBLE);
         Glide.with(mFragmentActivity)
-            .m()
-            .K0(R.drawable.bindStateCheckAnim)
+            .asGif()
+            .load(R.drawable.bindStateCheckAnim)
             .into(vh.vAnimImg);
 
         String hintContent = mFragmentActivity.getString(R.string.bindStateCheckHint);
@@ -257,7 +257,7 @@ public class PresenterBindDeviceStateCheckV2RedLightFlash extends PresenterAndro
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         // Tapping anywhere on the row toggles the box. The checked-change listener below then
         // updates Next's alpha.
         vh.vFlashCheckLayout.setOnClickListener(new ThrottleClickListener() {
@@ -356,9 +356,9 @@ public class PresenterBindDeviceStateCheckV2RedLightFlash extends PresenterAndro
         vh.vVideoFrameLayout.setVisibility(View.VISIBLE);
         vh.vAll.setVisibility(View.GONE);
 
-        player.H(mediaSource);
-        player.a();
-        player.h();
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.play();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -26,7 +26,7 @@ import com.un.componentax.act.ActivityResultHost;
 
 import app.click.ThrottleClickListener;
 import resources.ResourceHelper;
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 import navigation.ActivityNavigator;
 
 import java.util.Locale;
@@ -119,7 +119,7 @@ public class PresenterBindDeviceStateCheckV2RedLightFlashHelp extends PresenterA
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -24,7 +24,7 @@ import app.click.ThrottleClickListener;
 
 import java.util.Map;
 
-import input.InputResultListener;
+import callback.InputResultListener;
 
 /**
  * First bind step: the user picks a 4G device, entered by code, or a Wi-Fi device.
@@ -75,7 +75,7 @@ public class PresenterBindDeviceType extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
 
     }
 

@@ -10,7 +10,7 @@ import app.wifi.NetworkHelper;
 
 import resources.ResourceHelper;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import collection.ListUtils;
 
@@ -18,11 +18,11 @@ import observer.ChangeObserver;
 
 import callback.StringArrayResultListener;
 
-import g0.E_2;
+import androidx.media3.common.Player;
 
-import g0.y_2;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import log.Logger;
+import logging.Logger;
 
 import android.app.Application;
 import android.content.pm.ActivityInfo;
@@ -33,7 +33,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.media3.exoplayer.g_2;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -76,7 +76,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
     private int threadSleepMS = 50;
 
     // 视频播放器相关
-    g_2 player;
+    ExoPlayer player;
     private static final String audioFileName = "配网语音/中文语音/7.已连接到设备AP热点，请选择设备要连接的WIFI网络.mp3";
     // 视频播放相关常量
     private String videoUrl = "https://cdn.example/videos/bind/Android_en.mp4";
@@ -203,7 +203,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
         BindStepFlow bindStepFlow = new BindStepFlow("get_wifi");
         vm.bindEventHelper().addStep(bindStepFlow);
 
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 super.onCreate();
@@ -224,7 +224,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                 super.onPause();
                 // Pausing stops any playing video and brings back the main layout, so resuming
                 // never returns to a frozen video.
-                E_2 player = PresenterBindGetWifi.this.player;
+                Player player = PresenterBindGetWifi.this.player;
                 if (player != null) {
                     player.stop();
                     vh.vVideoFrameLayout.setVisibility(View.GONE);
@@ -272,8 +272,8 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, vh.vWifiList, adapterWifiList);
         adapterWifiList.addFooterView(footerView, adapterWifiList.getItemCount() + 1);
         RecyclerView vWifiList = vh.vWifiList;
-        vWifiList.h(new DrawableDividerItemDecoration(mFragmentActivity));
-        vWifiList.l(new RecyclerView.OnScrollListener() {
+        vWifiList.addItemDecoration(new DrawableDividerItemDecoration(mFragmentActivity));
+        vWifiList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -807,11 +807,11 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
     }
 
     private void initializePlayer() {
-        player = new g_2.b_2(mFragmentActivity).e();
+        player = new ExoPlayer.Builder(mFragmentActivity).build();
         vh.vVideoView.setPlayer(player);
 
         // The video comes from the local file videoFileName if present, otherwise from videoUrl.
-        y_2 mediaSource = FilePaths.getOrDownloadVideo(mFragmentActivity, videoFileName, videoUrl);
+        MediaSource mediaSource = FilePaths.getOrDownloadVideo(mFragmentActivity, videoFileName, videoUrl);
 
         // 显示视频区域，隐藏其余界面
         vh.vVideoFrameLayout.setVisibility(View.VISIBLE);
@@ -819,9 +819,9 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
         // this.
         vh.vAll.setVisibility(View.GONE);
 
-        player.H(mediaSource);
-        player.a();
-        player.h();
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.play();
     }
 
 

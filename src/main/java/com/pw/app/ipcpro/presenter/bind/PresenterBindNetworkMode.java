@@ -22,7 +22,7 @@ import com.pw.sdk.core.web.bind.BindStepFlow;
 
 import logging.Logger;
 
-import listener.InputResultListener;
+import callback.InputResultListener;
 
 /**
  * Step where the user picks how the camera connects: Wi-Fi, wired or 4G. Each choice sets a bind

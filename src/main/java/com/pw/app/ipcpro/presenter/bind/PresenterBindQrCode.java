@@ -4,7 +4,7 @@ import J1.f_2;
 import J1.g_2;
 
 import observable.ObservableValue;
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.Manifest;
 import android.app.Activity;
@@ -63,7 +63,7 @@ import com.pw.sdk.core.web.bind.BindStepFlow;
 import com.un.componentax.act.ActivityResultHost;
 import com.un.componentax.act.ActivityResultListener;
 
-import g0.y_2;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -83,7 +83,7 @@ import resources.ResourceHelper;
 import capture.CaptureFragment;
 import scan.ScanCodeListener;
 import navigation.WifiSettingsNavigator;
-import network.DeviceNetUtils;
+import device.DeviceNetUtils;
 
 public class PresenterBindQrCode extends PresenterAndroidBase {
     private static final String TAG = "PresenterBindQrCode";
@@ -516,7 +516,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         input = act.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
         input.close();
-        return ImageUtil.compressToMaxKb(bitmap, 100);
+        return compressImage(bitmap);
     }
 
     @Override
@@ -527,7 +527,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         BindStepFlow bindStepFlow = new BindStepFlow("qr_code");
         vm.bindEventHelper().addStep(bindStepFlow);
 
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 super.onDestroy();
@@ -678,10 +678,10 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             Logger.info("[PresenterBindQrCode]setupCaptureFragment() fail, fragment not added.");
             return;
         }
-        FragmentTransaction transaction = mFragment.getChildFragmentManager().q();
+        FragmentTransaction transaction = mFragment.getChildFragmentManager().beginTransaction();
         // The tag is the class's simple name. onHiddenChanged looks the fragment up by the same
         // tag, so the two must stay in sync.
-        transaction.q(R.id.j9, qrCodeScanFragment, qrCodeScanFragment.getClass().getSimpleName()).h();
+        transaction.replace(R.id.j9, qrCodeScanFragment, qrCodeScanFragment.getClass().getSimpleName()).commitAllowingStateLoss();
         Logger.info("[PresenterBindQrCode]setupCaptureFragment end in presenterBindQrCode");
     }
 
@@ -689,7 +689,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
      * 将隐藏状态转发给扫码Fragment
      */
     public void onHiddenChanged(boolean hidden) {
-        Fragment captureFragment = mFragment.getChildFragmentManager().j0(CaptureFragment.class.getSimpleName());
+        Fragment captureFragment = mFragment.getChildFragmentManager().findFragmentByTag(CaptureFragment.class.getSimpleName());
         if (captureFragment != null) {
             captureFragment.onHiddenChanged(hidden);
         } else {
@@ -840,15 +840,15 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
 
     private void initializePlayer() {
         // 创建播放器
-        player = new ExoPlayer.Builder(mFragmentActivity).e();
+        player = new ExoPlayer.Builder(mFragmentActivity).build();
         vh.vVideoView.setPlayer(player);
 
-        y_2 mediaSource = FilePaths.getOrDownloadVideo(mFragmentActivity, videoFileName, videoUrl);
+        MediaSource mediaSource = FilePaths.getOrDownloadVideo(mFragmentActivity, videoFileName, videoUrl);
         vh.vVideoFrameLayout.setVisibility(View.VISIBLE);
-        player.H(mediaSource);
+        player.setMediaSource(mediaSource);
         //设置播放器的准备就绪
-        player.a();
-        player.h();
+        player.prepare();
+        player.play();
     }
 
     public void setFragment() {
@@ -859,7 +859,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         // The capture fragment is rebuilt only in portrait, with camera permission granted, and
         // when the guide will not be shown. Setting changePortrait forces a new CaptureFragment
         // instance.
-        if (portrait && androidx.core.content.a_2.a(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        if (portrait && androidx.core.content.ContextCompat.checkSelfPermission(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && (isShowGuideView || isYuanLi || !BizLanguage.isChineseAndEnglish)) {
             changePortrait = true;
             setupCaptureFragment();
@@ -930,10 +930,10 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     }
                 }
                 Logger.info("PresenterBindQrCode permission camera : "
-                        + (androidx.core.content.a_2.a(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED));
+                        + (androidx.core.content.ContextCompat.checkSelfPermission(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED));
                 // Camera permission is checked again here, because the guide may be dismissed
                 // before the permission request has been answered.
-                if (androidx.core.content.a_2.a(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     setupCaptureFragment();
                 }
             }
@@ -968,8 +968,8 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                 }
             }
             Logger.info("PresenterBindQrCode permission camera : "
-                    + (androidx.core.content.a_2.a(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED));
-            if (androidx.core.content.a_2.a(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    + (androidx.core.content.ContextCompat.checkSelfPermission(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED));
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mFragmentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 setupCaptureFragment();
             }
         }

@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.presenter.bind;
 import app.click.ThrottleClickListener;
 
 import observable.ObservableValue;
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.content.Intent;
 import android.view.View;
@@ -41,7 +41,7 @@ import logging.Logger;
 
 import resources.ResourceHelper;
 
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Step for choosing the region. The chosen country code decides the server. Moving to a different

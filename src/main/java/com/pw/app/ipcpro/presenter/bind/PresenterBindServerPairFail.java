@@ -28,7 +28,7 @@ import logging.Logger;
 
 import resources.ResourceHelper;
 
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Screen after a failed server pairing. Back, retry and returning from the feedback page all send

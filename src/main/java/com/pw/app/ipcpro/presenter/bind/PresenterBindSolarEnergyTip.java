@@ -107,7 +107,7 @@ public class PresenterBindSolarEnergyTip extends PresenterAndroidBase implements
 
     @Override
     public void onAfterInit() {
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 super.onCreate();

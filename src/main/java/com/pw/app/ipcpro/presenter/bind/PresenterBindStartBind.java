@@ -6,7 +6,7 @@ import app.tracking.IntTrackedValue;
 import app.wifi.WifiConnector;
 import app.wifi.WifiRequester;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 import observable.ObservableValue;
 
 import android.content.pm.ActivityInfo;
@@ -16,10 +16,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.l;
-import androidx.media3.exoplayer.g_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.BizFlowBind;
@@ -272,7 +272,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
     }
 
     @Override
-    public void goToSettingsAfterGuide(j_2 activity, int deviceId) {
+    public void goToSettingsAfterGuide(FragmentActivity activity, int deviceId) {
         ActivityMatchTwoLens.start(activity, deviceId);
     }
 
@@ -280,14 +280,14 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
 
     @Override
     public void initData(Fragment fragment) {
-        this.vm = new F_2(mFragmentActivity).a(VmBind.class);
+        this.vm = new ViewModelProvider(mFragmentActivity).get(VmBind.class);
         // With isYuanLi true, the audio and video buttons are hidden and the guide audio is not
         // started in onAfterInit.
         isYuanLi = true;
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         this.liveDataBindState.i(lifecycleOwner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer state) {
@@ -466,7 +466,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
 
         // Binding starts on the fragment's onCreate. The player is released on onDestroy and
         // stopped on onPause.
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 PwBindApDevice apDeviceInfo = vm.getApDeviceInfo();
@@ -512,10 +512,10 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
         // 开始配网只能是竖屏幕
         mFragmentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // 动图加载
-        com.bumptech.glide.b_2.u(mFragmentActivity)
-                .m()
-                .K0(R.drawable.k)
-                .F0(vh.vDeviceType);
+        com.bumptech.glide.Glide.with(mFragmentActivity)
+                .asGif()
+                .load(R.drawable.k)
+                .into(vh.vDeviceType);
 
         // vBindVideo ends up GONE in every case. Only vBindAudio depends on this condition.
         if (!BizLanguage.isChineseAndEnglish || isYuanLi) {
@@ -630,14 +630,14 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
         }
     }
 
-    g_2 player;
+    ExoPlayer player;
 
     /**
      * 初始化播放器
      */
     private void initializePlayer() {
         // 创建一个播放器
-        player = new g_2.b_2(mFragmentActivity).e();
+        player = new ExoPlayer.Builder(mFragmentActivity).build();
 
         // 获取视频的URI
         vh.vVideoView.setPlayer(player);
@@ -648,9 +648,9 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
         vh.vAll.setVisibility(View.GONE);
 
         // 设置视频源
-        player.H(media);
-        player.a();
-        player.h();
+        player.setMediaSource(media);
+        player.prepare();
+        player.play();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.presenter.bind;
 import app.tracking.IntTrackedValue;
 
 import observable.ObservableValue;
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.app.Application;
 import android.os.CountDownTimer;
@@ -54,7 +54,7 @@ import resources.ResourceHelper;
 
 import logging.Logger;
 
-import devicesync.DevicesSyncCallback;
+import callback.DevicesLoadCallback;
 
 public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements IBindGuideFinish {
 
@@ -249,7 +249,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                 }
                 isBindingSuccessful = true;
                 stopBindCountdown();
-                DevicesSyncCallback devicesCallback = new DevicesSyncCallback() {
+                DevicesLoadCallback devicesCallback = new DevicesLoadCallback() {
                     @Override
                     public void onResult() {
                         BizFlowBind.afterBind(mFragmentActivity, deviceId, new BizFlowBind.BindResultCallback() {
@@ -329,7 +329,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                                 vm.setBindInfo4gDevice(null);
                             }
 
-                            DevicesSyncCallback devicesCallback = new DevicesSyncCallback() {
+                            DevicesLoadCallback devicesCallback = new DevicesLoadCallback() {
                                 @Override
                                 public void onResult() {
                                     BizFlowBind.afterBind(mFragmentActivity, deviceId, new BizFlowBind.BindResultCallback() {
@@ -489,7 +489,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
         // the input-MAC timeout applies.
         vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
         Glide.with(mFragmentActivity)
-                .m()
+                .asGif()
                 .load(R.drawable.img_bind_4g_device)
                 .into(vh.vDeviceType);
     }

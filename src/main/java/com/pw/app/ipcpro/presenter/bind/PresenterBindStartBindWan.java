@@ -2,8 +2,8 @@ package com.pw.app.ipcpro.presenter.bind;
 
 import app.tracking.IntTrackedValue;
 
-import livedata.ObservableValue;
-import livedata.ChangeObserver;
+import observable.ObservableValue;
+import observer.ChangeObserver;
 
 import android.os.CountDownTimer;
 import android.view.View;
@@ -160,7 +160,7 @@ public class PresenterBindStartBindWan extends PresenterAndroidBase implements I
         vh.vAnimBind.setLayoutParams(params);
 
         int id = R.drawable.k;
-        Glide.with(mFragmentActivity).m().K0(id).into(vh.vAnimBind);
+        Glide.with(mFragmentActivity).asGif().load(id).into(vh.vAnimBind);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import livedata.ChangeObserver;
+import observer.ChangeObserver;
 
 import keyboard.KeyboardUtil;
 

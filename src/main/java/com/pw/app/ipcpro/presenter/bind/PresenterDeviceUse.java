@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.viewmodel.bind.VmDeviceUse;
 import com.pw.sdk.android.device.DeviceManager;
 import com.pw.sdk.core.model.PwDevice;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * The page reads a device id and a style from the launching intent, then hands later steps to the
@@ -74,13 +74,13 @@ public class PresenterDeviceUse extends PresenterAndroidBase {
                     // with its class name.
                     case 1:
                         FragmentDeviceUseSettings fragmentDeviceUseSettings = FragmentDeviceUseSettings.newInstance();
-                        mFragmentActivity.getSupportFragmentManager().q()
-                                .q(R.id.fragment_container, fragmentDeviceUseSettings, "FragmentDeviceUseSettings").g();
+                        mFragmentActivity.getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.fragment_container, fragmentDeviceUseSettings, "FragmentDeviceUseSettings").commit();
                         break;
                     case 2:
                         FragmentDeviceSetName fragmentDeviceSetName = FragmentDeviceSetName.newInstance();
-                        mFragmentActivity.getSupportFragmentManager().q()
-                                .q(R.id.fragment_container, fragmentDeviceSetName, "FragmentDeviceSetName").g();
+                        mFragmentActivity.getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.fragment_container, fragmentDeviceSetName, "FragmentDeviceSetName").commit();
                         break;
                     default:
                         break;

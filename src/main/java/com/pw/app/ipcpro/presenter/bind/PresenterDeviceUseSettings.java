@@ -33,13 +33,13 @@ import observer.ChangeObserver;
 
 import ui.dialog.InputDialog;
 
-import util.ListUtils;
+import collection.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
-import log.TraceLog;
+import logging.Logger;
+import trace.TraceLog;
 
 /**
  * Settings step of the device-use flow. The user picks indoor or outdoor and marks use tags.

@@ -102,30 +102,30 @@ public class PresenterBindedTips extends PresenterAndroidBase {
 
                 int containerId = R.id.cb;
                 FragmentManager fragmentManager = mFragmentActivity.getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.q();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Each known value maps to one fragment. Any other value clears flag, so g() is
                 // skipped and the container keeps its current page.
                 boolean flag = true;
                 if (value == 1/*install*/) {
-                    fragmentTransaction.p(containerId, FragmentBindedTipsInstall.newInstance());
+                    fragmentTransaction.replace(containerId, FragmentBindedTipsInstall.newInstance());
                 } else if (value == 2/*battery*/) {
-                    fragmentTransaction.p(containerId, FragmentBindedTipsBattery.newInstance());
+                    fragmentTransaction.replace(containerId, FragmentBindedTipsBattery.newInstance());
                 } else if (value == 3/*settings*/) {
-                    fragmentTransaction.p(containerId, FragmentBindedTipsSettings.newInstance());
+                    fragmentTransaction.replace(containerId, FragmentBindedTipsSettings.newInstance());
                 } else if (value == 4/*cloud*/) {
-                    fragmentTransaction.p(containerId, FragmentBindedTipsCloud.newInstance());
+                    fragmentTransaction.replace(containerId, FragmentBindedTipsCloud.newInstance());
                 } else if (value == 7/*cloud new*/) {
-                    fragmentTransaction.p(containerId, FragmentBindedTipsCloudNew.newInstance());
+                    fragmentTransaction.replace(containerId, FragmentBindedTipsCloudNew.newInstance());
                 } else if (value == 5/*workmode*/) {
-                    fragmentTransaction.p(containerId,
+                    fragmentTransaction.replace(containerId,
                             FragmentWorkModeSetting.newInstance(vm.getDeviceId(),0));
                 } else if (value == 6/*network*/) {
-                    fragmentTransaction.p(containerId, FragmentBindedTipsNetworkDetect.newInstance());
+                    fragmentTransaction.replace(containerId, FragmentBindedTipsNetworkDetect.newInstance());
                 } else {
                     flag = false;
                 }
                 if (flag) {
-                    fragmentTransaction.g();
+                    fragmentTransaction.commit();
                 }
 
             }

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.binded;
 
 import app.click.ThrottleClickListener;
 
-import common.BooleanUtil;
+import util.BooleanUtil;
 
 import android.view.View;
 
@@ -30,7 +30,7 @@ public class PresenterBindedTipsBattery extends PresenterAndroidBase {
 
     @Override
     public void initData(Fragment fragment) {
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBindedTips.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBindedTips.class);
     }
 
     @Override

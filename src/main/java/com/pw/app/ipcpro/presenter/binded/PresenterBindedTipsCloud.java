@@ -39,7 +39,7 @@ public class PresenterBindedTipsCloud extends PresenterAndroidBase {
 
     @Override
     public void initData(Fragment fragment) {
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBindedTips.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBindedTips.class);
     }
 
     @Override

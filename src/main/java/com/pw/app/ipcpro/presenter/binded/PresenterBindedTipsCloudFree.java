@@ -17,7 +17,7 @@ public class PresenterBindedTipsCloudFree extends PresenterAndroidBase {
 
     @Override
     public void initData(Fragment fragment) {
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBindedTips.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBindedTips.class);
     }
 
 

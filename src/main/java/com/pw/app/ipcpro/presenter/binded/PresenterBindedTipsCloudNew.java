@@ -24,7 +24,7 @@ public class PresenterBindedTipsCloudNew extends PresenterAndroidBase {
 
     @Override
     public void initData(Fragment fragment) {
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBindedTips.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBindedTips.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.binded;
 
 import app.click.ThrottleClickListener;
 
-import common.BooleanUtil;
+import util.BooleanUtil;
 
 import android.view.View;
 
@@ -81,7 +81,7 @@ public class PresenterBindedTipsInstall extends PresenterAndroidBase {
 
     @Override
     public void initData(Fragment fragment) {
-        vm = new ViewModelProvider(mFragmentActivity).a(VmBindedTips.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBindedTips.class);
     }
 
     @Override

@@ -26,11 +26,11 @@ import com.pw.sdk.android.util.CollectUtil;
 
 import resources.ResourceHelper;
 
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import observer.ChangeObserver;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the network-detect step of the binding tips: it shows a live preview of the device
@@ -143,7 +143,7 @@ public class PresenterBindedTipsNetworkDetect extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
 
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 PlayManager.getInstance().runOnWorkThread(new Runnable() {

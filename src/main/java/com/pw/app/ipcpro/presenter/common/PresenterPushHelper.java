@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.common;
 
-import json.JsonUtils;
+import app.util.GsonUtils;
 
 import stack.ActivityStackUtils;
 
@@ -25,7 +25,7 @@ import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.app.ipcpro.viewholder.VhPushHelper;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Trampoline for a tapped push: reads the intent, routes by message type, and finishes its
@@ -64,7 +64,7 @@ public class PresenterPushHelper extends PresenterAndroidBase {
 				",messageType: " + messageType +
 				",androidMsgStr: " + androidMsgStr + ".");
 
-		AndroidPushMsg androidPushMsg = JsonUtils.parseClass(androidMsgStr, AndroidPushMsg.class);
+		AndroidPushMsg androidPushMsg = GsonUtils.parseClass(androidMsgStr, AndroidPushMsg.class);
 		Logger.info("[" + TAG + "][Push]initData() androidPushMsg = [" + androidPushMsg + "].");
 		// A missing or unparsable payload becomes an empty message, so the branches below find no
 		// notification info and either finish or relaunch.

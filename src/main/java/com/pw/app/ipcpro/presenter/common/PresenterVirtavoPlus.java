@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterVirtavoPlus extends PresenterAndroidBase implements WebPageHost {
     public static final String KEY_TYPE = "key_type";
@@ -336,7 +336,7 @@ public class PresenterVirtavoPlus extends PresenterAndroidBase implements WebPag
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();

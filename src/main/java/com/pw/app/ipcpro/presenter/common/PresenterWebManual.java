@@ -12,7 +12,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.LifecycleEventObserverBase;
@@ -43,9 +43,9 @@ import java.util.Locale;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import log.Logger;
+import logging.Logger;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class PresenterWebManual extends PresenterAndroidBase implements WebPageHost {
     private static String TAG = "PresenterWebManual";
@@ -102,7 +102,7 @@ public class PresenterWebManual extends PresenterAndroidBase implements WebPageH
 
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
 
     }
 
@@ -218,12 +218,12 @@ public class PresenterWebManual extends PresenterAndroidBase implements WebPageH
     }
 
     private void resolveSslErr(SslErrorHandler handler, String url) {
-        HttpClient.SslConfig _2WaySslConfig = null;
+        OkHttpClient.Builder _2WaySslConfig = null;
 
         InputStream istClient0 = null;
         try {
             istClient0 = mFragmentActivity.getAssets().open("server.cert");
-            _2WaySslConfig = new HttpClient.SslConfig();
+            _2WaySslConfig = new OkHttpClient.Builder();
             setCertificates(_2WaySslConfig, istClient0);
         } catch (IOException ex) {
         }
@@ -237,7 +237,7 @@ public class PresenterWebManual extends PresenterAndroidBase implements WebPageH
      * and so on. It then gives the builder a socket factory that trusts only those certificates.
      * Any failure is printed, and the builder comes back without a new socket factory.
      */
-    private HttpClient.SslConfig setCertificates(HttpClient.SslConfig builder, InputStream... certificates) {
+    private OkHttpClient.Builder setCertificates(OkHttpClient.Builder builder, InputStream... certificates) {
         try {
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
@@ -259,7 +259,7 @@ public class PresenterWebManual extends PresenterAndroidBase implements WebPageH
             trustManagerFactory.init(keyStore);
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-            builder.setSocketFactory(sslContext.getSocketFactory());
+            builder.sslSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class PresenterWebManual extends PresenterAndroidBase implements WebPageH
     public void onAfterInit() {
         super.onAfterInit();
 
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 PresenterWebManual.this.clear();

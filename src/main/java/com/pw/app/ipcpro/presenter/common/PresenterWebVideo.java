@@ -20,7 +20,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.pw.app.ipcpro.R;
@@ -37,7 +37,7 @@ import com.pw.sdk.android.web.PwWebView;
 import java.io.File;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import app.storage.FilePaths;
 
@@ -178,7 +178,7 @@ public class PresenterWebVideo extends PresenterAndroidBase implements WebPageHo
     }
 
     @Override
-    public void initData(j_2 activity) {
+    public void initData(FragmentActivity activity) {
 
         // Reads title, uri and param from the extras. The param check below treats null and empty
         // alike.
@@ -213,7 +213,7 @@ public class PresenterWebVideo extends PresenterAndroidBase implements WebPageHo
     public void onAfterInit() {
         super.onAfterInit();
 
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 super.onCreate();

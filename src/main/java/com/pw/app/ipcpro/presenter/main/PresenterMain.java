@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import app.util.StringUtil;
 
-import util.TimeFormatter;
+import app.date.TimeFormatter;
 
 import invitation.AlertTimeStore;
 
@@ -96,7 +96,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 
@@ -114,9 +114,9 @@ import db.DaoSession;
 
 import observer.ChangeObserver;
 
-import event.InviteEventResolver;
+import contract.InviteCommentStore;
 
-import common.BooleanUtil;
+import util.BooleanUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -253,7 +253,7 @@ public class PresenterMain extends PresenterAndroidBase {
             return "";
         }
 
-        String spCloudUpdateFailDeviceId = BizSpConfig.b0(mFragmentActivity);
+        String spCloudUpdateFailDeviceId = BizSpConfig.getCloudUpdateFailDeviceId(mFragmentActivity);
 
         if (spCloudUpdateFailDeviceId.isEmpty()) {
             Logger.info("PresenterMain getDeviceNameListString spCloudUpdateFailDeviceId.isEmpty()");
@@ -486,7 +486,7 @@ public class PresenterMain extends PresenterAndroidBase {
                         }
                     }
                 }
-                InviteEventResolver store = AlertTimeStore.getInstance();
+                InviteCommentStore store = AlertTimeStore.getInstance();
                 AppStorage appSp = new AppStorage(vm.getApplication());
 
                 int appVersionCode = AppVersionProvider.getVersionCode(mFragmentActivity);
@@ -496,7 +496,7 @@ public class PresenterMain extends PresenterAndroidBase {
                 DaoSession session = AppDatabase.getDatabase();
 
                 long trinityDate = appSp.getFirstDeviceOnlineTime();
-                String eventName = store.resolveEventName(session, appVersionCode, userId, trinityDate);
+                String eventName = store.getAlertEvent(session, appVersionCode, userId, trinityDate);
                 if (StringUtil.isBlank(eventName)) {
                     Logger.info("[AwsInvite]runAwsInviteComment end. eventName=[" + eventName + "] is space.");
                     return false;
@@ -504,7 +504,7 @@ public class PresenterMain extends PresenterAndroidBase {
                 Logger.info("[AwsInvite]runAwsInviteComment eventName=[" + eventName + "]");
                 // The event is recorded before the URL check, so it is recorded even when no
                 // dialog follows.
-                store.recordEvent(session, eventName);
+                store.updateAlertTime(session, eventName);
 
                 String remoteServerCode = app.getSdkConnectedServerCode();
                 String url = SurveyEventUtil.getEventUrl(remoteServerCode);
@@ -586,7 +586,7 @@ public class PresenterMain extends PresenterAndroidBase {
     }
 
     private void showReLogin() {
-        boolean needReLogin = BizSpConfig.I(mFragmentActivity);
+        boolean needReLogin = BizSpConfig.isUserNeedRelogin(mFragmentActivity);
         Logger.info("PresenterMain showReLogin - needReLogin: " + needReLogin + " enableShowReLoginDialog: " + enableShowReLoginDialog + " mReLoginDialog isVisible: " + (mReLoginDialog != null && mReLoginDialog.isVisible()));
         if (!enableShowReLoginDialog || !needReLogin) return;
         if (mReLoginDialog != null && mReLoginDialog.isVisible()) return;
@@ -603,7 +603,7 @@ public class PresenterMain extends PresenterAndroidBase {
                     @Override
                     public void run() {
                         BizAccount.logoutAccount(mFragmentActivity);
-                        BizSpConfig.b(mFragmentActivity);
+                        BizSpConfig.clearUserNeedRelogin(mFragmentActivity);
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -626,7 +626,7 @@ public class PresenterMain extends PresenterAndroidBase {
                             @Override
                             public void onCallback(final Boolean aBoolean) {
                                 Logger.info("PresenterMain [accountOperate]confirmReLoginAsync - reAccountLogin, result: " + aBoolean);
-                                BizSpConfig.b(mFragmentActivity);
+                                BizSpConfig.clearUserNeedRelogin(mFragmentActivity);
                                 // Switches to the UI thread, so the tip dialog, the flag and
                                 // showReLogin are only touched there, like every other use of
                                 // enableShowReLoginDialog.
@@ -675,13 +675,13 @@ public class PresenterMain extends PresenterAndroidBase {
             public void onClick(View v) {
                 // Both buttons pass the same value: the current time plus NEXT_POP_UPGRADE_TIME,
                 // for this userId.
-                BizSpConfig.i1(mFragmentActivity, userId, System.currentTimeMillis() + NEXT_POP_UPGRADE_TIME);
+                BizSpConfig.setAppUpgradeTime(mFragmentActivity, userId, System.currentTimeMillis() + NEXT_POP_UPGRADE_TIME);
             }
         });
         dialog.setOnConfirmEvent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BizSpConfig.i1(mFragmentActivity, userId, System.currentTimeMillis() + NEXT_POP_UPGRADE_TIME);
+                BizSpConfig.setAppUpgradeTime(mFragmentActivity, userId, System.currentTimeMillis() + NEXT_POP_UPGRADE_TIME);
                 ActivityMain.goToMarket(mFragmentActivity);
             }
         });
@@ -758,7 +758,7 @@ public class PresenterMain extends PresenterAndroidBase {
                             // -1 is the value the liveDataCloudUpdateFail observer treats as "No
                             // More Reminders" when read back for a device. It is only passed when
                             // the box is checked at dismissal.
-                            BizSpConfig.n1(context.getApplicationContext(), mDeviceId, -1L);
+                            BizSpConfig.setCloudUpdateFailDialogTime(context.getApplicationContext(), mDeviceId, -1L);
 
                         }
                     }
@@ -863,7 +863,7 @@ public class PresenterMain extends PresenterAndroidBase {
                     return;
                 }
                 int userId = AppClient.getInstance().getUserId();
-                long nextPopupTime = BizSpConfig.F0(mFragmentActivity, userId);
+                long nextPopupTime = BizSpConfig.getNextPopupTime(mFragmentActivity, userId);
                 long currentTime = System.currentTimeMillis();
 
                 //优先取云暂停服务弹窗
@@ -907,8 +907,8 @@ public class PresenterMain extends PresenterAndroidBase {
                                 // plus nextTimeGap on for this user.
                                 finalCloudPurchase.setBindingSucceeded(false);
                             }
-                            long nextTimeGap = BizSpConfig.r0(mFragmentActivity, userId);
-                            BizSpConfig.z2(mFragmentActivity, userId, System.currentTimeMillis() + nextTimeGap);      //设置下次弹窗时间
+                            long nextTimeGap = BizSpConfig.getPopupFrequency(mFragmentActivity, userId);
+                            BizSpConfig.setNextPopupTime(mFragmentActivity, userId, System.currentTimeMillis() + nextTimeGap);      //设置下次弹窗时间
                             ConfirmCancelDialog.getInstance().setContentText(finalCloudPurchase.getCloud().getStyle_1_msg())
                                     .setOnConfirmEvent(new View.OnClickListener() {
                                         @Override
@@ -930,8 +930,8 @@ public class PresenterMain extends PresenterAndroidBase {
                         if (finalCloudPurchase.isBindingSucceeded()) {
                             finalCloudPurchase.setBindingSucceeded(false);
                         }
-                        long nextTimeGap = BizSpConfig.r0(mFragmentActivity, userId);
-                        BizSpConfig.z2(mFragmentActivity, userId, System.currentTimeMillis() + nextTimeGap);
+                        long nextTimeGap = BizSpConfig.getPopupFrequency(mFragmentActivity, userId);
+                        BizSpConfig.setNextPopupTime(mFragmentActivity, userId, System.currentTimeMillis() + nextTimeGap);
                         ImageTextDialog.create().setImagePath(path).setConfirmListener(
                                 new View.OnClickListener() {
                                     @Override
@@ -1063,7 +1063,7 @@ public class PresenterMain extends PresenterAndroidBase {
                 DataRepoAlarm.getInstance().liveDataNetworkInstability.reset();
                 // 获取App全局
                 Context app = mFragmentActivity.getApplicationContext();
-                long remind_time = BizSpConfig.J(app, devId);
+                long remind_time = BizSpConfig.getNetworkInstabilityDialogTime(app, devId);
                 if (remind_time == -1) {
                     Logger.infoFormat("[%s][Push]liveDataNetworkInstability.observe() No More Reminders.",
                             TAG);
@@ -1090,7 +1090,7 @@ public class PresenterMain extends PresenterAndroidBase {
                 DataRepoAlarm.getInstance().liveDataCloudUpdateFail.reset();
                 // 获取App全局
                 Context app = mFragmentActivity.getApplicationContext();
-                long remind_time = BizSpConfig.r(app, devId);
+                long remind_time = BizSpConfig.getCloudUpdateFailDialogTime(app, devId);
                 if (remind_time == -1) {
                     Logger.infoFormat("[%s][Push]liveDataCloudUpdateFail.observe() No More Reminders.",
                             TAG);
@@ -1129,7 +1129,7 @@ public class PresenterMain extends PresenterAndroidBase {
             @Override
             public void run() {
                 // 发送绑定失败邮件
-                BizFlowBind.uploadBindFailLog2(vm.getApplication());
+                BizFlowBind.uploadBindFailLog(vm.getApplication());
                 if (ResourceHelper.getBoolean2(mFragmentActivity, R.bool.bindLogMailEnabled)) {
                     LogMailUtil.sendIpcBindLogMail(mFragmentActivity);
                 }
@@ -1145,7 +1145,7 @@ public class PresenterMain extends PresenterAndroidBase {
                 // 获取 userId
                 int userId = AppClient.getInstance().getUserId();
 
-                long nextTime = BizSpConfig.m(mFragmentActivity, userId);
+                long nextTime = BizSpConfig.getAppUpgradeTime(mFragmentActivity, userId);
 
                 // Checked on this background thread because the activity may finish while the
                 // upgrade query runs.
@@ -1163,7 +1163,7 @@ public class PresenterMain extends PresenterAndroidBase {
                 InviteEligibilityChecker checker = InviteEligibilityChecker.getInstance();
                 DaoSession daoSession = AppDatabase.getDatabase();
                 int userId = AppClient.getInstance().getUserId();
-                if (checker.hasInvite(daoSession, com.blankj.utilcode.util.b_2.a(), userId)) {
+                if (checker.hasInvite(daoSession, com.blankj.utilcode.util.AppUtils.getAppVersionCode(), userId)) {
                     mFragmentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -216,7 +216,7 @@ public class PresenterDeviceMessage extends PresenterAndroidBase {
         // none.
         mAdapter = new AdapterMessage(mFragmentActivity, new ArrayList<>());
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, vh.vMessageList, mAdapter);
-        vh.vMessageList.h(new SpaceItemDecoration(mFragmentActivity, 3));
+        vh.vMessageList.addItemDecoration(new SpaceItemDecoration(mFragmentActivity, 3));
         vh.vPullLayout.setTargetScrollWithLayout(false);
     }
 

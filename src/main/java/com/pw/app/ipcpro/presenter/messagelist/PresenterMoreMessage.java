@@ -6,7 +6,7 @@ import app.click.ThrottleClickListener;
 
 import navigation.ActivityNavigator;
 
-import injection.ActivityInjector;
+import inject.ActivityInjector;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

@@ -89,6 +89,19 @@ public abstract class BizSpConfig {
         prefs.remove("sp_key_user_need_relogin");
     }
 
+    /**
+     * Drops what belongs to the signed-in session.
+     */
+    public static void clearOnLogout(Context context) {
+        clearUserNeedRelogin(context);
+    }
+
+    public static void setLoginState(Context context, boolean value) {
+        SpStore prefs = new SpStoreImpl();
+        prefs.init(context, "sp_config");
+        prefs.putBoolean("sp_key_login_state", value);
+    }
+
     public static void setCustomerServiceMessageTip(Context context, boolean value) {
         SpStore prefs = new SpStoreImpl();
         prefs.init(context, "sp_config");

@@ -7,7 +7,7 @@ import com.pw.sdk.core.param.response.base.ResponseBase;
 import java.lang.ref.WeakReference;
 
 import observable.ObservableValue;
-import taskresult.LiveResult;
+import liveresult.LiveResult;
 
 /**
  * Reports progress through liveData. Status 1 is posted before the request, and a status derived

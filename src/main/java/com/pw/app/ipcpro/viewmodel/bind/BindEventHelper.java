@@ -27,14 +27,14 @@ import com.pw.sdk.core.web.bind.BindStepFlow;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpRequest;
-import http.HttpRequestBody;
-import http.HttpResponse;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class BindEventHelper {
 
@@ -352,13 +352,13 @@ public class BindEventHelper {
             Logger.error("[BindEventHelper]sendBindLogAsync() JSONException.", e);
         }
         String jsonString = jObjGramHeader.toString();
-        HttpRequestBody requestBody = HttpRequestBody.create(PwHttpClient.getJsonMediaType(), jsonString);
+        RequestBody requestBody = RequestBody.create(PwHttpClient.getJsonMediaType(), jsonString);
         Logger.info("[BindEventHelper]sendBindLogAsync request: url = [" + url + "], body length = [" + jsonString.length() + "]");
-        HttpRequest request = PwHttpClient.getPostRequest(url, requestBody);
+        Request request = PwHttpClient.getPostRequest(url, requestBody);
         BizSpConfig.setBindFailLog(mContext, jsonString);
-        PwHttpClient.getInstance().enqueueRequestPost(request, new ICallback<HttpResponse>() {
+        PwHttpClient.getInstance().enqueueRequestPost(request, new ICallback<Response>() {
             @Override
-            public void onCallback(HttpResponse response, int code, String msg, Object param) {
+            public void onCallback(Response response, int code, String msg, Object param) {
                 String body = PwHttpClient.getResponseStrBody(response);
                 int respCode = JsonValues.optInt(body, "code", -1);
                 if (respCode == 0) {

@@ -40,7 +40,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
 import app.storage.FilePaths;
 
@@ -114,7 +114,7 @@ public class VmBind extends AndroidViewModel {
             }
         }
 
-        BizFlowBind.uploadBindFailLog2(application);
+        BizFlowBind.uploadBindFailLog(application);
     }
 
     /**

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import http.NetCall;
-import http.NetCallback;
-import http.NetCallResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.RetrofitManager;
 
@@ -44,7 +44,7 @@ import java.util.concurrent.Future;
 
 import logging.Logger;
 
-import listener.InputResultListener;
+import callback.InputResultListener;
 
 /** 设备使用设置. */
 public class VmDeviceUse extends AndroidViewModel {
@@ -139,8 +139,8 @@ public class VmDeviceUse extends AndroidViewModel {
 
 				Logger.log(TAG + " getDeviceUseSettingData url: " + url);
 				RetrofitManager.getInstance().create(AbilityApi.class, "http://gateway.vendor.example:8990")//
-						.getDeviceUsePage(url).enqueue(new NetCallback<PwNetDataBase<ModelDeviceUseList>>() {
-							@Override public void onResponse(NetCall<PwNetDataBase<ModelDeviceUseList>> call, NetCallResponse<PwNetDataBase<ModelDeviceUseList>> response) {
+						.getDeviceUsePage(url).enqueue(new Callback<PwNetDataBase<ModelDeviceUseList>>() {
+							@Override public void onResponse(Call<PwNetDataBase<ModelDeviceUseList>> call, Response<PwNetDataBase<ModelDeviceUseList>> response) {
 								PwNetDataBase<ModelDeviceUseList> netDataBase = response.body();
 								Logger.log(TAG + " getDeviceUseSettingData netDataBase: " + netDataBase);
 								if (netDataBase != null && netDataBase.isDataAvailable() && !CollectUtil.isEmpty(netDataBase.data.list)) {
@@ -200,7 +200,7 @@ public class VmDeviceUse extends AndroidViewModel {
 								liveDataNetGetDataResult.post((backlitSceneVal == 0));
 							}
 
-							@Override public void onFailure(NetCall<PwNetDataBase<ModelDeviceUseList>> call, Throwable t) {
+							@Override public void onFailure(Call<PwNetDataBase<ModelDeviceUseList>> call, Throwable t) {
 								Logger.log(TAG + " getDeviceUseSettingData onFailure: " + t);
 								liveDataNetGetDataResult.post((backlitSceneVal == 0));
 							}
@@ -399,9 +399,9 @@ public class VmDeviceUse extends AndroidViewModel {
 				modelDeviceUseInfo.usageType = usageType.toString();// 多个以逗号分隔.
 				Logger.log(TAG + " setDeviceUseSettingData modelDeviceUseInfo: " + modelDeviceUseInfo);
 				RetrofitManager.getInstance().create(AbilityApi.class, "http://gateway.vendor.example:8990")
-					.saveDeviceUse(modelDeviceUseInfo).enqueue(new NetCallback<PwNetDataBase<Object>>() {
+					.saveDeviceUse(modelDeviceUseInfo).enqueue(new Callback<PwNetDataBase<Object>>() {
 						@Override
-						public void onResponse(NetCall<PwNetDataBase<Object>> call, NetCallResponse<PwNetDataBase<Object>> response) {
+						public void onResponse(Call<PwNetDataBase<Object>> call, Response<PwNetDataBase<Object>> response) {
 							PwNetDataBase<Object> netDataBase = response.body();
 							Logger.log(TAG + " setDeviceUseSettingData netDataBase: " + netDataBase);
 							if (netDataBase != null && netDataBase.isSuccess()) {
@@ -413,7 +413,7 @@ public class VmDeviceUse extends AndroidViewModel {
 						}
 
 						@Override
-						public void onFailure(NetCall<PwNetDataBase<Object>> call, Throwable t) {
+						public void onFailure(Call<PwNetDataBase<Object>> call, Throwable t) {
 							Logger.log(TAG + " setDeviceUseSettingData onFailure: " + t);
 							liveDataNetSetDataResult.post(false);
 						}

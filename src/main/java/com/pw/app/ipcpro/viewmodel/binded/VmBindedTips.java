@@ -27,7 +27,7 @@ import com.pw.sdk.core.param.response.ResponseObject;
 
 import java.util.concurrent.Future;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 import logging.Logger;
 
 /**
@@ -74,7 +74,7 @@ public class VmBindedTips extends AndroidViewModel {
 
     public final ObservableValue liveDataAlarmInterval = new ObservableValue<>();
     public final ObservableValue liveDataAlarmState = new ObservableValue<>();
-    public final ObservableValue liveDataAutoUpdate = new ObservableValue<>();
+    public final ObservableValue<PwAutoUpdateInfo> liveDataAutoUpdate = new ObservableValue<>();
     public final ObservableValue liveDataFwVersion = new ObservableValue<>();
 
 

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;

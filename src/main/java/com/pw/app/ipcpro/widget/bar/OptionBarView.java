@@ -4,7 +4,7 @@ import dimen.DisplayUtil;
 
 import app.click.ThrottleClickListener;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -212,10 +212,10 @@ public class OptionBarView extends FrameLayout {
     void setAlpha(int state) {
         if (state != 0) {
             if (state == 2) {
-                rootLayout.setDisabledState();
+                rootLayout.disable();
             }
         } else {
-            rootLayout.setNormalState();
+            rootLayout.enable();
         }
     }
 
@@ -1476,6 +1476,244 @@ public class OptionBarView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /* ---------- 状态简写：加载中 / 加载失败 / 内容 ---------- */
+    // The value of a bar (state, tip and value texts) is the text left of the right component;
+    // the sub text is the second line.
+
+    public OptionBarView setBarLoadingStyle() {
+        return setBarProgressStyle();
+    }
+
+    public OptionBarView showLoading() {
+        return setBarProgressStyle();
+    }
+
+    public OptionBarView setBarStateLoading() {
+        return setBarProgressStyle();
+    }
+
+    public OptionBarView setBarRefreshingStyle() {
+        return setBarProgressStyle();
+    }
+
+    public OptionBarView showRefresh() {
+        return setBarLoadRefreshStyle();
+    }
+
+    public OptionBarView showLoadRefresh() {
+        return setBarLoadRefreshStyle();
+    }
+
+    public OptionBarView showLoadFailed() {
+        return setBarLoadRefreshStyle();
+    }
+
+    public OptionBarView setBarStateLoadFailed() {
+        return setBarLoadRefreshStyle();
+    }
+
+    /**
+     * Whether the bar is in a load state (loading or load failed).
+     */
+    public boolean isLoadStateEnabled() {
+        return firstLineRightRightStyle == 1 || firstLineRightRightStyle == 2;
+    }
+
+    public OptionBarView showContent() {
+        setBarFirstLineRightRightStyle(0);
+        return setBarFirstLineRightLeftStyle(1);
+    }
+
+    public OptionBarView showTextMode() {
+        return showContent();
+    }
+
+    public OptionBarView setBarStateNormal() {
+        return setBarDefaultStyle();
+    }
+
+    public OptionBarView showArrow() {
+        return setBarFirstLineRightRightGoIconStyle();
+    }
+
+    public OptionBarView showArrowMode() {
+        return setBarFirstLineRightRightGoIconStyle();
+    }
+
+    public OptionBarView showBarFirstLineRightRightIcon() {
+        return setBarFirstLineRightRightGoIconStyle();
+    }
+
+    public OptionBarView showLoadSuccess() {
+        return setBarFirstLineRightRightGoIconStyle();
+    }
+
+    public OptionBarView setArrowVisible(boolean visible) {
+        return setBarFirstLineRightRightStyle(visible ? 3 : 0);
+    }
+
+    public OptionBarView setBarStyle(int style) {
+        return setBarFirstLineRightRightStyle(style);
+    }
+
+    public OptionBarView showSwitch(boolean checked) {
+        return setBarSwitchStyleChecked(checked);
+    }
+
+    public OptionBarView setBarStateSwitchBoxIsOn(boolean checked) {
+        return setBarSwitchStyleChecked(checked);
+    }
+
+    public OptionBarView setBarChecked(boolean checked) {
+        return setBarCheckBoxStyleChecked(checked);
+    }
+
+    /* ---------- 值文字 ---------- */
+
+    public OptionBarView setStateText(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setStateTextRes(int resId) {
+        return setBarFirstLineRightLeftTextRes(resId);
+    }
+
+    public OptionBarView setSubStateText(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setSubStateTextRes(int resId) {
+        return setBarFirstLineRightLeftTextRes(resId);
+    }
+
+    public OptionBarView setSubStateTextColorAttr(int attrId) {
+        TypedValue value = new TypedValue();
+        getContext().getTheme().resolveAttribute(attrId, value, true);
+        return setBarFirstLineRightLeftTextColor(value.resourceId != 0 ? getContext().getColor(value.resourceId) : value.data);
+    }
+
+    public OptionBarView setValueText(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setValueTextRes(int resId) {
+        return setBarFirstLineRightLeftTextRes(resId);
+    }
+
+    /**
+     * An icon right of the value text.
+     */
+    public OptionBarView setValueDrawable(int resId) {
+        firstLineRightLeftText.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+        firstLineRightLeftText.setCompoundDrawablePadding(DisplayUtil.dp2px(getContext(), 5.0F));
+        return this;
+    }
+
+    public OptionBarView setContentText(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setRightText(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setBarRightText(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setBarRightText(int resId) {
+        return setBarFirstLineRightLeftTextRes(resId);
+    }
+
+    public OptionBarView setBarRightTextString(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setBarRightTextRes(int resId) {
+        return setBarFirstLineRightLeftTextRes(resId);
+    }
+
+    public OptionBarView setTipText(String text) {
+        return setBarFirstLineRightLeftTextString(text);
+    }
+
+    public OptionBarView setTipText(int resId) {
+        return setBarFirstLineRightLeftTextRes(resId);
+    }
+
+    public OptionBarView setTipTextRes(int resId) {
+        return setBarFirstLineRightLeftTextRes(resId);
+    }
+
+    public OptionBarView setTipTextColor(int color) {
+        return setBarFirstLineRightLeftTextColor(color);
+    }
+
+    public OptionBarView setTipTextVisible(boolean visible) {
+        return setBarFirstLineRightLeftTextVisible(visible);
+    }
+
+    public OptionBarView setBarFirstLineRightLeftStyleFlag(boolean showText) {
+        return setBarFirstLineRightLeftTextVisible(showText);
+    }
+
+    public OptionBarView setBarFirstLineRightLeftTextColorRes(int resId) {
+        return setBarFirstLineRightLeftTextColorId(resId);
+    }
+
+    public OptionBarView setStateIcon(int resId) {
+        setBarFirstLineRightLeftStyle(3);
+        firstLineRightLeftIcon.setImageResource(resId);
+        return this;
+    }
+
+    public OptionBarView setTitleRes(int resId) {
+        return setBarTitle(resId);
+    }
+
+    public OptionBarView setBarFirstLineLeftTextString(String text) {
+        return setBarFirstLineLeftText(text);
+    }
+
+    public OptionBarView setSubText(String text) {
+        setBarSecondLineVisible(true);
+        return setBarSecondLineText(text);
+    }
+
+    public OptionBarView setSubTextColor(int color) {
+        return setBarSecondLineTextColor(color);
+    }
+
+    public OptionBarView setSubTextVisible(boolean visible) {
+        return setBarSecondLineVisible(visible);
+    }
+
+    public OptionBarView setBarThirdLineCustomView(View view) {
+        return setBarCustomChildView(view);
+    }
+
+    /* ---------- 监听简写 ---------- */
+
+    public OptionBarView setBarClickListener(BarClickListener listener) {
+        return setOnBarClickListener(listener);
+    }
+
+    public OptionBarView setOnBarArrowJumpListener(BarArrowJumpListener listener) {
+        return setOnBarArrowJumpClickListener(listener);
+    }
+
+    public OptionBarView setBarArrowJumpListener(BarArrowJumpListener listener) {
+        return setOnBarArrowJumpClickListener(listener);
+    }
+
+    public OptionBarView setBarSwitchBoxClickListener(BarSwitchBoxClickListener listener) {
+        return setOnBarSwitchBoxClickListener(listener);
+    }
+
+    public OptionBarView setBarCheckBoxClickListener(BarCheckBoxClickListener listener) {
+        return setOnBarCheckBoxClickListener(listener);
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pw.app.ipcpro.R;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Battery indicator made of a frame, a fill bar whose width tracks the percent, an optional state

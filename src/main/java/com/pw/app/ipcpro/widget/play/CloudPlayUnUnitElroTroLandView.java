@@ -83,8 +83,8 @@ public class CloudPlayUnUnitElroTroLandView extends AbstractPlayView implements 
                 callbackEvent(anchor, id, extra);
             }
         });
-        ElroTroLandPlayDelegate.LandPlayViewHolder vh =
-                new ElroTroLandPlayDelegate.LandPlayViewHolder(this);
+        ElroTroLandPlayDelegate.PlayViewHolder vh =
+                new ElroTroLandPlayDelegate.PlayViewHolder(this);
 
         delegate.bindViewHolder(vh);
     }

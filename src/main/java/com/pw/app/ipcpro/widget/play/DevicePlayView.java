@@ -19,7 +19,7 @@ public class DevicePlayView extends CloudPlayUnitGunView {
 
     public DevicePlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate.setUnitDisplayMode(1);
+        delegate.setUnitScaleType(1);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DevicePlayView extends CloudPlayUnitGunView {
     public void setPipEnabled(boolean enabled) {
         super.setPipEnabled(enabled);
         //控件显示规则
-        delegate.setPlayStateEnabled(enabled);
+        delegate.setPipEnabled2(enabled);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class DevicePlayView extends CloudPlayUnitGunView {
         }
 
         // Runs even when no device is bound yet.
-        delegate.getRightPlayer().setScaleType(1);
+        delegate.getGunPlayer().setScaleType(1);
     }
 
     @Override
     public void setUnitEnabled(boolean enabled) {
         //控件显示规则
-        delegate.updateControlVisibility(enabled);
+        delegate.setUnitEnabled(enabled);
     }
 
 }

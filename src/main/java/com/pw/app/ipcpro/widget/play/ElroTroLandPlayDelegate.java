@@ -219,7 +219,7 @@ public class ElroTroLandPlayDelegate extends BasePlayDelegate implements PwSdkCb
 
         // One instance is shared by both drag targets and the touch listener. The target set in
         // ScrollGestureListener is therefore the one read when the drop arrives.
-        final SurfaceDragListener surfaceDragListener = new SurfaceDragListener(null);
+        final ViewDragListener surfaceDragListener = new ViewDragListener(null);
         final View.OnDragListener dragListener = new View.OnDragListener() {
             @Override
             public boolean onDrag(View v, DragEvent event) {
@@ -501,19 +501,19 @@ public class ElroTroLandPlayDelegate extends BasePlayDelegate implements PwSdkCb
      * swap to a channel not yet seen.
      */
     protected void refreshFrameVisibility() {
-        if (boolutil.BooleanUtil.isTrue((Boolean) firstFrameMap.get(channelIdOf(mainPlayer)))) {
+        if (util.BooleanUtil.isTrue((Boolean) firstFrameMap.get(channelIdOf(mainPlayer)))) {
             viewHolder.mainStateView.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.mainStateView.setVisibility(View.VISIBLE);
         }
 
-        if (boolutil.BooleanUtil.isTrue((Boolean) firstFrameMap.get(channelIdOf(leftPlayer)))) {
+        if (util.BooleanUtil.isTrue((Boolean) firstFrameMap.get(channelIdOf(leftPlayer)))) {
             viewHolder.pipStateA.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.pipStateA.setVisibility(View.VISIBLE);
         }
 
-        if (boolutil.BooleanUtil.isTrue((Boolean) firstFrameMap.get(channelIdOf(rightPlayer)))) {
+        if (util.BooleanUtil.isTrue((Boolean) firstFrameMap.get(channelIdOf(rightPlayer)))) {
             viewHolder.pipStateB.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.pipStateB.setVisibility(View.VISIBLE);
@@ -521,14 +521,14 @@ public class ElroTroLandPlayDelegate extends BasePlayDelegate implements PwSdkCb
 
         // The split-layout views are always bound to channels 1 and 2, so their overlays use those
         // fixed keys instead of channelIdOf.
-        if (boolutil.BooleanUtil.isTrue((Boolean)firstFrameMap.get(1))) {
+        if (util.BooleanUtil.isTrue((Boolean)firstFrameMap.get(1))) {
             viewHolder.leftStateView.setVisibility(View.INVISIBLE);
             viewHolder.fourthStateView.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.leftStateView.setVisibility(View.VISIBLE);
             viewHolder.fourthStateView.setVisibility(View.VISIBLE);
         }
-        if (boolutil.BooleanUtil.isTrue((Boolean)firstFrameMap.get(2))) {
+        if (util.BooleanUtil.isTrue((Boolean)firstFrameMap.get(2))) {
             viewHolder.rightStateView.setVisibility(View.INVISIBLE);
             viewHolder.fifthStateView.setVisibility(View.INVISIBLE);
         } else {
@@ -591,7 +591,7 @@ public class ElroTroLandPlayDelegate extends BasePlayDelegate implements PwSdkCb
     /**
      * 播放界面ViewHolder类
      */
-    public static class PlayViewHolder extends BasePlayDelegate.BaseViewHolder {
+    public static class PlayViewHolder extends BasePlayDelegate.PlayViewHolder {
         public FrameLayout mainContainer;
         public SurfaceView mainSurface;
         public ConstraintLayout mainZoomPanel;

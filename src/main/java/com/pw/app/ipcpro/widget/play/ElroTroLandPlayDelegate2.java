@@ -18,7 +18,7 @@ import com.pw.app.ipcpro.biz.DeviceFuncHelper;
 import com.pw.app.ipcpro.widget.IpcPlayStateView;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Landscape player for one device with two channels. The second channel sits in a small window

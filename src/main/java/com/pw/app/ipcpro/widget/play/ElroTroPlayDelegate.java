@@ -12,7 +12,7 @@ import com.pw.app.ipcpro.biz.DeviceFuncHelper;
 import com.pw.app.ipcpro.widget.IpcPlayStateView;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
-import log.Logger;
+import logging.Logger;
 
 import java.util.Objects;
 

@@ -241,7 +241,7 @@ public class ElroTroPlayView extends RealPlayViewBase implements StateListener, 
             public void dragFocusMoved(View v) {
                 if (v == rv.vDragLayout) {
                     // 协助线：
-                    rv.aimLineView.setAimRect(v.getX(), v.getWidth(), v.getY(), v.getHeight());
+                    rv.aimLineView.setGeometry(v.getX(), v.getWidth(), v.getY(), v.getHeight());
                 }
             }
 
@@ -377,7 +377,7 @@ public class ElroTroPlayView extends RealPlayViewBase implements StateListener, 
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewHolder.aimLineView.setAimRect(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(), viewHolder.vDragLayout.getY(), viewHolder.vDragLayout.getHeight());
+                    viewHolder.aimLineView.setGeometry(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(), viewHolder.vDragLayout.getY(), viewHolder.vDragLayout.getHeight());
                 }
             }, 50);
             // Reports PTZ support as false while the gun is on the main surface and true
@@ -477,7 +477,7 @@ public class ElroTroPlayView extends RealPlayViewBase implements StateListener, 
                 @Override
                 public void run() {
                     // 协助线：
-                    viewHolder.aimLineView.setAimRect(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(),
+                    viewHolder.aimLineView.setGeometry(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(),
                         viewHolder.vDragLayout.getY(), viewHolder.vDragLayout.getHeight());
                 }
             };

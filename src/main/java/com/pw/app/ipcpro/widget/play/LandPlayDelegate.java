@@ -21,7 +21,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
 import imageloading.ScaleTypeConstants;
-import log.Logger;
+import logging.Logger;
 import util.BooleanUtil;
 
 import java.util.Objects;
@@ -136,11 +136,11 @@ public class LandPlayDelegate extends BasePlayDelegate {
     class LandTouchListener implements View.OnTouchListener {
         final LandPlayDelegate delegate;
         final LandViewHolder viewHolder;
-        final SurfaceDragListener dragListener;
+        final ViewDragListener dragListener;
 
         private final GestureDetectorCompat gestureDetector;
 
-        LandTouchListener(LandPlayDelegate delegate, LandViewHolder viewHolder, SurfaceDragListener dragListener) {
+        LandTouchListener(LandPlayDelegate delegate, LandViewHolder viewHolder, ViewDragListener dragListener) {
             this.delegate = delegate;
             this.viewHolder = viewHolder;
             this.dragListener = dragListener;
@@ -296,7 +296,7 @@ public class LandPlayDelegate extends BasePlayDelegate {
 
         // This listener starts with no target. The touched frame becomes its target when a drag
         // starts, and drags without the "surfaceDrag" local state are refused.
-        SurfaceDragListener dragListener2 = new SurfaceDragListener(null);
+        ViewDragListener dragListener2 = new ViewDragListener(null);
         holder.surfaceView.setOnDragListener((view, event) -> {
             if ("surfaceDrag".equals(event.getLocalState())) {
                 return dragListener2.onDrag(view, event);

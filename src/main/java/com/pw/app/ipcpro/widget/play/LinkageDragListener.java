@@ -108,7 +108,7 @@ public class LinkageDragListener implements View.OnDragListener {
 			if(animation!=null) {
 				animation.setVisibility(View.VISIBLE);
 				animation.setRepeatCount(1);
-				animation.o();
+				animation.playAnimation();
 			}
 			setIconResource(R.drawable.T);
 			break;

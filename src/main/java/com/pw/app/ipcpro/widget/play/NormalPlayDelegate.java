@@ -14,7 +14,7 @@ import com.pw.sdk.core.model.PwDevice;
 
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Drives one player bound to one TextureView. A single tap inside the click area dispatches event

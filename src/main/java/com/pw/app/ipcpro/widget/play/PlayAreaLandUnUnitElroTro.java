@@ -40,7 +40,7 @@ import com.pw.sdk.core.model.PwModChnDisplayPixel;
 import com.pw.sdk.core.model.PwModGPoint;
 
 import com.pw.app.ipcpro.widget.play.AppLog;
-import boolutil.BooleanUtil;
+import util.BooleanUtil;
 import com.pw.app.ipcpro.widget.play.ConsoleLog;
 import dimen.DisplayUtil;
 import observable.ObservableValue;
@@ -819,7 +819,7 @@ public abstract class PlayAreaLandUnUnitElroTro extends RealPlayViewBase impleme
     @Override
     public void dragFocusMoved(View view) {
         if (view == vh.dragLayout) {
-            vh.aimLineView.updateAim(view.getX(), view.getWidth(), view.getY(), view.getHeight());
+            vh.aimLineView.setAim(view.getX(), view.getWidth(), view.getY(), view.getHeight());
         }
     }
 

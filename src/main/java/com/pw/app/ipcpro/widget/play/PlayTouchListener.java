@@ -13,12 +13,12 @@ class PlayTouchListener implements View.OnTouchListener {
 
     final ElroTroLandPlayDelegate delegate;
     final ElroTroLandPlayDelegate.PlayViewHolder holder;
-    final SurfaceDragListener surfaceDragListener;
+    final ViewDragListener surfaceDragListener;
     private final GestureDetectorCompat gestureDetector;
 
     PlayTouchListener(ElroTroLandPlayDelegate delegate,
                       ElroTroLandPlayDelegate.PlayViewHolder holder,
-                      SurfaceDragListener surfaceDragListener) {
+                      ViewDragListener surfaceDragListener) {
         this.delegate = delegate;
         this.holder = holder;
         this.surfaceDragListener = surfaceDragListener;

@@ -18,8 +18,8 @@ import com.pw.sdk.core.model.PwDevOrder;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.pw.sdk.core.model.PwMultiLensZoom;
-import dragshadow.LayoutDragShadowBuilder;
-import utils.BooleanUtil;
+import drag.ViewShadowBuilder;
+import util.BooleanUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -198,7 +198,7 @@ public class RealPlayElroTroView extends RealPlayViewBase
                                     int dragLayoutWidth = v.getWidth();
                                     float curY = v.getY();
                                     int dragLayoutH = v.getHeight();
-                                    viewHolder.aimLineView.updateAimPosition(curX, dragLayoutWidth, curY, dragLayoutH);
+                                    viewHolder.aimLineView.setGeometry(curX, dragLayoutWidth, curY, dragLayoutH);
                                 }
                             }
                         },
@@ -216,7 +216,7 @@ public class RealPlayElroTroView extends RealPlayViewBase
                 // startDrag runs on every touch event that reaches this listener, not only
                 // ACTION_DOWN, which gates just the log line. Returning false leaves the event
                 // unconsumed.
-                LayoutDragShadowBuilder builder = new LayoutDragShadowBuilder(viewHolder.vDragLayout);
+                ViewShadowBuilder builder = new ViewShadowBuilder(viewHolder.vDragLayout);
                 viewHolder.vDragLayout.startDrag(null, builder, null, 0);
                 return false;
             }
@@ -348,9 +348,9 @@ public class RealPlayElroTroView extends RealPlayViewBase
         viewHolder.vBallFocusZoomContainer.setVisibility(device.isSupportFocusZoom() ? View.VISIBLE : View.GONE);
         if (device.isSupportFocusZoom()) {
             if (device.isSupportTwentyPhysicZoom()) {
-                viewHolder.vBallFocusZoomView.setZoomMode(FocusZoomView.ZoomMode.TripleLensZoomMax20);
+                viewHolder.vBallFocusZoomView.setLensZoomMode(FocusZoomView.ZoomMode.TripleLensZoomMax20);
             } else {
-                viewHolder.vBallFocusZoomView.setZoomMode(FocusZoomView.ZoomMode.DoubleLensZoomMax10);
+                viewHolder.vBallFocusZoomView.setLensZoomMode(FocusZoomView.ZoomMode.DoubleLensZoomMax10);
             }
         }
 
@@ -410,7 +410,7 @@ public class RealPlayElroTroView extends RealPlayViewBase
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    viewHolder.aimLineView.updateAimPosition(
+                    viewHolder.aimLineView.setGeometry(
                             viewHolder.vDragLayout.getX(),
                             viewHolder.vDragLayout.getWidth(),
                             viewHolder.vDragLayout.getY(),

@@ -33,7 +33,7 @@ import com.pw.sdk.core.param.player.PlayerDisplay;
 
 import app.ui.sections.EmptyDragShadowBuilder;
 import imageloading.ScaleTypeConstants;
-import log.Logger;
+import logging.Logger;
 import trace.TraceLog;
 import util.BooleanUtil;
 
@@ -467,9 +467,9 @@ public class RealPlayElroTroView2 extends RealPlayViewBase implements PlayAreaGe
                                 surfaceDisplay.getDisplayY() + surfaceDisplay.getDisplayHeight()
                         );
                         // 添加宽高
-                        viewHolder.vAimLine.setShowArea(0, 0, surfaceDisplay.getDisplayWidth(), surfaceDisplay.getDisplayHeight());
+                        viewHolder.vAimLine.setShowArea2(0, 0, surfaceDisplay.getDisplayWidth(), surfaceDisplay.getDisplayHeight());
                         // 添加坐标
-                        viewHolder.vAimLine.setFocusArea(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(), viewHolder.vDragLayout.getY(), viewHolder.vDragLayout.getHeight());
+                        viewHolder.vAimLine.setAim(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(), viewHolder.vDragLayout.getY(), viewHolder.vDragLayout.getHeight());
                     }
                 }, 50);
 
@@ -577,10 +577,10 @@ public class RealPlayElroTroView2 extends RealPlayViewBase implements PlayAreaGe
     @Override
     public void dragFocusMoved(View target) {
         if (target == viewHolder.vDragLayout) {
-            viewHolder.vAimLine.setFocusArea(target.getX(), target.getWidth(),
+            viewHolder.vAimLine.setAim(target.getX(), target.getWidth(),
                     target.getY(), target.getHeight());
         } else if (target == viewHolder.vDragLayout3) {
-            viewHolder.vAimLine3.setFocusArea(target.getX(), target.getWidth(),
+            viewHolder.vAimLine3.setAim(target.getX(), target.getWidth(),
                     target.getY(), target.getHeight());
         }
     }
@@ -690,7 +690,7 @@ public class RealPlayElroTroView2 extends RealPlayViewBase implements PlayAreaGe
         if (thirdFocusTimer == null) {
             thirdFocusTimer = new RxHelper();
         }
-        RxHelper.Callback3 callback3 = new RxHelper.Callback3<Long>() {
+        RxHelper.CountdownCallback callback3 = new RxHelper.CountdownCallback<Long>() {
             @Override
             public void onCallback(boolean complete, Long aLong) {
                 if (complete) {
@@ -916,7 +916,7 @@ public class RealPlayElroTroView2 extends RealPlayViewBase implements PlayAreaGe
             manualFocusTimer = new RxHelper();
         }
 
-        manualFocusTimer.countdown(3, RxHelper.IntervalUnit.Second, new RxHelper.Callback3<Long>() {
+        manualFocusTimer.countdown(3, RxHelper.IntervalUnit.Second, new RxHelper.CountdownCallback<Long>() {
             @Override
             public void onCallback(boolean complete, Long aLong) {
                 TraceLog.log("ViewRealPlayUnitElroTro[Drag]startTimeHideLensMatchView() complete=" + complete + " aLong=" + aLong);

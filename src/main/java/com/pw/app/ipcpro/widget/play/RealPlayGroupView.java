@@ -84,14 +84,14 @@ public class RealPlayGroupView extends RealPlayViewBase {
         });
         //Indicator
         viewHolder.vIndicator.setBackgroundColor(Color.TRANSPARENT);
-        me.relex.circleindicator.b_2 indicatorConfig = new me.relex.circleindicator.b_2.a_2()
-                .a(R.animator.a)
-                .c(R.drawable.d1)
-                .d(R.drawable.c1)
-                .f(DensityUtil.dipToPx(mContext, 9))
-                .e(DensityUtil.dipToPx(mContext, 9))
-                .b();
-        viewHolder.vIndicator.h(indicatorConfig);
+        me.relex.circleindicator.Config indicatorConfig = new me.relex.circleindicator.Config.Builder()
+                .animator(R.animator.a)
+                .drawable(R.drawable.d1)
+                .drawableUnselected(R.drawable.c1)
+                .width(DensityUtil.dipToPx(mContext, 9))
+                .height(DensityUtil.dipToPx(mContext, 9))
+                .build();
+        viewHolder.vIndicator.initialize(indicatorConfig);
     }
 
     private View initView(ViewGroup parent) {

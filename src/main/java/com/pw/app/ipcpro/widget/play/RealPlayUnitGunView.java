@@ -42,11 +42,11 @@ import com.pw.sdk.core.model.PwModGPoint;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import booleanutil.BooleanUtil;
-import clicklistener.ThrottleClickListener;
+import util.BooleanUtil;
+import app.click.ThrottleClickListener;
 import app.ui.sections.EmptyDragShadowBuilder;
 import logging.Logger;
-import tracelog.TraceLog;
+import trace.TraceLog;
 
 /**
  * Live-play view for one device, showing channels 1 and 2 by preview mode. Mode 0 is unit mode,
@@ -478,7 +478,7 @@ public class RealPlayUnitGunView
 		}
 		// One RxHelper is reused; when the 3-second countdown completes, the right focus frame is
 		// hidden. Callbacks that are not complete are ignored.
-		dragFocusTimer.countdown(3, com.pw.app.ipcpro.helper.RxHelper.IntervalUnit.Second, new com.pw.app.ipcpro.helper.RxHelper.RxCall3() {
+		dragFocusTimer.countdown(3, com.pw.app.ipcpro.helper.RxHelper.IntervalUnit.Second, new com.pw.app.ipcpro.helper.RxHelper.CountdownCallback() {
 			public void handleCountdown(boolean complete, Long aLong) {
 				if (complete) {
 					setDragContainerVisible3(false);
@@ -546,7 +546,7 @@ public class RealPlayUnitGunView
 		}
 		// Same 3-second pattern as the right timer, but it hides the left frame through
 		// setDragContainerVisible, which keeps it visible while frameLensMatch is showing.
-		manualFocusTimer.countdown(3, com.pw.app.ipcpro.helper.RxHelper.IntervalUnit.Second, new com.pw.app.ipcpro.helper.RxHelper.RxCall3() {
+		manualFocusTimer.countdown(3, com.pw.app.ipcpro.helper.RxHelper.IntervalUnit.Second, new com.pw.app.ipcpro.helper.RxHelper.CountdownCallback() {
 			public void handleCountdown(boolean complete, Long aLong) {
 				TraceLog.trace("ViewRealPlayUnUnitElroTro[Drag]startTimeHideLensMatchView() complete=" + complete + " aLong=" + aLong);
 				if (complete) {

@@ -32,7 +32,7 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
         } else {
             if (touchListener.delegate.touchedView != null) {
                 dragStarted = true;
-                // The target is set before startDrag so the shared SurfaceDragListener knows the
+                // The target is set before startDrag so the shared ViewDragListener knows the
                 // source when drop events arrive.
                 touchListener.surfaceDragListener.setTarget(touchListener.delegate.touchedView);
                 DragShadowBuilder shadowBuilder = new DragShadowBuilder(touchListener.delegate.touchedView);

@@ -43,7 +43,7 @@ public class TfPlayElroTroLandView extends ViewTfPlayBase implements AbilityOrde
             }
         });
         // The delegate gets its own holder over this view tree, separate from viewHolder.
-        delegate.bindViewHolder(new ElroTroLandPlayDelegate.ElroTroLandPlayViewHolder(this));
+        delegate.bindViewHolder(new ElroTroLandPlayDelegate.PlayViewHolder(this));
         // Hook run last, once the delegate is ready. It is empty here.
         initExtra();
     }

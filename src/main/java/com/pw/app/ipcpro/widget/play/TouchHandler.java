@@ -12,9 +12,9 @@ class TouchHandler implements View.OnTouchListener {
 
     private final GestureDetectorCompat gestureDetector;
 
-    final SurfaceDragListener dragListener;
+    final ViewDragListener dragListener;
 
-    TouchHandler(ViewRealPlayUnitElroTroLand owner, SurfaceDragListener dragListener) {
+    TouchHandler(ViewRealPlayUnitElroTroLand owner, ViewDragListener dragListener) {
         this.owner = owner;
         this.dragListener = dragListener;
         gestureDetector = new GestureDetectorCompat(owner.mContext, new GestureHandler(this));

@@ -461,7 +461,7 @@ public class UnitGunPlayView extends RealPlayViewBase {
         // view give left 100 and width 200.
         final int mSmallLeft = (int) (viewPort.getX() * mSmallWidth);
         final int mSmallTop = (int) (viewPort.getY() * mSmallHeight);
-        mPlayAreaVh.transparentCoverForSmall.updateSelectedArea(new Point(mSmallLeft, mSmallTop), (int) (viewPort.getWidth() * mSmallWidth), (int) (viewPort.getHeight() * mSmallHeight));
+        mPlayAreaVh.transparentCoverForSmall.setSelectedArea(new Point(mSmallLeft, mSmallTop), (int) (viewPort.getWidth() * mSmallWidth), (int) (viewPort.getHeight() * mSmallHeight));
         afterViewPortChanged(viewPort);
     }
 

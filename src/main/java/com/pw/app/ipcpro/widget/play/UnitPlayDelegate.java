@@ -159,9 +159,9 @@ public class UnitPlayDelegate extends BasePlayDelegate {
     /// @param centerX 缩放中心X坐标。
     /// @param centerY 缩放中心Y坐标。
     private void onZoom(View view, int action, int centerX, int centerY) {
-        // Zoom is sent to listeners as event id 22 with a ZoomInfo payload.
+        // Zoom is sent to listeners as event id 22 with a ZoomEvent payload.
         dispatchEvent(view, 22,
-                new ZoomInfo(action, centerX, centerY));
+                new ZoomEvent(action, centerX, centerY));
     }
 
     /// @brief 绑定设备。

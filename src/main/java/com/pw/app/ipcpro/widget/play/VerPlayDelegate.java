@@ -24,7 +24,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
-import log.Logger;
+import logging.Logger;
 import trace.TraceLog;
 import util.BooleanUtil;
 
@@ -251,7 +251,7 @@ public class VerPlayDelegate extends BasePlayDelegate {
         };
         holder.touchLayout.setOnTouchListener(touchListener);
 
-        View.OnDragListener dragListener = new SurfaceDragListener(holder.touchLayout);
+        View.OnDragListener dragListener = new ViewDragListener(holder.touchLayout);
 
 
         // mainTexture drives leftPlayer at index 0 with no zoom tip. leftTexture and bottomTexture

@@ -189,7 +189,7 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
 
         viewHolder.vVideoSurface.setOnTouchListener(videoPlayerGestureAdapter);
 
-        SurfaceDragListener surfaceDragListener = new SurfaceDragListener(null);
+        ViewDragListener surfaceDragListener = new ViewDragListener(null);
         viewHolder.vVideoSurface.setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View view, DragEvent dragEvent) {
@@ -340,7 +340,7 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
     @Override
     public void dragFocusMoved(View view) {
         if (view == viewHolder.vDragLayout) {
-            viewHolder.vAimLine.updateAimTarget(view.getX(), view.getWidth(), view.getY(), view.getHeight());
+            viewHolder.vAimLine.setAim(view.getX(), view.getWidth(), view.getY(), view.getHeight());
         }
     }
 
@@ -786,11 +786,11 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
                         viewHolder.vDragContainer.layout(
                                 0, surfaceDisplay.getDisplayY(),
                                 surfaceDisplay.getDisplayWidth(), surfaceDisplay.getDisplayY() + surfaceDisplay.getDisplayHeight());
-                        viewHolder.vAimLine.setShowBounds(0, 0, surfaceDisplay.getDisplayWidth(), surfaceDisplay.getDisplayHeight());
+                        viewHolder.vAimLine.setShowArea2(0, 0, surfaceDisplay.getDisplayWidth(), surfaceDisplay.getDisplayHeight());
                         viewHolder.vAimLine.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                viewHolder.vAimLine.updateAimTarget(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(), viewHolder.vDragLayout.getY(), viewHolder.vDragLayout.getHeight());
+                                viewHolder.vAimLine.setAim(viewHolder.vDragLayout.getX(), viewHolder.vDragLayout.getWidth(), viewHolder.vDragLayout.getY(), viewHolder.vDragLayout.getHeight());
                             }
                         }, 50);
                     }

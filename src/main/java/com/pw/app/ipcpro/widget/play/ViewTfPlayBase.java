@@ -12,7 +12,7 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.helper.ResHelper;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.core.model.PwDevice;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Base view for TF-card and cloud messages over the video. Each setter stores its value and reruns

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import click.ThrottleClickListener;
+import app.click.ThrottleClickListener;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhViewTfPlayElroTroLand;
 import com.pw.sdk.core.model.PwDevice;

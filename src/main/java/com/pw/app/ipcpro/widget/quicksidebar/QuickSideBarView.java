@@ -67,14 +67,14 @@ public class QuickSideBarView extends View
 		if (attrs != null)
 		{
 			TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.E0);
-			textColor = array.getColor(R.styleable.I0, textColor);
-			selectedTextColor = array.getColor(R.styleable.J0, selectedTextColor);
-			textSize = array.getDimension(R.styleable.K0, textSize);
-			selectedTextSize = array.getDimension(R.styleable.L0, selectedTextSize);
-			itemHeight = array.getDimension(R.styleable.G0, itemHeight);
-			itemHeight = array.getDimension(R.styleable.G0, itemHeight);
-			selectedItemHeight = array.getDimension(R.styleable.H0, selectedItemHeight);
-			int id = array.getResourceId(R.styleable.F0, -1);
+			textColor = array.getColor(R.styleable.E0_textColor, textColor);
+			selectedTextColor = array.getColor(R.styleable.E0_selectedTextColor, selectedTextColor);
+			textSize = array.getDimension(R.styleable.E0_textSize, textSize);
+			selectedTextSize = array.getDimension(R.styleable.E0_selectedTextSize, selectedTextSize);
+			itemHeight = array.getDimension(R.styleable.E0_itemHeight, itemHeight);
+			itemHeight = array.getDimension(R.styleable.E0_itemHeight, itemHeight);
+			selectedItemHeight = array.getDimension(R.styleable.E0_selectedItemHeight, selectedItemHeight);
+			int id = array.getResourceId(R.styleable.E0_chooseBitmap, -1);
 			if (id != -1)
 			{
 				chooseBitmap = BitmapFactory.decodeResource(getResources(), id);

@@ -124,7 +124,7 @@ public class PwScanView extends View
 		if (attrs != null)
 		{
 			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.A0);
-			this.ringColor = array.getColor(R.styleable.B0, ResourceHelper.getThemeAttributeValue(context, R.attr.f));
+			this.ringColor = array.getColor(R.styleable.A0_ringColor, ResourceHelper.getThemeAttributeValue(context, R.attr.f));
 		}
 		else
 		{

@@ -77,7 +77,7 @@ public class PwScanViewBG extends View
 		if (attrs != null)
 		{
 			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.C0);
-			ringColor = array.getColor(R.styleable.D0, ResourceHelper.getThemeAttributeValue(getContext(), R.attr.f));
+			ringColor = array.getColor(R.styleable.C0_ringColor, ResourceHelper.getThemeAttributeValue(getContext(), R.attr.f));
 		}
 		else
 		{

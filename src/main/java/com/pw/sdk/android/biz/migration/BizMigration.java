@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz.migration;
 
-import logging.TraceLog;
+import trace.TraceLog;
 
 import android.content.Context;
 

@@ -6,7 +6,7 @@ import com.pw.sdk.core.param.linkage.ParamLinkageData;
 import com.pw.sdk.core.param.linkage.ParamLinkageInit;
 import com.pw.sdk.core.param.linkage.ParamLinkageManualData;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Holds one device's linkage state in static fields, so all instances share it. Events reach the

@@ -1,11 +1,11 @@
 package com.pw.sdk.android.device.request;
 
+import retrofit2.Call;
+import retrofit2.Response;
 import trace.TraceLog;
 
 import android.text.TextUtils;
 
-import netcall.ApiCall;
-import netcall.NetCallResponse;
 
 import app.date.DateUtils;
 
@@ -45,8 +45,8 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
-import netclient.RetrofitManager;
-import lists.ListUtils;
+import network.RetrofitManager;
+import collection.ListUtils;
 import logging.Logger;
 
 /**
@@ -160,9 +160,9 @@ public class PwDeviceRequest implements ItfDeviceRequest {
         }
         String param = paramBuilder.toString();
         AbilityMallApi service = (AbilityMallApi) RetrofitManager.getInstance().createService(AbilityMallApi.class, "http://api-gateway.example:8990");
-        ApiCall<PwNetDataBase<String[]>> call = service.getDeviceListWithUnionParams(param);
+        Call<PwNetDataBase<String[]>> call = service.getDeviceListWithUnionParams(param);
         String url = null;
-        NetCallResponse<PwNetDataBase<String[]>> response = null;
+        Response<PwNetDataBase<String[]>> response = null;
         try {
             // The URL is read only for logging. Any failure here is swallowed so the request still
             // runs.

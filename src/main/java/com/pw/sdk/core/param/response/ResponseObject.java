@@ -4,14 +4,14 @@ import com.pw.sdk.core.param.response.base.ResponseBase;
 
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 结果信息后续扩展字段为 Object 类型时的返回结果
  */
-public class ResponseObject extends ResponseBase {
+public class ResponseObject<T> extends ResponseBase {
 
-    Object responseObject0;
+    T responseObject0;
 
     /**
      * 当接口业务成功且保存的对象是 clz 类型时，才返回保存的对象（否则为null）
@@ -40,14 +40,14 @@ public class ResponseObject extends ResponseBase {
         return t;
     }
 
-    public Object getResponseObject0() {
+    public T getResponseObject0() {
         return responseObject0;
     }
 
     /**
      * Stored with no type; getSuccessData checks the type only when reading.
      */
-    public void setResponseObject0(Object responseObject0) {
+    public void setResponseObject0(T responseObject0) {
         this.responseObject0 = responseObject0;
     }
 

@@ -2,7 +2,7 @@ package com.pw.sdk.core.param.sys;
 
 import android.text.TextUtils;
 
-import log.Logger;
+import logging.Logger;
 
 public class ParamAccountBase implements Cloneable {
 

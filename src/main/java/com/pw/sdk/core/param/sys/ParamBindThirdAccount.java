@@ -5,7 +5,7 @@ import com.pw.sdk.core.model.account.PwAccountNativeThirdType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import log.Logger;
+import logging.Logger;
 
 public class ParamBindThirdAccount extends ParamAccountBase implements Cloneable {
 

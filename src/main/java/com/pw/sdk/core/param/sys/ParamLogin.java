@@ -6,7 +6,7 @@ import com.pw.sdk.core.model.account.PwAccountType;
 
 import java.io.Serializable;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * ParamAccountBase is not Serializable, so platformPrefix is not written. After deserialization it

@@ -46,13 +46,13 @@ import logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v8.B_2;
-import v8.C_2;
-import v8.D_2;
-import v8.e_2;
-import v8.f_2;
-import v8.x_2;
-import v8.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class DialogSignUpFeedback extends LayoutDialogFragment {
     private final String TAG = "DialogSignUpFeedback";
@@ -183,15 +183,15 @@ public class DialogSignUpFeedback extends LayoutDialogFragment {
                                 @Override
                                 public void run() {
                                     DialogTimedTip.getInstance().postShow(getActivity());
-                                    z_2 httpClient = new z_2();
-                                    C_2 body = C_2.e(x_2.g("application/json"), paramJson);
-                                    B_2 request = new B_2.a_2()
-                                            .i("http://feedback-gateway.example:8990/customer-service/bussiness/tfeedback")
-                                            .f(body)
-                                            .a();
-                                    httpClient.a(request).v(new f_2() {
+                                    OkHttpClient httpClient = new OkHttpClient();
+                                    RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramJson);
+                                    Request request = new Request.Builder()
+                                            .url("http://feedback-gateway.example:8990/customer-service/bussiness/tfeedback")
+                                            .post(body)
+                                            .build();
+                                    httpClient.newCall(request).enqueue(new Callback() {
                                         @Override
-                                        public void onFailure(e_2 httpCall, IOException e) {
+                                        public void onFailure(Call httpCall, IOException e) {
                                             Logger.info(TAG + " exception : " + Arrays.toString(e.getStackTrace()));
                                             DialogTimedTip.getInstance().postClose();
                                             returnCode[0] = 1;
@@ -199,17 +199,17 @@ public class DialogSignUpFeedback extends LayoutDialogFragment {
                                         }
 
                                         @Override
-                                        public void onResponse(e_2 httpCall, D_2 response) throws IOException {
+                                        public void onResponse(Call httpCall, Response response) throws IOException {
                                             Logger.info(TAG + " httpClient response : " + response);
-                                            if (!response.E()) {
+                                            if (!response.isSuccessful()) {
                                                 Logger.info(TAG + " response  error : " + false);
                                                 DialogTimedTip.getInstance().postClose();
                                             }
-                                            if (response.a() == null) {
+                                            if (response.body() == null) {
                                                 Logger.info(TAG + " response.body() == null");
                                                 DialogTimedTip.getInstance().postClose();
                                             }
-                                            String responseData = response.a().w();
+                                            String responseData = response.body().string();
                                             Logger.info(TAG + " responseData : " + responseData);
 
                                             try {

@@ -16,7 +16,7 @@ import com.pw.app.ipcpro.utils.RoundedCornersTransformation;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Four-page guide pager. Each page shows one language-specific guide image loaded with rounded
@@ -102,8 +102,8 @@ public class AdapterGallery extends PagerAdapter {
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(images[position % images.length])
-                .l0(true))
-                .n0(mTransformation))
+                .skipMemoryCache(true))
+                .transform(mTransformation))
                 .into(imageView);
         }
         container.addView(view);

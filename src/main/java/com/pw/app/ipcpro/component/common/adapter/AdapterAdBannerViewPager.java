@@ -24,7 +24,7 @@ import com.pw.sdk.android.util.CollectUtil;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Banner pager adapter that loops endlessly when there is more than one ad.
@@ -89,7 +89,7 @@ public class AdapterAdBannerViewPager extends RecyclerView.Adapter<BaseViewHolde
         }
         if (bannerImgViewW < 1 || bannerImgViewH < 1) {
             //第一次显示的时候调用，正常情况
-            Glide.with(fragmentActivity).load(modAd.getImagePath()).a0(R.drawable.ad_banner_default).into(ivAd);
+            Glide.with(fragmentActivity).load(modAd.getImagePath()).placeholder(R.drawable.ad_banner_default).into(ivAd);
             {
                 // Read again after the load starts; may still be 0 until layout, so the next bind
                 // tries again.
@@ -98,7 +98,7 @@ public class AdapterAdBannerViewPager extends RecyclerView.Adapter<BaseViewHolde
             }
         } else {
             // Later binds request images at the cached view size.
-            Glide.with(fragmentActivity).load(modAd.getImagePath()).override(bannerImgViewW, bannerImgViewH).a0(R.drawable.ad_banner_default).into(ivAd);
+            Glide.with(fragmentActivity).load(modAd.getImagePath()).override(bannerImgViewW, bannerImgViewH).placeholder(R.drawable.ad_banner_default).into(ivAd);
         }
 
         ivAd.setOnClickListener(new ThrottleClickListener() {
@@ -110,13 +110,13 @@ public class AdapterAdBannerViewPager extends RecyclerView.Adapter<BaseViewHolde
                 // bottom ad; other types do nothing on tap.
                 if (itemType == 100) {
                     // 点击跳转
-                    TrackingPushUtils.openRedirect(fragmentActivity, "", modAd.getRedirect(), TrackingPushUtils.homeTopAd);
+                    TrackingPushUtils.gotoPage(fragmentActivity, "", modAd.getRedirect(), TrackingPushUtils.homeTopAd);
                     // 这里重新上报一次广告
                     ReportEventHelper.reportAdClick("home_top_ad_expose", modAd.getAid());
 
                 } else if (itemType == 101) {
                     // 点击跳转
-                    TrackingPushUtils.openRedirect(fragmentActivity, "", modAd.getRedirect(), TrackingPushUtils.homeBottomAd);
+                    TrackingPushUtils.gotoPage(fragmentActivity, "", modAd.getRedirect(), TrackingPushUtils.homeBottomAd);
                     // 这里重新上报一次广告
                     ReportEventHelper.reportAdClick("home_bottom_ad_expose", modAd.getAid());
                 }

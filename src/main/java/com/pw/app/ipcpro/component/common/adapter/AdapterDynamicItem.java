@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.common.adapter;
 
-import dynamicview.ItemAdapterProvider;
+import ui.adapter.SectionAdapter;
 
 import app.click.ThrottleClickListener;
 
@@ -25,8 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.drawable.DrawableLoader;
 import dimen.DisplayUtil;
 import resources.ResourceHelper;
-import viewutil.ViewUtils;
-import log.Logger;
+import com.pw.app.ipcpro.utils.ViewUtils;
+import logging.Logger;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
@@ -92,7 +92,7 @@ import java.util.Map;
  * MAP_RES, and dividers. Item styling follows each model. isDark, mGroupMargin, mGroupRadius and
  * isNeedPureBg affect only groups.
  */
-public class AdapterDynamicItem implements ItemAdapterProvider {
+public class AdapterDynamicItem implements SectionAdapter {
 
     private static final String TAG = "AdapterDynamicItem";
     private FragmentActivity mFragmentActivity;

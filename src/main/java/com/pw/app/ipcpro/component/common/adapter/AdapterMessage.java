@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows message list entries in two layouts chosen by item type: 0 for plain messages and 1 for

@@ -132,7 +132,7 @@ import logging.Logger;
 import resources.ResourceHelper;
 import ui.dialog.CommonAlertDialog;
 import navigation.ActivityNavigator;
-import livedata.ObservableValue;
+import observable.ObservableValue;
 import viewstyle.ViewStyler;
 import com.un.componentax.act.ActivityResultHost;
 import com.un.componentax.act.ActivityResultListener;
@@ -987,7 +987,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
             } else {
                 viewHolder.vBatteryBar.setVisibility(View.VISIBLE);
                 // 1 means charging and 2 means not charging.
-                viewHolder.vBatteryBar.setBattery((state.isCharging() ? 1 : 2), state.getBatteryPercent());
+                viewHolder.vBatteryBar.setBatteryStatus((state.isCharging() ? 1 : 2), state.getBatteryPercent());
                 int batteryPercent = state.getBatteryPercent();
                 // Stores whether the charge is below 10%, so 9 stores true and 10 stores false.
                 // The offline branch of convert reads this flag to show the low-battery tip.

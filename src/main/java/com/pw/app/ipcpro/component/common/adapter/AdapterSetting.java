@@ -8,7 +8,7 @@ import app.drawable.DrawableLoader;
 
 import resources.ResourceHelper;
 
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;

@@ -1,14 +1,13 @@
 package com.pw.app.ipcpro.component.common.feedback;
 
 import com.pw.app.ipcpro.R;
-import com.pw.app.ipcpro.dialog.base.BaseSelectDialog;
+import com.pw.app.ipcpro.dialog.base.OneSelectDialog;
 
-import adapterdata.AdapterDataTransformer;
+import callback.AdapterDataTransformer;
 import feedbacktype.FeedbackTypeList;
-import feedbacktype.FeedbackTypeMapper;
 import resources.ResourceHelper;
 
-public class DialogFeedbackType extends BaseSelectDialog {
+public class DialogFeedbackType extends OneSelectDialog {
 	public DialogFeedbackType() {
 		super();
 		setTitle(R.string.feedback_type_title);
@@ -18,7 +17,7 @@ public class DialogFeedbackType extends BaseSelectDialog {
 			public String transform(int position) {
 				// The context is read on each call, not in the constructor, where the dialog is
 				// not yet attached. The list position selects the string resource.
-				return ResourceHelper.getString(DialogFeedbackType.this.getContext(), FeedbackTypeMapper.toStringId(position));
+				return ResourceHelper.getString(DialogFeedbackType.this.getContext(), FeedbackTypeList.toStringId(position));
 			}
 		});
 	}

@@ -4,7 +4,7 @@ import dimen.DensityUtil;
 
 import app.click.ThrottleClickListener;
 
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;

@@ -19,7 +19,7 @@ import com.pw.app.ipcpro.presenter.device.ability.AdapterSelectTrialDevice;
 import com.pw.app.ipcpro.viewholder.VhDialogSelectTrialDevice;
 import com.pw.rv.helper.QuickRecycleHelper;
 
-import util.ListUtils;
+import collection.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

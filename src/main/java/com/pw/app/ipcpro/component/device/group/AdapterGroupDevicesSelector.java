@@ -22,7 +22,7 @@ import files.FileUtils;
 import imageloading.GlideImageLoader;
 import imageloading.ScaleTypeConstants;
 import resources.ResourceHelper;
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Lists devices for assignment to group mGroupId. Members are checked, ungrouped devices (group id

@@ -10,7 +10,7 @@ import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.app.ipcpro.presenter.device.play.PresenterPlay;
 
-import log.Logger;
+import logging.Logger;
 import trace.TraceLog;
 
 public class ActivityPlay extends ActivityWithPresenter {

@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.model.datarepo.device.DataRepoPlay;
 import com.pw.app.ipcpro.presenter.device.play.PresenterTimeScale;
 import com.pw.sdk.core.web.ability.js.in.PwJsParamTimeScalePlay;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Timescale playback screen. All three entry points go through start.

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.StringResultListener;
 

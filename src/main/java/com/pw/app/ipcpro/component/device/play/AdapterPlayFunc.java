@@ -12,7 +12,7 @@ import com.pw.app.ipcpro.viewholder.VhItemPlayFunc;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 

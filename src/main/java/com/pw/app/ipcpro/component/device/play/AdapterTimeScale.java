@@ -1,6 +1,5 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import filepath.AppFilePath;
 
 import dimen.DensityUtil;
 
@@ -17,12 +16,12 @@ import com.pw.sdk.android.biz.SdkFileUtil;
 
 import java.util.List;
 
-import image.AspectRatio;
-import image.ImageDisplay;
+import imageloading.GlideImageLoader;
+import imageloading.ScaleTypeConstants;
 
-import log.Logger;
+import logging.Logger;
 
-import outline.ViewOutlineUtil;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Grid of time-scale clips, each showing its duration and a cover image.
@@ -52,7 +51,7 @@ public class AdapterTimeScale extends AdapterBaseSingleType<ModelTimeScaleVideo,
         // is 24px.
         int radius = DensityUtil.dpToPx(mContext, 8);
         vh.vVideoLength.setText(item.getVideoDuration() + "s");
-        ViewOutlineUtil.setRoundRect(vh.vContainer, radius);
+        ViewUtils.setCornerRadius(vh.vContainer, radius);
         int deviceId = item.getDeviceId();
         String localFilePath = SdkFileUtil.getTimeScaleFullPath(mContext, account, deviceId, item.getVideoCover());
         // The downloaded cover is used when present. Otherwise the image loads from the video path
@@ -60,12 +59,12 @@ public class AdapterTimeScale extends AdapterBaseSingleType<ModelTimeScaleVideo,
         // exists.
         if (!FileUtils.isFileExists(localFilePath)) {
             Logger.info("[" + TAG + "]convert getTimeScaleFullPath path=[" + localFilePath + "].");
-            localFilePath = AppFilePath.getTimeScalePath(mContext, account, deviceId, item.getVideoPath());
+            localFilePath = SdkFileUtil.getTimeScaleFullPath(mContext, account, deviceId, item.getVideoPath());
             // 加入下载任务
             DataRepoDeviceTimeScale.getInstance().addDownloadCoverTask(item);
         }
         // 显示
-        ImageDisplay.loadWithPlaceholder(mContext, vh.vImg, AspectRatio.CENTER_CROP, localFilePath, R.drawable.ic_time_scale_placeholder);
+        GlideImageLoader.loadWithPlaceholder(mContext, vh.vImg, ScaleTypeConstants.CENTER_CROP, localFilePath, R.drawable.ic_time_scale_placeholder);
     }
 
     @Override

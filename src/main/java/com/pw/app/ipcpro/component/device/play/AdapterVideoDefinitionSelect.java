@@ -50,7 +50,7 @@ public class AdapterVideoDefinitionSelect extends BaseQuickAdapter<Integer, VhIt
             holder.vName.setText("");
         } else {
             int definitionNameRes = vm.getDefinitionHelper()
-                    .getDefinitionNameRes(item, pwDevice.getSupportHDLevel());
+                    .getDefinitionStrResFor(item, pwDevice.getSupportHDLevel());
             // Resource ids are positive, so a value of 0 or less means the level has no name and
             // the text is left empty.
             if (definitionNameRes > 0) {
@@ -59,7 +59,7 @@ public class AdapterVideoDefinitionSelect extends BaseQuickAdapter<Integer, VhIt
                 holder.vName.setText("");
             }
         }
-        int currentDefinition = vm.getDefinitionHelper().getCurrentDefinition();
+        int currentDefinition = vm.getDefinitionHelper().getDefinition();
         // The Integer item is unboxed for this comparison, so a null entry would throw.
         if (currentDefinition == item) {
             holder.vMark.setVisibility(View.VISIBLE);

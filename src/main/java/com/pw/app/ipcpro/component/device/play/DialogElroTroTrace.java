@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.device.play;
 
 import app.click.ThrottleClickListener;
 
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import com.un.componentax.dialog.WideDialogFragment;
 
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 

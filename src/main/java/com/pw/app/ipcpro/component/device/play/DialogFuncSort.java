@@ -24,7 +24,7 @@ import com.pw.sdk.core.model.PwDevice;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.ResultListener;
 

@@ -236,7 +236,7 @@ public class DialogLightM extends LayoutDialogFragment {
         return dialog;
     }
 
-    public void initDataEvent(androidx.lifecycle.l owner) {
+    public void initDataEvent(androidx.lifecycle.LifecycleOwner owner) {
     }
 
     public void initData() {

@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import log.Logger;
+import logging.Logger;
 
 import observer.ChangeObserver;
 
@@ -135,8 +135,8 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
         DialogPtzGuardTimePicker picker = DialogPtzGuardTimePicker.newInstance()
                 .setDialogHeight(height)
                 .setTime(0, 0);
-        FragmentTransaction f_ = requireActivity().getSupportFragmentManager().q();
-        f_.v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction f_ = requireActivity().getSupportFragmentManager().beginTransaction();
+        f_.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         picker.show(f_, "DialogPtzGuardTimePicker");
 
         picker.setOnIntArrayResult(ia -> {
@@ -363,7 +363,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
         vh = new VhDialogMyPosition(mView);
         // Scoped to the activity, so this dialog shares one VmPlay instance with anything else in
         // that activity that asks for it.
-        vm = new androidx.lifecycle.ViewModelProvider(requireActivity()).a(VmPlay.class);
+        vm = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(VmPlay.class);
         mDeviceId = vm.getDeviceId();
         vh.vDownClose.setOnClickListener(new ThrottleClickListener() {
             @Override
@@ -433,7 +433,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
             final int pan = item.getPan();
             final int tilt = item.getTilt();
             if (behavior != null) {
-                behavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             PwModelCommonVectorInt2 pwModel = vm.liveDataPanTilt.f();
             // A move is skipped when both axes are within 2 of the target. Current (100,50)
@@ -490,11 +490,11 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
         // The sheet's height comes from setDialogHeight and is 0 if that was never called. The
         // sheet's layout is stretched to fill its parent.
         final BottomSheetDialog d = (BottomSheetDialog) getDialog();
-        final FrameLayout bottomSheet = (FrameLayout) d.e().j(com.google.android.material.R.id.design_bottom_sheet);
-        behavior = BottomSheetBehavior.c0(bottomSheet);
-        behavior.x0(this.height);
+        final FrameLayout bottomSheet = (FrameLayout) d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setPeekHeight(this.height);
         bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-        behavior.u0(false);
+        behavior.setHideable(false);
     }
 
     /**

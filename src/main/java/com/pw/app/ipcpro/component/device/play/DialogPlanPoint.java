@@ -26,7 +26,7 @@ import com.un.componentax.dialog.WideDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.HourSegSelectCallback;
 

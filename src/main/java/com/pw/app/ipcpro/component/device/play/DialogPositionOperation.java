@@ -35,9 +35,9 @@ import java.util.TimerTask;
 
 import keyboard.KeyboardUtil;
 
-import files.FileCopyUtil;
+import files.FileUtils;
 
-import log.Logger;
+import logging.Logger;
 
 // *************************云镜头预置位**************系列
 public class DialogPositionOperation extends BaseViewDialog {
@@ -226,7 +226,7 @@ public class DialogPositionOperation extends BaseViewDialog {
                 // String.replace removes every ".jpg". For example, ".../t.jpg" with pan 10 and
                 // tilt -5 becomes ".../t_10_-5.jpg".
                 String newImagePath = imagePath.replace(suffix, "") + "_" + mPan + "_" + mTilt + suffix;
-                FileCopyUtil.copyFile(imagePath, newImagePath);
+                FileUtils.copyFile(imagePath, newImagePath);
 
                 /************************** 保存 *****************************/
                 // 保存新点位

@@ -26,7 +26,7 @@ import com.pw.app.ipcpro.viewholder.VhDialogPreviewModeLand;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 

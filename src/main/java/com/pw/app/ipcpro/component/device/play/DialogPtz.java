@@ -34,7 +34,7 @@ import com.pw.app.ipcpro.viewmodel.device.play.VmPlay;
 import com.pw.app.ipcpro.widget.PtzControllerView;
 import com.pw.sdk.core.model.PwDevice;
 
-import log.Logger;
+import logging.Logger;
 
 public class DialogPtz extends LayoutDialogFragment {
     private static final String TAG = "DialogPtz";
@@ -306,8 +306,8 @@ public class DialogPtz extends LayoutDialogFragment {
                         vh.vTitle.setTextColor(Color.BLACK);
                         vh.vTitle2.setTextColor(getResources().getColor(R.color.text_unselected));
 
-                        llp.t = vh.vTitle.getId();
-                        llp.v = vh.vTitle.getId();
+                        llp.startToStart = vh.vTitle.getId();
+                        llp.endToEnd = vh.vTitle.getId();
 
                         mChannelId = 0;
 
@@ -328,8 +328,8 @@ public class DialogPtz extends LayoutDialogFragment {
                         vh.vTitle2.setTextColor(Color.BLACK);
                         vh.vTitle.setTextColor(getResources().getColor(R.color.text_unselected));
 
-                        llp.t = vh.vTitle2.getId();
-                        llp.v = vh.vTitle2.getId();
+                        llp.startToStart = vh.vTitle2.getId();
+                        llp.endToEnd = vh.vTitle2.getId();
 
                         mChannelId = 1;
 

@@ -24,7 +24,7 @@ import com.pw.app.ipcpro.viewmodel.device.play.VmPlay;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.HourSegSelectCallback;
 
@@ -162,9 +162,9 @@ public class DialogPtzGuardTimePicker extends BottomSheetDialogFragment {
 
         // Done in onStart, after the dialog exists, using the height from setDialogHeight, which
         // is 0 if never set.
-        FrameLayout layout = (FrameLayout) ((BottomSheetDialog) getDialog()).e().j(com.google.android.material.R.id.e);
-        behavior = BottomSheetBehavior.c0(layout);
-        behavior.x0(height);
+        FrameLayout layout = (FrameLayout) ((BottomSheetDialog) getDialog()).getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        behavior = BottomSheetBehavior.from(layout);
+        behavior.setPeekHeight(height);
     }
 
     public DialogPtzGuardTimePicker setDialogHeight(int height) {

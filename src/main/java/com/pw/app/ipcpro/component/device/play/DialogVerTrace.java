@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -27,7 +27,7 @@ import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.un.componentax.dialog.DialogWindowParams;
 import com.un.componentax.dialog.WideDialogFragment;
 
-import log.Logger;
+import logging.Logger;
 import resources.ResourceHelper;
 
 /**

@@ -20,7 +20,7 @@ import com.pw.rv.helper.QuickRecycleHelper;
 import com.un.componentax.dialog.WideDialogFragment;
 
 import callback.IntResultListener;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lists the definitions from the activity-scoped VmPlay. Picking one closes the dialog and applies
@@ -80,15 +80,15 @@ public class DialogVideoDefinitionSelect extends WideDialogFragment {
             }
         });
 
-        AdapterVideoDefinitionSelect adapter = new AdapterVideoDefinitionSelect(getActivity(), vm.getDefinitionHelper().getDefinitionList());
+        AdapterVideoDefinitionSelect adapter = new AdapterVideoDefinitionSelect(getActivity(), vm.getDefinitionHelper().getDefinitionOptions());
         QuickRecycleHelper.bindLinearLayoutV(getActivity(), vh.vList, adapter);
-        vh.vList.h(new DrawableDividerItemDecoration(getActivity()));
+        vh.vList.addItemDecoration(new DrawableDividerItemDecoration(getActivity()));
 
         adapter.setOnIntResult(new IntResultListener() {
             @Override
             public void onResult(int intResult) {
                 dismissAllowingStateLoss();
-                final int curDef = vm.getDefinitionHelper().getCurrentDefinition();
+                final int curDef = vm.getDefinitionHelper().getDefinition();
                 Logger.print( TAG + " [Definition]setOnIntResult - curDef: " + curDef + " intResult: " + intResult);
                 // Picking the definition already in use only closes the dialog and sends no
                 // change.

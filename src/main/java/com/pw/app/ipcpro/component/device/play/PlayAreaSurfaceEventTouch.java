@@ -18,7 +18,7 @@ import com.pw.sdk.core.model.PwModPointInFrame;
 import com.pw.sdk.core.model.PwModRect;
 import com.pw.sdk.core.model.PwModSize;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Tap, double tap, down and up go straight to the delegate. Drag and zoom move the player viewport

@@ -18,7 +18,7 @@ import com.pw.sdk.core.model.PwModGPoint;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Turns joystick direction events into PTZ commands. Devices with a stop command get one move and

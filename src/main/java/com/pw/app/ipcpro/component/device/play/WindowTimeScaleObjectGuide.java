@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhWindowTimeScaleObjectGuide;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Guide popup placed under an anchor rectangle, with an arrow pointing at the rectangle's center.

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhWindowTimeScalePauseGuide;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Guide popup shown at the bottom center of the anchor's window. Tapping its text dismisses it.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.pw.app.ipcpro.commonui.base.ActivityWithPresenter;
 import com.pw.app.ipcpro.presenter.device.setting.PresenterScreenSettings;
 
-import log.Logger;
+import logging.Logger;
 
 public class ActivityScreenSettings extends ActivityWithPresenter {
 

@@ -28,7 +28,7 @@ import com.pw.sdk.core.model.PwDevice;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Centered dialog that turns on auto update for every low-power device in the device list.

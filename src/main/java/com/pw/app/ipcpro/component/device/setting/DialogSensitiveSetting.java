@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.component.device.setting;
 
 import app.click.ThrottleClickListener;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 import observable.ObservableValue;
 
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import com.pw.sdk.core.model.PwModAlarmState;
 
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Bottom sheet for picking motion sensitivity: 1 low, 2 normal, 3 high. Writes the chosen level to

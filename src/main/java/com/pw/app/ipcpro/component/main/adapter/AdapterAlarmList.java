@@ -12,12 +12,11 @@ import app.date.TimeFormatter;
 import app.click.ThrottleClickListener;
 import app.lookup.TitleLookup;
 import app.storage.FilePaths;
-import fileutil.FileUtils;
+import files.FileUtils;
 import imageloading.GlideImageLoader;
 import imageloading.ScaleTypeConstants;
 import resources.ResourceHelper;
 
-import com.blankj.utilcode.util.c_2;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -209,7 +208,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // 告警大图优先
         Application app = mFragmentActivity.getApplication();
         String fileName = FilePaths.getAlarmSnapshotPath(mFragmentActivity, mAccount, selectAlarmDeviceId, pwTime);
-        boolean isValid = c_2.k(fileName);
+        boolean isValid = com.blankj.utilcode.util.FileUtils.isFileExists(fileName);
         if (!isValid) {
             // 查找告警缩略图
             long dateTime = PwModPwTime.toTimeInMillis(pwTime, TimeZone.getDefault());
@@ -217,7 +216,7 @@ public class AdapterAlarmList extends BaseMultiItemQuickAdapter<MultiItemEntity,
             // 125500 ms gives 120000 ms.
             long alarmTime = (dateTime/60000) * 60000;
             fileName = FilePaths.getAlarmThumbnailPath(app, mAccount, selectAlarmDeviceId, alarmTime);
-            isValid = c_2.k(fileName);
+            isValid = com.blankj.utilcode.util.FileUtils.isFileExists(fileName);
             if (!isValid) {
                 // 下载告警缩略图
                 downloadAlarmPicture(selectAlarmDeviceId, alarmTime);

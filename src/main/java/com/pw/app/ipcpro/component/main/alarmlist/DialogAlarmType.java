@@ -1,14 +1,14 @@
 package com.pw.app.ipcpro.component.main.alarmlist;
 
 import com.pw.app.ipcpro.R;
-import com.pw.app.ipcpro.dialog.base.BaseListDialog;
+import com.pw.app.ipcpro.dialog.base.OneSelectDialog;
 import com.pw.sdk.core.constant.alarm.ConstantSupportAlarmType;
 
 import app.lookup.TitleLookup;
 import resources.ResourceHelper;
 import callback.AdapterDataTransformer;
 
-public class DialogAlarmType extends BaseListDialog {
+public class DialogAlarmType extends OneSelectDialog {
 
     public static DialogAlarmType newInstance() {
         return new DialogAlarmType();

@@ -37,7 +37,7 @@ public class AdapterGroupCloudInfo extends BaseMultiItemQuickAdapter<ItemModDevi
         // it.
         View view = LayoutInflater.from(mContext).inflate(R.layout.R0, parent, false);
         VhItemGroupCloudInfo holder = new VhItemGroupCloudInfo(view);
-        ImageViewCompat.c(holder.vCloudIcon, null);
+        ImageViewCompat.setImageTintList(holder.vCloudIcon, null);
         return holder;
     }
 }

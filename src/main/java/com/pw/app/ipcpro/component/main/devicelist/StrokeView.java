@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.pw.app.ipcpro.R;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Fills the view with mGlobalColor except for a rounded window spanning mGap to width minus mGap,

@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.component.main.mine;
 import com.pw.app.ipcpro.commonui.base.FragmentWithPresenter;
 import com.pw.app.ipcpro.presenter.main.mine.PresenterPersonalInfoPage;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Page fragment that logs lifecycle callbacks and forwards them to its presenter. Every forward is

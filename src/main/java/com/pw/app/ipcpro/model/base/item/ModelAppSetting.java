@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.model.base.item;
 
 import android.view.View;
 
-import listener.ResultListener;
+import callback.ResultListener;
 
 /**
  * Model for one setting item. settingType selects one of the TYPE_ constants below; the other

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.init.AppClient;
 
-import fileutil.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

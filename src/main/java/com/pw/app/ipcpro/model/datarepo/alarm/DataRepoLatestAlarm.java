@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.alarm;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import invitation.UserDeviceAlarmStore;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 
 import logging.Logger;
 
-import alarmdata.UserDeviceAlarm;
+import entity.UserDeviceAlarm;
 
 /**
  * 数据仓库: 设备报警
@@ -108,7 +108,7 @@ public class DataRepoLatestAlarm {
             if (userDeviceAlarm == null) {
                 latestAlarmItem = new PwModLatestAlarmItem(deviceId, 0L, 0, false);
             } else {
-                latestAlarmItem = new PwModLatestAlarmItem(deviceId, userDeviceAlarm.getAlarmTime(), userDeviceAlarm.getAlarmType(), false);
+                latestAlarmItem = new PwModLatestAlarmItem(deviceId, userDeviceAlarm.getLatestAlarmTime(), userDeviceAlarm.getLatestAlarmType(), false);
             }
             latestAlarmMap.put(deviceId, latestAlarmItem);
         }

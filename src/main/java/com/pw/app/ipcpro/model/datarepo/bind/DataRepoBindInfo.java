@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.model.datarepo.bind;
 import app.tracking.TrackedValue;
 import app.tracking.IntTrackedValue;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import android.content.Context;
 

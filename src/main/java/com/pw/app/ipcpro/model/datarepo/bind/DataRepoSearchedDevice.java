@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.bind;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.pw.sdk.core.model.PwSearchedDevice;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.cloudvideo;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pw.app.ipcpro.component.common.recycleviewitem.ItemSelectedAlarmContent;
@@ -13,13 +13,14 @@ import java.util.List;
 import java.util.Objects;
 
 import logging.Logger;
+import com.pw.app.ipcpro.model.bean.cloud.CloudIndexUpdate;
 
 /**
  * Process-wide holder of the cloud video list. clearInstance drops it, so the next getInstance
  * builds a fresh one with no data.
  */
 public class DataRepoCloudVideo {
-    public final ObservableValue liveDataUpdated = new ObservableValue();
+    public final ObservableValue<CloudIndexUpdate> liveDataUpdated = new ObservableValue<>();
     private List<MultiItemEntity> mTotalVideoData;
     private static final String TAG = "DataRepoCloudVideo";
 

@@ -1,13 +1,15 @@
 package com.pw.app.ipcpro.model.datarepo.device;
 
-import J7.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util.GsonUtils;
 
-import L7.c_2;
-import L7.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import U7.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.text.TextUtils;
 
@@ -34,14 +36,14 @@ public final class DataLocalDevice {
      * Reads the stored list and removes every non-null entry with deviceId. The list is written
      * back only if something was removed. resCallback gets false when nothing matched or on error.
      */
-    public static b_2 deleteLocalDevice(
+    public static Disposable deleteLocalDevice(
             int deviceId,
             ICallbackP1<Boolean> resCallback) {
 
-        return I7.b_2.e(deviceId)
-                .m(a_2.b())// 指定被观察者的线程
-                .g(a_2.b())// 指定观察者的线程
-                .f(new d_2<Integer, Boolean>() {
+        return Observable.just(deviceId)
+                .subscribeOn(Schedulers.io())// 指定被观察者的线程
+                .observeOn(Schedulers.io())// 指定观察者的线程
+                .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Throwable {
                         List<PwDevice> data = MkvHelper.getUserLocalDevices();
@@ -61,8 +63,8 @@ public final class DataLocalDevice {
                         return removeResult;
                     }
                 })//转换
-                .g(H7.b_2.e()) // 指定主线程
-                .j(new c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread()) // 指定主线程
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Throwable {
 
@@ -73,7 +75,7 @@ public final class DataLocalDevice {
                             resCallback.onCallback(result);
                         }
                     }
-                }, new c_2<Throwable>() {//对Error事件的响应
+                }, new Consumer<Throwable>() {//对Error事件的响应
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Logger.error("DataLocalDevice [getDeviceList]deleteLocalDevice - accept, throwable: " + throwable);
@@ -173,15 +175,15 @@ public final class DataLocalDevice {
      * Sets the online flag on the first stored device with deviceId and persists the whole list.
      * Nothing is written when no device matches. The result is true only if the device was found.
      */
-    public static b_2 updateLocalDeviceOnline(
+    public static Disposable updateLocalDeviceOnline(
             int deviceId,
             boolean isOnline,
             ICallbackP1<Boolean> resCallback) {
 
-        return I7.b_2.e(deviceId)
-                .m(a_2.b())// 指定被观察者的线程
-                .g(a_2.b())// 指定观察者的线程
-                .f(new d_2<Integer, Boolean>() {
+        return Observable.just(deviceId)
+                .subscribeOn(Schedulers.io())// 指定被观察者的线程
+                .observeOn(Schedulers.io())// 指定观察者的线程
+                .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Throwable {
                         PwDevice find = null;
@@ -204,8 +206,8 @@ public final class DataLocalDevice {
                     }
 
                 })//转换
-                .g(H7.b_2.e()) // 指定主线程
-                .j(new c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread()) // 指定主线程
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Throwable {
                         Logger.info("DataLocalDevice [getDeviceList]updateLocalDeviceOnline - accept, find device: " + result);
@@ -214,7 +216,7 @@ public final class DataLocalDevice {
                             resCallback.onCallback(result);
                         }
                     }
-                }, new c_2<Throwable>() {//对Error事件的响应
+                }, new Consumer<Throwable>() {//对Error事件的响应
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Logger.error("DataLocalDevice [getDeviceList]updateLocalDeviceOnline - accept, throwable: " + throwable);
@@ -236,21 +238,21 @@ public final class DataLocalDevice {
     /**
      * Same write as above, done in the chain. Any error reports false to resCallback.
      */
-    public static b_2 updateLocalDevices(
+    public static Disposable updateLocalDevices(
             List<PwDevice> deviceList,
             ICallbackP1<Boolean> resCallback) {
 
-        return I7.b_2.e(deviceList)
-                .m(a_2.b())// 指定被观察者的线程
-                .g(a_2.b())// 指定观察者的线程
-                .f(new d_2<List<PwDevice>, Boolean>() {
+        return Observable.just(deviceList)
+                .subscribeOn(Schedulers.io())// 指定被观察者的线程
+                .observeOn(Schedulers.io())// 指定观察者的线程
+                .map(new Function<List<PwDevice>, Boolean>() {
                     @Override
                     public Boolean apply(List<PwDevice> pwDevices) throws Throwable {
                         return MkvHelper.updateUserLocalDevices(deviceList);
                     }
                 })//转换
-                .g(H7.b_2.e()) // 指定主线程
-                .j(new c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread()) // 指定主线程
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Throwable {
 
@@ -261,7 +263,7 @@ public final class DataLocalDevice {
                             resCallback.onCallback(result);
                         }
                     }
-                }, new c_2<Throwable>() {//对Error事件的响应
+                }, new Consumer<Throwable>() {//对Error事件的响应
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Logger.error("DataLocalDevice [getDeviceList]updateLocalDevices - accept, throwable: " + throwable);

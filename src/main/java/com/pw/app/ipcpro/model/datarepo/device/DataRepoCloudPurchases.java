@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.device;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.pw.app.ipcpro.net.cloud_purchase_dialog.CloudPurchase;
 import com.pw.sdk.core.model.PwDevice;
@@ -13,7 +13,7 @@ import logging.Logger;
  * Cloud purchase responses keyed by device mac, as looked up in needShowCloudInfo.
  */
 public class DataRepoCloudPurchases {
-    public ObservableValue liveCloudPurchases = new ObservableValue<Map<String, CloudPurchase>>();
+    public ObservableValue<Map<String, CloudPurchase>> liveCloudPurchases = new ObservableValue<>();
     public ObservableValue liveDataBindAfterFreeCloudDialog = new ObservableValue();
 
     private static volatile DataRepoCloudPurchases sInstance;

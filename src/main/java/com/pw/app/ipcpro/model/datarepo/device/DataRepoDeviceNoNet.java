@@ -1,13 +1,14 @@
 package com.pw.app.ipcpro.model.datarepo.device;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
+import com.pw.app.ipcpro.model.item.ItemModNoNetDevice;
 
 /**
  * Singleton holding the observable no-network device. After clearInstance a new instance brings a
  * new ObservableValue, so observers must subscribe again.
  */
 public class DataRepoDeviceNoNet {
-    public final ObservableValue currentModelNoNetDevice = new ObservableValue();
+    public final ObservableValue<ItemModNoNetDevice> currentModelNoNetDevice = new ObservableValue<>();
 
     /**
      * volatile for the double-checked lock in getInstance.

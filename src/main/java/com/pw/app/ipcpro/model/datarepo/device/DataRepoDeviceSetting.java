@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import logging.Logger;
 
 import events.IdValueEvent;
+import com.pw.sdk.core.model.PwModShareParamInfo;
 
 /**
  * Singleton holding setting-page state for one selected device at a time, plus observable values
@@ -73,13 +74,13 @@ public class DataRepoDeviceSetting {
     private final ConcurrentHashMap<Integer, PwModLedState> mLedStateMap = new ConcurrentHashMap<>();
     public final ObservableValue liveDataLedState = new ObservableValue();
     public ObservableValue liveDataLedCtlStateD = new ObservableValue();
-    public ObservableValue liveDataLedCtlD = new ObservableValue();
+    public ObservableValue<PwModLedStateD> liveDataLedCtlD = new ObservableValue<>();
 
     public ObservableValue liveDataCheckedAlarmZone = new ObservableValue();
 
     public ObservableValue liveDataDevSharedAccount = new ObservableValue();
     public ObservableValue liveDataDevShareSearchAccount = new ObservableValue();
-    public ObservableValue liveDataSetShareParamInfo = new ObservableValue();
+    public ObservableValue<List<PwModShareParamInfo>> liveDataSetShareParamInfo = new ObservableValue<>();
 
 
     /**

@@ -5,7 +5,7 @@ import observable.ObservableValue;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.pw.app.ipcpro.biz.TimeScaleUtil;
 import com.pw.app.ipcpro.model.bean.cloud.ModelTimeScaleVideo;
 import com.pw.sdk.android.PwSdkManager;
@@ -128,7 +128,7 @@ public class DataRepoDeviceTimeScale {
         Logger.log("[DataRepoDeviceTimeScale]addDownloadCoverTask() account=[" + account + "],timeScaleVideo=[" + timeScaleVideo + "]");
 
         String coverFile = TimeScaleUtil.getTimeScaleFullPath(mContext, account, timeScaleVideo);
-        if (c_2.k(coverFile)) {
+        if (FileUtils.isFileExists(coverFile)) {
             return false;
         }
 

@@ -43,7 +43,7 @@ import com.pw.sdk.core.param.response.base.ResponseBase;
 
 import appcontext.AppContextHolder;
 
-import listutil.ListUtils;
+import collection.ListUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import logger.Logger;
+import logging.Logger;
 
 /**
  * <p>  升级管理 包含

@@ -1,10 +1,10 @@
 package com.pw.app.ipcpro.model.datarepo.device;
 
-import listutil.ListUtils;
+import collection.ListUtils;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
-import global.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -67,7 +67,7 @@ import java.util.function.Predicate;
 
 import logging.Logger;
 
-import listener.ResultListener;
+import callback.ResultListener;
 
 import vplus.VPlusRequestServer;
 
@@ -112,9 +112,9 @@ public class DataRepoDevices {
     public Map<String,Boolean> m4GAllCardChangedAndShowCache = new ConcurrentHashMap<>();
 	private final ObservableValue liveDataDevicesDoData = new ObservableValue();
     private final ObservableValue liveDataDevicesDataChange = new ObservableValue();
-    public ObservableValue liveDataCanShow = new ObservableValue();
+    public ObservableValue<Boolean> liveDataCanShow = new ObservableValue<>();
     public final ObservableValue liveDataLastDeviceBind = new ObservableValue();
-    public ObservableValue liveDataLinkageState = new ObservableValue();
+    public ObservableValue<Integer> liveDataLinkageState = new ObservableValue<>();
 	public ObservableValue liveListData4GTraffic = new ObservableValue();
     /**
      * Only reason 300 triggers a rebuild, and it is a non-forced, step-loading one. Other reasons

@@ -3,12 +3,12 @@ package com.pw.app.ipcpro.model.datarepo.device;
 import app.tracking.CounterState;
 import app.tracking.FlagTrackedValue;
 
-import tracing.TraceLog;
+import trace.TraceLog;
 
 import observable.ObservableValue;
 
-import androidx.lifecycle.l;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import events.SingleValueEvent;
 import events.ValueHolder;
@@ -186,11 +186,11 @@ public class DataRepoPlay {
     }
 
 
-    public void observeWorkFlowPlay(l owner, r_2 observer) {
+    public void observeWorkFlowPlay(LifecycleOwner owner, Observer observer) {
         liveDataWorkFlowPlay.observe(owner, observer);
     }
 
-    public void observeWorkFlowStream(l owner, r_2 observer) {
+    public void observeWorkFlowStream(LifecycleOwner owner, Observer observer) {
         liveDataWorkFlowStream.observe(owner, observer);
     }
 

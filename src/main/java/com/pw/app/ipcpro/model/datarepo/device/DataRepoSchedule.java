@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.device;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.pw.sdk.core.model.PwModScheduleItem;
 import com.pw.sdk.core.model.PwModScheduleList;
@@ -15,8 +15,8 @@ public class DataRepoSchedule {
     public static final int DetectScheduleList = 1;
     public static final int PushScheduleList = 2;
 
-    public ObservableValue liveDataScheduleList = new ObservableValue(); // 计划列表
-    public ObservableValue liveDataPushScheduleList = new ObservableValue(); // 推送计划列表
+    public ObservableValue<PwModScheduleList> liveDataScheduleList = new ObservableValue<>(); // 计划列表
+    public ObservableValue<PwModScheduleList> liveDataPushScheduleList = new ObservableValue<>(); // 推送计划列表
     /**
      * -1 means a new schedule is being added instead of an existing one being edited.
      */

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.system;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.pw.sdk.core.model.PwModelServerInfo;
 
@@ -15,7 +15,7 @@ public class DataRepoCloudAct {
     @Deprecated
     public ObservableValue liveDataDeviceInfo = new ObservableValue(); // 设备信息
 
-    public ObservableValue liveDataAccountInfo = new ObservableValue(); // 账号信息
+    public ObservableValue<PwModelServerInfo> liveDataAccountInfo = new ObservableValue<>(); // 账号信息
 
     private DataRepoCloudAct() {
     }

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.system;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.system;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 /**
  * Singleton holding network flags. Both flags start false, and currentTarget starts at the string

@@ -27,6 +27,7 @@ public class ModDevAlarmDiagnoseInfo implements Serializable {
     public int lowpowerWorkModeSleep;
     public int lowpowerWorkModeTFCardTime;
     public int lowpowerWorkModeCloudTime;
+    public int lowpowerSupAlarmSleep;
     public int lowpowerAlarmSleep;
     public int lowpowerSuPrivateMode;
     public int lowpowerPrivateMode;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.component.account.signup.DialogSignUpFeedback;
 import com.pw.app.ipcpro.viewholder.account.VhLayoutAccountExplain;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Explain page. explainType 0 fills a five-line reason text and shows Next; any other value blanks
@@ -52,7 +52,7 @@ public class PresenterAccountExplainPage extends PresenterFragmentBase
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner)
+    public void initDataEvent(LifecycleOwner lifecycleOwner)
     {
         super.initDataEvent(lifecycleOwner);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
@@ -12,7 +12,7 @@ import com.pw.app.ipcpro.component.account.master.FragmentAccountLoginPage;
 import com.pw.app.ipcpro.viewholder.VhAccountLoginMaster;
 import com.pw.app.ipcpro.viewmodel.account.master.VmAccountLoginMaster;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterAccountLoginMaster extends PresenterFragmentBase
 {
@@ -45,7 +45,7 @@ public class PresenterAccountLoginMaster extends PresenterFragmentBase
 
 
     @Override
-    public void initDataEvent(l lifecycleOwner)
+    public void initDataEvent(LifecycleOwner lifecycleOwner)
     {
         super.initDataEvent(lifecycleOwner);
 

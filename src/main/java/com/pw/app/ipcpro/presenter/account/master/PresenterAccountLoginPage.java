@@ -1,9 +1,10 @@
 package com.pw.app.ipcpro.presenter.account.master;
 
-import L8.c_2;
-import L8.q_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import viewutil.VisibilityHelper;
+import visibility.VisibilityHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import app.click.TextChangedListener;
 import app.click.ThrottleClickListener;
 
 import navigation.ActivityNavigator;
-import statusbar.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 import keyboard.KeyboardUtil;
 import edittext.EditTextHelper;
 import observer.ChangeObserver;
@@ -57,7 +58,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.android.util.Constant;
 import com.pw.sdk.core.model.account.PwAccountLoginResp;
-import com.un.componentax.act.BaseActivity;
+import com.un.componentax.act.ActivityResultHost;
 
 import resources.ResourceHelper;
 
@@ -164,9 +165,9 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
                 // one get different toasts.
                 if (!info.isAuthAvailable()) {
                     if (info.isAuthFailed()) {
-                        ToastUtils.show(mFragmentActivity, R.string.f1);
+                        ToastUtils.showToastByResId(mFragmentActivity, R.string.f1);
                     } else {
-                        ToastUtils.show(mFragmentActivity, R.string.G);
+                        ToastUtils.showToastByResId(mFragmentActivity, R.string.G);
                     }
                     return;
                 }
@@ -240,10 +241,10 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
             @Override
             public void onClick(View view) {
                 KeyboardUtil.hideKeyboard(mFragmentActivity, vh.vLogin);
-                List list = BizAccount.getAccountHistoryList();
+                List list = BizAccount.getAccountLoginHistoryDataWithCache();
                 // With no saved accounts, a toast is shown and no popup is created.
                 if (list.isEmpty()) {
-                    ToastUtils.show(mFragmentActivity, R.string.i8);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.i8);
                     return;
                 }
                 PopupAccountHistory history = new PopupAccountHistory(mFragmentActivity, list);
@@ -484,8 +485,8 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
     @Override
     public void onAfterInit() {
         Logger.info("PresenterAccountLoginPage [accountOperate]LOGIN PAGE- onAfterInit");
-        // Paired with c_2.c().q(this) in onDestroy; keep the two calls together.
-        c_2.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two calls together.
+        EventBus.getDefault().register(this);
         vmAccountLoginMaster.requestThirdRemoteControlData();
 
         // This runs once per init. A good region check leads to checkAutoLogin. A failed one
@@ -549,7 +550,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
                 !vmAccountLoginMaster.isSimulateStartPageAutoLoginEnable(), callback);
     }
 
-    @L8.l(threadMode = q_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusAccountEvent(BusAccountEvent accountEvent) {
         Logger.info("PresenterAccountLoginPage onBusAccountEvent - accountEvent: " + accountEvent);
         if (accountEvent == null) {
@@ -566,7 +567,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
 
     public void onDestroy() {
         closePhoneFastNotReadyDialog(); // PwPhoneFast
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onHiddenChanged(boolean hidden) {
@@ -670,7 +671,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
                 .setOnConfirmEvent(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.startActivity((BaseActivity) mFragmentActivity, ActivityCountryChoice.class);
+                        ActivityNavigator.startActivity((ActivityResultHost) mFragmentActivity, ActivityCountryChoice.class);
                     }
                 })
                 .postShow(mFragmentActivity);
@@ -858,7 +859,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
                     return;
                 }
                 DialogTimedTip.getInstance().postClose();
-                ToastUtils.show(mFragmentActivity, R.string.pf);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.pf);
             }
         });
     }
@@ -968,7 +969,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
                             // 已经显示过一次弹窗,就只提示toast
                             // 防止无限循环弹窗
                             if (hasShowPhoneFastNotReadyDialogWithGyFailed) {
-                                ToastUtils.show(mFragmentActivity, R.string.Rf);
+                                ToastUtils.showToastByResId(mFragmentActivity, R.string.Rf);
                             } else {
                                 hasShowPhoneFastNotReadyDialogWithGyFailed = true;
                                 showPhoneFastNotReadyDialog();

@@ -6,7 +6,7 @@ import immersive.ImmersiveUtil;
 
 import app.click.ThrottleClickListener;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 import observable.ObservableValue;
 
 import android.content.Intent;
@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import dialog.DialogFactory;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * One-tap login page. It runs the third-party auth, verifies its token with the backend, refreshes

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
@@ -55,7 +55,7 @@ public class PresenterAccountOperateResultPage extends PresenterFragmentBase {
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
     }
 

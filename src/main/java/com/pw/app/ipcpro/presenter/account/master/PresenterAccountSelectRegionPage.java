@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
@@ -44,7 +44,7 @@ public class PresenterAccountSelectRegionPage extends PresenterFragmentBase {
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
     }
 

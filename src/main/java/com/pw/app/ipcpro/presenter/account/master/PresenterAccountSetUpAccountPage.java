@@ -50,7 +50,7 @@ import com.pw.sdk.android.util.Constant;
 
 import java.util.Arrays;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 设置账号页面

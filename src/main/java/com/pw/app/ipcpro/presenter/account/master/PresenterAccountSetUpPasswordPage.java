@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.account.master;
 
-import statusbar.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
 import app.click.TextChangedListener;
 
@@ -45,7 +45,7 @@ import edittext.EditTextHelper;
 import navigation.ActivityNavigator;
 import app.wifi.NetworkUtils;
 import resources.ResourceHelper;
-import log.Logger;
+import logging.Logger;
 
 public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
 
@@ -307,19 +307,19 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
         Logger.info("PresenterAccountSetUpPasswordPage [accountOperate]registerAccountAsync");
 
         if (TextUtils.isEmpty(inputPassword) || TextUtils.isEmpty(inputPasswordAgain)) {
-            ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
             callbackP1.onCallback(0);
             return;
         }
 
         if (!TextUtils.equals(inputPassword, inputPasswordAgain)) {
-            ToastUtils.show(mFragmentActivity, R.string.password_not_match);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.password_not_match);
             callbackP1.onCallback(0);
             return;
         }
 
         if (!PwSdkVerify.PwVerifyUser.isPasswordValid(inputPassword)) {
-            ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
             callbackP1.onCallback(0);
             return;
         }
@@ -328,7 +328,7 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
             inputNickname = inputNickname.replace(" ", "");
         }
         if (TextUtils.isEmpty(inputNickname)) {
-            ToastUtils.show(mFragmentActivity, R.string.nickname_empty);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.nickname_empty);
             callbackP1.onCallback(0);
             return;
         }
@@ -360,17 +360,17 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
                             .postShow(mFragmentActivity);
                     result = 100;
                 } else if (result == 300 || result == 801 || result == 802) {
-                    ToastUtils.show(mFragmentActivity, R.string.verify_code_invalid);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.verify_code_invalid);
                     result = -1;
                 } else if (result == 209) {
-                    ToastUtils.show(mFragmentActivity, R.string.account_invalid);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.account_invalid);
                     result = 0;
                 } else if (result == 208) {
                     int accountMaxLength = vmAccountLoginMaster.getAccountMaxLength();
                     ToastUtils.showText(mFragmentActivity, String.format(mFragmentActivity.getResources().getString(R.string.account_length_exceeds), accountMaxLength));
                     result = 0;
                 } else {
-                    ToastUtils.show(mFragmentActivity, R.string.register_failed);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.register_failed);
                     result = 0;
                 }
                 callbackP1.onCallback(result);
@@ -383,19 +383,19 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
         Logger.info("PresenterAccountSetUpPasswordPage [accountOperate]registerAccountAsync");
 
         if (TextUtils.isEmpty(inputPassword) || TextUtils.isEmpty(inputPasswordAgain)) {
-            ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
             callbackP1.onCallback(false);
             return;
         }
 
         if (!TextUtils.equals(inputPassword, inputPasswordAgain)) {
-            ToastUtils.show(mFragmentActivity, R.string.password_not_match);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.password_not_match);
             callbackP1.onCallback(false);
             return;
         }
 
         if (!PwSdkVerify.PwVerifyUser.isPasswordValid(inputPassword)) {
-            ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
             callbackP1.onCallback(false);
             return;
         }
@@ -414,16 +414,16 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
                 DialogTimedTip.getInstance().postClose();
                 if (result == 0) {
                     vmAccountLoginMaster.accountInfo.setPassword(inputPassword);
-                    ToastUtils.show(mFragmentActivity, R.string.reset_password_success);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.reset_password_success);
                     callbackP1.onCallback(true);
                 } else if (result == 104) {
-                    ToastUtils.show(mFragmentActivity, R.string.password_error);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.password_error);
                     callbackP1.onCallback(false);
                 } else if (result == 300 || result == 801 || result == 802) {
-                    ToastUtils.show(mFragmentActivity, R.string.verify_code_invalid);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.verify_code_invalid);
                     callbackP1.onCallback(false);
                 } else {
-                    ToastUtils.show(mFragmentActivity, R.string.operation_failed);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                     callbackP1.onCallback(false);
                 }
             }
@@ -441,7 +441,7 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
                     if (result == 1) {
                         vmAccountLoginMaster.isRegisterSuc = true;
                         // 注册成功 ---> 自动登录
-                        ToastUtils.show(mFragmentActivity, R.string.register_success);
+                        ToastUtils.showToastByResId(mFragmentActivity, R.string.register_success);
 
                         DialogTimedTip.getInstance().postShow(mFragmentActivity);
 
@@ -455,7 +455,7 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
                                     toBackFragment(FragmentAccountLoginPage.class.getSimpleName());
                                     ActivityNavigator.startActivity(mFragmentActivity, ActivityMain.class);
                                 } else {
-                                    ToastUtils.show(mFragmentActivity, R.string.login_failed);
+                                    ToastUtils.showToastByResId(mFragmentActivity, R.string.login_failed);
                                     vmAccountLoginMaster.isRegisterSucAfterLoginFailed = true;
                                     toBackFragment(FragmentAccountLoginPage.class.getSimpleName());
                                 }
@@ -489,12 +489,12 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
         } else if (operatePath == 11) {
             if (TextUtils.isEmpty(inputPassword) || !PwSdkVerify.PwVerifyUser.isPasswordValid(inputPassword)
                     || TextUtils.isEmpty(inputPasswordAgain) || !PwSdkVerify.PwVerifyUser.isPasswordValid(inputPasswordAgain)) {
-                ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
                 return;
             }
 
             if (!TextUtils.equals(inputPassword, inputPasswordAgain)) {
-                ToastUtils.show(mFragmentActivity, R.string.password_not_match);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.password_not_match);
                 return;
             }
 
@@ -502,7 +502,7 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
             String account = appClient.getUserName();
             Logger.info("PresenterAccountSetUpPasswordPage [accountOperate]toNextEvent - SetInitialPassword, account: " + account);
             if (TextUtils.isEmpty(account)) {
-                ToastUtils.show(mFragmentActivity, R.string.account_empty);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.account_empty);
                 return;
             }
 
@@ -522,16 +522,16 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
                         appClient.getAccountParamLogin().setAccount(account);
                         appClient.getAccountParamLogin().setPassword(inputPassword);
                         appClient.getAccountClient().getAccountLoginResp().setNewPassword(newPswMd5);
-                        ToastUtils.show(mFragmentActivity, R.string.set_initial_password_success);
+                        ToastUtils.showToastByResId(mFragmentActivity, R.string.set_initial_password_success);
                         toBackFragment();
                     } else if (result == 104) {
                         // 密码错误
-                        ToastUtils.show(mFragmentActivity, R.string.password_error);
+                        ToastUtils.showToastByResId(mFragmentActivity, R.string.password_error);
                     } else {
                         if (!NetworkUtils.hasInternetAccess(mFragmentActivity)) {
-                            ToastUtils.show(mFragmentActivity, R.string.network_unavailable);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.network_unavailable);
                         } else {
-                            ToastUtils.show(mFragmentActivity, R.string.operation_failed);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                         }
                     }
                 }
@@ -539,7 +539,7 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
         } else if (operatePath == 10) {
             if (modifyPasswordStep == ModifyPasswordStep.StepInputOldPsw) {
                 if (TextUtils.isEmpty(inputPasswordOld) || !PwSdkVerify.PwVerifyUser.isPasswordValid(inputPasswordOld)) {
-                    ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
                     return;
                 }
 
@@ -548,19 +548,19 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
             } else {
                 if (TextUtils.isEmpty(inputPassword) || !PwSdkVerify.PwVerifyUser.isPasswordValid(inputPassword)
                         || TextUtils.isEmpty(inputPasswordAgain) || !PwSdkVerify.PwVerifyUser.isPasswordValid(inputPasswordAgain)) {
-                    ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
                     return;
                 }
 
                 if (!TextUtils.equals(inputPassword, inputPasswordAgain)) {
-                    ToastUtils.show(mFragmentActivity, R.string.password_not_match);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.password_not_match);
                     return;
                 }
 
                 String account = AppClient.getInstance().getUserName();
                 Logger.info("PresenterAccountSetUpPasswordPage [accountOperate]toNextEvent - ModifyPassword, account: " + account);
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.show(mFragmentActivity, R.string.account_empty);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.account_empty);
                     return;
                 }
 
@@ -576,12 +576,12 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
 
                         if (result == 0) {
                             BizAccount.resetAccountAutoLogin();
-                            ToastUtils.show(mFragmentActivity, R.string.modify_password_success);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.modify_password_success);
                             BizAccount.logoutAccount(mFragmentActivity);
                             ActivityAccountLoginMaster.startActClearTop(mFragmentActivity);
                         } else if (result == 104) {
                             // 密码错误
-                            ToastUtils.show(mFragmentActivity, R.string.password_error);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.password_error);
                             if (modifyPasswordStep == ModifyPasswordStep.StepInputNewPsw) {
                                 // 密码错误，这里应该跳转到上一步输入旧密码
                                 modifyPasswordStep = ModifyPasswordStep.StepInputOldPsw;
@@ -594,9 +594,9 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
                             }
                         } else {
                             if (!NetworkUtils.hasInternetAccess(mFragmentActivity)) {
-                                ToastUtils.show(mFragmentActivity, R.string.network_unavailable);
+                                ToastUtils.showToastByResId(mFragmentActivity, R.string.network_unavailable);
                             } else {
-                                ToastUtils.show(mFragmentActivity, R.string.operation_failed);
+                                ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                             }
                         }
                     }
@@ -604,17 +604,17 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
             }
         } else if (operatePath == 32) {
             if (TextUtils.isEmpty(inputPassword) || TextUtils.isEmpty(inputPasswordAgain)) {
-                ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
                 return;
             }
 
             if (!TextUtils.equals(inputPassword, inputPasswordAgain)) {
-                ToastUtils.show(mFragmentActivity, R.string.password_not_match);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.password_not_match);
                 return;
             }
 
             if (!PwSdkVerify.PwVerifyUser.isPasswordValid(inputPassword)) {
-                ToastUtils.show(mFragmentActivity, R.string.password_invalid);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.password_invalid);
                 return;
             }
 

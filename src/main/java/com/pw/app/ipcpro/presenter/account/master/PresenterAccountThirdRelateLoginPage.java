@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.account.master;
 
-import statusbar.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
 import app.click.ThrottleClickListener;
 
@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
@@ -37,7 +37,7 @@ import com.pw.sdk.core.param.sys.ParamBindThirdAccount;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import log.Logger;
+import logging.Logger;
 
 import navigation.ActivityNavigator;
 
@@ -95,7 +95,7 @@ public class PresenterAccountThirdRelateLoginPage extends PresenterFragmentBase 
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
     }
 
@@ -404,7 +404,7 @@ public class PresenterAccountThirdRelateLoginPage extends PresenterFragmentBase 
                         return;
                     }
 
-                    if (!com.blankj.utilcode.util.e_2.d()) {
+                    if (!com.blankj.utilcode.util.NetworkUtils.getWifiEnabled()) {
                         ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_check_failed);
                         callbackP1.onCallback(false);
                         return;

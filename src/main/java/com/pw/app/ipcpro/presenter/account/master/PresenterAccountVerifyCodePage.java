@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterFragmentBase;
@@ -76,7 +76,7 @@ public class PresenterAccountVerifyCodePage extends PresenterFragmentBase {
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
     }
 
@@ -290,7 +290,7 @@ public class PresenterAccountVerifyCodePage extends PresenterFragmentBase {
         ThreadExeUtil.execGlobal("getVerifyCodeAsync", new Runnable() {
             @Override
             public void run() {
-                if (!com.blankj.utilcode.util.e_2.d()) {
+                if (!com.blankj.utilcode.util.NetworkUtils.getWifiEnabled()) {
                     DialogTimedTip.getInstance().postClose();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Ae);
                     callbackP1.onCallback(false);

@@ -17,9 +17,9 @@ import com.pw.app.ipcpro.viewmodel.bind.VmBind;
 
 import app.tracking.IntTrackedValue;
 
-import log.Logger;
+import logging.Logger;
 
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 public class PresenterBindConnectWireWan extends PresenterAndroidBase  {
     private final String TAG = "PresenterBindConnectWireWan";

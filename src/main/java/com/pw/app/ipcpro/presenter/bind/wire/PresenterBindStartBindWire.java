@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.presenter.bind.wire;
 import app.tracking.IntTrackedValue;
 
 import observable.ObservableValue;
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.app.Application;
 import android.content.Intent;
@@ -56,9 +56,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
-import callback.ResultCallback;
+import callback.NoParamResultCallback;
 
 import trace.TraceLog;
 
@@ -222,7 +222,7 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase implements 
 	private void handleDeviceBind(final int deviceId) {
 		Logger.info("[PresenterLanBind][bind]handleDeviceBind() devId = [" + deviceId + "]");
 		//刷新本地设备列表
-		ResultCallback resultCallback = new ResultCallback() {
+		NoParamResultCallback resultCallback = new NoParamResultCallback() {
 			@Override public void onResult() {
 				BizFlowBind.afterBind(mFragmentActivity, deviceId,
 						new BizFlowBind.BindResultCallback() {
@@ -515,7 +515,7 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase implements 
 		vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
 
 		//设置设备图标
-		Glide.with(mFragmentActivity).m().load(R.drawable.bindWireDevice).into(vh.vDeviceType);
+		Glide.with(mFragmentActivity).asGif().load(R.drawable.bindWireDevice).into(vh.vDeviceType);
 	}
 
 	/**

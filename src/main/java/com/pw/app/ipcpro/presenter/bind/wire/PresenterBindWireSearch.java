@@ -8,11 +8,11 @@ import app.wifi.NetworkHelper;
 
 import observable.ObservableValue;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import resources.ResourceHelper;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.os.CountDownTimer;
 import android.view.View;
@@ -187,7 +187,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
                 // On finish, the retry buttons appear only when no device was found. This uses the
                 // list as it is at that moment.
                 if (state == STATE_FINISH) {
-                    vh.vScan.stopScanAnimation();
+                    vh.vScan.stop();
                     vh.vState.setText(R.string.f4);
                     vh.vShowCount.setVisibility(View.GONE);
                     //有内容，就不显示重新搜索了。
@@ -197,7 +197,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
                     else
                         vh.vLayoutButton.setVisibility(View.VISIBLE);
                 } else if (state == STATE_DOING) {
-                    vh.vScan.startScanAnimation();
+                    vh.vScan.start();
                     vh.vState.setText(R.string.nb);
                     vh.vShowCount.setVisibility(View.VISIBLE);
                     vh.vLayoutButton.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
         super.onBeforeInit();
 
         //注册生命周期事件。
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 //开始搜索。
@@ -302,7 +302,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
 
         //添加分割线
         vh.vRecyclerView.setLayoutManager(new LinearLayoutManager(mFragmentActivity));
-        vh.vRecyclerView.h(new CustomDividerItemDecoration(mFragmentActivity, 1));
+        vh.vRecyclerView.addItemDecoration(new CustomDividerItemDecoration(mFragmentActivity, 1));
         // bindToRecyclerView is what lets the searchDevice observer find this adapter.
         adapter = new AdapterSearchedDevices(new ArrayList<>());
         adapter.bindToRecyclerView(vh.vRecyclerView);

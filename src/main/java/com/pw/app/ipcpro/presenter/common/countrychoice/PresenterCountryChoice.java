@@ -105,7 +105,7 @@ public class PresenterCountryChoice extends PresenterAndroidBase {
             }
         });
 
-        viewHolder.vListRegion.l(new RecyclerView.OnScrollListener() {
+        viewHolder.vListRegion.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -161,7 +161,7 @@ public class PresenterCountryChoice extends PresenterAndroidBase {
                 // -1 means no row starts with that letter, so the list stays where it is. Offset 0
                 // puts the match at the top.
                 if (position != -1) {
-                    ((LinearLayoutManager) viewHolder.vListRegion.getLayoutManager()).J2(position, 0);
+                    ((LinearLayoutManager) viewHolder.vListRegion.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class PresenterCountryChoice extends PresenterAndroidBase {
     @Override
     public void onAfterInit() {
         //更新国家列表的数据
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 
             // Runs on every resume, so the list reloads each time the screen comes back.
             @Override
@@ -188,6 +188,6 @@ public class PresenterCountryChoice extends PresenterAndroidBase {
         // The adapter starts empty. Rows arrive through the countryData observer.
         AdapterCountryChoice adapter = new AdapterCountryChoice(new ArrayList<CountryInfo>());
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, viewHolder.vListRegion, adapter);
-        viewHolder.vListRegion.h(new DrawableDividerItemDecoration(mFragmentActivity));
+        viewHolder.vListRegion.addItemDecoration(new DrawableDividerItemDecoration(mFragmentActivity));
     }
 }

@@ -2,16 +2,16 @@ package com.pw.app.ipcpro.presenter.common.feedback;
 
 import app.click.ThrottleClickListener;
 import app.click.TextChangedListener;
-import feedback.FeedbackTypeResolver;
-import file.FileUtils;
-import log.Logger;
+import feedbacktype.FeedbackTypeList;
+import files.FileUtils;
+import logging.Logger;
 import mail.MailUtil;
-import result.IntResultListener;
+import callback.IntResultListener;
 import app.storage.FilePaths;
 import trace.TraceLog;
 import app.util.IoUtil;
 import app.util.StringUtil;
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 import resources.ResourceHelper;
 
 import android.content.Context;
@@ -28,7 +28,6 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.c_2;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.BizAccount;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -82,7 +81,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                 if (feedbackType < 0) {
                     viewHolder.vFeedbackType.setText("");
                 } else {
-                    viewHolder.vFeedbackType.setText(FeedbackTypeResolver.getTypeNameRes(feedbackType));
+                    viewHolder.vFeedbackType.setText(FeedbackTypeList.toStringId(feedbackType));
                 }
                 // Written without the text watchers, so refreshing the fields does not call the
                 // listeners below, which would publish the model again.
@@ -165,7 +164,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                 String content = modelInfo.getFeedbackContent();
                 // Type is checked first, then content. Email is optional.
                 if (feedbackType < 0) {
-                    ToastUtils.show(mFragmentActivity, R.string.feedback_type_empty_tip);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.feedback_type_empty_tip);
                     return;
                 }
                 if (TextUtils.isEmpty(content)) {
@@ -216,7 +215,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
 
                 //拼装邮件标题
                 String feedbackTypeStr = String.format("[%s]",
-                        ResourceHelper.getString(mFragmentActivity, FeedbackTypeResolver.getTypeNameRes(mailInfo.getFeedbackType()))
+                        ResourceHelper.getString(mFragmentActivity, FeedbackTypeList.toStringId(mailInfo.getFeedbackType()))
                 );
                 String feedbackEmail = mailInfo.getFeedbackEmail();
                 String feedbackContent = mailInfo.getFeedbackContent();
@@ -231,7 +230,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                         AppVersionProvider.getVersionName(mFragmentActivity.getApplicationContext()) +
                         "(" + AppVersionProvider.getVersionCode(mFragmentActivity.getApplicationContext()) + ")" +
                         " " +
-                        "name:" + BizAccount.getAccountName();
+                        "name:" + BizAccount.getLatestLoginAccount();
                 // Only the first 30 characters go into the title. For example, 45 characters of
                 // content give characters 0–29, and shorter content is used whole.
                 String subject = feedbackContent.length() >= 30 ? feedbackContent.substring(0, 30) : feedbackContent;
@@ -276,9 +275,9 @@ public class PresenterFeedback extends PresenterAndroidBase {
                             new ZipOutputStream(new FileOutputStream(logFilename));
                     //logs
                     File fileFolder = new File(FilePaths.getLogDir(mFragmentActivity));
-                    String logSize = c_2.g(fileFolder);
+                    String logSize = com.blankj.utilcode.util.FileUtils.getSize(fileFolder);
                     String dbFilePath = FilePaths.getDbPath(mFragmentActivity);
-                    String dbSize = c_2.h(dbFilePath);
+                    String dbSize = com.blankj.utilcode.util.FileUtils.getSize(dbFilePath);
                     Logger.info("[PresenterFeedback][Feedback]sendMail zip log size=[" + logSize + "]" + ", DB size=[" + dbSize + "].");
                     // With no database path, only the log folder is zipped.
                     if (StringUtil.isEmpty(dbFilePath)) {
@@ -313,7 +312,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                             .replaceAll(" ", "");
                     String deviceParams = null;
                     String deviceType = "wifi";
-                    String bindMac = BizSpConfig.getBindMac(mFragmentActivity);
+                    String bindMac = BizSpConfig.getIpcBindMacLog(mFragmentActivity);
                     if (!StringUtil.isEmpty(bindMac)) {
                         // The second ':'-separated field holds the device params. For example,
                         // "a:b:c" gives "b". With fewer than two fields the params stay null; this
@@ -364,7 +363,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                 // If either channel succeeds, success is reported. Finishing waits 1500 ms so the
                 // toast can be seen.
                 if (sendResult || result != 0) {
-                    ToastUtils.show(mFragmentActivity, R.string.feedback_send_success);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.feedback_send_success);
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -373,7 +372,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                         }
                     }, 1500);
                 } else {
-                    ToastUtils.show(mFragmentActivity, R.string.feedback_send_failed);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.feedback_send_failed);
                 }
                 // Closes the tip on both the success and the failure path.
                 DialogTimedTip.getInstance().postClose();
@@ -396,7 +395,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                         return;
                     }
                     for (PwDevice pwDevice : listDevices) {
-                        String deviceId = pwDevice.getDeviceId();
+                        int deviceId = pwDevice.getDeviceId();
                         boolean result = PwSdk.PwModuleDevice.sendNoticeOfUploadIpcLog(deviceId);
                         Logger.info("sendNoticeOfUploadIpcLog result=" + result);
                     }

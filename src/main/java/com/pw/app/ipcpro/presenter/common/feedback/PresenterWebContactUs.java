@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.commonui.base.LifecycleEventObserverBase;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -34,9 +34,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import log.Logger;
+import logging.Logger;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Hosts the contact-us page in a WebView; its setup and teardown are tied to the activity
@@ -149,9 +149,9 @@ public class PresenterWebContactUs extends PresenterAndroidBase {
      * have opened.
      */
     private void resolveSslErr(final SslErrorHandler handler, final String current) {
-        HttpClient.Builder builder = null;
+        OkHttpClient.Builder builder = null;
         try {
-            builder = setCertificates(new HttpClient.Builder(), mFragmentActivity.getAssets().open("server.cert"));
+            builder = setCertificates(new OkHttpClient.Builder(), mFragmentActivity.getAssets().open("server.cert"));
         } catch (IOException e) {
 
         }
@@ -164,7 +164,7 @@ public class PresenterWebContactUs extends PresenterAndroidBase {
      * Each stream is stored under its position as alias ("0", "1", ...) and closed once parsed.
      * Any exception is printed, and the builder is returned without a socket factory set.
      */
-    private HttpClient.Builder setCertificates(final HttpClient.Builder builder
+    private OkHttpClient.Builder setCertificates(final OkHttpClient.Builder builder
             , final InputStream... certificates) {
         try {
             final CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
@@ -190,7 +190,7 @@ public class PresenterWebContactUs extends PresenterAndroidBase {
             // 創建 SSLContext 並附加 TrustManager
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-            builder.setSocketFactory(sslContext.getSocketFactory());
+            builder.sslSocketFactory(sslContext.getSocketFactory());
         } catch (final Exception ignored) {
             ignored.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class PresenterWebContactUs extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
 
     }
 
@@ -234,7 +234,7 @@ public class PresenterWebContactUs extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
         // initWebView runs on the activity's create event and clear on its destroy event.
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 
             @Override
             public void onCreate() {

@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.viewmodel.device.ability.VmAbilityTrial;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows the trial screen for one value-added service, choosing the fragment by the vas code passed
@@ -75,19 +75,19 @@ public class PresenterAbilityTrial extends PresenterAndroidBase {
         // the container empty.
         if (vasCode == 3) {
             mFragmentActivity.getSupportFragmentManager()
-                    .q()
-                    .p(R.id.fragment_container, FragmentElroTroLinkageTrial.newInstance())
-                    .g();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, FragmentElroTroLinkageTrial.newInstance())
+                    .commit();
         } else if (vasCode == 10) {
                 mFragmentActivity.getSupportFragmentManager()
-                        .q()
-                        .p(R.id.fragment_container, FragmentHumanDetectTrial.newInstance())
-                        .g();
+                        .beginTransaction()
+                        .replace(R.id.fragment_container, FragmentHumanDetectTrial.newInstance())
+                        .commit();
         } else if (vasCode  == 16) {
             mFragmentActivity.getSupportFragmentManager()
-                    .q()
-                    .p(R.id.fragment_container, FragmentUnitTrial.newInstance())
-                    .g();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, FragmentUnitTrial.newInstance())
+                    .commit();
         }
 
     }

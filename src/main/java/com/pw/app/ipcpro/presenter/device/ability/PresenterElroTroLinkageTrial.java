@@ -45,10 +45,10 @@ import com.pw.sdk.core.model.PwModGPoint;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import navigation.ActivityNavigator;
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 import observer.ChangeObserver;
 import app.ui.sections.EmptyDragShadowBuilder;
 
@@ -438,7 +438,7 @@ public class PresenterElroTroLinkageTrial extends PresenterAndroidBase {
             public void dragFocusMoved(View view) {
                 // update crosshair
                 if (view == vh.vDragLayout) {
-                    vh.aimLineView.updatePosition(view.getX(), view.getWidth(), view.getY(), view.getHeight());
+                    vh.aimLineView.setGeometry(view.getX(), view.getWidth(), view.getY(), view.getHeight());
                 }
 
             }
@@ -466,7 +466,7 @@ public class PresenterElroTroLinkageTrial extends PresenterAndroidBase {
                 @Override
                 public void run() {
                     Logger.debug(TAG + " vh.vDragLayout != null");
-                    vh.aimLineView.updatePosition(vh.vDragLayout.getX(), vh.vDragLayout.getWidth(), vh.vDragLayout.getY(),
+                    vh.aimLineView.setGeometry(vh.vDragLayout.getX(), vh.vDragLayout.getWidth(), vh.vDragLayout.getY(),
                         vh.vDragLayout.getHeight());
                 }
             });
@@ -504,7 +504,7 @@ public class PresenterElroTroLinkageTrial extends PresenterAndroidBase {
             @Override
             public void dragFocusMoved(View view) {
                 if (view == vh.vDragLayoutRight) {
-                    vh.aimLineViewRight.updatePosition(view.getX(), view.getWidth(), view.getY(), view.getHeight());
+                    vh.aimLineViewRight.setGeometry(view.getX(), view.getWidth(), view.getY(), view.getHeight());
                 }
             }
 

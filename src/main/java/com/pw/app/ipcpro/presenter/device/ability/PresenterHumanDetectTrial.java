@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.ListUtils;
+import collection.ListUtils;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.BizAbilityTrial;
@@ -36,11 +36,11 @@ import com.pw.sdk.core.model.PwDevice;
 import dimen.DensityUtil;
 import observer.ChangeObserver;
 import resources.ResourceHelper;
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterHumanDetectTrial extends PresenterAndroidBase {
     private static final String TAG = "PresenterHumanDetectTrial";

@@ -8,7 +8,7 @@ import resources.ResourceHelper;
 import dimen.DensityUtil;
 import logging.Logger;
 import callback.IntResultListener;
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 import observer.ChangeObserver;
 
 import android.content.res.ColorStateList;

@@ -4,8 +4,8 @@ import dimen.DensityUtil;
 
 import app.click.ThrottleClickListener;
 
-import livedata.ObservableValue;
-import livedata.ChangeObserver;
+import observable.ObservableValue;
+import observer.ChangeObserver;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pw.app.ipcpro.R;
@@ -41,7 +41,7 @@ import resources.ResourceHelper;
 
 import navigation.ActivityNavigator;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import logging.Logger;
 
@@ -197,7 +197,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(final l owner) {
+    public void initDataEvent(final LifecycleOwner owner) {
         deviceCount.i(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
@@ -353,7 +353,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase(){
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase(){
             @Override
             public void onResume() {
                 super.onResume();
@@ -392,7 +392,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
         // Must run after initData has filled mDeviceList and mGroupDeviceList.
         adapter = new AdapterGroupDevicesSelector(mDeviceList, mGroup.getId(), mMode);
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, vh.vDeviceList, adapter);
-        vh.vDeviceList.h(new DrawableDividerItemDecoration(mFragmentActivity));
+        vh.vDeviceList.addItemDecoration(new DrawableDividerItemDecoration(mFragmentActivity));
 
         // Flag 0 shows the group name as the title and hides disband and rename. Flag 1 shows
         // both. Any other value, including the -1 default, leaves the layout's own visibility.

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.night;
 
 import app.click.ThrottleClickListener;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -125,7 +125,7 @@ public class DevNightVisionFunView extends LinearLayout {
      * loaded yet and drives the loading style. Handlers clone the value before editing, so the
      * held object is not changed in place.
      */
-    public ObservableValue liveDataSuperNv = new ObservableValue();
+    public ObservableValue<PwModSuperNightVision> liveDataSuperNv = new ObservableValue<>();
     ObservableValue liveDataSmartNv = new ObservableValue();
     ObservableValue liveDataNv = new ObservableValue();
     ObservableValue liveDataWhiteLightTime = new ObservableValue();

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.play;
 
 import trace.TraceLog;
 
-import viewdrag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.content.Context;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.pw.app.ipcpro.R;
 /**
  * 拖动回调类，限制拖动的垂直范围，并把拖动事件转给 DragDelegate。
  */
-public class ExtraLayoutDragCallback extends DragHelper.Callback {
+public class ExtraLayoutDragCallback extends ViewDragHelper.Callback {
 
     private static final String TAG = "ExtraLayoutDragCallback";
 

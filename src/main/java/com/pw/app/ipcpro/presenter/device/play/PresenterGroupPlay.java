@@ -68,9 +68,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
-import input.InputResultListener;
+import callback.InputResultListener;
 
 import app.click.ThrottleClickListener;
 
@@ -154,7 +154,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
             return;
         }
         if (!deviceInfo.isOnline()) {
-            ToastUtils.show(mFragmentActivity, R.string.device_offline_tip);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.device_offline_tip);
             return;
         }
         selectDevice(did);
@@ -572,7 +572,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         // Registered here and unregistered in onDestroy. The pair must stay balanced across the
         // fragment lifecycle.
         EventBus.getDefault().register(PresenterGroupPlay.this);
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 
             @Override
             public void onDestroy() {

@@ -67,15 +67,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import log.Logger;
+import logging.Logger;
 
 import event.FirstFrameEvent;
 import event.StreamGetLateEvent;
 
 import resources.ResourceHelper;
 
-import ui.ActivityNavigator;
-import ui.StatusBarHelper;
+import navigation.ActivityNavigator;
 import immersive.ImmersiveUtil;
 import trace.TraceLog;
 import observer.ChangeObserver;
@@ -313,7 +312,7 @@ public class PresenterPlay extends PresenterAndroidBase {
 
     @Override
     public void onAfterInit() {
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 
             private boolean mPauseReleased = false;
 
@@ -458,7 +457,7 @@ public class PresenterPlay extends PresenterAndroidBase {
         TraceLog.log("[PresenterPlay]setFragment vm.isSplitMode in presenterPlay: " + vm.isSplitMode());
         boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
         ScreenOrientationHelper.setCurrentOrientation(mFragmentActivity, !isPortrait);
-        StatusBarHelper.setStatusBarDark(mFragmentActivity, !isPortrait);
+        ImmersiveUtil.setStatusBarDark(mFragmentActivity, !isPortrait);
         if (!isPortrait) {
             hideBottomUIMenu();
         } else {
@@ -473,18 +472,18 @@ public class PresenterPlay extends PresenterAndroidBase {
         if (!vm.isSplitMode()) {
             FragmentWithPresenter fragment = isPortrait ?
                     FragmentRealPlayVer.getInstance() : FragmentRealPlayLand.getInstance();
-            mFragmentActivity.getSupportFragmentManager().q()
-                    .q(R.id.viewId2131363050, fragment, TAG_FRAGMENT).h();
+            mFragmentActivity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.viewId2131363050, fragment, TAG_FRAGMENT).commitAllowingStateLoss();
 
             FragmentTransaction fragmentTransaction =
-                    mFragmentActivity.getSupportFragmentManager().q();
+                    mFragmentActivity.getSupportFragmentManager().beginTransaction();
             if (fragmentRealPlaySplit != null) {
-                fragmentTransaction.o(fragmentRealPlaySplit);
+                fragmentTransaction.remove(fragmentRealPlaySplit);
             }
             if (fragmentRealPlayLand != null) {
-                fragmentTransaction.o(fragmentRealPlayLand);
+                fragmentTransaction.remove(fragmentRealPlayLand);
             }
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
 
             fragmentRealPlaySplit = null;
             fragmentRealPlayLand = null;
@@ -499,8 +498,8 @@ public class PresenterPlay extends PresenterAndroidBase {
                 realPlayFragment = fragmentRealPlayLand = FragmentRealPlayLand.getInstance();
             }
 
-            mFragmentActivity.getSupportFragmentManager().q()
-                    .q(R.id.viewId2131363050, realPlayFragment, TAG_FRAGMENT).h();
+            mFragmentActivity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.viewId2131363050, realPlayFragment, TAG_FRAGMENT).commitAllowingStateLoss();
         }
     }
 
@@ -669,7 +668,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                     if (PlayManager.getInstance().getPlayerState(deviceId) != 1) {
                         return;
                     }
-                    final int result = PwSdk.PwModuleDevice.setStrmEncryptDefault(deviceId);
+                    final boolean result = PwSdk.PwModuleDevice.setStrmEncryptDefault(deviceId);
                     Log.d("realPlay", "oldPwdSubscriber: onOldPwd  result=" + result);
                 }
             };

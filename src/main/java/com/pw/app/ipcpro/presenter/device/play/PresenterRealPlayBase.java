@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import app.play.PlayManager;
 
@@ -79,15 +79,15 @@ import app.date.TimeFormatter;
 
 import observer.ChangeObserver;
 
-import lang.BooleanUtil;
+import util.BooleanUtil;
 
-import file.FileUtils;
+import files.FileUtils;
 
 import dimen.DisplayUtil;
 
 import resources.ResourceHelper;
 
-import util.DeviceNetUtils;
+import device.DeviceNetUtils;
 
 /**
  * Shared base for real-time play presenters. It binds the play view model's live data to the
@@ -235,7 +235,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
             }
         });
 
-        this.mActivityVm.getDefinitionHelper().getStreamDefinitionLiveData().observe(lifecycleOwner,new ChangeObserver<Integer>() {
+        this.mActivityVm.getDefinitionHelper().getDefinitionHolder().observe(lifecycleOwner,new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(@Nullable Integer definitionValue) {
                 Logger.debug("PresenterRealPlayBase [Definition]StreamDefinitionLD.observe - deviceId: "
@@ -253,10 +253,10 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
             }
         });
 
-        this.mActivityVm.getDefinitionHelper().getDefinitionToastLiveData().observe(lifecycleOwner,new ChangeObserver<Integer>() {
+        this.mActivityVm.getDefinitionHelper().getMessageHolder().observe(lifecycleOwner,new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(@Nullable Integer error) {
-                PresenterRealPlayBase.this.mActivityVm.getDefinitionHelper().getDefinitionToastLiveData().clear();
+                PresenterRealPlayBase.this.mActivityVm.getDefinitionHelper().getMessageHolder().clear();
 
                 ToastUtils.showToastOnUiThread(PresenterRealPlayBase.this.mFragmentActivity,
                         ResourceHelper.getString2(PresenterRealPlayBase.this.mFragmentActivity, error));
@@ -420,7 +420,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
      */
     private synchronized void checkFreeCloudDialog() {
         int userId = AppClient.getInstance().getUserId();
-        if (!BizSpConfig.isFreeCloudDialogShow(this.mFragmentActivity, userId)) {
+        if (!BizSpConfig.isFreeCloudDialogShown(this.mFragmentActivity, userId)) {
             Logger.debug("PresenterRealPlayBase checkFreeCloudDialog\uff1a isSpKeyFreeCloudDialogShow false");
             return;
         }
@@ -774,7 +774,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
         View decorView = window.getDecorView();
 
         if (this.vDefinition != null) {
-            this.vDefinition.setText(this.mActivityVm.getDefinitionHelper().getCurrentDefinitionText());
+            this.vDefinition.setText(this.mActivityVm.getDefinitionHelper().getDefinitionRes());
 
             this.vDefinition.setOnClickListener(new ThrottleClickListener() {
                 @Override
@@ -885,7 +885,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
 
     @Override
     public void onBeforeInit() {
-        this.mFragment.getLifecycle().a(this.lifecycleEventObserver);
+        this.mFragment.getLifecycle().addObserver(this.lifecycleEventObserver);
     }
 
     private final LifecycleEventObserverBase lifecycleEventObserver = new LifecycleEventObserverBase() {

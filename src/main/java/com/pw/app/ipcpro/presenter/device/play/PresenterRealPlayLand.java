@@ -6,11 +6,11 @@ import app.play.PlayManager;
 
 import app.tracking.FlagTrackedValue;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import observer.ChangeObserver;
 
@@ -20,9 +20,9 @@ import util.BooleanUtil;
 
 import dimen.DisplayUtil;
 
-import frame.FirstFrameEvent;
+import event.FirstFrameEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -75,7 +75,7 @@ import com.pw.app.ipcpro.widget.play.ElroTroPlayView;
 import com.pw.app.ipcpro.widget.play.NormalPlayView;
 import com.pw.app.ipcpro.widget.play.PlayAreaLandUnUnitElroTro;
 import com.pw.app.ipcpro.widget.play.UnitGunPlayView;
-import com.pw.app.ipcpro.widget.play.ViewRealPlayUnitElroTroLandWidget;
+import com.pw.app.ipcpro.widget.play.ViewRealPlayUnitElroTroLand;
 import com.pw.app.ipcpro.widget.play.ViewRealPlayUnitGunLand;
 import com.pw.app.ipcpro.widget.play.ViewCallback;
 import com.pw.app.ipcpro.widget.play.ZoomTimesListener;
@@ -211,7 +211,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
                         mActivityVm.getApplication(),
                         device
                 )) {
-                    mViewPlay = new ViewRealPlayUnitElroTroLandWidget(mFragmentActivity);
+                    mViewPlay = new ViewRealPlayUnitElroTroLand(mFragmentActivity);
                     Logger.info("[PresenterRealPlayLand]setupPlayArea() ViewRealPlayUnitElroTroLand.");
                 } else {
                     mViewPlay = new PlayAreaLandUnUnitElroTro(mFragmentActivity) {};
@@ -426,7 +426,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
                 deviceId, 1,
                 true
         );
-        fragmentManager.q().p(R.id.groupPlayContainer, fragmentGroup).h();
+        fragmentManager.beginTransaction().replace(R.id.groupPlayContainer, fragmentGroup).commitAllowingStateLoss();
 
         // Playback switches to all devices of the group, or just this one for the fallback group.
         mActivityVm.changePlayDevices(group.getDeviceIds());
@@ -487,7 +487,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
             // once.
             Fragment fragmentGroup = fragmentManager.findFragmentById(R.id.groupPlayContainer);
             if (fragmentGroup != null) {
-                fragmentManager.q().o(fragmentGroup).h();
+                fragmentManager.beginTransaction().remove(fragmentGroup).commitAllowingStateLoss();
             }
             initSingleView(deviceId, device);
             // Called only after the new play view exists.
@@ -1091,7 +1091,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
         // only a live presenter.
         EventBus.getDefault().register(this);
 
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onPause() {
                 super.onPause();
@@ -1101,9 +1101,9 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
                     vh.clZoomTimes.setVisibility(View.GONE);
                 }
 
-                if (mViewPlay != null && mViewPlay instanceof ViewRealPlayUnitElroTroLandWidget) {
-                    ((ViewRealPlayUnitElroTroLandWidget) mViewPlay).stopPlay();
-                    ((ViewRealPlayUnitElroTroLandWidget) mViewPlay).setDragContainerVisible(false);
+                if (mViewPlay != null && mViewPlay instanceof ViewRealPlayUnitElroTroLand) {
+                    ((ViewRealPlayUnitElroTroLand) mViewPlay).stopPlay();
+                    ((ViewRealPlayUnitElroTroLand) mViewPlay).setDragContainerVisible(false);
                 }
             }
 
@@ -1112,8 +1112,8 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
                 super.onDestroy();
 
                 EventBus.getDefault().unregister(PresenterRealPlayLand.this);
-                if (mViewPlay != null && mViewPlay instanceof ViewRealPlayUnitElroTroLandWidget) {
-                    ((ViewRealPlayUnitElroTroLandWidget) mViewPlay).stopPlay();
+                if (mViewPlay != null && mViewPlay instanceof ViewRealPlayUnitElroTroLand) {
+                    ((ViewRealPlayUnitElroTroLand) mViewPlay).stopPlay();
                 }
             }
 
@@ -1275,9 +1275,9 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
         if (device.isSupportFocusZoom()) {
             vh.vBallFocusZoomView.setExpandRuler(false);
             if (device.isSupportTwentyPhysicZoom()) {
-                vh.vBallFocusZoomView.setZoomMode(FocusZoomView.ZoomMode.TripleLensZoomMax20);
+                vh.vBallFocusZoomView.setLensZoomMode(FocusZoomView.ZoomMode.TripleLensZoomMax20);
             } else {
-                vh.vBallFocusZoomView.setZoomMode(FocusZoomView.ZoomMode.DoubleLensZoomMax10);
+                vh.vBallFocusZoomView.setLensZoomMode(FocusZoomView.ZoomMode.DoubleLensZoomMax10);
             }
         }
 

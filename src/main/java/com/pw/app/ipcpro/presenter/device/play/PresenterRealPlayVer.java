@@ -2,9 +2,13 @@ package com.pw.app.ipcpro.presenter.device.play;
 
 import dimen.DensityUtil;
 
-import util.JsonUtil;
+import app.util.GsonUtils;
 
-import L8.q_2;
+import androidx.customview.widget.ViewDragHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import trace.TraceLog;
 
@@ -142,18 +146,18 @@ import com.un.componentax.act.ActivityResultListener;
 
 import navigation.ActivityNavigator;
 import app.play.PlayManager;
-import log.Logger;
+import logging.Logger;
 import app.click.ThrottleClickListener;
 import app.date.CalendarDays;
-import observe.ChangeObserver;
-import common.BooleanUtil;
-import view.ViewUtils;
-import list.ListUtils;
-import net.DeviceNetUtils;
-import frame.FirstFrameEvent;
-import result.IntResultListener;
+import observer.ChangeObserver;
+import util.BooleanUtil;
+import com.pw.app.ipcpro.utils.ViewUtils;
+import collection.ListUtils;
+import device.DeviceNetUtils;
+import event.FirstFrameEvent;
+import callback.IntResultListener;
 import app.tracking.FlagTrackedValue;
-import util.ScreenUtil;
+import app.util.ScreenUtils;
 import dimen.DisplayUtil;
 import resources.ResourceHelper;
 import app.nightvision.NightVisionDialog;
@@ -1093,7 +1097,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
                 int deviceId = dev.getDeviceId();
                 // The new order is saved per device as JSON, and the grid opens expanded so the
                 // user sees the full result.
-                String json = JsonUtil.toJson(list1.toArray());
+                String json = GsonUtils.toJson(list1.toArray());
                 BizSpConfig.setDeviceFuncList(mFragmentActivity, deviceId, json);
                 mFuncShowAll = true;
                 //展开操作立即执行
@@ -1986,7 +1990,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
                     if (mDragCallback == null) {
                         mDragCallback = new ExtraLayoutDragCallback(mFragmentActivity, vh.vExtraLayout);
                         mDragCallback.setDelegate(PresenterRealPlayVer.this);
-                        vh.vExtraLayout.setViewDragHelper(Z.c_2.o(vh.vExtraLayout, mDragCallback));
+                        vh.vExtraLayout.setViewDragHelper(ViewDragHelper.create(vh.vExtraLayout, mDragCallback));
                     }
                     surfaceDeltaY = vh.vPlayArea.getTop();
 
@@ -2774,9 +2778,9 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        // Registers this instance with L8.c_2.c() so the @L8.l handlers below run. The q call in
+        // Registers this instance with EventBus.getDefault() so the @Subscribe handlers below run. The unregister call in
         // onDestroy is its counterpart.
-        L8.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
@@ -2807,7 +2811,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
             @Override
             public void onDestroy() {
                 destroyCleanHandler();
-                L8.c_2.c().q(PresenterRealPlayVer.this);
+                EventBus.getDefault().unregister(PresenterRealPlayVer.this);
                 if (mViewPlay != null && mViewPlay instanceof RealPlayElroTroView2) {
                     ((RealPlayElroTroView2) mViewPlay).stopTimeHideManualFocus();
                     ((RealPlayElroTroView2) mViewPlay).stopThirdFocusTimer();
@@ -2853,7 +2857,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
     /**
      * Accepts only orders for the current device and publishes the linkage state with postValue.
      */
-    @L8.l(threadMode = q_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SuspiciousIndentation")
     public void onBusBuyAbilityOrderEvent(BusModBuyAbilityOrder buyAbilityOrder) {
         Logger.info("PresenterRealPlayVer[buyAbilityOrder] onBusBuyAbilityOrderEvent - mDeviceId: " + mDeviceId + " buyAbilityOrder: " + buyAbilityOrder);
@@ -2867,7 +2871,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
         DataRepoDevices.getInstance().liveDataLinkageState.postValue(buyAbilityOrder.linkageState);
     }
 
-    @L8.l(threadMode = q_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusDevSettingEvent(BusDevSettingEvent event) {
         Logger.info("PresenterRealPlayVer onBusDevSettingEvent: " + event);
         if (event == null) {
@@ -2889,7 +2893,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
         }
     }
 
-    @L8.l(threadMode = q_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusPrivacyMaskEvent(BusModGroupDevSelect select) {
         // Either the device itself or its group having a privacy mask disables the controls and
         // the function grid.
@@ -2916,7 +2920,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
 
         // The extra content is one screen tall, so dragging it up can cover the whole page.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) vh.vExtraLayoutContent.getLayoutParams();
-        lp.height = ScreenUtil.getScreenHeight();
+        lp.height = ScreenUtils.getScreenHeight();
         vh.vExtraLayoutContent.setLayoutParams(lp);
         initCloudAdapterView();
         Logger.info("PresenterRealPlayVer:onInitView: isSharePlayback : " + isSharePlayback + ", isShareTalk : " + isShareTalk + ", isShareCloudPlay : " + isShareCloudPlay);

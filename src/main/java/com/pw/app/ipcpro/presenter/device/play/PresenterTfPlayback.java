@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.DevicePlayBiz;
@@ -28,7 +28,7 @@ import com.pw.app.ipcpro.viewmodel.device.play.VmTfPlayback;
 import com.pw.sdk.android.ui.ScreenOrientationHelper;
 import com.pw.sdk.core.model.PwDevice;
 
-import ui.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
 import logging.Logger;
 
@@ -87,7 +87,7 @@ public class PresenterTfPlayback extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
     }
 
@@ -101,7 +101,7 @@ public class PresenterTfPlayback extends PresenterAndroidBase {
         super.onAfterInit();
         // onCreate applies the orientation, keep-screen-on and the fragment that matches the
         // current orientation.
-        this.mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        this.mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 
             @Override
             public void onCreate() {
@@ -177,23 +177,23 @@ public class PresenterTfPlayback extends PresenterAndroidBase {
         // allowed also works after the instance state has been saved.
         hideDialogFragments();
         mFragmentActivity.getSupportFragmentManager()
-                .q()
-                .q(R.id.viewFragmentContainer, fragment, FRAGMENT_TAG_TF_PLAYBACK)
-                .g();
+                .beginTransaction()
+                .replace(R.id.viewFragmentContainer, fragment, FRAGMENT_TAG_TF_PLAYBACK)
+                .commit();
     }
 
     // 隐藏日历选择Dialog和时间选择Dialog。
     private void hideDialogFragments() {
         // The tag "calendar" must match the tag used when the date picker was shown.
-        DatePickDialog datePickerDialog = (DatePickDialog) mFragmentActivity.getSupportFragmentManager().j0("calendar");
+        DatePickDialog datePickerDialog = (DatePickDialog) mFragmentActivity.getSupportFragmentManager().findFragmentByTag("calendar");
         if (datePickerDialog != null) {
             datePickerDialog.dismissAllowingStateLoss();
         }
-        DialogFragment bottomSelectDialogFragment = (DialogFragment) mFragmentActivity.getSupportFragmentManager().j0(PresenterTfPlayback.TAG_DIALOG_TIMER_PICKER_WITH_SECOND_BOTTOM);
+        DialogFragment bottomSelectDialogFragment = (DialogFragment) mFragmentActivity.getSupportFragmentManager().findFragmentByTag(PresenterTfPlayback.TAG_DIALOG_TIMER_PICKER_WITH_SECOND_BOTTOM);
         if (bottomSelectDialogFragment != null) {
             bottomSelectDialogFragment.dismissAllowingStateLoss();
         }
-        DialogFragment endSelectDialogFragment = (DialogFragment) mFragmentActivity.getSupportFragmentManager().j0(PresenterTfPlayback.TAG_DIALOG_TIMER_PICKER_WITH_SECOND_END);
+        DialogFragment endSelectDialogFragment = (DialogFragment) mFragmentActivity.getSupportFragmentManager().findFragmentByTag(PresenterTfPlayback.TAG_DIALOG_TIMER_PICKER_WITH_SECOND_END);
         if (endSelectDialogFragment != null) {
             endSelectDialogFragment.dismissAllowingStateLoss();
         }

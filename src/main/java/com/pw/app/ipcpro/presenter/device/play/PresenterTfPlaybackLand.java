@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.HourSegSelectCallback;
 
@@ -186,7 +186,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             public void onChangeWithCheck(PwModLowPowerState lowPowerState) {
                 Logger.info("PresenterTfPlaybackLand liveDataPowerState observe - PwModLowPowerState:" + lowPowerState);
                 // 1 is passed while charging and 2 otherwise.
-                vh.vBatteryBar.setBatteryInfo(lowPowerState.isCharging() ? 1 : 2, lowPowerState.getBatteryPercent());
+                vh.vBatteryBar.setBatteryStatus(lowPowerState.isCharging() ? 1 : 2, lowPowerState.getBatteryPercent());
                 vh.vBatteryPercent.setText(lowPowerState.getBatteryPercent() + "%");
                 mBatteryPercent = lowPowerState.getBatteryPercent();
                 isCharging = lowPowerState.getBatteryIsCharging();
@@ -202,7 +202,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             public void onChanged(PwModAlarmIndex currentIndex) {
                 // Old index marks are cleared before the new ones are drawn, so a null index
                 // leaves the timeline with no marks.
-                vh.vTimeLine.clearIndexData2();
+                vh.vTimeLine.clearIndexData();
                 if (currentIndex != null) {
                     vh.vTimeLine.setIndexData(currentIndex);
                 }
@@ -273,7 +273,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 // Clearing comes first so the stored result does not raise the toast again when
                 // observers re-attach.
                 int tipId = result ? R.string.stringIdXc : R.string.stringIdB4;
-                ToastUtils.showToast(mFragmentActivity, tipId);
+                ToastUtils.showToastByResId(mFragmentActivity, tipId);
             }
         });
 
@@ -287,11 +287,11 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 //2 为录制中
                 if (state == 1 || state == 0) {
                     vh.vIconRecord.setImageResource(R.drawable.G3);
-                    vh.vRecordingLength.stopTimer();
+                    vh.vRecordingLength.stop();
                     vh.vRecordingLength.setVisibility(View.GONE);
                 } else if (state == 2) {
                     vh.vIconRecord.setImageResource(R.drawable.H3);
-                    vh.vRecordingLength.startTimer();
+                    vh.vRecordingLength.start();
                     vh.vRecordingLength.setVisibility(View.VISIBLE);
                 }
 
@@ -524,7 +524,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 current.setTimeInMillis(mActivityVm.getTime());
                 DialogFragment dialog = DatePickDialog
                         .newInstance8(current, true)
-                        .setOnDateChangeListener(
+                        .setListener(
                                 new DatePickDialog.DateChangeListener() {
                                     @Override
                                     public void onDateChange(int day, Calendar calendar) {
@@ -644,7 +644,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         vh.vSecurity.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                ToastUtils.showToast(mFragmentActivity, R.string.stringIdG9);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdG9);
             }
         });
         //显示/隐藏控制栏
@@ -753,7 +753,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         super.onAfterInit();
         // Every resume rebinds the device to the view, because the view may have lost its binding
         // while paused.
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();
@@ -988,9 +988,9 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         } else {
             int ret = DevicePlayBiz.stopRecordAndSave2(vm.getApplication(), deviceId);
             if (ret == 1) {
-                ToastUtils.showToast(mFragmentActivity, R.string.stringIdSmallZa);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSmallZa);
             } else if (ret == 0) {
-                ToastUtils.showToast(mFragmentActivity, R.string.stringIdZ1);
+                ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdZ1);
             }
             mActivityVm.updateRecordState(1);
         }
@@ -1016,7 +1016,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             public void run() {
                 boolean result = mActivityVm.captureImage();
                 int tipId = result ? R.string.stringIdZ1 : R.string.stringIdB4;
-                ToastUtils.showToast(mFragmentActivity, tipId);
+                ToastUtils.showToastByResId(mFragmentActivity, tipId);
             }
         });
     }
@@ -1102,7 +1102,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 
                 // 校准后的时间与输入时间不在同一天时提示
                 if (!DateUtils.isSameDayMillis(newTime, alarmTimeInput)) {
-                    ToastUtils.showToast(mFragmentActivity, R.string.stringIdSmallQ8);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSmallQ8);
                 }
                 // newTime is 0 when neither lookup matched. alarmTime then keeps the input value.
                 String logTimeStr = DateUtils.formatDateTimeMillis(newTime);
@@ -1140,7 +1140,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         // Index marks are cleared only when the day changes. Within the same day, only the cursor
         // moves.
         if (!DateUtils.isSameDay(lastDay, newTime)) {
-            vh.vTimeLine.clearIndexData2();
+            vh.vTimeLine.clearIndexData();
             vh.vTimeLine.setShowDay(newTime);
         }
         vh.vTimeLine.setCurrentTime(time);

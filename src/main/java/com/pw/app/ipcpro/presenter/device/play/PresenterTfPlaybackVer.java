@@ -6,7 +6,7 @@ import dimen.ScreenMetrics;
 
 import app.util.ScreenUtils;
 
-import net.DeviceNetUtils;
+import device.DeviceNetUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -88,7 +88,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger;
+import logging.Logger;
 
 import app.play.PlayManager;
 import app.tracking.FlagTrackedValue;
@@ -96,11 +96,11 @@ import app.date.DateUtils;
 import app.date.TimeFormatter;
 import app.click.ThrottleClickListener;
 import observer.ChangeObserver;
-import lang.BooleanUtil;
+import util.BooleanUtil;
 import event.PlayEvent;
-import listener.HourSegSelectCallback;
-import listener.IntResultListener;
-import res.ResUtils;
+import callback.HourSegSelectCallback;
+import callback.IntResultListener;
+import resources.ResourceHelper;
 
 /**
  * Presenter for the portrait TF-card playback page. It picks the play view by device type, keeps
@@ -250,7 +250,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
             public void onChanged(PwModAlarmIndex modAlarmIndex) {
                 // The old index is always cleared, so a null index leaves the timeline with no
                 // marks.
-                vh.vTimeLine.clearIndexData2();
+                vh.vTimeLine.clearIndexData();
                 if (modAlarmIndex != null) {
                     vh.vTimeLine.setIndexData(modAlarmIndex);
                 }
@@ -436,7 +436,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 Logger.info("PresenterTfPlaybackVer liveDataPowerState observe - PwModLowPowerState:" + state);
                 // The bar is drawn with mode 1 when charging and 2 otherwise. Below 10% the
                 // low-battery tip flag is stored, so 9% sets it and 10% clears it.
-                vh.vBatteryBar.setBattery(
+                vh.vBatteryBar.setBatteryStatus(
                         state.isCharging() ? 1 : 2,
                         state.getBatteryPercent()
                 );
@@ -518,9 +518,9 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
         });
 
         if (mBottomSheetBehavior == null) {
-            mBottomSheetBehavior = BottomSheetBehavior.c0(vh.vExtraLayout);
+            mBottomSheetBehavior = BottomSheetBehavior.from(vh.vExtraLayout);
         }
-        mBottomSheetBehavior.S(new BottomSheetBehavior.BottomSheetCallback() {
+        mBottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View ver, int newState) {
                 // Only VISIBLE and INVISIBLE are swapped here, so a control bar that was set GONE
@@ -558,10 +558,10 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 // taps.
                 if (previewScreenMode != PREVIEW_SCREEN_MODE_FULL) return;
 
-                if (mBottomSheetBehavior.g0() == BottomSheetBehavior.STATE_EXPANDED) {
-                    mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+                if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
-                    mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -574,10 +574,10 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 // isFold starts true, so the first tap expands.
                 isFold = !isFold;
                 if (isFold) {
-                    mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     vh.vFold.setImageResource(R.drawable.ic_fold_collapsed);
                 } else {
-                    mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     vh.vFold.setImageResource(R.drawable.ic_fold_expanded);
                 }
             }
@@ -760,7 +760,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 Calendar calendarStart = Calendar.getInstance();
                 calendarStart.setTimeInMillis(mActivityVm.getTime());
                 DatePickDialog dialog = DatePickDialog.newInstance8(calendarStart, false)
-                        .setDateChangeListener(new DatePickDialog.DateChangeListener() {
+                        .setListener(new DatePickDialog.DateChangeListener() {
                             @Override
                             public void onDateChange(int reserve, Calendar calendar) {
                                 long changeTime = calendar.getTimeInMillis();
@@ -876,7 +876,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
 
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();
@@ -1265,7 +1265,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 
         Calendar showDay = vh.vTimeLine.getShowDay();
         if (!DateUtils.isSameDay(showDay, calendar)) {
-            vh.vTimeLine.clearIndexData2();
+            vh.vTimeLine.clearIndexData();
             vh.vTimeLine.setShowDay(calendar);
         }
         vh.vTimeLine.setCurrentTime(timeMills);
@@ -1412,12 +1412,12 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
      */
     private void onSwitchUnUnitGunModeClick() {
         List<String> items = new ArrayList<>();
-        items.add(ResUtils.getString(mFragmentActivity, R.string.preview_mode_single));
-        items.add(ResUtils.getString(mFragmentActivity, R.string.preview_mode_multi));
-        items.add(ResUtils.getString(mFragmentActivity, R.string.preview_mode_full));
+        items.add(ResourceHelper.getString(mFragmentActivity, R.string.preview_mode_single));
+        items.add(ResourceHelper.getString(mFragmentActivity, R.string.preview_mode_multi));
+        items.add(ResourceHelper.getString(mFragmentActivity, R.string.preview_mode_full));
         PwDevice device = mActivityVm.getDevice();
         if (device != null && device.isWideAngle()) {
-            items.add(ResUtils.getString(mFragmentActivity, R.string.preview_mode_wide_angle));
+            items.add(ResourceHelper.getString(mFragmentActivity, R.string.preview_mode_wide_angle));
         }
 
         MultiItemDialog.newInstance()
@@ -1451,7 +1451,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
         // This compares against the mode that was active before the switch, because
         // previewScreenMode is updated only below.
         if (mActivityVm.getDevice() != null && mActivityVm.getDevice().isSupportUnitElroTro() && previewScreenMode != PREVIEW_SCREEN_MODE_FULL) {
-            mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         previewScreenMode = selected;
@@ -1498,7 +1498,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
      * expansion click handler compares with.
      */
     boolean isExpansion() {
-        return mBottomSheetBehavior != null && mBottomSheetBehavior.g0() == 3;
+        return mBottomSheetBehavior != null && mBottomSheetBehavior.getState() == 3;
     }
 
     private void setExtraLayout() {
@@ -1606,14 +1606,14 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
         // The behaviour is created lazily here and in initViewEvent, whichever runs first, so both
         // paths share one instance.
         if (mBottomSheetBehavior == null) {
-            mBottomSheetBehavior = BottomSheetBehavior.c0(vh.vExtraLayout);
+            mBottomSheetBehavior = BottomSheetBehavior.from(vh.vExtraLayout);
         }
 
         if (previewScreenMode == PREVIEW_SCREEN_MODE_FULL) {
             if (isSmallScreenPhone) {
-                mBottomSheetBehavior.p0(false);
+                mBottomSheetBehavior.setDraggable(false);
             } else {
-                mBottomSheetBehavior.p0(true);
+                mBottomSheetBehavior.setDraggable(true);
                 // In full mode on a larger screen, the value passed to x0 grows by the space below
                 // three video heights less 5dp. Example: 144 + 2340 - 15 - 1821 = 648.
                 bottomOffset += sh - state - DisplayUtil.dpToPx(mFragmentActivity, 5) - 3 * gapHeight;
@@ -1624,12 +1624,12 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 }
             }
         } else {
-            mBottomSheetBehavior.p0(false);
+            mBottomSheetBehavior.setDraggable(false);
             // Outside full mode, the panel's own height is passed instead of the 48dp-based value.
             bottomOffset = p.height;
         }
 
-        mBottomSheetBehavior.x0(bottomOffset);
+        mBottomSheetBehavior.setPeekHeight(bottomOffset);
     }
 
     private void setExtraLayoutTheme(boolean ver) {
@@ -1648,7 +1648,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
             }
             vh.vShowTime.setTextColor(Color.BLACK);
             vh.vShowTime.setBackgroundResource(R.drawable.bg_show_time_light);
-            vh.vCurrentDate.setTextColor(androidx.core.content.a_2.b(mFragmentActivity, R.color.current_date_text));
+            vh.vCurrentDate.setTextColor(androidx.core.content.ContextCompat.getColor(mFragmentActivity, R.color.current_date_text));
         }
     }
 
@@ -1662,20 +1662,20 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
         // When disabled, the controls are tinted gray and made non-clickable. When enabled, the
         // tint is removed.
         if (enable) {
-            androidx.core.widget.e_2.c(vh.vCtrlMute, null);
-            androidx.core.widget.e_2.c(vh.vCtrlCapture, null);
-            androidx.core.widget.e_2.c(vh.vCtrlRecord, null);
-            androidx.core.widget.e_2.c(vh.vCtrlUnit, null);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlMute, null);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlCapture, null);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlRecord, null);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlUnit, null);
 
-            androidx.core.widget.e_2.c(vh.vCtrlFullScreen, null);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlFullScreen, null);
         } else {
             ColorStateList list = ColorStateList.valueOf(Color.GRAY);
-            androidx.core.widget.e_2.c(vh.vCtrlMute, list);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlMute, list);
 
-            androidx.core.widget.e_2.c(vh.vCtrlCapture, list);
-            androidx.core.widget.e_2.c(vh.vCtrlRecord, list);
-            androidx.core.widget.e_2.c(vh.vCtrlUnit, list);
-            androidx.core.widget.e_2.c(vh.vCtrlFullScreen, list);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlCapture, list);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlRecord, list);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlUnit, list);
+            androidx.core.widget.ImageViewCompat.setImageTintList(vh.vCtrlFullScreen, list);
         }
 
         vh.vCtrlMute.setClickable(enable);

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
-import util.ListUtils;
+import collection.ListUtils;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.FragmentWithPresenter;
@@ -37,7 +37,7 @@ import com.pw.sdk.core.jni.CloudOrderInfo;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModStorageLocation;
 
-import ui.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
 import logging.Logger;
 
@@ -125,7 +125,7 @@ public class PresenterTimeScale extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
     }
 
@@ -143,7 +143,7 @@ public class PresenterTimeScale extends PresenterAndroidBase {
             Logger.info("[PresenterTimeScale]onAfterInit() device is null.");
             return;
         }
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 
             @Override
             public void onCreate() {
@@ -233,9 +233,9 @@ public class PresenterTimeScale extends PresenterAndroidBase {
         Logger.info("[PresenterTimeScale]setFragment - fragment: " + fragment);
 
         mFragmentActivity.getSupportFragmentManager()
-                .q()
-                .q(R.id.viewFragmentContainer, fragment, FRAGMENT_TAG_TIME_SCALE)
-                .g();
+                .beginTransaction()
+                .replace(R.id.viewFragmentContainer, fragment, FRAGMENT_TAG_TIME_SCALE)
+                .commit();
 
     }
 
@@ -255,7 +255,7 @@ public class PresenterTimeScale extends PresenterAndroidBase {
     private void closeDialog(){
         // Only DialogPlaySpeedSelect dialogs are closed; other fragments stay. An empty list
         // returns at once.
-        List<Fragment> fragments = mFragmentActivity.getSupportFragmentManager().v0();
+        List<Fragment> fragments = mFragmentActivity.getSupportFragmentManager().getFragments();
         if (ListUtils.isEmpty(fragments)){
             return;
         }

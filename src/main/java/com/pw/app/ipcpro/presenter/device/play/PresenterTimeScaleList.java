@@ -42,9 +42,9 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import log.Logger;
+import logging.Logger;
 
-import loading.LoadingState;
+import events.LoadingState;
 
 /**
  * 时标视频列表
@@ -192,7 +192,7 @@ public class PresenterTimeScaleList extends PresenterAndroidBase {
         mAdapter.replaceData(mActivityVm.getDataList());
 
         // Rows are redrawn on every resume, so changes made while the page was hidden show up.
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();
@@ -220,7 +220,7 @@ public class PresenterTimeScaleList extends PresenterAndroidBase {
         // The 11 dp gap is converted for the screen density. For example, at a density of 2.0 it
         // becomes 22 px.
         int spacingInPixels = DensityUtil.dipToPx(mFragmentActivity, spacingInDp);
-        vh.vVideoList.h(new GridSpacingItemDecoration(spanCount, spacingInPixels, false));
+        vh.vVideoList.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacingInPixels, false));
         vh.vVideoList.setLayoutManager(layoutManager);
 
         vh.vInternetDisconnected.setTitleVisible(false);
@@ -270,6 +270,6 @@ public class PresenterTimeScaleList extends PresenterAndroidBase {
         FragmentManager manager = mFragmentActivity.getSupportFragmentManager();
         // This uses the same container and tag as toTimeScaleListPage, so the list and play pages
         // replace each other in one slot.
-        manager.q().q(R.id.fragment_container, fragment, "time_scale_fragment").g();
+        manager.beginTransaction().replace(R.id.fragment_container, fragment, "time_scale_fragment").commit();
     }
 }

@@ -4,7 +4,7 @@ import observer.ChangeObserver;
 
 import immersive.ImmersiveUtil;
 
-import bool.BooleanUtil;
+import util.BooleanUtil;
 
 import android.content.res.Configuration;
 import android.view.WindowManager;
@@ -33,7 +33,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.jni.PwmpFRInfo;
 import com.pw.sdk.core.jni.TargetROI;
 
-import log.Logger;
+import logging.Logger;
 
 import app.tracking.FlagTrackedValue;
 
@@ -209,7 +209,7 @@ public abstract class PresenterTimeScalePlayBase extends PresenterAndroidBase {
         ImmersiveUtil.setImmersive(mFragmentActivity, true);
 
         FragmentManager manager = mFragmentActivity.getSupportFragmentManager();
-        manager.q().q(R.id.fragment_container, fragment, "time_scale_fragment").g();
+        manager.beginTransaction().replace(R.id.fragment_container, fragment, "time_scale_fragment").commit();
     }
 
     protected abstract void setFuncPlaySpeedEnabled(boolean enabled);

@@ -41,9 +41,9 @@ import com.pw.sdk.core.model.PwModPwTime;
 
 import dimen.DisplayUtil;
 
-import log.Logger;
+import logging.Logger;
 
-import stream.FirstFrameEvent;
+import event.FirstFrameEvent;
 
 /**
  * 延时摄影播放页（横屏）
@@ -150,7 +150,7 @@ public class PresenterTimeScalePlayLand extends PresenterTimeScalePlayBase {
                 if (duration == 0) {
                     return;
                 }
-                vh.vPlayerTimeProgress.updateProgress(value, duration);
+                vh.vPlayerTimeProgress.updateDuration(value, duration);
             }
         });
 
@@ -205,7 +205,7 @@ public class PresenterTimeScalePlayLand extends PresenterTimeScalePlayBase {
             @Override
             public void onThrottleClick(View view) {
                 Logger.log("[PresenterTimeScalePlayLand]onThrottleClick() llScreenTypeChange.");
-                ScreenTypeSelectDialog dialog = ScreenTypeSelectDialog.newInstance4();
+                ScreenTypeSelectDialog dialog = ScreenTypeSelectDialog.newInstance();
                 dialog.setCancelable(true);
                 dialog.setSelectedType(mActivityVm.getScaleType()).setFullListener(new ThrottleClickListener() {
                     @Override
@@ -377,7 +377,7 @@ public class PresenterTimeScalePlayLand extends PresenterTimeScalePlayBase {
         vh.vPlayerCompleteLayout.setVisibility(View.VISIBLE);
         // On completion the progress bar is set to its full length.
         long max = vh.vPlayerTimeProgress.getMaxDuration();
-        vh.vPlayerTimeProgress.updateProgress(max, max);
+        vh.vPlayerTimeProgress.updateDuration(max, max);
 
         setFuncPlayCtrlEnabled(true);
         // After completion only the play control stays usable, so that it can restart the item.

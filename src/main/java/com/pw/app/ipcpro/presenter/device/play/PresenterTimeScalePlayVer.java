@@ -41,9 +41,9 @@ import com.pw.sdk.core.model.PwModPwTime;
 
 import app.play.PlayManager;
 
-import ui.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
-import log.Logger;
+import logging.Logger;
 
 import event.FirstFrameEvent;
 
@@ -140,7 +140,7 @@ public class PresenterTimeScalePlayVer extends PresenterTimeScalePlayBase {
 		boolean playing      = mActivityVm.getPlayItem() != null;
 
 		vh.vPlayerCompleteLayout.setVisibility(View.GONE);
-		vh.vPlayerTimeProgress.updateProgress(0, vh.vPlayerTimeProgress.getMaxDuration());
+		vh.vPlayerTimeProgress.updateDuration(0, vh.vPlayerTimeProgress.getMaxDuration());
 
 		// Play, download and speed stay disabled until the first-frame observer enables them; full
 		// screen stays available.
@@ -189,7 +189,7 @@ public class PresenterTimeScalePlayVer extends PresenterTimeScalePlayBase {
 		vh.vFuncPlayCtrlImage.setImageResource(R.drawable.X3);
 		vh.vPlayerCompleteLayout.setVisibility(View.VISIBLE);
 		long maxDuration = vh.vPlayerTimeProgress.getMaxDuration();
-		vh.vPlayerTimeProgress.updateProgress(maxDuration, maxDuration);
+		vh.vPlayerTimeProgress.updateDuration(maxDuration, maxDuration);
 		setFuncPlayCtrlEnabled(true);
 		setFuncDownloadEnabled(false);
 		setFuncPlaySpeedEnabled(false);
@@ -267,7 +267,7 @@ public class PresenterTimeScalePlayVer extends PresenterTimeScalePlayBase {
 				if (duration == 0) {
 					return;
 				}
-				vh.vPlayerTimeProgress.updateProgress(value, duration);
+				vh.vPlayerTimeProgress.updateDuration(value, duration);
 			}
 		});
 

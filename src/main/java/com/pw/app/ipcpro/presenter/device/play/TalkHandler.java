@@ -9,7 +9,7 @@ import com.pw.app.ipcpro.utils.AudioRecordHelper;
 import com.pw.app.ipcpro.viewmodel.device.play.VmPlay;
 import com.pw.sdk.android.PwSdk;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * All talk work is meant to run on the single "talk" HandlerThread through start(). The state goes

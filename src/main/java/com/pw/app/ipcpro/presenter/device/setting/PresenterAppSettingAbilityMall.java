@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.BizAbilityTrial;
+import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.commonui.base.LifecycleEventObserverBase;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.component.device.ability.ActivityAbilityTrial;
@@ -81,7 +82,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 
@@ -436,7 +437,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
 
             @Override
             protected void jumpNightVisionPlayPage(String mac) {
-                List<PwDevice> list = BizAbilityTrial.getDeviceList();
+                List<PwDevice> list = DataRepoDevices.getInstance().getDeviceList();
                 for (PwDeviceBase dev : list) {
                     if (Objects.equals(mac, dev.getMac())) {
                         enterPlay(dev.getDeviceId());
@@ -448,11 +449,11 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
             @Override
             protected void sendDDBOrderToIPC(String mac) {
                 ThreadExeUtil.execGlobal("sendDDBOrderToIPC", () -> {
-                    List<PwDevice> list = BizAbilityTrial.getDeviceList();
+                    List<PwDevice> list = DataRepoDevices.getInstance().getDeviceList();
                     for (PwDeviceBase dev : list) {
                         int deviceId = dev.getDeviceId();
                         if (Objects.equals(mac, dev.getMac())) {
-                            BizAbilityTrial.getDevOrderByDeviceId(deviceId);
+                            BizAbilityTrial.getDevOrderSync(deviceId);
                             PwModSuperNightVision modSuperNightVision = PwSdkManager.getInstance().getSuperNightVisionData(deviceId);
                             if (modSuperNightVision == null) {
                                 Logger.h("[PresenterAppSettingAbilityMall]getSuperStarLightOrderSyncFromServer IPC open getSuperNightVisionSetting  deviceId = [" + deviceId + "] get fail.");
@@ -565,7 +566,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
         ThreadExeUtil.execGlobal("OpenElroTroLinkageTrial", new Runnable() {
             @Override
             public void run() {
-                List<PwDevice> devList = BizAbilityTrial.findElroTroLinkageDevices();
+                List<PwDevice> devList = BizAbilityTrial.findElroTroLinkageTrialDeviceList();
                 Logger.h("[PresenterAppSettingAbilityMall]openElroTroLinkageTrial thread find size=[" + ListUtils.size(devList) + "].");
                 if (ListUtils.isEmpty(devList)) {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.no_supported_device);

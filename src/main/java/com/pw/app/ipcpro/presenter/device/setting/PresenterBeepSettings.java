@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import resources.ResourceHelper;
 
-import livedata.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -331,7 +331,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
         super.onInitView();
         AdapterBeepList adapterBeepList = new AdapterBeepList(mFragmentActivity, new ArrayList<>());
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, vh.vBeepList, adapterBeepList);
-        vh.vBeepList.h(new DrawableDividerItemDecoration(mFragmentActivity));
+        vh.vBeepList.addItemDecoration(new DrawableDividerItemDecoration(mFragmentActivity));
         adapterBeepList.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -4,9 +4,9 @@ import devicestate.DeviceStateHolder;
 
 import app.click.ThrottleClickListener;
 
-import L8.c_2;
-import L8.l;
-import L8.q_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import resources.ResourceHelper;
 
@@ -1050,18 +1050,18 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 // Drops pending messages so a late cloud check result cannot rebuild or wire views
                 // after destroy.
                 handler.removeCallbacksAndMessages(null);
                 if (DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 0) {
-                    c_2.c().k(new BusDevSettingEvent<Integer>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 0));
+                    EventBus.getDefault().post(new BusDevSettingEvent<Integer>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 0));
                 }
-                c_2.c().q(PresenterDetectSetting.this);
+                EventBus.getDefault().unregister(PresenterDetectSetting.this);
                 super.onDestroy();
             }
         });
@@ -1075,7 +1075,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
      *
      * @param modAlarmState that comes from sdk
      */
-    @l(threadMode = q_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusAlamStateEvent(PwModAlarmState modAlarmState) {
         Logger.debug(TAG + " [AlarmState]onBusAlamStateEvent - modAlarmState: " + modAlarmState);
         // Null events are dropped here, so only a failed initial read reaches the observer's

@@ -38,7 +38,7 @@ import com.pw.sdk.core.model.PwDeviceBase;
 
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 
 import observer.ChangeObserver;
 

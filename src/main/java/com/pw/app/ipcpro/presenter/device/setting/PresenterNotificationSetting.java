@@ -45,12 +45,12 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModAlarmState;
 import com.un.componentax.act.ActivityResultListener;
-import com.un.componentax.act.BaseResultActivity;
+import com.un.componentax.act.ActivityResultHost;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import bus.BusCenter;
+import bus.AppEventBus;
 import logging.Logger;
 import ui.merge.MergeViewBuilder;
 import navigation.ActivityNavigator;
@@ -216,7 +216,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 if (!isPushingOn) {
                     return;
                 }
-                ActivityNavigator.startForResult((BaseResultActivity) mFragmentActivity, ActivityPushType.class, new ActivityResultListener() {
+                ActivityNavigator.startForResult((ActivityResultHost) mFragmentActivity, ActivityPushType.class, new ActivityResultListener() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         if (Activity.RESULT_OK == resultCode) {//更新数据
@@ -234,7 +234,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                     return;
                 }
 
-                ActivityNavigator.startForResult((BaseResultActivity) mFragmentActivity, ActivityPushInterval.class, new ActivityResultListener() {
+                ActivityNavigator.startForResult((ActivityResultHost) mFragmentActivity, ActivityPushInterval.class, new ActivityResultListener() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         if (Activity.RESULT_OK == resultCode) {//更新数据
@@ -519,7 +519,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
     public void onBeforeInit() {
         handler = new InitViewHandler();
         //Activity在销毁时，清除所有Handler
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 // Drops queued init and update messages so none reaches the views of a destroyed
@@ -528,7 +528,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 // When the page was opened with the jump flag set to 1, a settings event carrying
                 // the device id is posted on close.
                 if (DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 1) {
-                    BusCenter.getInstance().post(new BusDevSettingEvent<>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 1));
+                    AppEventBus.getInstance().post(new BusDevSettingEvent<>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 1));
                 }
                 super.onDestroy();
             }

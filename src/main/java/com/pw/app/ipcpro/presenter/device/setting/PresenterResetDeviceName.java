@@ -25,7 +25,7 @@ import com.pw.sdk.core.model.PwDevice;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter that renames the device whose id is held by DataRepoDeviceSetting. The id does not
@@ -47,7 +47,7 @@ public class PresenterResetDeviceName extends PresenterAndroidBase {
         });
 
         viewHolder.vName.setFuncImgHideShow(false);
-        viewHolder.vName.setupEditText();
+        viewHolder.vName.bindListeners();
 
         viewHolder.vSave.setOnClickListener(new ThrottleClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class PresenterResetDeviceName extends PresenterAndroidBase {
                                 Logger.logFormat("PwLog" + "PresenterResetDeviceName rename device,device=", pwDevice);
                                 pwDevice.setDeviceName(name);
                                 //send
-                                L8.c_2.c().k(new BusDevSettingEvent<>(1, deviceId, name));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new BusDevSettingEvent<>(1, deviceId, name));
                                 DataRepoDevices.getInstance().getDevicesSync(false, null, true);
                                 DialogTimedTip.getInstance().postClose();
                                 mFragmentActivity.finish();
@@ -108,7 +108,7 @@ public class PresenterResetDeviceName extends PresenterAndroidBase {
         super.onInitView();
 
         Log.i("PwLog"," onInitView: PresenterResetDeviceName ");
-        viewHolder.vName.initEditText();
+        viewHolder.vName.bindListeners();
 
         deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
 

@@ -4,8 +4,8 @@ import app.play.PlayManager;
 
 import app.click.ThrottleClickListener;
 
-import livedata.ChangeObserver;
-import livedata.LiveDataSource;
+import observer.ChangeObserver;
+import observable.ObservableValue;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import event.FirstFrameEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 
@@ -74,7 +74,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
      */
     PlayManager.PlayStateListener streamStateListener;
 
-    LiveDataSource<FirstFrameEvent> liveDataFirstFrame = new LiveDataSource();
+    ObservableValue<FirstFrameEvent> liveDataFirstFrame = new ObservableValue();
 
     @Override
     public void initData(FragmentActivity activity) {
@@ -293,7 +293,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
      * release on destroy. Playback calls run on PlayManager's work thread, not the UI thread.
      */
     void lifecycleObserver() {
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 super.onCreate();
@@ -306,7 +306,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                     @Override
                     public void run() {
                         //解码类型
-                        int decodeType = BizSpConfig.getDecodeType(mFragmentActivity);
+                        int decodeType = BizSpConfig.getVideoDecodeType(mFragmentActivity);
                         PlayManager.getInstance().isAvailable(deviceId, decodeType);
                         //Ver设备或支持旋转的设备需要设置码流旋转
                         if (vm.device.isVer() || vm.device.isSupportRotate()) {
@@ -478,8 +478,8 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             }
         });
         FragmentManager fragmentManager = mFragmentActivity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.q();
-        transaction.v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         dialog.show(transaction, "switchScreenFlipDialog");
     }
 }

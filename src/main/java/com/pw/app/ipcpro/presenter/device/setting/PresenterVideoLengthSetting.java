@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import resources.ResourceHelper;
 
-import livedata.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.param.response.ResponseInt;
 
-import log.Logger;
+import logging.Logger;
 
 @Deprecated
 public class PresenterVideoLengthSetting extends PresenterAndroidBase {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import collection.ListUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Picker that lists the owner's online lowpower devices and opens the debug activity for the

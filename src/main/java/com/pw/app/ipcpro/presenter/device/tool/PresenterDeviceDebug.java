@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -28,7 +29,7 @@ import observer.ChangeObserver;
 
 import event.EmptyEvent;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Hosts the device debug flow. It switches between the intro and detail fragments by page index
@@ -51,14 +52,14 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
         FragmentTransaction transaction;
         switch(value) {
             case 1:
-                transaction = mFragmentActivity.getSupportFragmentManager().q();
-                transaction.p(R.id.container, FragmentDeviceDebugIntro.newInstance());
-                transaction.g();
+                transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, FragmentDeviceDebugIntro.newInstance());
+                transaction.commit();
                 break;
             case 2:
-                transaction = mFragmentActivity.getSupportFragmentManager().q();
-                transaction.p(R.id.container, FragmentDeviceDebugDetail.newInstance());
-                transaction.g();
+                transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, FragmentDeviceDebugDetail.newInstance());
+                transaction.commit();
                 break;
         }
     }
@@ -87,7 +88,7 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
         vm.setPageStartFrom(pageStartFrom);
         vm.liveDataPageIndex.m(1);
 
-        d.c_2 contract = new d.c_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // AndroidX requires registerForActivityResult to be called before the activity reaches
         // STARTED, so this registration stays in initData.
         mSensitiveSetLauncher = mFragmentActivity.registerForActivityResult(contract, new ActivityResultCallback<ActivityResult>() {

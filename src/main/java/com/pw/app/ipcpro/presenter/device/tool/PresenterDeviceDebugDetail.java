@@ -253,7 +253,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.liveDataPirEvent.i(viewLifecycleOwner, new ChangeObserver<>() {
+        mActivityVm.liveDataPirEvent.i(viewLifecycleOwner, new ChangeObserver<List<PirTestModeSei>>() {
             @Override
             public void onChangeWithCheck(List<PirTestModeSei> datas) {
                 final String msgNormal = ResourceHelper.getString2(mFragmentActivity, R.string.detect_motion);
@@ -393,7 +393,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 // The dialog's result updates both the stored state and the live data, so the
                 // sensitivity label above refreshes. The observer is tied to the fragment's view
                 // lifecycle.
-                sensitiveSetting.liveDataAlarmState.i(mFragment.getViewLifecycleOwner(), new ChangeObserver<>() {
+                sensitiveSetting.liveDataAlarmState.i(mFragment.getViewLifecycleOwner(), new ChangeObserver<PwModAlarmState>() {
                     @Override
                     public void onChangeWithCheck(PwModAlarmState state) {
                         Logger.log("[" + TAG + "]liveDataAlarmState() observe = [" + state + "] from dialog");

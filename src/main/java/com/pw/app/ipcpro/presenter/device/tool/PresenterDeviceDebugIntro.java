@@ -26,7 +26,7 @@ import com.pw.sdk.core.param.response.ResponseObject;
 import com.pw.sdk.core.param.response.base.ResponseBase;
 
 import logging.Logger;
-import bus.MessageBus;
+import bus.AppEventBus;
 import resources.ResourceHelper;
 
 /**
@@ -87,12 +87,12 @@ public class PresenterDeviceDebugIntro extends PresenterAndroidBase {
 
                         if (ResponseBase.isResponseUnSupport(restWTF)) {
                             Logger.info("[" + TAG + "]StartDebug fail, not support.");
-                            ToastUtils.showToast(mFragmentActivity, R.string.function_not_support);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.function_not_support);
                             // The event is posted only when the page was opened from source 1. It
                             // carries code 21 and a diagnose info of 2.
                             if (mActivityVm.getPageStartFrom() == 1) {
                                 BusDevSettingEvent<ModDevAlarmPirDiagnoseInfo> busEvent = new BusDevSettingEvent<>(21, mActivityVm.getDeviceId(), new ModDevAlarmPirDiagnoseInfo(2));
-                                MessageBus.getInstance().post(busEvent);
+                                AppEventBus.getInstance().post(busEvent);
                             }
                             return;
                         }
@@ -100,7 +100,7 @@ public class PresenterDeviceDebugIntro extends PresenterAndroidBase {
                         // failure.
                         if (!ResponseBase.isResponseSuccess(restWTF) || rspDebugModeState == null) {
                             Logger.info("[" + TAG + "]StartDebug fail, get curr mode fail.");
-                            ToastUtils.showToast(mFragmentActivity, R.string.operation_failed);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                             return;
                         }
 
@@ -109,7 +109,7 @@ public class PresenterDeviceDebugIntro extends PresenterAndroidBase {
                             boolean isStop = ResponseBase.isResponseSuccess(PwSdkManager.getInstance().setDevicePirTestMode(deviceId, false));
                             if (!isStop) {
                                 Logger.info("[" + TAG + "]StartDebug fail, stop last test mode fail.");
-                                ToastUtils.showToast(mFragmentActivity, R.string.operation_failed);
+                                ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                                 return;
                             }
                         }
@@ -129,7 +129,7 @@ public class PresenterDeviceDebugIntro extends PresenterAndroidBase {
 
                         if (sAlarmState == null) {
                             Logger.info("[" + TAG + "]StartDebug fail, alarmState is null.");
-                            ToastUtils.showToast(mFragmentActivity, R.string.operation_failed);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                             return;
                         }
 
@@ -138,7 +138,7 @@ public class PresenterDeviceDebugIntro extends PresenterAndroidBase {
                         boolean isStart = ResponseBase.isResponseSuccess(PwSdkManager.getInstance().setDevicePirTestMode(deviceId, true));
                         if (!isStart) {
                             Logger.info("[" + TAG + "]StartDebug fail, start test mode fail.");
-                            ToastUtils.showToast(mFragmentActivity, R.string.operation_failed);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                             return;
                         }
 

@@ -20,7 +20,7 @@ import com.pw.app.ipcpro.viewmodel.device.union.VmDeviceUnionBigPicture;
 import com.pw.sdk.android.PwSdk;
 
 import resources.ResourceHelper;
-import viewutils.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Shows one image full screen, taken from the "imagePath" intent extra.

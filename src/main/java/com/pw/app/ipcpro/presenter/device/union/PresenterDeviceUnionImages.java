@@ -8,13 +8,13 @@ import app.util.ScreenUtils;
 
 import media.MediaSaver;
 
-import livedata.ChangeObserver;
+import observer.ChangeObserver;
 
 import navigation.ActivityNavigator;
 
-import devices.DeviceNetUtils;
+import device.DeviceNetUtils;
 
-import devices.DeviceNameUtils;
+import util.AppNameUtils;
 
 import files.FileUtils;
 
@@ -252,7 +252,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
         });
 
         // Pending timeouts are dropped on destroy so they cannot show a dialog on a dead activity.
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 super.onDestroy();
@@ -289,7 +289,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
         int dp = (int) ((ScreenUtils.getDensity() * 2));
         int mod = ScreenUtils.getRealScreenWidth() % 3;
 
-        vh.vRecyclerView.h(new SpaceItemDecoration(3, dp, mod));
+        vh.vRecyclerView.addItemDecoration(new SpaceItemDecoration(3, dp, mod));
         vh.vRecyclerView.setLayoutManager(new GridLayoutManager(mFragmentActivity, 3));
         this.adapter = new AdapterUnionImage(mFragmentActivity, unionImages);
         this.adapter.bindToRecyclerView(vh.vRecyclerView);
@@ -305,7 +305,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
         String imagePath = info.getPath();
         if (!TextUtils.isEmpty(imagePath)) {
             //保存到相册
-            String subPath = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, DeviceNameUtils.getFolderName(mFragmentActivity), userName);
+            String subPath = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, AppNameUtils.getAppName(mFragmentActivity), userName);
             MediaSaver.saveToPictures(mFragmentActivity, imagePath, subPath);
         }
         Intent bigBigPictureActivity = new Intent(mFragmentActivity, ActivityDeviceUnionBigPicture.class);
@@ -357,7 +357,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.j0(view);
+            int position = parent.getChildAdapterPosition(view);
             // 1-based, so position % column is 0 exactly for the last column, which is then mapped
             // to column.
             position++;

@@ -1,10 +1,10 @@
 package com.pw.app.ipcpro.presenter.main.alarmlist;
 
-import livedata.ChangeObserver;
+import observer.ChangeObserver;
 
 import logging.Logger;
 
-import lists.ListUtils;
+import collection.ListUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -75,7 +75,7 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
         // source 为 1 表示从push启动
         if (source == 1 && ipcNotiMsgInfo == null) {
             Logger.error("[PresenterDeviceAlarm]initData fail, source is push ipcNotiMsgInfo must not null.");
-            ToastUtils.show(mFragmentActivity, R.string.B4);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
             mFragmentActivity.finish();
             return;
         }
@@ -89,7 +89,7 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
 
         if (pwDevice == null) {
             Logger.warn("[PresenterDeviceAlarm]initData fail, dev=[" + deviceId + "] info is null, activity = [" + activity + "]");
-            ToastUtils.show(mFragmentActivity, R.string.B4);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
             mFragmentActivity.finish();
             return;
         }
@@ -98,7 +98,7 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
 
         if (!vm.isInit()) {
             Logger.warn("[PresenterDeviceAlarm]initData fail, dev=[" + deviceId + "] vm not init.");
-            ToastUtils.show(mFragmentActivity, R.string.B4);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
             mFragmentActivity.finish();
             return;
         }
@@ -170,10 +170,10 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
                 }
 
                 if(fragment != null) {
-                    FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().q();
+                    FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
                     // The fragment is tagged with the page value as text, e.g. "2".
-                    fragmentTransaction.q(vh.vContainer.getId(), fragment, String.valueOf(value));
-                    fragmentTransaction.g();
+                    fragmentTransaction.replace(vh.vContainer.getId(), fragment, String.valueOf(value));
+                    fragmentTransaction.commit();
                 }
 
                 Logger.info("[PresenterDeviceAlarm]liveDataPageIndex value = [" + value + "], fragment = [" + fragment + "].");

@@ -45,7 +45,7 @@ import app.dialog.ListItem;
 import app.lookup.TitleLookup;
 import imageloading.GlideImageLoader;
 import imageloading.ScaleTypeConstants;
-import log.Logger;
+import logging.Logger;
 import observer.ChangeObserver;
 import util.BooleanUtil;
 

@@ -17,9 +17,9 @@ import app.date.CalendarDays;
 import app.date.DateUtils;
 import app.date.TimeFormatter;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.observer.ChangeObserver;
+import observer.ChangeObserver;
 
 import resources.ResourceHelper;
 
@@ -242,7 +242,7 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
                 calendar.setTimeInMillis(mActivityVm.getAlarmTime());
 
                 // The dialog opens on the day currently shown.
-                DatePickDialog dialog = DatePickDialog.newInstance(calendar, false).setDateChangeListener(new DatePickDialog.DateChangeListener() {
+                DatePickDialog dialog = DatePickDialog.newInstance8(calendar, false).setListener(new DatePickDialog.DateChangeListener() {
                     @Override
                     public void onDateChange(int calendarType, Calendar calendar) {
                         long alarmTime = calendar.getTimeInMillis();

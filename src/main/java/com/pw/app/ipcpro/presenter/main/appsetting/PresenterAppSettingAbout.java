@@ -7,7 +7,7 @@ import resources.ResourceHelper;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -101,7 +101,7 @@ public class PresenterAppSettingAbout extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
 
     }
 

@@ -8,11 +8,11 @@ import resources.ResourceHelper;
 
 import observer.ChangeObserver;
 
-import util.ListUtils;
+import collection.ListUtils;
 
-import viewutil.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
-import api.ApiServiceFactory;
+import network.RetrofitManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,9 +28,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import netcall.NetCall;
-import netcall.NetCallback;
-import netcall.NetCallResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 import com.pw.app.ipcpro.R;
@@ -64,16 +64,13 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.HttpUrl;
-import http.Interceptor;
-import http.MediaType;
-import http.RequestBody;
-import http.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class PresenterAppSettingAlexa extends PresenterAndroidBase {
     private static final String TAG = "PresenterAppSetAlexa";
@@ -133,24 +130,24 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
             @Override
             public void run() {
                 AlexaApi alexaApi =
-                        ApiServiceFactory.getInstance().create(AlexaApi.class,
+                        RetrofitManager.getInstance().create(AlexaApi.class,
                                 WEB_URL);
 
-                NetCall<ResponseBindState> responseBindStateCall =
+                Call<ResponseBindState> responseBindStateCall =
                         alexaApi.unbind(new RequestSetBind(userId,
                                 accessToken,
                                awsToken, 204,
                                 aws_endpoint));
-                responseBindStateCall.enqueue(new NetCallback<ResponseBindState>() {
+                responseBindStateCall.enqueue(new Callback<ResponseBindState>() {
                     @Override
-                    public void onFailure(NetCall<ResponseBindState> call, Throwable t) {
+                    public void onFailure(Call<ResponseBindState> call, Throwable t) {
                         ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                         Logger.info("PresenterAppSetAlexa "+"disableAlexaSkills onFailure");
                         DialogTimedTip.getInstance().postClose();
 
                     }
                     @Override
-                    public void onResponse(NetCall<ResponseBindState> call, NetCallResponse<ResponseBindState> response) {
+                    public void onResponse(Call<ResponseBindState> call, Response<ResponseBindState> response) {
                         DialogTimedTip.getInstance().postClose();
                         ResponseBindState responseBindState = response.body();
 
@@ -226,19 +223,19 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
             public void run() {
 
                 AlexaApi alexaApi =
-                        ApiServiceFactory.getInstance().create(AlexaApi.class,
+                        RetrofitManager.getInstance().create(AlexaApi.class,
                                 WEB_URL);
 
-                NetCall<ResponseBindState> responseBindStateCall =
+                Call<ResponseBindState> responseBindStateCall =
                         alexaApi.bind(new RequestSetBind(userId,
                                 accessToken,
                                 awsToken, 204,
                                 aws_endpoint));
 
 
-                responseBindStateCall.enqueue(new NetCallback<ResponseBindState>() {
+                responseBindStateCall.enqueue(new Callback<ResponseBindState>() {
                     @Override
-                    public void onFailure(NetCall<ResponseBindState> call, Throwable t) {
+                    public void onFailure(Call<ResponseBindState> call, Throwable t) {
 
                       Logger.info("[PresenterAppSetAlexa]enableAlexaSkills response onFailure().");
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
@@ -247,7 +244,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                     }
 
                     @Override
-                    public void onResponse(NetCall<ResponseBindState> call, NetCallResponse<ResponseBindState> response) {
+                    public void onResponse(Call<ResponseBindState> call, Response<ResponseBindState> response) {
 
 
 
@@ -346,23 +343,23 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
         Logger.infoFormat("[PresenterAppSetAlexa]getAuthToken clientId=%s", clientId);
 
         AlexaApi alexaApi =
-                ApiServiceFactory.getInstance().create(AlexaApi.class,
+                RetrofitManager.getInstance().create(AlexaApi.class,
                         WEB_URL);
 
         // redirectUri is passed unchanged because an authorization_code token exchange must
         // present the same redirect URI the code was issued for.
-        NetCall<ResponseAuthToken> authToken2Call = alexaApi.getAuthToken("authorization_code",code,clientId,redirectUri);
+        Call<ResponseAuthToken> authToken2Call = alexaApi.getAuthToken("authorization_code",code,clientId,redirectUri);
 
-        authToken2Call.enqueue(new NetCallback<ResponseAuthToken>() {
+        authToken2Call.enqueue(new Callback<ResponseAuthToken>() {
             @Override
-            public void onFailure(NetCall<ResponseAuthToken> call, Throwable t) {
+            public void onFailure(Call<ResponseAuthToken> call, Throwable t) {
                 Logger.info("[Alexa]getAuthToken failed");
                 ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                 DialogTimedTip.getInstance().postClose();
             }
 
             @Override
-            public void onResponse(NetCall<ResponseAuthToken> call, NetCallResponse<ResponseAuthToken> response) {
+            public void onResponse(Call<ResponseAuthToken> call, Response<ResponseAuthToken> response) {
                 ResponseAuthToken responseAuthToken = response.body();
                 viewModel.setAuthTokenData(responseAuthToken);
                 Logger.info("[Alexa]getAuthToken suc");
@@ -422,21 +419,21 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
         Logger.infoFormat("[PresenterAppSetAlexa]getAuthTokenParam clientId=%s", clientId);
 
         AlexaApi alexaApi =
-                ApiServiceFactory.getInstance().create(AlexaApi.class,
+                RetrofitManager.getInstance().create(AlexaApi.class,
                         WEB_URL);
 
-        NetCall<ResponseAuthToken> authToken2Call = alexaApi.getAuthToken("authorization_code",code,clientId,redirectUri);
+        Call<ResponseAuthToken> authToken2Call = alexaApi.getAuthToken("authorization_code",code,clientId,redirectUri);
 
-        authToken2Call.enqueue(new NetCallback<ResponseAuthToken>() {
+        authToken2Call.enqueue(new Callback<ResponseAuthToken>() {
             @Override
-            public void onFailure(NetCall<ResponseAuthToken> call, Throwable t) {
+            public void onFailure(Call<ResponseAuthToken> call, Throwable t) {
                 Logger.info("[Alexa]getAuthTokenParam failed");
                 ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                 DialogTimedTip.getInstance().postClose();
              }
 
             @Override
-            public void onResponse(NetCall<ResponseAuthToken> call, NetCallResponse<ResponseAuthToken> response) {
+            public void onResponse(Call<ResponseAuthToken> call, Response<ResponseAuthToken> response) {
                 ResponseAuthToken responseAuthToken = response.body();
                 viewModel.setAuthTokenData(responseAuthToken);
                 Logger.info("[Alexa]getAuthTokenParam suc");
@@ -469,23 +466,23 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
         final int userId= AppClient.getInstance().getUserId();
 
         AlexaApi alexaApi =
-                ApiServiceFactory.getInstance().create(AlexaApi.class,
+                RetrofitManager.getInstance().create(AlexaApi.class,
                         WEB_URL);
 
         // Uses the access token just returned by the token exchange, not the one stored in the
         // view model.
-        NetCall<ResponseAlexaUrl> alexaUrlCall = alexaApi.getAlexaUrl(new RequestAlexaUrl(userId,authTokenData.getAccess_token(),204));
+        Call<ResponseAlexaUrl> alexaUrlCall = alexaApi.getAlexaUrl(new RequestAlexaUrl(userId,authTokenData.getAccess_token(),204));
 
-        alexaUrlCall.enqueue(new NetCallback<ResponseAlexaUrl>() {
+        alexaUrlCall.enqueue(new Callback<ResponseAlexaUrl>() {
             @Override
-            public void onFailure(NetCall<ResponseAlexaUrl> call, Throwable t) {
+            public void onFailure(Call<ResponseAlexaUrl> call, Throwable t) {
                 Logger.info("[PresenterAppSetAlexa]getQueryAlexaUrl failed");
                 ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                 DialogTimedTip.getInstance().postClose();
             }
 
             @Override
-            public void onResponse(NetCall<ResponseAlexaUrl> call, NetCallResponse<ResponseAlexaUrl> response) {
+            public void onResponse(Call<ResponseAlexaUrl> call, Response<ResponseAlexaUrl> response) {
                 ResponseAlexaUrl responseAlexaUrl = response.body();
                 viewModel.setAlexaUrlData(responseAlexaUrl);
                 Logger.info("[PresenterAppSetAlexa]getQueryAlexaUrl suc");
@@ -575,25 +572,25 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
         }
         final int userId= AppClient.getInstance().getUserId();
         AlexaApi alexaApi =
-                ApiServiceFactory.getInstance().create(AlexaApi.class,
+                RetrofitManager.getInstance().create(AlexaApi.class,
                         WEB_URL);
 
         // Unlike the V2 query, this request carries both the redirect code and the access token
         // stored in the view model.
-        NetCall<ResponseBindState> bindStateCall = alexaApi.getBindState(new RequestBindState(userId,accessToken, awsCode,204));
+        Call<ResponseBindState> bindStateCall = alexaApi.getBindState(new RequestBindState(userId,accessToken, awsCode,204));
         TraceLog.log("[Alexa]:handleIntent() request params:" + "appId=" + 204);
 
 
-        bindStateCall.enqueue(new NetCallback<ResponseBindState>() {
+        bindStateCall.enqueue(new Callback<ResponseBindState>() {
             @Override
-            public void onFailure(NetCall<ResponseBindState> call, Throwable t) {
+            public void onFailure(Call<ResponseBindState> call, Throwable t) {
                 DialogTimedTip.getInstance().postClose();
                 ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                 Logger.info("PresenterAppSetAlexa "+"queryBindSate onFailure");
             }
 
             @Override
-            public void onResponse(NetCall<ResponseBindState> call, NetCallResponse<ResponseBindState> response) {
+            public void onResponse(Call<ResponseBindState> call, Response<ResponseBindState> response) {
                 TraceLog.log("[Alexa]:" + "onResponse: response : " + response.body());
 
                 // An empty body is treated as not authorized and resets the screen to the
@@ -644,16 +641,16 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
         final int userId= AppClient.getInstance().getUserId();
 
         AlexaApi alexaApi =
-                ApiServiceFactory.getInstance().create(AlexaApi.class,
+                RetrofitManager.getInstance().create(AlexaApi.class,
                         WEB_URL);
 
         // Sends only the user id, the access token and 204; no AWS code is needed here.
-        NetCall<ResponseBindState> bindStateCall  = alexaApi.getBindStateV2(new RequestBindStateV2(userId,accessToken,204));
+        Call<ResponseBindState> bindStateCall  = alexaApi.getBindStateV2(new RequestBindStateV2(userId,accessToken,204));
         TraceLog.log("[Alexa]:" + "queryBindSateV2 handleIntent() request params:" + "appId=" + 204 +" ,userId= "+userId);
 
-        bindStateCall.enqueue(new NetCallback<ResponseBindState>() {
+        bindStateCall.enqueue(new Callback<ResponseBindState>() {
             @Override
-            public void onFailure(NetCall<ResponseBindState> call, Throwable t) {
+            public void onFailure(Call<ResponseBindState> call, Throwable t) {
                 ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                 Logger.info("PresenterAppSetAlexa "+"queryBindSateV2 onFailure");
                 viewModel.liveDataBindStateV2.m(0);//默认状态
@@ -661,7 +658,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
             }
 
             @Override
-            public void onResponse(NetCall<ResponseBindState> call, NetCallResponse<ResponseBindState> response) {
+            public void onResponse(Call<ResponseBindState> call, Response<ResponseBindState> response) {
                 TraceLog.log("[Alexa]:" + "queryBindSateV2 onResponse: response : " + response);
                 TraceLog.log("[Alexa]:" + "queryBindSateV2 onResponse: response body : " + response.body());
 
@@ -720,8 +717,8 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 // Logs the content type and length of each outgoing request.
                 Interceptor interceptor = new Interceptor() {
                     @Override
-                    public HttpResponse intercept(Chain chain) throws IOException {
-                        HttpRequest request = chain.request();
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
                         String msg = String.format(Locale.getDefault(), "MyIntercepter.intercept.requestbody -> {contentType : %1$s, contentLength : %2$d}",
                                 request.body().contentType(), request.body().contentLength());
                         Logger.info(msg);
@@ -729,8 +726,8 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                     }
                 };
 
-                HttpClient client =
-                        new HttpClient.HttpClientBuilder()
+                OkHttpClient client =
+                        new OkHttpClient.Builder()
                                 .addInterceptor(interceptor)
                                 .build();
 
@@ -752,19 +749,19 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
 
 
                 RequestBody requestBody = RequestBody.create(mediaType, sb.toString());
-                // This request does not go through AlexaApi. It uses its own HttpClient, so the
+                // This request does not go through AlexaApi. It uses its own OkHttpClient, so the
                 // logging interceptor applies only to it. The app_id 204 is the same value passed
                 // as the last argument of every AlexaApi request in this class.
-                client.newCall(new HttpRequest.HttpRequestBuilder().url("https://alexa-api.example/echo/oauth/code?app_id=204").post(requestBody).build()).enqueue(new HttpCallback() {
+                client.newCall(new Request.Builder().url("https://alexa-api.example/echo/oauth/code?app_id=204").post(requestBody).build()).enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         Logger.info("PresenterAppSetAlexa "+"queryParam [Alexa]getAuthData failed");
                         ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                         DialogTimedTip.getInstance().postClose();
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 
                         int code = response.code();
 
@@ -815,8 +812,8 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 // Logs the content type and length of each outgoing request.
                 Interceptor interceptor = new Interceptor() {
                     @Override
-                    public HttpResponse intercept(Chain chain) throws IOException {
-                        HttpRequest request = chain.request();
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
                         String msg = String.format(Locale.getDefault(), "MyIntercepter.intercept.requestbody -> {contentType : %1$s, contentLength : %2$d}",
                                 request.body().contentType(), request.body().contentLength());
                         Logger.info(msg);
@@ -824,8 +821,8 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                     }
                 };
 
-                HttpClient client =
-                        new HttpClient.HttpClientBuilder()
+                OkHttpClient client =
+                        new OkHttpClient.Builder()
                                 .addInterceptor(interceptor)
                                 .build();
 
@@ -845,16 +842,16 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 sb.append(md5);
 
                 RequestBody requestBody = RequestBody.create(mediaType, sb.toString());
-                client.newCall(new HttpRequest.HttpRequestBuilder().url("https://alexa-api.example/echo/oauth/code?app_id=204").post(requestBody).build()).enqueue(new HttpCallback() {
+                client.newCall(new Request.Builder().url("https://alexa-api.example/echo/oauth/code?app_id=204").post(requestBody).build()).enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         Logger.info("PresenterAppSetAlexa "+"[Alexa]getAuthData failed");
                         ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                         DialogTimedTip.getInstance().postClose();
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 
                         int code = response.code();
 

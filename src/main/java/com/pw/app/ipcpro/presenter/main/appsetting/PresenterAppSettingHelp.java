@@ -22,7 +22,7 @@ import android.webkit.WebResourceRequest;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.gson.JsonObject;
@@ -132,7 +132,7 @@ public class PresenterAppSettingHelp extends PresenterAndroidBase implements Web
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
     }
 
     @Override

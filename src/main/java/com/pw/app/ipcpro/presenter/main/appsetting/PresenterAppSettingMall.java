@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import app.util.StringUtil;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.net.http.SslError;
@@ -18,7 +18,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.commonui.base.LifecycleEventObserverBase;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -280,7 +280,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase implements Web
         // The helper is created once and then reused. setup captures deviceId, serverUrl, pageSign
         // and mdIndex as they are at this moment.
         if (billingHelper == null) {
-            billingHelper = new GoogleBillingHelper(mFragmentActivity).setup(deviceId, vh.vWebView, serverUrl, pageSign, mdIndex);
+            billingHelper = new GoogleBillingHelper(mFragmentActivity).setParam(deviceId, vh.vWebView, serverUrl, pageSign, mdIndex);
         }
         billingHelper.startBilling(new ICallbackP1<Integer>() {
             @Override
@@ -288,7 +288,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase implements Web
                 Logger.info("[PresenterAppSettingMall]loadWeb - startBilling callback: " + result);
                 // 1 means billing is ready
                 if (result.intValue() == 1) {
-                    billingHelper.onBillingConnected();
+                    billingHelper.queryPurchasesAsync();
                 }
             }
         });
@@ -456,7 +456,7 @@ private void loadHelpPage() {
         Logger.info("[PresenterAppSettingMall]onAfterInit().");
         super.onAfterInit();
 
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();
@@ -525,7 +525,7 @@ private void loadHelpPage() {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         Logger.info("initDataEvent===========================");
 
     }

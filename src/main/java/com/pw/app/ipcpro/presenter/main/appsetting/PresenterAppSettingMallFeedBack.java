@@ -4,9 +4,9 @@ import app.storage.FilePaths;
 
 import app.click.ThrottleClickListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase implements WebPageHost {
     private static final String TAG = "PresenterAppSettingMallFeedBack";
@@ -112,14 +112,14 @@ public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase implem
         super.onAfterInit();
         // Registered here and unregistered in onDestroy, so bus events stop before the WebView is
         // destroyed.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         //绑定声明周期
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 // Unregistered before clear(), so a late event cannot reach a destroyed WebView.
-                EventBus.c().q(PresenterAppSettingMallFeedBack.this);
+                EventBus.getDefault().unregister(PresenterAppSettingMallFeedBack.this);
                 clear();
                 super.onDestroy();
             }
@@ -139,7 +139,7 @@ public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase implem
     }
 
     @Override
-    public void initDataEvent(androidx.lifecycle.l
+    public void initDataEvent(androidx.lifecycle.LifecycleOwner
                                       lifecycleOwner) {
 
     }

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.main.appsetting;
 
 import app.click.ThrottleClickListener;
-import log.Logger;
+import logging.Logger;
 import permission.PermissionSettings;
 import resources.ResourceHelper;
 
@@ -12,8 +12,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a_2;
-import androidx.fragment.app.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.LifecycleEventObserverBase;
@@ -66,7 +66,7 @@ public class PresenterAppSettingPrivacy extends PresenterAndroidBase {
      * Any result other than PERMISSION_GRANTED counts as not granted.
      */
     private boolean hasPermission(String permission) {
-        return a_2.a(mFragmentActivity, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(mFragmentActivity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -116,7 +116,7 @@ public class PresenterAppSettingPrivacy extends PresenterAndroidBase {
     }
 
     @Override
-    public void initData(j_2 activity) {
+    public void initData(FragmentActivity activity) {
         super.initData(activity);
     }
 
@@ -253,7 +253,7 @@ public class PresenterAppSettingPrivacy extends PresenterAndroidBase {
         // The observer is added after init, so the first resume also fills in the states. The
         // fields set in onInitView must be non-null by then because updateAllItemState does not
         // check them.
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();

@@ -4,11 +4,11 @@ import app.ui.sections.SectionLayout;
 
 import app.click.ThrottleClickListener;
 
-import observe.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.view.View;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -29,7 +29,7 @@ public class PresenterMediaAdvanced extends PresenterAndroidBase {
     VmMediaAdvanced vm;
     Map<String, Object> items;
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         vm.liveDataDecode.i(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer type) {

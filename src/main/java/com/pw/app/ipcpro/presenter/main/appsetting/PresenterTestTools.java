@@ -195,7 +195,7 @@ public class PresenterTestTools extends PresenterAndroidBase implements WebPageH
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();

@@ -1,11 +1,11 @@
 package com.pw.app.ipcpro.presenter.main.devicelist;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.click.ThrottleClickListener;
 
-import util.CollectionUtil;
-import util.TimeFormatUtil;
+import collection.ListUtils;
+import app.date.TimeFormatter;
 
 import push.NotificationUtil;
 
@@ -156,20 +156,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import observer.ChangeObserver;
 
-import common.BooleanUtil;
+import util.BooleanUtil;
 
 import trace.TraceLog;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import navigator.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import dimen.DisplayUtil;
 
@@ -217,9 +217,9 @@ public class PresenterDeviceList extends PresenterAndroidBase {
     @Override
     public void initData(Fragment fragment) {
         super.initData(fragment);
-        vmMain = new ViewModelProvider(mFragmentActivity).a(VmMain.class);
+        vmMain = new ViewModelProvider(mFragmentActivity).get(VmMain.class);
         userId = AppClient.getInstance().getUserId();
-        referralBonus = BizSpConfig.getReferralBonusConfig(mFragmentActivity);
+        referralBonus = BizSpConfig.getReferralBonus(mFragmentActivity);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         // Refresh type 1 shows the spinner and the loading layout; type 2 rebuilds
                         // the list, restarts the online timer and rolls the tag-entry visibility
                         // again.
-                        if (!vh.vSwipeRefreshLayout.i()) {
+                        if (!vh.vSwipeRefreshLayout.isRefreshing()) {
                             vh.vSwipeRefreshLayout.setRefreshing(true);
                         }
 
@@ -327,7 +327,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 // A new cloud-subscription dialog is requested only when none is held or the held
                 // one is not showing.
                 if (null == cloudSubscriptionJoin || !cloudSubscriptionJoin.isShowing()) {
-                    cloudSubscriptionJoin = DialogHelper.showCloudSubscriptionJoin(mFragmentActivity);
+                    cloudSubscriptionJoin = DialogHelper.checkCloudSubscriptionPlanDeviceList(mFragmentActivity);
                 }
 
                 // 检查完自动更新后检查V+
@@ -339,23 +339,23 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 }
                 vm.checkAllDeviceNewFwVersionInDay();
 
-                vh.vAbilityExploration.setVisibility(BizSpConfig.isSkillsExploreSwitchOn(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
-                vh.vInstagram.setVisibility(BizSpConfig.isInstagramSwitchOn(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
+                vh.vAbilityExploration.setVisibility(BizSpConfig.isSkillsExploreSwitch(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
+                vh.vInstagram.setVisibility(BizSpConfig.isInstagramSwitch(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
             }
         });
 
         vm.liveDataAdInfo.i(owner, new ChangeObserver<ModAdInfo>() {
             @Override
             public void onChangeWithCheck(ModAdInfo modAdInfo) {
-                Logger.info(TAG + " [AdBannerTag]liveDataAdInfo.observe - isRefreshing: " + vh.vSwipeRefreshLayout.i());
+                Logger.info(TAG + " [AdBannerTag]liveDataAdInfo.observe - isRefreshing: " + vh.vSwipeRefreshLayout.isRefreshing());
                 vm.adInfo = modAdInfo.clone();
 
                 // 第一步：根据配置刷新标签广告
-                if (vh.vSwipeRefreshLayout.i() || !CollectUtil.isEmpty(mAdapterMulDevice.getData())) {
+                if (vh.vSwipeRefreshLayout.isRefreshing() || !CollectUtil.isEmpty(mAdapterMulDevice.getData())) {
                     if (!modAdInfo.adTopList.isEmpty() || !modAdInfo.adBottomList.isEmpty()) {
                         Logger.info(TAG + " [AdBannerTag]liveDataAdInfo.observe - adTopList.!isEmpty || adBottomList.!isEmpty updatePageDataList");
                         // 刷新中则延迟重新处理
-                        if (!vh.vSwipeRefreshLayout.i()) {
+                        if (!vh.vSwipeRefreshLayout.isRefreshing()) {
                             vm.buildPageListDataAsync("liveDataAdInfo adTopList or adBottomList");
                         } else {
                             vh.vSwipeRefreshLayout.postDelayed(new Runnable() {
@@ -386,11 +386,11 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     if (adDialog == null) {
                         return;
                     }
-                    ReportEventHelper.reportAdShow("homeDialogAd", adDialog.getAid());
+                    ReportEventHelper.reportAdView("homeDialogAd", adDialog.getAid());
                     //弹窗前先设置不可展示
                     DataRepoDevices.getInstance().liveDataCanShow.m(false);
 
-                    SingleFinishDialog.getInstance().setImagePath(adDialog.getImagePath())
+                    SingleFinishDialog.newInstance().setImagePath(adDialog.getImagePath())
                             .setOnImageClick(new ThrottleClickListener() {
                                 @Override
                                 public void onThrottleClick(View v) {
@@ -633,7 +633,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     }
                     // Clearing the invite-shown flag lets checkFwUpgradeDialogAsync pass its
                     // isFwUpgradeInviteShown guard.
-                    BizSpConfig.setFwUpgradeInviteShown(mFragmentActivity, false);
+                    BizSpConfig.setDeviceUpdateInviteShown(mFragmentActivity, false);
                     Logger.info("[upgrade]liveDataManualForceUpdate: reset invite postShow.");
                     checkFwUpgradeDialogAsync();
                     if (mWeakDialogUpdateFw == null || mWeakDialogUpdateFw.get() == null) {
@@ -686,7 +686,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         vh.vBindDevice.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                AddMenuDialog.getInstance().setOnBindDeviceClick(new View.OnClickListener() {
+                AddMenuDialog.newInstance().setOnBindDeviceClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PresenterDeviceList.this.goBind();
@@ -702,7 +702,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         vh.vSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                long lastRefreshTime = BizSpConfig.getLastRefreshDevTime(mFragmentActivity, userId);
+                long lastRefreshTime = BizSpConfig.getDeviceListRefreshTime(mFragmentActivity, userId);
                 long curTime = System.currentTimeMillis();
                 continuousRefreshCount++;
                 // Pull-to-refresh alternates between incremental and full refreshes when pulls
@@ -721,10 +721,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     DataRepoDevices.getInstance().refreshDevices(false, false);
                 }
                 long time = System.currentTimeMillis();
-                BizSpConfig.setLastRefreshDevTime(mFragmentActivity, userId, time);
+                BizSpConfig.setDeviceListRefreshTime(mFragmentActivity, userId, time);
 
                 if (GlobalBuildConfig.support_banner) {
-                    AdHelper.requestAdInfo(true, new ICallbackP1<ModAdInfo>() {
+                    AdHelper.getBannerAdAsync(true, new ICallbackP1<ModAdInfo>() {
                         @Override
                         public void onCallback(ModAdInfo modAdInfo) {
                             vm.liveDataAdInfo.m(modAdInfo);
@@ -734,7 +734,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        vh.vDeviceList.l(new RecyclerView.OnScrollListener() {
+        vh.vDeviceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -743,8 +743,8 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     Logger.info(TAG + " vDeviceList.onScrollStateChanged - layoutManager: " + layoutManager);
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        int firstPosition = linearLayoutManager.i2();
-                        int endPosition = linearLayoutManager.l2();
+                        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                        int endPosition = linearLayoutManager.findLastVisibleItemPosition();
 
                         // 更新广告可视区,传递的列表位置是包含了头布局的
                         int headerLayoutCount = mAdapterMulDevice.getHeaderLayoutCount();
@@ -757,7 +757,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         vh.vHeadPortrait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vh.vDrawerLayout.G(Gravity.START);
+                vh.vDrawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -768,7 +768,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        vh.vDrawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        vh.vDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
@@ -802,7 +802,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 Intent intent = new Intent(mFragmentActivity, ActivityAppSettingMall.class);
                 intent.putExtra("pageSign", 0);
                 mFragmentActivity.startActivity(intent);
-                BizSpConfig.setSpKeySubsRequestAgain(mFragmentActivity, userId, false);
+                BizSpConfig.setSubsRequestAgain(mFragmentActivity, userId, false);
                 Logger.info("PresenterDeviceList setSpKeySubsRequestAgain false");
             }
         });
@@ -919,7 +919,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 ThreadExeUtil.execGlobal("Logout", new Runnable() {
                     @Override
                     public void run() {
-                        BizAccount.logout(mFragmentActivity);
+                        BizAccount.logoutAccount(mFragmentActivity);
                         DialogTimedTip.getInstance().postClose();
                         ActivityAccountLoginMaster.startActClearTop(mFragmentActivity);
                         AppClient appClient = AppClient.getInstance();
@@ -966,7 +966,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         vh.vInstagram.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                MkvHelper.setInstagramClicked(true);
+                MkvHelper.setUserInstagramRedDotStatus(true);
                 vh.vInstagramState.setVisibility(View.GONE);
 
                 Intent instagram = new Intent(Intent.ACTION_VIEW);
@@ -988,7 +988,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 ActivityNavigator.start(mFragmentActivity, ActivityAppSettingHelp.class);
-                ReportEventHelper.reportCustomerServiceClick();
+                ReportEventHelper.reportHomeCustomerServiceClick();
             }
         });
 
@@ -1119,7 +1119,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         // The close button is hidden and the choice stored before the animation
                         // starts, so a second tap cannot start it again.
                         vh.vCustomerServiceClose.setVisibility(View.GONE);
-                        MkvHelper.closeCustomerService();
+                        MkvHelper.incrementHomeCustomerServiceShowCount();
                         clickCustomerServiceCloseAnimation();
                     }
                 }
@@ -1142,12 +1142,12 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     if (null == referralBonusResult) {
                         Logger.info(TAG + " ReferralBonus getReferralBonusVisibilityProbability: not result!");
                     } else {
-                        BizSpConfig.setReferralBonusConfig(mFragmentActivity, referralBonusResult);
+                        BizSpConfig.setReferralBonus(mFragmentActivity, referralBonusResult);
                     }
                 }
             });
             // 使用上次获取的配置
-            config = BizSpConfig.getReferralBonusConfig(mFragmentActivity);
+            config = BizSpConfig.getReferralBonus(mFragmentActivity);
             Logger.info(TAG + " getReferralBonusVisibilityProbability: re result = " + config);
         }
 
@@ -1247,7 +1247,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
     private boolean getForeignTrafficVisibilityProbability(String config) {
         Logger.info(TAG + " getForeignTrafficVisibilityProbability: config = " + config);
 
-        if (CollectionUtil.isEmpty(Camera4GTrafficTips.getSupport4gDevices())) {
+        if (ListUtils.isEmpty(Camera4GTrafficTips.getSupport4gDevices())) {
             Logger.info(TAG + " getForeignTrafficVisibilityProbability no devicesFor4G");
             return false;
         }
@@ -1261,12 +1261,12 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     if (null == referralBonusResult) {
                         Logger.info(TAG + " ForeignTraffic getForeignTrafficVisibilityProbability: not result!");
                     } else {
-                        BizSpConfig.setReferralBonusConfig(mFragmentActivity, referralBonusResult);
+                        BizSpConfig.setReferralBonus(mFragmentActivity, referralBonusResult);
                     }
                 }
             });
             // 使用上次获取的配置
-            config = BizSpConfig.getReferralBonusConfig(mFragmentActivity);
+            config = BizSpConfig.getReferralBonus(mFragmentActivity);
             Logger.info(TAG + " getForeignTrafficVisibilityProbability: re result = " + config);
         }
 
@@ -1343,23 +1343,23 @@ public class PresenterDeviceList extends PresenterAndroidBase {
      */
     private synchronized void checkFreeCloudDialog(boolean bindSuccess) {
         if (bindSuccess) {
-            BizSpConfig.setFreeCloudBindSuccess(mFragmentActivity, userId, true);
+            BizSpConfig.setFreeDialogBindSuccessfulShown(mFragmentActivity, userId, true);
             Logger.info(TAG + " checkFreeCloudDialog: isBindSuccessful");
         }
-        if (!BizSpConfig.isFreeCloudDialogShow(mFragmentActivity, userId)) {
+        if (!BizSpConfig.isFreeCloudDialogShown(mFragmentActivity, userId)) {
             Logger.info(TAG + " checkFreeCloudDialog： isSpKeyFreeCloudDialogShow false");
             return;
         }
         // 一天后再显示
         long now = System.currentTimeMillis();
-        if (!BizSpConfig.isFreeCloudBindSuccess(mFragmentActivity, userId)) {
+        if (!BizSpConfig.isFreeDialogBindSuccessfulShown(mFragmentActivity, userId)) {
 
-            long time = BizSpConfig.getFreeCloudDialogTime(mFragmentActivity, userId);
+            long time = BizSpConfig.getFreeCloudDialogNowTime(mFragmentActivity, userId);
 
             long gap = now - time;
             if (time == 0) {
                 Logger.info(TAG + " checkFreeCloudDialog： Time has not been recorded yet！");
-            } else if (gap < ONE_DAY || BizSpConfig.isFreeCloudNotPromptAgain(mFragmentActivity, userId)) {
+            } else if (gap < ONE_DAY || BizSpConfig.isFreeCloudDialogNotPromptAgain(mFragmentActivity, userId)) {
                 Logger.info(TAG + " checkFreeCloudDialog： It hasn't been a day yet！ or NotPromptAgain!");
                 return;
             }
@@ -1378,7 +1378,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
 
         // Cancelling the first dialog opens a second, last-chance dialog whose confirm button
         // leads to the same mall page.
-        FreeCloudTipFirstDialog.getInstance()
+        FreeCloudTipFirstDialog.create()
                 .setOnConfirmClick(new ThrottleClickListener() {
                     @Override
                     public void onThrottleClick(View v) {
@@ -1386,13 +1386,13 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         intent.putExtra("pageSign", 0);
                         intent.putExtra("md_index", 1);
                         mFragmentActivity.startActivity(intent);
-                        BizSpConfig.setSpKeySubsRequestAgain(mFragmentActivity, userId, false);
+                        BizSpConfig.setSubsRequestAgain(mFragmentActivity, userId, false);
                     }
                 })
                 .setOnCancelClick(new ThrottleClickListener() {
                     @Override
                     public void onThrottleClick(View v) {
-                        FreeCloudLastDialog.getInstance()
+                        FreeCloudLastDialog.create()
                                 .setOnConfirmClick(new ThrottleClickListener() {
                                     @Override
                                     public void onThrottleClick(View v) {
@@ -1400,7 +1400,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                                         intent.putExtra("pageSign", 0);
                                         intent.putExtra("md_index", 1);
                                         mFragmentActivity.startActivity(intent);
-                                        BizSpConfig.setSpKeySubsRequestAgain(mFragmentActivity, userId, false);
+                                        BizSpConfig.setSubsRequestAgain(mFragmentActivity, userId, false);
                                     }
                                 })
                                 .postShow(mFragmentActivity);
@@ -1409,9 +1409,9 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 .setContentText(message)
                 .postShow(mFragmentActivity);
         // These flags are stamped right after the dialog is posted, not when it is closed.
-        BizSpConfig.setFreeCloudDialogShow(mFragmentActivity, userId, false);
-        BizSpConfig.setFreeCloudDialogTime(mFragmentActivity, userId, now);
-        BizSpConfig.setFreeCloudBindSuccess(mFragmentActivity, userId, false);
+        BizSpConfig.setFreeCloudDialogShown(mFragmentActivity, userId, false);
+        BizSpConfig.setFreeCloudDialogNowTime(mFragmentActivity, userId, now);
+        BizSpConfig.setFreeDialogBindSuccessfulShown(mFragmentActivity, userId, false);
     }
 
     /**
@@ -1459,11 +1459,11 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 continue;
             }
             int deviceId = device.getDeviceId();
-            if (BizSpConfig.isVPlusDialogShown(mFragmentActivity, userId, deviceId)) {
+            if (BizSpConfig.isDevVPlusPopShown(mFragmentActivity, userId, deviceId)) {
                 continue;
             }
             long curTime = System.currentTimeMillis();
-            long lastTime = BizSpConfig.getVPlusDialogTime(mFragmentActivity, deviceId);
+            long lastTime = BizSpConfig.getDevBindingTimestamp(mFragmentActivity, deviceId);
             if (lastTime == 0) {
                 pendingShowDialogList.add(device);
                 continue;
@@ -1478,7 +1478,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             // Pending devices are marked shown before the gate check, so a blocked gate still uses
             // up their one prompt.
             for (PwDeviceBase device : pendingShowDialogList) {
-                BizSpConfig.setVPlusDialogShown(mFragmentActivity, userId, device.getDeviceId());
+                BizSpConfig.setDevVPlusPopShown(mFragmentActivity, userId, device.getDeviceId());
             }
 
             if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.f())) {
@@ -1490,7 +1490,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             DataRepoDevices.getInstance().liveDataCanShow.m(false);
 
             DialogRegisterVPlus dialogRegisterVPlus =
-                    DialogRegisterVPlus.getInstance().setOnRegisterClick(new ThrottleClickListener() {
+                    DialogRegisterVPlus.create().setOnRegisterClick(new ThrottleClickListener() {
                         @Override
                         public void onThrottleClick(View v) {
                             // Registration uses the MAC of the first pending device only.
@@ -1512,10 +1512,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         Application application = vm.getApplication();
         if (notificationEnabled) {
             // 已经有权限保持静默
-            BizSpConfig.onNotificationEnabled(application);
+            BizSpConfig.clearNotificationPermissionRequest(application);
             return;
         }
-        long lastRequestTime = BizSpConfig.getNotificationRequestTime(application);
+        long lastRequestTime = BizSpConfig.getNotificationPermissionRequestTime(application);
         if (lastRequestTime > 0) {
             Logger.info("PresenterDeviceList:[Push]checkNotificationPermission requested on=" + DateUtils.formatDateTime(lastRequestTime));
             // 申请过之后不再提示
@@ -1526,12 +1526,12 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         // system request is shown, the prompt is offered at most once while a non-zero request
         // time is stored.
         synchronized (mLockObj) {
-            long lastRequestTime2 = BizSpConfig.getNotificationRequestTime(application);
+            long lastRequestTime2 = BizSpConfig.getNotificationPermissionRequestTime(application);
             if (lastRequestTime2 > 0) {
                 return;
             }
             // 保存申请时间
-            BizSpConfig.setNotificationRequestTime(application, System.currentTimeMillis());
+            BizSpConfig.setNotificationPermissionRequestTime(application, System.currentTimeMillis());
         }
         Runnable runnableShowDialog = new Runnable() {
             @Override
@@ -1562,7 +1562,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         // request is raised. Below 33 there is no runtime permission, so the settings dialog is
         // shown directly.
         if (Build.VERSION.SDK_INT >= 33) {
-            int permission = androidx.core.content.a_2.a(mFragmentActivity, Manifest.permission.POST_NOTIFICATIONS);
+            int permission = androidx.core.content.ContextCompat.checkSelfPermission(mFragmentActivity, Manifest.permission.POST_NOTIFICATIONS);
             Logger.info("PresenterDeviceList:[Push]checkNotificationPermission 13 permission=" + permission);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 // 该权限已经被授权
@@ -1570,7 +1570,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
 
             boolean shouldShowRequestPermissionRationale = ActivityCompat
-                    .t(mFragmentActivity, Manifest.permission.POST_NOTIFICATIONS);
+                    .shouldShowRequestPermissionRationale(mFragmentActivity, Manifest.permission.POST_NOTIFICATIONS);
 
             Logger.info("PresenterDeviceList:[Push]checkNotificationPermission shouldShow=" + shouldShowRequestPermissionRationale);
             if (shouldShowRequestPermissionRationale) {
@@ -1579,7 +1579,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             } else {
                 // 请求通知权限
                 String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
-                ActivityCompat.q(mFragmentActivity, permissions, 1);
+                ActivityCompat.requestPermissions(mFragmentActivity, permissions, 1);
             }
         } else {
             Logger.info("PresenterDeviceList:[Push]checkNotificationPermission below 13. postShow dialog.");
@@ -1624,7 +1624,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         }
         // The invite-shown flag is only read here. The manual force-update observer resets it to
         // false so that this check can run again.
-        boolean isNeededShowInvite = !BizSpConfig.isFwUpgradeInviteShown(mFragmentActivity);
+        boolean isNeededShowInvite = !BizSpConfig.isDeviceUpdateInviteShown(mFragmentActivity);
         Logger.info("[upgrade]checkFirmwareUpdate: needShow=" + isNeededShowInvite);
         if (!isNeededShowInvite) {
             return;
@@ -1823,7 +1823,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         // 当前版本号
         String verCurr = AppUtils.getAppVersion(mFragmentActivity);
         // 已经检测升级的版本号
-        String verLast = BizSpConfig.getAutoUpdateCheckedVersion(mFragmentActivity);
+        String verLast = BizSpConfig.getFwAutoUpdateDialog(mFragmentActivity);
         // The checked version is stored only just before the auto-update dialog is shown, so the
         // check runs at most once per app version. Completion is reported here only once that
         // dialog's reference is gone, and the data-list observer waits for this before the V+
@@ -1928,7 +1928,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 DataRepoDevices.getInstance().liveDataCanShow.m(false);
 
                 /* 保存版本号并不再提示 */
-                BizSpConfig.setAutoUpdateCheckedVersion(mFragmentActivity, verCurr);
+                BizSpConfig.setFwAutoUpdateDialog(mFragmentActivity, verCurr);
                 // 开启自动更新弹窗
                 FragmentManager fm = mFragmentActivity.getSupportFragmentManager();
                 DialogFragment dialog = DialogAutoUpdate.newInstance();
@@ -1944,7 +1944,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         if (mAdapterMulDevice == null) {
             return;
         }
-        List<MultiItemEntity> adapterData = mAdapterMulDevice.getData();
+        List<? extends MultiItemEntity> adapterData = mAdapterMulDevice.getData();
         Logger.info(TAG + " [getDeviceList]notifyDeviceListTypeItemChanged - type: " + type + ", "
                 + " adapterDataSize: " + adapterData.size() + ", "
                 + " tag: " + tag);
@@ -1991,7 +1991,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         if (mAdapterMulDevice == null) {
             return;
         }
-        List<MultiItemEntity> adapterData = mAdapterMulDevice.getData();
+        List<? extends MultiItemEntity> adapterData = mAdapterMulDevice.getData();
         int adapterDataSize = adapterData.size();
         Logger.info(TAG + " [refreshDeviceList]notifyDeviceListDevItemChanged - deviceId: " + deviceId + ", "
                 + " refreshType: " + refreshType + ", "
@@ -2050,10 +2050,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         }
 
         // 每隔2分钟刷新一次设备在线状态
-        refreshDevOnlineDisposable = RxHelper.interval(
+        refreshDevOnlineDisposable = RxHelper.startInterval(
                 2,
                 2,
-                RxHelper.TimeUnit.Minute,
+                RxHelper.IntervalUnit.Minute,
                 new ICallbackP1<Long>() {
                     @Override
                     public void onCallback(Long aLong) {
@@ -2078,7 +2078,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         continuousRefreshCount = 0;
 
         if (GlobalBuildConfig.support_banner) {
-            AdHelper.requestAdInfo(false, new ICallbackP1<ModAdInfo>() {
+            AdHelper.getBannerAdAsync(false, new ICallbackP1<ModAdInfo>() {
                 @Override
                 public void onCallback(ModAdInfo modAdInfo) {
                     vm.liveDataAdInfo.m(modAdInfo);
@@ -2086,7 +2086,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             });
         }
 
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 Logger.info(TAG + " onCreate====================");
@@ -2106,7 +2106,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         }
                     }
                 });
-                BizSpConfig.setSpKeySubsRequestAgain(mFragmentActivity, userId, false);
+                BizSpConfig.setSubsRequestAgain(mFragmentActivity, userId, false);
                 Logger.info("PresenterDeviceList onCreate setSpKeySubsRequestAgain false");
             }
 
@@ -2135,7 +2135,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                             byte[] profile = PwSdk.PwModuleUser.getAppProfilePicture(userId);
                             if (profile != null) {
                                 LocalAccountInfoSource.getInstance().setAccountImgUri(mFragmentActivity, userId, profile);
-                                BizSpConfig.setAccountImgUpdateTime(mFragmentActivity.getApplicationContext(), userId, System.currentTimeMillis());
+                                BizSpConfig.setProfileRecordTime(mFragmentActivity.getApplicationContext(), userId, System.currentTimeMillis());
                                 imgUri = LocalAccountInfoSource.getInstance().getAccountImgUri(mFragmentActivity, userId);
                             }
                         }
@@ -2168,7 +2168,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                             @Override
                             public void run() {
                                 ImageDisplayOptions options = ImageDisplayOptions.defaultOptions();
-                                GlideImageLoader.displayImage(mFragmentActivity,
+                                GlideImageLoader.loadWithRequestListener(mFragmentActivity,
                                         vh.vAccountImg,
                                         ScaleTypeConstants.CENTER_CROP,
                                         "file://" + finalImgUri,
@@ -2187,10 +2187,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 // The subscription request flag is reset to false in onCreate and when the cloud
                 // mall is opened. This block posts the cloud state once and then sets the flag, so
                 // it runs once per create or mall visit rather than on every resume.
-                if (!BizSpConfig.isSpKeySubsRequestAgain(mFragmentActivity, userId)) {
+                if (!BizSpConfig.isSubsRequestAgain(mFragmentActivity, userId)) {
                     Logger.info("PresenterDeviceList onResume setSpKeySubsRequestAgain false");
                     vmMain.postStateCloud(mFragmentActivity);
-                    BizSpConfig.setSpKeySubsRequestAgain(mFragmentActivity, userId, true);
+                    BizSpConfig.setSubsRequestAgain(mFragmentActivity, userId, true);
                     Logger.info("PresenterDeviceList onResume setSpKeySubsRequestAgain true");
                 }
             }
@@ -2207,7 +2207,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 // 重置连续下拉刷新次数
                 continuousRefreshCount = 0;
 
-                com.bumptech.glide.b_2.c(mFragmentActivity).b();
+                com.bumptech.glide.Glide.get(mFragmentActivity).clearMemory();
             }
 
             @Override
@@ -2253,7 +2253,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         // A non-click call that yields 0 falls back to the counts saved for the user. The click
         // path passes (0, 0, true), so it always hides the panel and skips setMsgNum.
         if (!receivedMessageVisible && count == 0) {
-            count = BizSpConfig.getSavedMediumMsgNum(mFragmentActivity, userId) + BizSpConfig.getSavedUnreadMsgNum(mFragmentActivity, userId);
+            count = BizSpConfig.getSeverMessageNum(mFragmentActivity, userId) + BizSpConfig.getSystemMessageNum(mFragmentActivity, userId);
         }
         if (!receivedMessageVisible) {
             DataRepoMessageList.getInstance().setMsgNum(medium);
@@ -2280,7 +2280,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 Gson gson = new Gson();
                 Type type = new TypeToken<Map<Integer, PwModLatestAlarmItem>>() {
                 }.getType();
-                Map<Integer, PwModLatestAlarmItem> maps = gson.fromJson(BizSpConfig.getLatestAlarmJson(mFragmentActivity, userId), type);
+                Map<Integer, PwModLatestAlarmItem> maps = gson.fromJson(BizSpConfig.getDeviceAlarmNum(mFragmentActivity, userId), type);
                 if (maps != null) {
                     List<PwDevice> device = DataRepoDevices.getInstance().getDeviceList();
                     boolean needCheck = false;
@@ -2333,7 +2333,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         mAdapterMulDevice = new AdapterMultiDevice(mFragmentActivity, new ArrayList<>());
 
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, vh.vDeviceList, mAdapterMulDevice);
-        vh.vDeviceList.h(new SpaceItemDecoration(mFragmentActivity, 10));
+        vh.vDeviceList.addItemDecoration(new SpaceItemDecoration(mFragmentActivity, 10));
         // Nested scrolling stays off; the ad-banner observer only ever disables it further.
         vh.vDeviceList.setNestedScrollingEnabled(false);
         // 初始屏蔽水平滑动事件
@@ -2356,13 +2356,13 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         vh.vFfTrafficPlan.setVisibility(getForeignTrafficVisibilityProbability(referralBonus) ? View.VISIBLE : View.GONE);
 
         // 初始化咨询入口
-        vh.vCustomerServiceLayout.setVisibility(MkvHelper.isCustomerServiceVisible() ? View.VISIBLE : View.GONE);
+        vh.vCustomerServiceLayout.setVisibility(MkvHelper.isHomeCustomerServiceShowEnable() ? View.VISIBLE : View.GONE);
 
-        vh.vAbilityExploration.setVisibility(BizSpConfig.isSkillsExploreSwitchOn(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
-        vh.vInstagram.setVisibility(BizSpConfig.isInstagramSwitchOn(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
-        vh.vInstagramState.setVisibility(MkvHelper.isInstagramClicked() ? View.GONE : View.VISIBLE);
+        vh.vAbilityExploration.setVisibility(BizSpConfig.isSkillsExploreSwitch(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
+        vh.vInstagram.setVisibility(BizSpConfig.isInstagramSwitch(mFragmentActivity, userId) ? View.VISIBLE : View.GONE);
+        vh.vInstagramState.setVisibility(MkvHelper.getUserInstagramRedDotStatus() ? View.GONE : View.VISIBLE);
 
-        Logger.debug(TAG + " sp " + " AbilityExploration: " + BizSpConfig.isSkillsExploreSwitchOn(mFragmentActivity, userId) + " Instagram: " + BizSpConfig.isInstagramSwitchOn(mFragmentActivity, userId));
+        Logger.debug(TAG + " sp " + " AbilityExploration: " + BizSpConfig.isSkillsExploreSwitch(mFragmentActivity, userId) + " Instagram: " + BizSpConfig.isInstagramSwitch(mFragmentActivity, userId));
 
         // OEM客户 取消V+入口
         if (Constant.isProductYuanLi("yuanli")) {
@@ -2417,8 +2417,8 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             Logger.info(TAG + "[onAlarm]PwDeviceAlarmSubscriber"
                     + " - deviceId: " + deviceId
                     + " alarmType: " + alarmType
-                    + " startTime: " + TimeFormatUtil.formatMillis((long) alarmTime * 1000)
-                    + " endTime: " + TimeFormatUtil.formatMillis((long) endTime * 1000));
+                    + " startTime: " + TimeFormatter.formatMillisSimple((long) alarmTime * 1000)
+                    + " endTime: " + TimeFormatter.formatMillisSimple((long) endTime * 1000));
             ThreadExeUtil.execGlobal("PresenterDeviceList-onAlarmCheck", new Runnable() {
                 @Override
                 public void run() {

@@ -65,7 +65,7 @@ import resources.ResourceHelper;
 import navigation.ActivityNavigator;
 
 import observable.ObservableValue;
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import com.un.componentax.act.ActivityResultHost;
 import com.un.componentax.act.ActivityResultListener;
@@ -627,7 +627,7 @@ public class PresenterPersonalInfoPage extends PresenterFragmentBase {
         if (CollectUtil.isEmpty(listItemList)) {
             return;
         }
-        dialogSheetList = new DialogBottomSheetList(mFragmentActivity).setCancelable(true).setItems(listItemList).setOnItemClickCallback(new DialogBottomSheetList.OnItemClickCallback() {
+        dialogSheetList = new DialogBottomSheetList(mFragmentActivity).setCancelable(true).setItems(listItemList).setItemClickCallback(new DialogBottomSheetList.OnItemClickCallback() {
             @Override
             public void onItemClickListener(int position, ListItem item) {
                 Logger.log("PresenterPersonalInfoPage showSheetDialog - onItemClickListener position: " + position + " item: " + item);

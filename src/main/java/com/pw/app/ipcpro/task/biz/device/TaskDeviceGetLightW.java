@@ -6,7 +6,7 @@ import com.pw.app.ipcpro.task.base.LiveDataRequestTask;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.core.param.response.base.ResponseBase;
 
-import tracing.TraceLog;
+import trace.TraceLog;
 
 public class TaskDeviceGetLightW extends LiveDataRequestTask {
 

@@ -86,11 +86,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import api.AbilityApi;
 
@@ -108,13 +108,13 @@ import resources.ResourceHelper;
 
 import invitation.AlertTimeStore;
 
-import fileutil.FileUtils;
+import files.FileUtils;
 
 import app.push.BizPushUtil;
 
 import phone.PhoneAccountChecker;
 
-import appinfo.AppNameHelper;
+import util.AppNameUtils;
 
 public class VmAccountLoginMaster extends AndroidViewModel {
     static final String HTTP_DELETE_ACCOUNT_PARAM = "name=%1$s&key=%2$s&user_id=%3$s";
@@ -143,7 +143,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
     public ObservableValue liveDataLoginSuccessAccountType = new ObservableValue(); // 账号登录成功后Type
     public ObservableValue liveDataThirdAuthInfo = new ObservableValue(); // 第三方授权结果
     public ObservableValue liveDataBindThirdAccountStateMap; // 第三方账号绑定状态
-    public ObservableValue liveDataThirdRemoteControl = new ObservableValue(); // 第三方远程配置响应数据
+    public ObservableValue<ModThirdRemoteControlData> liveDataThirdRemoteControl = new ObservableValue<>(); // 第三方远程配置响应数据
 
     public boolean isThirdPartyAccountFromApi; // 是否为从第三方渠道跳转的应用, 默认false
 
@@ -383,7 +383,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 MediaSaver.deleteDir(context, String.format(
                         "%s/%s/%s/",
                         Environment.DIRECTORY_PICTURES,
-                        AppNameHelper.getAppDirName(context),
+                        AppNameUtils.getAppName(context),
                         account
                         )
                 );
@@ -821,7 +821,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
         ThreadExeUtil.execGlobal("initSdkAsync", new Runnable() {
             @Override public void run() {
 
-                PwSdk.PwModuleSystem.init(context, "YOUR_SDK_SECRET", 204, getCountryCode(), Locale.getDefault().getLanguage(), ResourceHelper.getString2(context, R.string.app_name), "", (TimeZoneUtil.getCurrTimeZoneOffSet() / 1000), new PwSdkCb.PwNetSdkInitCb() {
+                PwSdk.PwModuleSystem.init(context, "YOUR_SDK_SECRET", 204, getCountryCode(), Locale.getDefault().getLanguage(), ResourceHelper.getString2(context, R.string.app_name), BizIpUtil.LOCAL_127_IP, (TimeZoneUtil.getCurrTimeZoneOffSet() / 1000), new PwSdkCb.PwNetSdkInitCb() {
                     @Override
                     public void onInitFail(String s) {
                         Logger.error(TAG + " initSdk - onInitFail, errMsg: " + s + ", isAvailable: " + NetworkUtils.isAvailable());
@@ -859,7 +859,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
      * @return 蜂窝数据是否ok
      */
     public boolean isMobileDataOk() {
-        boolean isMobileDataEnabled = NetworkUtils.isMobileDataEnabled();
+        boolean isMobileDataEnabled = NetworkUtils.getMobileDataEnabled();
         Logger.info(TAG + " [oneTapLogin]isMobileDataOk - isMobileDataEnabled: " + isMobileDataEnabled);
         if (!isMobileDataEnabled) return false;
 
@@ -995,7 +995,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
     public void requestThirdRemoteControlData() {
         ThreadExeUtil.execGlobal("requestThirdRemoteControlData", new Runnable() {
             @Override public void run() {
-                final ModThirdRemoteControlData localThirdRemoteControlData = MkvHelper.getThirdRemoteControlData();
+                final ModThirdRemoteControlData localThirdRemoteControlData = MkvHelper.getLocalThirdRemoteControlData();
                 if (localThirdRemoteControlData != null && localThirdRemoteControlData.isLocalDataValidityPeriod()) {
                     Logger.info(TAG + "[ThirdRemoteControl]requestThirdRemoteControlData - from local cache SUCCESS");
                     liveDataThirdRemoteControl.postValue(localThirdRemoteControlData);
@@ -1014,7 +1014,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                             ModThirdRemoteControlData controlData = pwNetData.data;
 
                             controlData.localCacheTime = System.currentTimeMillis();
-                            MkvHelper.saveThirdRemoteControlData(controlData);
+                            MkvHelper.setLocalThirdRemoteControlData(controlData);
 
                             liveDataThirdRemoteControl.postValue(controlData);
                         } else if (localThirdRemoteControlData != null) {

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import country.sort.CountryInfoComparator;
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 public class VmCountryChoice extends AndroidViewModel {
 

@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import livedata.ObservableValue;
-import log.Logger;
+import observable.ObservableValue;
+import logging.Logger;
 
 public class VmFeedback extends AndroidViewModel {
 
     public ObservableValue liveDataFeedback = new ObservableValue();
-    public ObservableValue liveDataDevicePartner = new ObservableValue();
+    public ObservableValue<Integer> liveDataDevicePartner = new ObservableValue<>();
 
     public VmFeedback(@NonNull Application application) {
         super(application);

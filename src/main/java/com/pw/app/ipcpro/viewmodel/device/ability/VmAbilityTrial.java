@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import logging.Logger;
 
 public class VmAbilityTrial extends AndroidViewModel {
 

@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import booleans.BooleanUtil;
-import collections.ListUtils;
-import livedata.ObservableValue;
-import log.Logger;
+import util.BooleanUtil;
+import collection.ListUtils;
+import observable.ObservableValue;
+import logging.Logger;
 
 /**
  * This holds the trial device list, plays one selected device and tracks the trial countdown.

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import observable.ObservableValue;
 import util.BooleanUtil;
 import collection.ListUtils;
-import log.Logger;
+import logging.Logger;
 
 public class VmHumanDetectTrial extends AndroidViewModel {
     private static final String TAG = "VmHumanDetectTrial";

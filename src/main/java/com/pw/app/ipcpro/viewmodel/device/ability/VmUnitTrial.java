@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import observable.ObservableValue;
-import boolutil.BooleanUtil;
-import listutil.ListUtils;
+import util.BooleanUtil;
+import collection.ListUtils;
 import logging.Logger;
 
 /**

@@ -20,12 +20,13 @@ import app.date.DateUtils;
 import app.date.TimeFormatter;
 import event.FirstFrameEvent;
 import event.PlayErrorEvent;
+import event.StreamGetLateEvent;
 import reflect.ReflectUtil;
 import app.storage.CrashLogCleaner;
 import resources.ResourceHelper;
 import task.TaskRegistry;
 import config.PlayerConfig;
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.Card4gBiz;
@@ -97,7 +98,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
+import com.pw.app.ipcpro.model.bean.play.PtzMoveEvent;
+import com.pw.app.ipcpro.model.bean.play.SurfaceMoveEvent;
 
 public class VmPlay extends AndroidViewModel {
 
@@ -127,12 +130,12 @@ public class VmPlay extends AndroidViewModel {
     private final ObservableValue mLiveDataStreamTime = new ObservableValue<>();
     public ObservableValue liveDataTimelineTime = new ObservableValue<>();
     private final ObservableValue mLiveDataVoiceEnable = new ObservableValue<>();
-    public ObservableValue liveDataSirenLimit = new ObservableValue<>();
-    public ObservableValue isMoveTraceEnable = new ObservableValue<>();
+    public ObservableValue<Integer> liveDataSirenLimit = new ObservableValue<>();
+    public ObservableValue<Boolean> isMoveTraceEnable = new ObservableValue<>();
     private final ObservableValue mLiveDataStreamSecurity = new ObservableValue<>();
     public ObservableValue ledState = new ObservableValue<>();
-    public ObservableValue liveDataPanTilt = new ObservableValue<>();
-    public ObservableValue liveDataPtzGuard = new ObservableValue<>();
+    public ObservableValue<PwModelCommonVectorInt2> liveDataPanTilt = new ObservableValue<>();
+    public ObservableValue<PwModPtzGuard> liveDataPtzGuard = new ObservableValue<>();
     public ObservableValue liveDataTalkData = new ObservableValue<>();
     public ObservableValue liveDataVolumeData = new ObservableValue<>();
     public ObservableValue liveDataLed = new ObservableValue<>();
@@ -154,16 +157,16 @@ public class VmPlay extends AndroidViewModel {
     public final ObservableValue liveDataPreviewModeVer = new ObservableValue<>();
     public final ObservableValue liveDataPreviewModeLand = new ObservableValue<>();
     public final ObservableValue liveDataSharePermissionInfo = new ObservableValue<>();
-    public final ObservableValue liveDataVideoFirstFrame = new ObservableValue<>();
+    public final ObservableValue<FirstFrameEvent> liveDataVideoFirstFrame = new ObservableValue<>();
     public final ObservableValue liveDataMultiLensZoom = new ObservableValue<>();
-    public final ObservableValue liveDataGroupPtzTip = new ObservableValue<>();
-    public final ObservableValue liveDataSurfaceMove = new ObservableValue<>();
+    public final ObservableValue<PtzMoveEvent> liveDataGroupPtzTip = new ObservableValue<>();
+    public final ObservableValue<SurfaceMoveEvent> liveDataSurfaceMove = new ObservableValue<>();
     public final ObservableValue liveDataLinkageDialog = new ObservableValue<>();
     public final ObservableValue liveDataAbilityOrder = new ObservableValue<>();
-    public final ObservableValue liveDataStreamGetLate = new ObservableValue<>();
+    public final ObservableValue<StreamGetLateEvent> liveDataStreamGetLate = new ObservableValue<>();
     public final ObservableValue liveDataWanVideoOutTime = new ObservableValue<>();
-    public final ObservableValue liveDataGetPtz1Speed = new ObservableValue<>();
-    public final ObservableValue liveDataGetPtz2Speed = new ObservableValue<>();
+    public final ObservableValue<PwDeviceMotorSpeed> liveDataGetPtz1Speed = new ObservableValue<>();
+    public final ObservableValue<PwDeviceMotorSpeed> liveDataGetPtz2Speed = new ObservableValue<>();
     public final ObservableValue liveDataSetPtzSpeed = new ObservableValue<>();
     /**
      * TF卡实时状态
@@ -220,7 +223,7 @@ public class VmPlay extends AndroidViewModel {
         userId = AppClient.getInstance().getUserId();
         isSupportLightIntegrate = ResourceHelper.getBoolean(application, R.bool.support_light_integrate);
         PwSdk.PwModuleSubscriber.registerMediaSubscriber(getMediaSubscriber());
-        definitionHelper = new DefinitionHelper(application).setUserId(userId);
+        definitionHelper = new DefinitionHelper(application);
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

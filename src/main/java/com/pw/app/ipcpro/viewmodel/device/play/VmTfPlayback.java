@@ -21,7 +21,7 @@ import app.tracking.FlagTrackedValue;
 
 import app.date.DateUtils;
 
-import file.FileUtils;
+import files.FileUtils;
 
 import util.AppNameUtils;
 
@@ -31,7 +31,7 @@ import event.FirstFrameEvent;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.DevicePlayBiz;
-import com.pw.app.ipcpro.helper.AppConfCache;
+import com.pw.app.ipcpro.helper.MkvHelper;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.PwSdk;
@@ -57,7 +57,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.Future;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * tf回看
@@ -108,9 +108,9 @@ public class VmTfPlayback extends AndroidViewModel {
     public final ObservableValue liveDataPlayEvent = new ObservableValue();
 
     public final ObservableValue liveDataRecordExisted = new ObservableValue();
-    public final ObservableValue liveDataPipEnabled = new ObservableValue();
+    public final ObservableValue<Boolean> liveDataPipEnabled = new ObservableValue<>();
 
-    public final ObservableValue liveDataUnitEnabled = new ObservableValue();
+    public final ObservableValue<Boolean> liveDataUnitEnabled = new ObservableValue<>();
 
     private ObservableValue mLiveDataStreamSecurity = new ObservableValue();
 
@@ -120,7 +120,7 @@ public class VmTfPlayback extends AndroidViewModel {
     public final ObservableValue liveDataAlarmTimeUpdated = new ObservableValue();
     private ObservableValue mLiveDataAudioEnabled = new ObservableValue();
     private ObservableValue mLiveDataUserCaptureResult = new ObservableValue();
-    public final ObservableValue mLiveDataRecordState = new ObservableValue();
+    public final ObservableValue<Integer> mLiveDataRecordState = new ObservableValue<>();
     private final ObservableValue mLiveDataOnBackPressed = new ObservableValue();
 
     private final ConcurrentHashMap<String, RecordCalendar> mRecordCalenderMap = new ConcurrentHashMap<>();
@@ -628,7 +628,7 @@ public class VmTfPlayback extends AndroidViewModel {
 
         Boolean audioEnabled = isAudioEnabled();
 
-        isSupportTfFullState = AppConfCache.checkTfFullStateSupported(mPwDevice);
+        isSupportTfFullState = MkvHelper.checkTfFullStateSupported(mPwDevice);
         // Audio defaults to enabled when it was never set.
         mLiveDataAudioEnabled.postValue(audioEnabled != null ? audioEnabled : true);
 
@@ -928,7 +928,7 @@ public class VmTfPlayback extends AndroidViewModel {
                 pwModLowPowerState = PwSdkManager.getInstance().getDevicePowerStateForCache(mDeviceId);
                 if (pwModLowPowerState == null) {
                     //本地保存的电量配置
-                    pwModLowPowerState = AppConfCache.getDevBatteryConfig(mDeviceId);
+                    pwModLowPowerState = MkvHelper.getDevBatteryConfig(mDeviceId);
                     Logger.info("VmTfPlayback requestDevicePowerStateAsync - mkv jsonBattery PwModLowPowerState : "+pwModLowPowerState);
                 }
 
@@ -940,7 +940,7 @@ public class VmTfPlayback extends AndroidViewModel {
                 pwModLowPowerState = PwSdkManager.getInstance().getDevicePowerState(mDeviceId);
                 if (pwModLowPowerState != null) {
 
-                    AppConfCache.setDevBatteryConfig(mDeviceId, pwModLowPowerState);
+                    MkvHelper.setDevBatteryConfig(mDeviceId, pwModLowPowerState);
 
                     liveDataPowerState.setValue(pwModLowPowerState);
                     DataRepoDevices.getInstance().notifyRefreshDeviceItem(mDeviceId, "VmTfPlayback requestDevicePowerStateAsync");

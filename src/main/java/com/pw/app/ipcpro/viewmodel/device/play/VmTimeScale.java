@@ -40,15 +40,15 @@ import app.date.DateUtils;
 
 import files.FileUtils;
 
-import lists.ListUtils;
+import collection.ListUtils;
 
-import booleans.BooleanUtil;
+import util.BooleanUtil;
 
 import logging.Logger;
 
 import observable.ObservableValue;
 
-import events.FirstFrameEvent;
+import event.FirstFrameEvent;
 
 import events.LoadingState;
 
@@ -79,7 +79,7 @@ public class VmTimeScale extends AndroidViewModel {
     private final Object mObjLock = new Object(); // 对象锁
     private final ArrayList<ModelTimeScaleVideo> mDataList = new ArrayList<>(); // 缓存列表
 
-    public final ObservableValue liveDataPlaySpeed = new ObservableValue(); // 播放速度变化 Float
+    public final ObservableValue<Float> liveDataPlaySpeed = new ObservableValue<>(); // 播放速度变化 Float
     public final ObservableValue liveDataLoadingList = new ObservableValue(); // 列表加载状态变化 LoadingState
     public final ObservableValue liveDataFirstFrame = new ObservableValue(); // 获取到首帧的回调 FirstFrameEvent
     public final ObservableValue liveDataFilePlayComplete = new ObservableValue(); // 文件播放完成 Integer

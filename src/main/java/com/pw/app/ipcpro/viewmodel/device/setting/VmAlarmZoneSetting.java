@@ -11,6 +11,8 @@ import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 
 import observable.ObservableValue;
 import logging.Logger;
+import com.pw.sdk.core.model.PwModAlarmZone;
+import java.util.List;
 
 /**
  * Every playback call is queued on PlayManager's work thread and reads mDeviceId only when it
@@ -24,7 +26,7 @@ public class VmAlarmZoneSetting extends AndroidViewModel
 
     public final ObservableValue liveDataGetStream = new ObservableValue();
 
-    public ObservableValue liveDataAlarmZones = new ObservableValue();
+    public ObservableValue<List<PwModAlarmZone>> liveDataAlarmZones = new ObservableValue<>();
     /**
      * The video size is only stored here for callers; nothing in this class derives it from the
      * stream.

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.device.setting;
 
-import tracing.TraceLog;
+import trace.TraceLog;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -34,10 +34,10 @@ public class VmFirmware extends AndroidViewModel {
     public final ObservableValue liveDataNewVersion = new ObservableValue();
     public final ObservableValue liveDataNewVersionInfo = new ObservableValue();
 
-    public final ObservableValue liveDataUpgrading = new ObservableValue();
+    public final ObservableValue<Boolean> liveDataUpgrading = new ObservableValue<>();
 
     public final ObservableValue liveDataUpgradeResult = new ObservableValue();
-    public final ObservableValue liveDataAutoUpdateInfo = new ObservableValue();
+    public final ObservableValue<PwAutoUpdateInfo> liveDataAutoUpdateInfo = new ObservableValue<>();
     private int mDeviceId;
     private String mCurrentVersion;
     private String mNewVersion;

@@ -26,7 +26,7 @@ import com.pw.sdk.core.model.PwModLogoWatermark;
 import com.pw.sdk.core.model.night.PwModSuperNightVision;
 import com.pw.sdk.core.param.response.ResponseInt;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 import logging.Logger;
 
 /**
@@ -71,7 +71,7 @@ public class VmScreenSettings extends AndroidViewModel {
             String fwVer = PwSdkManager.getInstance().getDeviceFirmwarePureVersionFromCache(deviceId);
             isSupportBacklightOptimize = BizFirmwareAbility.isSupportBacklightOptimize(device, fwVer);
             isSupportNightVisionEnhanceOrder = device.isSupportNightVisionEnhanceOrder();
-            isSkillsExploreOn = BizSpConfig.isSkillsExploreOn(getApplication(), AppClient.getInstance().getUserId());
+            isSkillsExploreOn = BizSpConfig.isSkillsExploreSwitch(getApplication(), AppClient.getInstance().getUserId());
 
             Logger.info(TAG + " initData - deviceId: " + deviceId
                     + ", fwVer: " + fwVer + "\n, isSupportBacklightOptimize: " + isSupportBacklightOptimize

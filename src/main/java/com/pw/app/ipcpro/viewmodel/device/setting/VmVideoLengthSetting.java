@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 @Deprecated
 public class VmVideoLengthSetting extends AndroidViewModel {
@@ -12,7 +12,7 @@ public class VmVideoLengthSetting extends AndroidViewModel {
     /**
      * This field is raw-typed, so readers must cast whatever value is stored.
      */
-    public final ObservableValue recordingTime = new ObservableValue();
+    public final ObservableValue<Integer> recordingTime = new ObservableValue<>();
 
     public VmVideoLengthSetting(Application application) {
         super(application);

@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.viewmodel.device.tool;
 
 import app.play.PlayManager;
 
-import L8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Application;
 import android.os.Handler;
@@ -27,9 +27,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import media.FirstFrameEvent;
+import event.EmptyEvent;
+import event.FirstFrameEvent;
 import logging.Logger;
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 /**
  * State for the device debug pages: device, alarm state, PIR test mode with its countdown, and
@@ -48,7 +49,7 @@ public class VmDeviceDebug extends AndroidViewModel {
     public final ObservableValue<Long> liveDataCountDown = new ObservableValue<>();
     public final ObservableValue<Boolean> liveDataCountDownEnd = new ObservableValue<>();
     public final ObservableValue<PwModAlarmState> liveDataAlarmState = new ObservableValue<>();
-    public final ObservableValue<Boolean> liveDataToSensitiveSet = new ObservableValue<>();
+    public final ObservableValue<EmptyEvent> liveDataToSensitiveSet = new ObservableValue<>();
     public final ObservableValue<CopyOnWriteArrayList<PirTestModeSei>> liveDataPirEvent = new ObservableValue<>();
     public final ObservableValue<Boolean> liveDataPirTestMode = new ObservableValue<>();
 
@@ -153,7 +154,7 @@ public class VmDeviceDebug extends AndroidViewModel {
                 info.pirBoth += 1;
             }
         }
-        c_2.c().k(new BusDevSettingEvent<>(21, mDeviceId, info));
+        EventBus.getDefault().post(new BusDevSettingEvent<>(21, mDeviceId, info));
     }
 
     public PwModAlarmState getAlarmState() {

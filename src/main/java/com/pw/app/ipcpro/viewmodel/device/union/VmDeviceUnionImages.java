@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 public class VmDeviceUnionImages extends AndroidViewModel {
     public ObservableValue<Integer> liveDataGetImageCount;

@@ -44,12 +44,12 @@ import com.pw.sdk.core.model.PwModPwTime;
 import com.pw.sdk.core.model.PwModShareParamInfo;
 
 import app.date.DateUtils;
-import app.lifecycle.ObservableValue;
-import app.lang.BooleanUtil;
-import app.collection.ListUtils;
-import app.io.FileUtils;
-import app.trace.TraceLog;
-import app.log.Logger;
+import observable.ObservableValue;
+import util.BooleanUtil;
+import collection.ListUtils;
+import files.FileUtils;
+import trace.TraceLog;
+import logging.Logger;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -236,7 +236,7 @@ public class VmDeviceAlarm extends AndroidViewModel {
 
         // The link result is only logged. The upload is attempted even if the link fails, and the
         // link is destroyed after this single upload whatever the result.
-        int link = PwSdk.PwModuleDevice.LinkAiServerInit(ip, port);
+        boolean link = PwSdk.PwModuleDevice.LinkAiServerInit(ip, port);
         Logger.info("[VmDeviceAlarm]aiFeedbackSync link=[" + link + "], login=[" + server + "], " +
                      "ip=[" + ip + "], port=[" + port + "].");
 

@@ -6,7 +6,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import com.pw.app.ipcpro.net.alexa.ResponseAlexaUrl;
 import com.pw.app.ipcpro.net.alexa.ResponseAuthToken;
@@ -15,7 +15,7 @@ import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.core.model.alexa.AlexaLink;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Alexa account-link data for the settings screen. The stored link is consumed when loaded and

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import util.ListUtils;
+import collection.ListUtils;
 
-import netcall.NetCallResponse;
+import retrofit2.Response;
 
 import app.cloud.timescale.CloudSubscriptionQuery;
 
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Cloud order refresh for devices owned by the current account.
@@ -67,7 +67,7 @@ public class VmAppSettingMall extends AndroidViewModel {
         String url = CloudSubscriptionQuery.getGatewayUrl(app);
 
         CloudSubscriptionQuery api = new CloudSubscriptionQuery(param);
-        NetCallResponse<PwNetDataBase<DataCloudSubscription>> response = api.query(url);
+        Response<PwNetDataBase<DataCloudSubscription>> response = api.query(url);
         if (response == null) {
             Logger.info("[VmAppSettingMall]queryCloudSubscription() response=[" + response + "].");
             return null;

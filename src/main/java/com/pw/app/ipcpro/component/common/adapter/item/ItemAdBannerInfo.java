@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.common.adapter.item;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import androidx.viewpager2.widget.ViewPager2;
 

@@ -60,12 +60,12 @@ import com.pw.sdk.core.web.ability.TimeScalePlanInfo;
 import app.date.TimeFormatter;
 import imageloading.GlideImageLoader;
 import imageloading.ScaleTypeConstants;
-import log.Logger;
+import logging.Logger;
 import lombok.Setter;
 import resources.ResourceHelper;
-import util.ListUtils;
-import view.ViewUtils;
-import app.AppContextHolder;
+import collection.ListUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
+import appcontext.AppContextHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.pw.app.ipcpro.viewholder.VhDialogCloudRecordDuration;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Lets the user choose a cloud recording length of 10 or 30, which is sent to the device only on

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pw.app.ipcpro.R;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Draws dashed horizontal and vertical lines through one point, with a marker centred on it. The

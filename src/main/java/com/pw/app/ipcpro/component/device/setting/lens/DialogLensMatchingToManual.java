@@ -16,7 +16,7 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.dialog.base.LayoutDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogLensMatchingToManual;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 镜头匹配,是否切换到手动选择

@@ -25,7 +25,7 @@ import app.click.ThrottleClickListener;
 import app.lookup.FlagResIds;
 import navigation.ActivityNavigator;
 import resources.ResourceHelper;
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import java.util.Arrays;
 import java.util.List;

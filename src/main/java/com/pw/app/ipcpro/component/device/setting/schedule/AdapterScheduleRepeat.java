@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.viewholder.VhItemOneSelect;
 
 import java.util.List;
 
-import intresult.IntResultListener;
+import callback.IntResultListener;
 import resources.ResourceHelper;
 
 /**

@@ -76,7 +76,7 @@ public class DialogScheduleRepeat extends WideDialogFragment {
 
         AdapterScheduleRepeat adapter = new AdapterScheduleRepeat(getActivity(), list);
         QuickRecycleHelper.bindLinearLayoutV(getActivity(), vh.vList, adapter);
-        vh.vList.h(new DrawableDividerItemDecoration(getActivity()));
+        vh.vList.addItemDecoration(new DrawableDividerItemDecoration(getActivity()));
 
         vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
             @Override

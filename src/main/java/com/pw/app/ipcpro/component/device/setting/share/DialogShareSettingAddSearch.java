@@ -97,7 +97,7 @@ public class DialogShareSettingAddSearch extends LayoutDialogFragment {
         if (adapter.getData().isEmpty()) vh.vHistoryText.setVisibility(View.GONE);
         else vh.vHistoryText.setVisibility(View.VISIBLE);
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity.getApplicationContext(), vh.vShareList, adapter);
-        vh.vShareList.h(new DrawableDividerItemDecoration(mFragmentActivity.getApplicationContext()));
+        vh.vShareList.addItemDecoration(new DrawableDividerItemDecoration(mFragmentActivity.getApplicationContext()));
 
         vh.vEditShare.setFocusable(true);
         vh.vEditShare.requestFocus();

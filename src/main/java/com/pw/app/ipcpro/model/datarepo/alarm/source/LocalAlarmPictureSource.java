@@ -6,7 +6,7 @@ import android.app.Application;
 
 import com.pw.sdk.android.storage.DeviceStorage;
 
-import fileio.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 

@@ -10,8 +10,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.j_2;
-import androidx.lifecycle.l;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.storage.FilePaths;
 
@@ -48,9 +48,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import injection.ActivityInjector;
+import inject.ActivityInjector;
 import logging.Logger;
-import tracing.TraceLog;
+import trace.TraceLog;
 
 import org.json.JSONObject;
 
@@ -148,7 +148,7 @@ public class PresenterAbilityDetailSetting extends PresenterAndroidBase implemen
 
                         int devId = devItem.getDeviceId();
                         if (Objects.equals(mac, devItem.getMac())) {
-                            BizAbilityTrial.getDevOrderByDeviceId(devId);
+                            BizAbilityTrial.getDevOrderSync(devId);
                             PwModSuperNightVision nightVisionSetting = PwSdkManager.getInstance().getSuperNightVisionData(devId);
                             if (null == nightVisionSetting) {
                                 Logger.log("[" + TAG + "]getSuperStarLightOrderSyncFromServer IPC open getSuperNightVisionSetting  deviceId = [" + devId + "] get fail.");
@@ -319,7 +319,7 @@ public class PresenterAbilityDetailSetting extends PresenterAndroidBase implemen
     }
 
     @Override
-    public void initData(j_2 fragmentActivity) {
+    public void initData(FragmentActivity fragmentActivity) {
         super.initData(fragmentActivity);
 
         Intent intent = mFragmentActivity.getIntent();
@@ -335,7 +335,7 @@ public class PresenterAbilityDetailSetting extends PresenterAndroidBase implemen
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
         if (!vm.isInit()) {
             Logger.log("[" + TAG + "]initDataEvent() vm not init.");
@@ -352,7 +352,7 @@ public class PresenterAbilityDetailSetting extends PresenterAndroidBase implemen
             return;
         }
 
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 super.onCreate();

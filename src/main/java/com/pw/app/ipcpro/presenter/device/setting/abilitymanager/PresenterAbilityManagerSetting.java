@@ -41,7 +41,7 @@ import util.BooleanUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for a device's ability manager page. It builds the ability rows, reflects order and
@@ -101,7 +101,7 @@ public class PresenterAbilityManagerSetting extends PresenterAndroidBase {
 
         if (device == null) {
             Logger.info("[PresenterAbilityManagerSetting]initData() dev=[" + deviceId + "] info is null, activity finish.");
-            ToastUtils.show(mFragmentActivity, R.string.stringIdD4);
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdD4);
             // Returns after finish so vm is never initialised without a device.
             mFragmentActivity.finish();
             return;
@@ -394,7 +394,7 @@ public class PresenterAbilityManagerSetting extends PresenterAndroidBase {
 
         // Registered only when a device exists. Each resume checks the flag set by the item click
         // handlers.
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();

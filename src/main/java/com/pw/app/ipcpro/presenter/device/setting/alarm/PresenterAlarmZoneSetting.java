@@ -52,12 +52,12 @@ import event.FirstFrameEvent;
 
 import window.WindowHelper;
 
-import bus.MessageBus;
+import bus.AppEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows live video for one device channel with up to maxZoneCount editable alarm zones drawn over
@@ -151,7 +151,7 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
             @Override
             public void onChanged(List<PwModAlarmZone> alarmZones) {
                 if (alarmZones == null) {
-                    ToastUtils.show(mFragmentActivity, R.string.alarm_zone_load_failed);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.alarm_zone_load_failed);
                     mFragmentActivity.finish();
                 }
 
@@ -325,9 +325,9 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
 
                         DialogTimedTip.getInstance().postClose();
                         if (state) {
-                            ToastUtils.show(mFragmentActivity, R.string.save_success);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.save_success);
                         } else {
-                            ToastUtils.show(mFragmentActivity, R.string.save_failed);
+                            ToastUtils.showToastByResId(mFragmentActivity, R.string.save_failed);
                         }
                     }
                 });
@@ -399,7 +399,7 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
                 // When the page-jump value is 2, bus event 20 is posted for the stored device id
                 // with argument 2.
                 if (DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 2) {
-                    MessageBus.getInstance().post(new BusDevSettingEvent<>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 2));
+                    AppEventBus.getInstance().post(new BusDevSettingEvent<>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 2));
                 }
                 // The state listener is left registered when the screen was entered from the split
                 // view.

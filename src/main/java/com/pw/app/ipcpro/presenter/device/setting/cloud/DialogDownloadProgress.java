@@ -4,7 +4,7 @@ import app.play.PlayManager;
 
 import app.click.ThrottleClickListener;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import app.date.DateUtils;
 
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 下载云视频文件的进度显示

@@ -71,13 +71,13 @@ public class PresenterCloud extends PresenterAndroidBase {
                 }
             }
             // The fragment is placed in container cb, tagged with its simple class name.
-            mFragmentActivity.getSupportFragmentManager().q().b(
+            mFragmentActivity.getSupportFragmentManager().beginTransaction().add(
                     R.id.cb, FragmentCloud.newInstance(pageSign, xpwAppCode, deviceId, countryCode,
                             device.getServerCode(), needGuide,
                             GlobalBuildConfig.is_cloud_buy_compatible, R.drawable.p4,
                             device.getMac(), device.isOnline(), device.getDeviceName(), AppTypeUtils.toPlatformUsername(platformUserName), Mall_4G, imsi, cgsn
                             , p2pOnline, String.valueOf(GlobalBuildConfig.SDK_APP_CODE), AppClient.getInstance().getUserId()
-                    ), FragmentCloud.class.getSimpleName()).g();
+                    ), FragmentCloud.class.getSimpleName()).commit();
         } else {
             TraceLog.record("PW_APP_ERROR_CODE_CLOUD_CANNOT_FIND_COUNTRY_CODE");
         }

@@ -2,19 +2,18 @@ package com.pw.app.ipcpro.presenter.device.setting.cloud;
 
 import app.click.ThrottleClickListener;
 
-import util.TimeUtils;
+import app.date.DateUtils;
 
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 
-import call.NetCall;
-import call.NetCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import call.NetCallResponse;
+import retrofit2.Response;
 
-import app.date.DateUtils;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -46,15 +45,15 @@ import com.pw.sdk.core.param.device.ParamCloudDeleteTime;
 import java.util.Calendar;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import app.ui.sections.SectionLayout;
 
-import hourseg.HourSegSelectCallback;
+import callback.HourSegSelectCallback;
 
 import api.AbilityApi;
 
-import net.RetrofitManager;
+import network.RetrofitManager;
 
 public class PresenterCloudDeleteFiles extends PresenterAndroidBase implements CalendarDialogFragment.IOnDateChange {
     public static final String KEY_DEVICE_ID = "device_id";
@@ -172,25 +171,25 @@ public class PresenterCloudDeleteFiles extends PresenterAndroidBase implements C
                     modelPostDeleteCloudInfo.userAccount = AppClient.getInstance().getUserServerName();
                     modelPostDeleteCloudInfo.deviceUuid = device != null ? device.getMac() : "";
 
-                    String deleteDate = TimeUtils.formatMillis(startTimeMillis);
+                    String deleteDate = DateUtils.formatDateTimeMillis(startTimeMillis);
                     modelPostDeleteCloudInfo.deleteDate = deleteDate;
                     modelPostDeleteCloudInfo.startTime = deleteDate;
 
-                    String endTime = TimeUtils.formatMillis(calendar.getTimeInMillis());
+                    String endTime = DateUtils.formatDateTimeMillis(calendar.getTimeInMillis());
                     modelPostDeleteCloudInfo.endTime = endTime;
 
                     Logger.i("PresenterCloudDeleteFiles[deleteCloud] delete - postDeleteCloudInfo: " + modelPostDeleteCloudInfo);
 
                     RetrofitManager retrofitManager = RetrofitManager.getInstance();
                     AbilityApi abilityApi = retrofitManager.create(AbilityApi.class, "http://cloud-api.example:8990");
-                    abilityApi.postDeleteCloudInfo(modelPostDeleteCloudInfo).enqueue(new NetCallback<PwNetDataBase<Object>>() {
+                    abilityApi.postDeleteCloudInfo(modelPostDeleteCloudInfo).enqueue(new Callback<PwNetDataBase<Object>>() {
                         @Override
-                        public void onFailure(NetCall<PwNetDataBase<Object>> call, Throwable t) {
+                        public void onFailure(Call<PwNetDataBase<Object>> call, Throwable t) {
                             Logger.i("PresenterCloudDeleteFiles[deleteCloud] delete -  UploadUnitParam onFailure: " + t);
                         }
 
                         @Override
-                        public void onResponse(NetCall<PwNetDataBase<Object>> call, NetCallResponse<PwNetDataBase<Object>> response) {
+                        public void onResponse(Call<PwNetDataBase<Object>> call, Response<PwNetDataBase<Object>> response) {
                             PwNetDataBase<Object> netDataBase = response.body();
                             Logger.i("PresenterCloudDeleteFiles[deleteCloud] delete - netDataBase: " + netDataBase);
                             if (netDataBase != null && netDataBase.isSuccess()) {

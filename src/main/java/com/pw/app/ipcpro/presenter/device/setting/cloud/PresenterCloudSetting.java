@@ -10,7 +10,7 @@ import navigation.ActivityNavigator;
 
 import ui.merge.MergeViewBuilder;
 
-import views.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -488,7 +488,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onStart() {
                 super.onStart();

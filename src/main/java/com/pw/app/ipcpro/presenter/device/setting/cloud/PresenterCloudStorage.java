@@ -4,7 +4,7 @@ import app.click.ThrottleClickListener;
 
 import resources.ResourceHelper;
 
-import observe.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.view.View;
 
@@ -22,7 +22,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.param.response.ResponseInt;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterCloudStorage extends PresenterAndroidBase {
     public  static final String KEY_DEVICE_ID = "device_id";
@@ -112,7 +112,7 @@ public class PresenterCloudStorage extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
 
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -34,9 +34,9 @@ import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizFirmwareAbility;
 import com.pw.sdk.core.model.PwDevice;
 
-import ui.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
-import logging.AppLog;
+import com.pw.app.ipcpro.widget.play.AppLog;
 
 /**
  * Hosts the cloud video screen: picks the fragment by orientation, pauses playback while the
@@ -79,7 +79,7 @@ public class PresenterCloudVideoList extends PresenterAndroidBase {
             AppLog.info("[PresenterCloudVideoList]onNeedRelogin()");
             // An activity that is already finishing or destroyed is left alone.
             if (!mFragmentActivity.isFinishing() && !mFragmentActivity.isDestroyed()) {
-                Lifecycle.State state = mFragmentActivity.getLifecycle().b();
+                Lifecycle.State state = mFragmentActivity.getLifecycle().getCurrentState();
                 AppLog.info("[PresenterCloudVideoList]onNeedRelogin Activity.getLifecycle().State() = " + state);
                 // The toast shows only while resumed, but the screen is left through onBackPressed
                 // in every case.
@@ -158,7 +158,7 @@ public class PresenterCloudVideoList extends PresenterAndroidBase {
         super.onAfterInit();
         // The fragment is set up before the lifecycle observer is added.
         setFragment();
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 super.onCreate();
@@ -246,8 +246,8 @@ public class PresenterCloudVideoList extends PresenterAndroidBase {
 
         // Every branch places its fragment in the same container under
         // FRAGMENT_TAG_CLOUD_FILE_PLAY.
-        mFragmentActivity.getSupportFragmentManager().q().
-                q(R.id.viewId2131363050, fragmentWithPresenter, FRAGMENT_TAG_CLOUD_FILE_PLAY)
-                .g();
+        mFragmentActivity.getSupportFragmentManager().beginTransaction().
+                replace(R.id.viewId2131363050, fragmentWithPresenter, FRAGMENT_TAG_CLOUD_FILE_PLAY)
+                .commit();
     }
 }

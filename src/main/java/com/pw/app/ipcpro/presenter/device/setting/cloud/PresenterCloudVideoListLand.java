@@ -59,7 +59,7 @@ import com.pw.sdk.core.model.PwModViewPort;
 
 import java.lang.ref.Reference;
 
-import log.Logger;
+import logging.Logger;
 
 import app.tracking.FlagTrackedValue;
 
@@ -367,7 +367,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                         for (int i = 0; i < 32; ++i) {
                             existStatusArray[i] = record.getRecords()[i] != 0;
                         }
-                        datePickDialog.setRecordDays(record.getYear(), record.getMonth(), existStatusArray);
+                        datePickDialog.refreshMarks(record.getYear(), record.getMonth(), existStatusArray);
                     }
                 }
             }
@@ -653,7 +653,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
         mVideoListDelegate.updateToNewTime(mActivityVm.getTime(), false);
 
         // 页面暂停时自动暂停播放，页面恢复时恢复自动暂停的播放
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onPause() {
                 super.onPause();
@@ -958,7 +958,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
 
         int duration = mActivityVm.getVideoTotalDuration();
 
-        vh.vPlayerTimeProgress.setProgress(currentStreamTimeInterval, duration);
+        vh.vPlayerTimeProgress.updateDuration(currentStreamTimeInterval, duration);
 
         // Free云视频播放限制
         if (mActivityVm.isFreeCloud()) {

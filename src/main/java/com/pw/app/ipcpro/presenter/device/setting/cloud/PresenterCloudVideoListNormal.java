@@ -1,15 +1,15 @@
 package com.pw.app.ipcpro.presenter.device.setting.cloud;
 
-import ui.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
 import dimen.DisplayUtil;
 import dimen.ScreenMetrics;
 
 import app.util.ScreenUtils;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
-import livedata.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -86,13 +86,13 @@ import com.un.componentax.act.ActivityResultListener;
 import app.play.PlayManager;
 import app.tracking.FlagTrackedValue;
 import app.click.ThrottleClickListener;
-import common.BooleanUtil;
+import util.BooleanUtil;
 import app.date.DateUtils;
 import event.FirstFrameEvent;
 import resources.ResourceHelper;
 import navigation.ActivityNavigator;
 import callback.IntResultListener;
-import log.Logger;
+import logging.Logger;
 import trace.TraceLog;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
                 if (!enabled) {
                     msgResId = R.string.B4;
                 }
-                ToastUtils.show(mFragmentActivity, msgResId);
+                ToastUtils.showToastByResId(mFragmentActivity, msgResId);
             }
         });
 
@@ -428,9 +428,9 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
                 }
                 boolean expansion = isExpansion();
                 if (expansion) {
-                    mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
-                    mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -639,7 +639,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
     }
 
     public boolean isExpansion() {
-        return mBottomSheetBehavior != null && mBottomSheetBehavior.g0() == BottomSheetBehavior.STATE_EXPANDED;
+        return mBottomSheetBehavior != null && mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     @Override
@@ -647,7 +647,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
         super.onAfterInit();
         mVideoListDelegate.updateToNewTime(mActivityVm.getTime(), false);
         mVideoListDelegate.recognitionChangeCb();
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             // This runs only on the first resume after initData, because mFirstVisible is cleared
             // on entry. Later resumes do not touch playback.
             private void updatePlay() {
@@ -735,7 +735,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
             // choose 3 later.
             previewScreenMode = BizSpConfig.getPreviewScreenMode(AppClient.getInstance().getUserId());
             previewScreenMode = Math.min(previewScreenMode, 2);
-            if (DevicePlayBiz.isDisplayUnitUi(mFragmentActivity, device)) {
+            if (DevicePlayBiz.isDisplayUnitUi2(mFragmentActivity, device)) {
                 mViewPlay = new CloudPlayUnitElroTroView(mFragmentActivity);
                 Logger.info("[PresenterCloudVideoListNormal]onInitView() ViewCloudPlayUnitElroTro");
             } else {
@@ -800,7 +800,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
         if (speedLiveData != null) {
             selectedSpeed = speedLiveData;
         }
-        DialogPlaySpeedSelect param = DialogPlaySpeedSelect.newInstance(
+        DialogPlaySpeedSelect param = DialogPlaySpeedSelect.newInstance2(
                 false, mFragmentActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT);
 
         param.setSelectedSpeed(selectedSpeed)
@@ -885,13 +885,13 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
     }
 
     private void afterSwitchPreviewMode(int position) {
-        mViewPlay.setDisplayRotation(position);
+        mViewPlay.setDisplayRotation2(position);
         BizSpConfig.setPreviewScreenMode(AppClient.getInstance().getUserId(), position);
         // This test reads previewScreenMode before it is reassigned below. So the collapse happens
         // when leaving any mode other than 2, whatever the new mode is.
         if (mActivityVm.getDevice() != null && mActivityVm.getDevice().isSupportUnitElroTro()
                 && previewScreenMode != 2)
-            mBottomSheetBehavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // This must be assigned before the performClick below, or the ivExpansion handler would
         // still see the old mode and return without acting.
         previewScreenMode = position;
@@ -955,10 +955,10 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
         PwDevice device = mActivityVm.getDevice();
         // The behavior is fetched again from llContainer on each call, so mBottomSheetBehavior
         // stays null until the first layout pass.
-        mBottomSheetBehavior = BottomSheetBehavior.c0(vh.llContainer);
+        mBottomSheetBehavior = BottomSheetBehavior.from(vh.llContainer);
         if (!device.isSupportUnitElroTro()) {
-            mBottomSheetBehavior.p0(false);
-            mBottomSheetBehavior.x0(screenHeight);
+            mBottomSheetBehavior.setDraggable(false);
+            mBottomSheetBehavior.setPeekHeight(screenHeight);
         } else {
             ConstraintSet extraLayoutSet = new ConstraintSet();
             extraLayoutSet.clone(vh.root);
@@ -969,8 +969,8 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
                 extraLayoutSet.connect(vh.clExtraLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
                 extraLayoutSet.constrainHeight(vh.clExtraLayout.getId(), 0);
                 extraLayoutSet.applyTo(vh.root);
-                mBottomSheetBehavior.p0(false);
-                mBottomSheetBehavior.x0(screenHeight);
+                mBottomSheetBehavior.setDraggable(false);
+                mBottomSheetBehavior.setPeekHeight(screenHeight);
                 vh.ivExpansion.setVisibility(View.GONE);
             } else {
                 int linkHeight = DisplayUtil.getScreenWidth(mFragmentActivity) * 9 / 16;
@@ -990,21 +990,21 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
                     // dp = 21 px, 40 dp = 120 px) gives 2200 - 1821 - 21 - 120 = 238 px. A short
                     // screen or a wide width can make this negative.
                     int peekHeight = screenHeight - linkHeight * 3 - DisplayUtil.dp2px(mFragmentActivity, 7.0f) - statusBar - DisplayUtil.dp2px(mFragmentActivity, 40.0f);
-                    mBottomSheetBehavior.p0(true);
-                    mBottomSheetBehavior.x0(peekHeight);
+                    mBottomSheetBehavior.setDraggable(true);
+                    mBottomSheetBehavior.setPeekHeight(peekHeight);
                 } else {
                     extraLayoutSet.connect(vh.clExtraLayout.getId(), ConstraintSet.TOP, vh.vTitleParent.getId(), ConstraintSet.BOTTOM);
                     extraLayoutSet.connect(vh.clExtraLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
                     extraLayoutSet.constrainHeight(vh.clExtraLayout.getId(), 0);
                     extraLayoutSet.applyTo(vh.root);
-                    mBottomSheetBehavior.p0(false);
+                    mBottomSheetBehavior.setDraggable(false);
                     // Example: screenHeight 2200 and linkHeight 607 give 2200 - 1214 = 986 px.
                     int peekHeight = screenHeight - linkHeight * 2;
-                    mBottomSheetBehavior.x0(peekHeight);
+                    mBottomSheetBehavior.setPeekHeight(peekHeight);
                 }
                 // 4 is BottomSheetBehavior.STATE_COLLAPSED, the same value passed as the named
                 // constant elsewhere. So every layout pass with a visible player starts collapsed.
-                mBottomSheetBehavior.B0(4);
+                mBottomSheetBehavior.setState(4);
                 vh.ivExpansion.setVisibility(previewScreenMode != 2 ? View.GONE : View.VISIBLE);
             }
         }
@@ -1136,24 +1136,24 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
         FragmentCloudVideoListPortrait instance = FragmentCloudVideoListPortrait.newInstance();
         ImmersiveUtil.setImmersive(mFragmentActivity, true);
         mFragmentActivity.getSupportFragmentManager()
-                .q()
-                .q(R.id.cb, instance, "cloud_file_play_fragment")
-                .g();
+                .beginTransaction()
+                .replace(R.id.cb, instance, "cloud_file_play_fragment")
+                .commit();
     }
 
     public void resetTimeAndProgress() {
         vh.vPlayerTitle.setText("");
-        vh.vPlayerTimeProgress.resetProgress();
+        vh.vPlayerTimeProgress.reset();
     }
 
     public void updateRecordState(int deviceState) {
         // States 0 and 1 stop and hide the recording timer, and state 2 starts it. Other values
         // leave it unchanged.
         if (deviceState == 1 || deviceState == 0) {
-            vh.vPlayerRecordingLength.stopTiming();
+            vh.vPlayerRecordingLength.stop();
             vh.vPlayerRecordingLength.setVisibility(View.GONE);
         } else if (deviceState == 2) {
-            vh.vPlayerRecordingLength.startTiming();
+            vh.vPlayerRecordingLength.start();
             vh.vPlayerRecordingLength.setVisibility(View.VISIBLE);
         }
     }
@@ -1184,7 +1184,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
     public void updateTimeAndProgressUi(long time, long currentDuration, long totalDuration) {
         String dateTimeMillis = DateUtils.formatDateTimeMillis(time);
         vh.vPlayerTitle.setText(dateTimeMillis);
-        vh.vPlayerTimeProgress.setProgress(currentDuration, totalDuration);
+        vh.vPlayerTimeProgress.updateDuration(currentDuration, totalDuration);
 
         // Free cloud playback is cut off once more than 4000 of played duration has passed since
         // the first frame. Example: first frame at 10,000,000 and current at 10,005,000 gives

@@ -1,11 +1,11 @@
 package com.pw.app.ipcpro.presenter.device.setting.cloud;
 
-import statusbar.ImmersiveUtil;
+import immersive.ImmersiveUtil;
 
-import livedata.ObservableValue;
-import livedata.ChangeObserver;
+import observable.ObservableValue;
+import observer.ChangeObserver;
 
-import lang.BooleanUtil;
+import util.BooleanUtil;
 
 import collection.ListUtils;
 
@@ -273,7 +273,7 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
 
-        mFragment.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onCreate() {
                 super.onCreate();
@@ -557,10 +557,10 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
                         // Immersive mode is switched back on, then the container is replaced with
                         // a new list fragment under the "cloud_file_play_fragment" tag.
                         mFragmentActivity.getSupportFragmentManager()
-                                .q()
-                                .q(R.id.fragment_container, fragmentCloudVideoListNormal,
+                                .beginTransaction()
+                                .replace(R.id.fragment_container, fragmentCloudVideoListNormal,
                                         "cloud_file_play_fragment")
-                                .g();
+                                .commit();
 
                         DialogTimedTip.getInstance().postClose();
                     }
@@ -896,7 +896,7 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
 
     public void updateTimeAndProgressUi(long timeText, long duration, long maxDuration) {
         String timeStr = DateUtils.formatDateTimeMillis(timeText);
-        vh.vPlayerTimeProgress.e(duration, maxDuration);
+        vh.vPlayerTimeProgress.updateDuration(duration, maxDuration);
 
         // Free cloud plays at most 4 * 1000 = 4,000 ms. A tick at 4,001 ms pauses, marks the pause
         // as forced, stops recording and shows the limit banner.
@@ -913,7 +913,7 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
     }
 
     public void resetTimeAndProgress() {
-        vh.vPlayerTimeProgress.c();
+        vh.vPlayerTimeProgress.reset();
     }
 
     private void updateStreamReadyState(int streamIndex) {

@@ -6,8 +6,8 @@ import app.click.ThrottleClickListener;
 
 import android.view.View;
 
-import androidx.fragment.app.j_2;
-import androidx.lifecycle.l;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
     private static final String TAG = "PresenterAlarmSettingTimeInterval";
@@ -163,7 +163,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
     }
 
     @Override
-    public void initData(j_2 activity) {
+    public void initData(FragmentActivity activity) {
         ThreadExeUtil.execGlobal("getTimeInterval", new Runnable() {
             @Override
             public void run() {
@@ -174,7 +174,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         DeviceStateHolder holder = DeviceStateHolder.get(DataRepoDeviceSetting.getInstance().getDeviceId());
         // Rows are always cleared before selecting. A negative value, meaning the read failed or
         // the mode is unknown, therefore shows nothing checked.

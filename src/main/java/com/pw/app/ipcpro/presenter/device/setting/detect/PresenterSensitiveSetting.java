@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.click.ThrottleClickListener;
 
@@ -30,7 +30,7 @@ import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModAlarmState;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lets the user pick motion sensitivity: low is 1, mid is 2, high is 3. It returns the chosen
@@ -78,7 +78,7 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
     }
 
     @Override
-    public void initData(j_2 act) {
+    public void initData(FragmentActivity act) {
         super.initData(act);
         // A missing extra becomes device 0. An id unknown to DataRepoDevices, or a failed
         // vm.initData, closes the screen at once.
@@ -98,7 +98,7 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
         // initData may already have called finish without a device, so no observers are attached
         // in that case.
@@ -174,7 +174,7 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
                 super.onDestroy();
             }
         };
-        mFragmentActivity.getLifecycle().a(lifecycleEventObserverBase);
+        mFragmentActivity.getLifecycle().addObserver(lifecycleEventObserverBase);
 
         DialogTimedTip.getInstance().postShow(mFragmentActivity);
         // The loading tip covers the initial read. On failure the screen has no level to show, so

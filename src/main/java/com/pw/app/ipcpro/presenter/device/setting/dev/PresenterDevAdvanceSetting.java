@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.component.device.setting.dev.FragmentDevTimeSettingPage
 import com.pw.app.ipcpro.viewholder.VhDevAdvanceSetting;
 import com.pw.app.ipcpro.viewmodel.device.setting.dev.VmDevAdvanceSetting;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterDevAdvanceSetting extends PresenterFragmentBase
 {

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting.dev;
 
-import nav.ActivityNavigator;
+import navigation.ActivityNavigator;
 
-import observe.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.view.View;
 
@@ -127,7 +127,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 	{
 		super.initViewEvent();
 		
-		vh.vBarStatusLight.setOnBarLoadRefreshClickListener(new OptionBarView.OnBarLoadRefreshClickListener() {
+		vh.vBarStatusLight.setOnBarLoadRefreshClickListener(new OptionBarView.BarLoadRefreshClickListener() {
 			@Override
 			public void onBarLoadRefreshClick()
 			{
@@ -136,7 +136,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarFloodLight.setOnBarArrowJumpClickListener(new OptionBarView.OnBarArrowJumpClickListener() {
+		vh.vBarFloodLight.setOnBarArrowJumpClickListener(new OptionBarView.BarArrowJumpListener() {
 			@Override
 			public void onBarArrowJumpClick()
 			{
@@ -144,7 +144,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarStatusLight.setOnBarSwitchBoxClickListener(new OptionBarView.OnBarSwitchBoxClickListener() {
+		vh.vBarStatusLight.setOnBarSwitchBoxClickListener(new OptionBarView.BarSwitchBoxClickListener() {
 			@Override
 			public void onBarSwitchBoxClick(boolean currState)
 			{
@@ -153,7 +153,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarBackgroundSuppress.setOnBarLoadRefreshClickListener(new OptionBarView.OnBarLoadRefreshClickListener() {
+		vh.vBarBackgroundSuppress.setOnBarLoadRefreshClickListener(new OptionBarView.BarLoadRefreshClickListener() {
 			@Override
 			public void onBarLoadRefreshClick()
 			{
@@ -162,7 +162,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarBackgroundSuppress.setOnBarSwitchBoxClickListener(new OptionBarView.OnBarSwitchBoxClickListener() {
+		vh.vBarBackgroundSuppress.setOnBarSwitchBoxClickListener(new OptionBarView.BarSwitchBoxClickListener() {
 			@Override
 			public void onBarSwitchBoxClick(boolean currState)
 			{
@@ -170,7 +170,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarBroadcastLanguage.setOnBarLoadRefreshClickListener(new OptionBarView.OnBarLoadRefreshClickListener() {
+		vh.vBarBroadcastLanguage.setOnBarLoadRefreshClickListener(new OptionBarView.BarLoadRefreshClickListener() {
 			@Override
 			public void onBarLoadRefreshClick()
 			{
@@ -179,7 +179,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarBroadcastLanguage.setOnBarArrowJumpClickListener(new OptionBarView.OnBarArrowJumpClickListener() {
+		vh.vBarBroadcastLanguage.setOnBarArrowJumpClickListener(new OptionBarView.BarArrowJumpListener() {
 			@Override
 			public void onBarArrowJumpClick()
 			{
@@ -201,7 +201,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarTimeSetting.setOnBarArrowJumpClickListener(new OptionBarView.OnBarArrowJumpClickListener() {
+		vh.vBarTimeSetting.setOnBarArrowJumpClickListener(new OptionBarView.BarArrowJumpListener() {
 			@Override
 			public void onBarArrowJumpClick()
 			{
@@ -209,7 +209,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarMediaCodec.setOnBarLoadRefreshClickListener(new OptionBarView.OnBarLoadRefreshClickListener() {
+		vh.vBarMediaCodec.setOnBarLoadRefreshClickListener(new OptionBarView.BarLoadRefreshClickListener() {
 			@Override
 			public void onBarLoadRefreshClick()
 			{
@@ -218,7 +218,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarMediaCodec.setOnBarArrowJumpClickListener(new OptionBarView.OnBarArrowJumpClickListener() {
+		vh.vBarMediaCodec.setOnBarArrowJumpClickListener(new OptionBarView.BarArrowJumpListener() {
 			@Override
 			public void onBarArrowJumpClick()
 			{

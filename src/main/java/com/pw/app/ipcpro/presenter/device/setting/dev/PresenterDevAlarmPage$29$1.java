@@ -3,7 +3,7 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 import com.pw.sdk.android.cb.ICallbackP1;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Receives the result of setLinkageTrackEnableAsync, which may arrive on any thread.

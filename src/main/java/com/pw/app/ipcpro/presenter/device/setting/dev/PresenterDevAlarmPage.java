@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.dev;
 
-import livedata.ChangeObserver;
-import livedata.ObservableValue;
+import observer.ChangeObserver;
+import observable.ObservableValue;
 import util.BooleanUtil;
 import navigation.ActivityNavigator;
 import visibility.VisibilityHelper;
@@ -170,7 +170,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
                 PresenterDevAlarmPage.this.vh.vBarHumanDetectGroup.setVisibility(VisibilityHelper.toVisibility(visible));
                 // isBarClickable is the check used throughout this class for "the group is shown".
                 // The second line text depends only on auto-zoom support.
-                if (PresenterDevAlarmPage.this.vh.vBarHumanDetectGroup.isBarClickable()) {
+                if (PresenterDevAlarmPage.this.vh.vBarHumanDetectGroup.isVisible()) {
                     PresenterDevAlarmPage.this.vh.vBarHumanDetect.setBarSecondLineTextResource(PresenterDevAlarmPage.this.isSupportHumanDetectAutoZoom ? R.string.dd : R.string.R5);
                 }
             }
@@ -304,7 +304,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         vhDevAlarmPage.vBarAiDetectGroup.setVisibility(VisibilityHelper.toVisibility(isMatchOneAiPersonVehiclePetOther && (this.vmDevSetting.device.isOption22() || !this.vmDevSetting.device.isSupport4g())));
         boolean visible = this.vmDevSetting.device.isHasDefaultHumanDetect() || this.vmDevSetting.device.isSupportAbilityHumanDetect() || this.isSupportHumanTrack;
         this.vh.vBarHumanDetectGroup.setVisibility(VisibilityHelper.toVisibility(visible));
-        if (this.vh.vBarHumanDetectGroup.isBarClickable()) {
+        if (this.vh.vBarHumanDetectGroup.isVisible()) {
             this.vh.vBarHumanDetect.setBarSecondLineTextResource(this.isSupportHumanDetectAutoZoom ? R.string.dd : R.string.R5);
         }
         this.vh.vBarDetectZone.setBarVisible(this.isSupportAlarmZone);
@@ -778,7 +778,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
             public void run() {
                 PresenterDevAlarmPage.this.vmDevSetting.requestCloudOrderInfoSync();
                 PresenterDevAlarmPage.this.vmDevSetting.requestAlarmStateSync();
-                if (PresenterDevAlarmPage.this.vh.vBarHumanDetectGroup.isBarClickable()) {
+                if (PresenterDevAlarmPage.this.vh.vBarHumanDetectGroup.isVisible()) {
                     // A device with default human detect needs no order. For other devices the
                     // order is fetched from the server only if the view model has none cached.
                     if (!PresenterDevAlarmPage.this.device.isHasDefaultHumanDetect() && PresenterDevAlarmPage.this.vmDevSetting.devOrder == null) {
@@ -869,8 +869,8 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
      * the conflict prompt.
      */
     void updateAiDetectGroupUi(final PwModAlarmState alarmState) {
-        Logger.info("PresenterDevAlarmPage updateAiDetectGroupUi - group isVisible: " + this.vh.vBarAiDetectGroup.isBarClickable() + " isCloudValidity: " + this.vmDevSetting.isCloudValidity() + " alarmState: " + alarmState);
-        if (!this.vh.vBarAiDetectGroup.isBarClickable()) {
+        Logger.info("PresenterDevAlarmPage updateAiDetectGroupUi - group isVisible: " + this.vh.vBarAiDetectGroup.isVisible() + " isCloudValidity: " + this.vmDevSetting.isCloudValidity() + " alarmState: " + alarmState);
+        if (!this.vh.vBarAiDetectGroup.isVisible()) {
             return;
         }
         this.vh.vBarAiDetect.setBarFirstLineRightLeftStyleFlag(false);
@@ -1064,8 +1064,8 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
      * never-bought order shows the themed hint.
      */
     void updateHumanDetectGroupUi(PwDevOrder devOrder, PwModDeviceAIDetection aiDetection) {
-        Logger.info("PresenterDevAlarmPage updateHumanDetectGroupUi - group isVisible: " + this.vh.vBarHumanDetectGroup.isBarClickable() + "\n devOrder: " + devOrder + "\n aiDetection: " + aiDetection);
-        if (!this.vh.vBarHumanDetectGroup.isBarClickable()) {
+        Logger.info("PresenterDevAlarmPage updateHumanDetectGroupUi - group isVisible: " + this.vh.vBarHumanDetectGroup.isVisible() + "\n devOrder: " + devOrder + "\n aiDetection: " + aiDetection);
+        if (!this.vh.vBarHumanDetectGroup.isVisible()) {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -1336,8 +1336,8 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
      * alarm is on, and rich text also needs isSupportRichText.
      */
     void updateMessagePushGroupUi(PwModAlarmState alarmState) {
-        Logger.info("PresenterDevAlarmPage updateMessagePushGroupUi - group isVisible: " + this.vh.vBarMessagePushGroup.isBarClickable() + " isSupportRichText: " + this.isSupportRichText);
-        if (!this.vh.vBarMessagePushGroup.isBarClickable()) {
+        Logger.info("PresenterDevAlarmPage updateMessagePushGroupUi - group isVisible: " + this.vh.vBarMessagePushGroup.isVisible() + " isSupportRichText: " + this.isSupportRichText);
+        if (!this.vh.vBarMessagePushGroup.isVisible()) {
             return;
         }
         if (alarmState == null) {

@@ -4,8 +4,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import livedata.ObservableValue;
-import livedata.ChangeObserver;
+import observable.ObservableValue;
+import observer.ChangeObserver;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -47,9 +47,9 @@ import dimen.DisplayUtil;
 
 import net.IpUtils;
 
-import ui.VisibilityHelper;
+import visibility.VisibilityHelper;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the device info page. It fills either the normal or the abnormal layout from
@@ -355,7 +355,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         // Full data requests are made only in the normal device state. The shared state loads just
         // the battery level.
@@ -425,7 +425,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                     if (clipboard != null) {
                         ClipData clipData = ClipData.newPlainText("Label", vmDevSetting.device.getMac());
                         clipboard.setPrimaryClip(clipData);
-                        ToastUtils.show(mFragmentActivity, mFragmentActivity.getString(R.string.copied));
+                        ToastUtils.showShortToast(mFragmentActivity, mFragmentActivity.getString(R.string.copied));
                     }
                 }
             }
@@ -439,7 +439,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                     if (clipboard != null) {
                         ClipData clipData = ClipData.newPlainText("Label", vmDevSetting.device.getMac());
                         clipboard.setPrimaryClip(clipData);
-                        ToastUtils.show(mFragmentActivity, mFragmentActivity.getString(R.string.copied));
+                        ToastUtils.showShortToast(mFragmentActivity, mFragmentActivity.getString(R.string.copied));
                     }
                 }
             }
@@ -459,7 +459,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                         if (clipboard != null) {
                             ClipData clipData = ClipData.newPlainText("Label", iccid);
                             clipboard.setPrimaryClip(clipData);
-                            ToastUtils.show(mFragmentActivity, mFragmentActivity.getString(R.string.copied));
+                            ToastUtils.showShortToast(mFragmentActivity, mFragmentActivity.getString(R.string.copied));
                         }
                     }
                 }
@@ -577,7 +577,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
      * Pairs with the EventBus call in onAfterInit on this same instance.
      */
     public void onDestroy() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -630,7 +630,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                 }
 
                 String devMac = device.getMac();
-                String businessCode = MkvHelper.getBusinessCode(devMac);
+                String businessCode = MkvHelper.getBusinessTypeCode(devMac);
                 Logger.info(TAG + " checkRequestBusinessBrandNameAsync"
                         + " - mkv businessCode: " + businessCode
                 );
@@ -638,8 +638,8 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                 // is then read again, and the method gives up if it is still empty.
                 if (TextUtils.isEmpty(businessCode)) {
                     // not cached yet: fetch it, then read it again
-                    AppComConfHelper.fetchBusinessCode(devMac);
-                    businessCode = MkvHelper.getBusinessCode(devMac);
+                    AppComConfHelper.checkBusinessBrandSync(devMac);
+                    businessCode = MkvHelper.getBusinessTypeCode(devMac);
                 }
 
                 if (TextUtils.isEmpty(businessCode)) {

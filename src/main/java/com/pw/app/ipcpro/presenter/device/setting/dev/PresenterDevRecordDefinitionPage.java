@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.dev;
 
-import observe.ObservableValue;
+import observable.ObservableValue;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -15,7 +15,7 @@ import com.pw.sdk.android.cb.ICallbackP1;
 import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.core.model.PwModRecordParam;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterDevRecordDefinitionPage extends PresenterFragmentBase
 {
@@ -74,7 +74,7 @@ public class PresenterDevRecordDefinitionPage extends PresenterFragmentBase
 	public void initViewEvent() {
 		super.initViewEvent();
 
-		vh.vBarDefFhd.setOnBarCheckBoxClickListener(new OptionBarView.OnBarCheckBoxClickListener() {
+		vh.vBarDefFhd.setOnBarCheckBoxClickListener(new OptionBarView.BarCheckBoxClickListener() {
 			@Override
 			public void onBarCheckBoxClick(boolean isCheck)
 			{
@@ -98,7 +98,7 @@ public class PresenterDevRecordDefinitionPage extends PresenterFragmentBase
 			}
 		});
 
-		vh.vBarDefSd.setOnBarCheckBoxClickListener(new OptionBarView.OnBarCheckBoxClickListener() {
+		vh.vBarDefSd.setOnBarCheckBoxClickListener(new OptionBarView.BarCheckBoxClickListener() {
 			@Override
 			public void onBarCheckBoxClick(boolean isCheck)
 			{

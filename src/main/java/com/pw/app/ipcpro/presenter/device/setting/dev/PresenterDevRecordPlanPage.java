@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.dev;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 import observable.ObservableValue;
 
 import androidx.fragment.app.DialogFragment;

@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.app.ipcpro.viewholder.VhDevSetting;
 import com.pw.app.ipcpro.viewmodel.device.setting.dev.VmDevSetting;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Hosts the device setting pages in one fragment container; the title follows whichever fragment

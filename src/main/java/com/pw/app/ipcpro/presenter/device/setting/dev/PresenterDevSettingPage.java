@@ -2,11 +2,11 @@ package com.pw.app.ipcpro.presenter.device.setting.dev;
 
 import app.click.ThrottleClickListener;
 
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import resources.ResourceHelper;
 
@@ -14,7 +14,7 @@ import observer.ChangeObserver;
 
 import visibility.VisibilityHelper;
 
-import navigator.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -69,7 +69,7 @@ import com.pw.sdk.core.model.PwModShareParamInfo;
 import com.pw.sdk.core.model.PwModTfState;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the device settings page. It maps VmDevSetting LiveData onto the view holder and
@@ -847,11 +847,11 @@ public class PresenterDevSettingPage extends PresenterFragmentBase {
         }
 
         if (lowPowerState == null) {
-            vh.vBatteryBar.setBatteryLevel(0); // 0-100
+            vh.vBatteryBar.setBatteryState(0); // 0-100
             vh.vBatteryPercent.setText("-");
         } else {
             // Charging maps to 1 and not charging to 2. A percent of 57 shows as "57%".
-            vh.vBatteryBar.setChargeStateAndLevel(
+            vh.vBatteryBar.setBatteryStatus(
                     lowPowerState.isCharging() ? 1 : 2,
                     lowPowerState.getBatteryPercent()); // 0-100
             vh.vBatteryPercent.setText(lowPowerState.getBatteryPercent() + "%");

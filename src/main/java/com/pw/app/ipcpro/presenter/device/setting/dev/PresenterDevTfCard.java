@@ -20,7 +20,7 @@ import com.pw.app.ipcpro.component.device.setting.dev.FragmentDevVideoDurationPa
 import com.pw.app.ipcpro.viewholder.VhDevTfCard;
 import com.pw.app.ipcpro.viewmodel.device.setting.dev.VmDevTfCard;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Hosts the TF card pages in one container, with the help icon shown only on the root page.

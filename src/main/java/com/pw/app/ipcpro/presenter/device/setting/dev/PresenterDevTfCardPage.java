@@ -113,8 +113,8 @@ public class PresenterDevTfCardPage extends PresenterFragmentBase {
                 vmDevTfCard.setTfRecordAsync(mFragmentActivity, param);
             }
         });
-        FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().q();
-        transaction.v(4099);
+        FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(4099);
         dialog.show(transaction, "dialogToSetRecordStoreModeDialog");
     }
 

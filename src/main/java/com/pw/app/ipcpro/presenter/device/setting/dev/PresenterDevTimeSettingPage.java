@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import dialog.TimezoneSelectDialog;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the device time settings page: current time, date format, time format and camera

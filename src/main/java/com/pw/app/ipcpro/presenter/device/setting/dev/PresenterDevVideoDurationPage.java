@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.viewholder.VhDevVideoDurationPage;
 import com.pw.app.ipcpro.viewmodel.device.setting.dev.VmDevTfCard;
 import com.pw.app.ipcpro.widget.bar.OptionBarView;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for choosing the recorded clip length on the TF card: 10 or 30 seconds.

@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.component.device.setting.lens.FragmentLensMatchingGuide
 import com.pw.app.ipcpro.viewholder.VhLensMatchingGuide;
 import com.pw.app.ipcpro.viewmodel.device.setting.lens.VmLensMatchingGuide;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Hosts the two-page lens matching guide. It swaps pages in response to page-change events from

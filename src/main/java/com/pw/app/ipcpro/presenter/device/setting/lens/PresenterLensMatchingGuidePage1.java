@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhLensMatchingGuidePage1;
 import com.pw.app.ipcpro.viewmodel.device.setting.lens.VmLensMatchingGuide;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * First guide page. Next moves to page 2, while back and skip close the whole guide.

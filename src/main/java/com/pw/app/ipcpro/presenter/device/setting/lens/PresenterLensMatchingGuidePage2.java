@@ -15,7 +15,7 @@ import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhLensMatchingGuidePage2;
 import com.pw.app.ipcpro.viewmodel.device.setting.lens.VmLensMatchingGuide;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Second guide page. Back returns to page 1, and Next opens device settings.

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.lens;
 
-import navigator.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import app.click.ThrottleClickListener;
 

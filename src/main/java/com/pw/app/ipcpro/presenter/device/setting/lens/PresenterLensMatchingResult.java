@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.lens;
 
-import navigator.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import app.click.ThrottleClickListener;
 
@@ -19,9 +19,9 @@ import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
 import com.pw.app.ipcpro.viewholder.VhLensMatchingResult;
 import com.pw.app.ipcpro.viewmodel.device.setting.lens.VmLensMatching;
 
-import log.Logger;
+import logging.Logger;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Shows the matching outcome. On failure it offers a retry in the same mode, plus manual matching

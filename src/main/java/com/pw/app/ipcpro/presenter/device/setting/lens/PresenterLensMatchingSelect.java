@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.lens;
 
-import navigator.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import dimen.DensityUtil;
 
@@ -27,9 +27,9 @@ import com.pw.sdk.android.util.CollectUtil;
 
 import ui.dialog.CommonAlertDialog;
 
-import log.Logger;
+import logging.Logger;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 /**
  * Entry page of lens matching, choosing between the auto and manual paths.

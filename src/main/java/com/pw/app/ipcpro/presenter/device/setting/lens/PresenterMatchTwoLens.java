@@ -8,7 +8,7 @@ import observer.ChangeObserver;
 
 import app.click.ThrottleClickListener;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 
@@ -420,7 +420,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
 
         // On every resume this repeats the visibility rules from onInitView, so the layout follows
         // the current order and ability state rather than the state at creation.
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 super.onDestroy();

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.DeviceFuncHelper;
@@ -43,9 +43,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
-import bus.MessageBus;
+import bus.AppEventBus;
 
 import resources.ResourceHelper;
 
@@ -258,7 +258,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         // 判断初始化是否出错
         if (vm.getDevice() == null) {
             Logger.log("[PresenterTrackSelect]initDataEvent dev info is null activity finish!");
@@ -392,7 +392,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
         }
 
         // 销毁时发送追踪状态，恢复时刷新联动权益
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 
             @Override
             public void onDestroy() {
@@ -402,7 +402,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
                 // can update.
                 if (vm.getBusModTrackState() != null) {
                     // 发送事件通知追踪控件
-                    MessageBus.getDefault().post(vm.getBusModTrackState());
+                    AppEventBus.getDefault().post(vm.getBusModTrackState());
                 }
             }
 

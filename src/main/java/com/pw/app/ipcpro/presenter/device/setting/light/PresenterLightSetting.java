@@ -5,8 +5,8 @@ import app.click.ThrottleClickListener;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.j_2;
-import androidx.lifecycle.l;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -37,7 +37,7 @@ import observer.ChangeObserver;
 import resources.ResourceHelper;
 import tracking.ScreenTracker;
 import ui.merge.MergeViewBuilder;
-import hoursegment.HourSegSelectCallback;
+import callback.HourSegSelectCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,12 +59,12 @@ public class PresenterLightSetting extends PresenterAndroidBase {
     private final String ID_PLAN = "id_plan";
 
     @Override
-    public void initData(j_2 fragmentActivity) {
+    public void initData(FragmentActivity fragmentActivity) {
         super.initData(fragmentActivity);
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         DeviceStateHolder.forDevice(deviceId).liveResult.observe(owner,new ChangeObserver<LiveResult>() {
             @Override

@@ -6,9 +6,9 @@ import app.click.ThrottleClickListener;
 
 import android.view.View;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -25,7 +25,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 import resources.ResourceHelper;
 
 public class PresenterLightSettingM extends PresenterAndroidBase {
@@ -127,7 +127,7 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
     }
 
     @Override
-    public void initData(j_2 fragmentActivity) {
+    public void initData(FragmentActivity fragmentActivity) {
         super.initData(fragmentActivity);
 
         // The device id is read once here and reused by every later request from this screen.
@@ -135,7 +135,7 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
 
         vm.liveDataLightState.i(owner, new Observer<Integer>() {

@@ -7,9 +7,9 @@ import app.click.ThrottleClickListener;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.LifecycleEventObserverBase;
@@ -32,7 +32,7 @@ import com.pw.sdk.core.model.PwModAlarmState;
 import java.util.HashMap;
 import java.util.Map;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class PresenterPushInterval extends PresenterAndroidBase {
     VhPushInterval vh;
@@ -130,13 +130,13 @@ public class PresenterPushInterval extends PresenterAndroidBase {
     }
 
     @Override
-    public void initData(j_2 fragmentActivity) {
+    public void initData(FragmentActivity fragmentActivity) {
         super.initData(fragmentActivity);
 
     }
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
 
         // Every alarm state update clears all marks and then marks the single matching interval.
         vm.compoundAlarmState.i(owner, new Observer<PwModAlarmState>() {
@@ -200,7 +200,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
         }
         // On destroy, a BusDevSettingEvent carrying the device id is posted only when
         // getJsJumpDevSettingPage() returns 5.
-        this.mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        this.mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 if (DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 5) {

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import log.Logger;
+import logging.Logger;
 
 public class PresenterPushType extends PresenterAndroidBase {
 
@@ -63,7 +63,7 @@ public class PresenterPushType extends PresenterAndroidBase {
     private PwModAlarmState alarmMod;
 
     @Override
-    public void initData(j_2 activity) {
+    public void initData(FragmentActivity activity) {
         super.initData(activity);
         deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         // Read from cache only. It is refreshed later, after the purchase screen returns.

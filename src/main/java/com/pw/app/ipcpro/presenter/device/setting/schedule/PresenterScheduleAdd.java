@@ -4,9 +4,9 @@ import app.ui.sections.SectionLayout;
 
 import app.click.ThrottleClickListener;
 
-import ui.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
-import observe.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.graphics.Color;
 import android.view.View;
@@ -37,9 +37,9 @@ import com.pw.sdk.core.model.PwModScheduleList;
 
 import app.lookup.StatusTextLookup;
 
-import log.Logger;
+import logging.Logger;
 
-import timeselect.HourSegSelectCallback;
+import callback.HourSegSelectCallback;
 
 import resources.ResourceHelper;
 
@@ -493,8 +493,8 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                 }
                             });
 
-                    FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().q();
-                    transaction.v(4099); // fade transition
+                    FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                    transaction.setTransition(4099); // fade transition
                     dialogFragment.show(transaction, "startTimeSelect");
                 }
             });
@@ -530,8 +530,8 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                 }
                             });
 
-                    FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().q();
-                    transaction.v(4099); // fade transition
+                    FragmentTransaction transaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                    transaction.setTransition(4099); // fade transition
                     dialogFragment.show(transaction, "endTimeSelect");
                 }
             });

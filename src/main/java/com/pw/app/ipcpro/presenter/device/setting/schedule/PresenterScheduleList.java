@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.presenter.device.setting.schedule;
 
 import navigation.ActivityNavigator;
 
-import bus.BusDevice;
+import bus.AppEventBus;
 
 import app.click.ThrottleClickListener;
 
@@ -37,7 +37,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModScheduleItem;
 import com.pw.sdk.core.model.PwModScheduleList;
 
-import log.Logger;
+import logging.Logger;
 
 import resources.ResourceHelper;
 
@@ -171,7 +171,7 @@ public class PresenterScheduleList extends PresenterAndroidBase {
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 // Read at destroy time, so the value current when the page closes decides whether
@@ -179,7 +179,7 @@ public class PresenterScheduleList extends PresenterAndroidBase {
                 if (DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 4
                         ||DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 6) {
                     // 从 JS 跳转进入时，关闭页面后发送设置事件
-                            BusDevice.getInstance().post(new BusDevSettingEvent<>(20,
+                            AppEventBus.getInstance().post(new BusDevSettingEvent<>(20,
                             DataRepoDeviceSetting.getInstance().getDeviceId(),
                             DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage()));
                 }
@@ -225,7 +225,7 @@ public class PresenterScheduleList extends PresenterAndroidBase {
         ArrayList<PwModScheduleItem> list = new ArrayList<>();
         adapter = new AdapterSchedule(mFragmentActivity, list);
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, vh.vScheduleList, adapter);
-        vh.vScheduleList.h(new SpaceItemDecoration(mFragmentActivity, 10));
+        vh.vScheduleList.addItemDecoration(new SpaceItemDecoration(mFragmentActivity, 10));
 
         // Inflated without a parent; the adapter attaches it as a footer below.
         footerView = LayoutInflater.from(mFragmentActivity).inflate(R.layout.item_footer_view_add, null, false);

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import util.ListUtils;
+import collection.ListUtils;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.DeviceFuncHelper;
@@ -33,7 +33,7 @@ import com.un.componentax.widget.SuperSwipeRefreshLayout;
 
 import resources.ResourceHelper;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,7 +203,7 @@ public class PresenterShare extends PresenterAndroidBase {
 	public void onAfterInit() {
 		super.onAfterInit();
 
-		mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+		mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
 			@Override
 			public void onResume() {
 				super.onResume();
@@ -223,7 +223,7 @@ public class PresenterShare extends PresenterAndroidBase {
 		List<PwModDevShareAccount> mList = new ArrayList<>();
 		AdapterShare mAdapter = new AdapterShare(mList);
 		QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity, vh.vSharedDevices, mAdapter);
-		vh.vSharedDevices.h(new DrawableDividerItemDecoration(mFragmentActivity.getApplicationContext()));
+		vh.vSharedDevices.addItemDecoration(new DrawableDividerItemDecoration(mFragmentActivity.getApplicationContext()));
 
 		vh.vPullLayout.setTargetScrollWithLayout(false);
 

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger;
+import logging.Logger;
 
 import callback.HourSegSelectCallback;
 import callback.IntResultListener;
@@ -341,7 +341,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
      * seconds.
      */
     public void DialogPopInit() {
-        DialogFragment dialogFragment = TimePickerDialog.getInstance().setOnDateSelectListener(new HourSegSelectCallback() {
+        DialogFragment dialogFragment = TimePickerDialog.create().setOnDateSelectListener(new HourSegSelectCallback() {
             @Override
             public void onResult(int[] values) {
                 Logger.log(TAG + " onResult: enter!  ");

@@ -2,13 +2,13 @@ package com.pw.app.ipcpro.presenter.device.setting.share;
 
 import app.click.ThrottleClickListener;
 
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -28,7 +28,7 @@ import com.un.componentax.act.ActivityResultListener;
 
 import navigation.ActivityNavigator;
 import resources.ResourceHelper;
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PresenterShareSettingAddSearch extends PresenterAndroidBase {
     AdapterSearchShareNext adapterSearchShareNext;
 
     @Override
-    public void initDataEvent(l l2) {
+    public void initDataEvent(LifecycleOwner l2) {
         // Runs on every change of the searched account list. Each run rebuilds the entry
         // visibility and the add button's listener from the repository's current state.
         DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.i(l2, new ChangeObserver<List<PwModDevShareAccount>>() {
@@ -139,7 +139,7 @@ public class PresenterShareSettingAddSearch extends PresenterAndroidBase {
         // The list starts empty, and rows arrive only through the repository change handler.
         adapterSearchShareNext = new AdapterSearchShareNext(new ArrayList<PwModDevShareAccount>());
         QuickRecycleHelper.bindLinearLayoutV(mFragmentActivity,vh.vSharedFriends,adapterSearchShareNext);
-        vh.vSharedFriends.h(new DrawableDividerItemDecoration(mFragmentActivity.getApplicationContext()));
+        vh.vSharedFriends.addItemDecoration(new DrawableDividerItemDecoration(mFragmentActivity.getApplicationContext()));
         // Hidden until the first account change decides whether another email may be added.
         vh.vAddDesc.setVisibility(View.GONE);
         vh.vAddEmail.setVisibility(View.GONE);

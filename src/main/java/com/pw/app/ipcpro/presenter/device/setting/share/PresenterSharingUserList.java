@@ -3,14 +3,14 @@ package com.pw.app.ipcpro.presenter.device.setting.share;
 import app.click.ThrottleClickListener;
 
 import observable.ObservableValue;
-import observable.ChangeObserver;
+import observer.ChangeObserver;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.l;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.biz.BizAccount;
@@ -35,7 +35,7 @@ import com.un.componentax.act.ActivityResultListener;
 import navigation.ActivityNavigator;
 import app.tracking.IntTrackedValue;
 import resources.ResourceHelper;
-import view.ViewUtils;
+import com.pw.app.ipcpro.utils.ViewUtils;
 
 import logging.Logger;
 
@@ -62,14 +62,14 @@ public class PresenterSharingUserList extends PresenterAndroidBase {
 
     @Override
     public void initData(Fragment fragment) {
-        vm = new F_2(mFragmentActivity).a(VmBind.class);
+        vm = new ViewModelProvider(mFragmentActivity).get(VmBind.class);
         String country = DataRepoCountryCode.getInstance().get();
         String countryName = DataRepoCountry.getInstance().getCountryName(country);
         liveDataRegion.m(countryName);
     }
 
     @Override
-    public void initDataEvent(l l2) {
+    public void initDataEvent(LifecycleOwner l2) {
         liveDataRegion.i(l2, new ChangeObserver<String>() {
             @Override
             public void onChangeWithCheck(String s) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.commonui.base.PresenterAndroidBase;
@@ -37,7 +37,7 @@ import observer.ChangeObserver;
 
 import ui.merge.MergeViewBuilder;
 
-import tracker.ScreenTracker;
+import tracking.ScreenTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,7 +133,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
                     DeviceStateHolder.get(deviceId).liveDataVolume.refresh();
 
                     Log.i(TAG, "run: failed SetVolume 1 ");
-                    ToastUtils.show(mFragmentActivity, R.string.B4);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }
 
             }
@@ -238,14 +238,14 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
                     DeviceStateHolder.get(deviceId).liveDataVolume.refresh();
 
                     Log.i(TAG, "run: failed SetVolume 2 ");
-                    ToastUtils.show(mFragmentActivity, R.string.B4);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }
             }
         });
     }
 
     @Override
-    public void initDataEvent(l lifecycleOwner) {
+    public void initDataEvent(LifecycleOwner lifecycleOwner) {
 
         int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
 

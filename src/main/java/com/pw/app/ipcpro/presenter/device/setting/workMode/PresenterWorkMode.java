@@ -29,9 +29,9 @@ public class PresenterWorkMode extends PresenterAndroidBase {
         int startFrom = intent.getIntExtra("key_start_from", 0);
 
         FragmentWorkModeSetting fragmentWorkModeSetting = FragmentWorkModeSetting.newInstance(deviceId, startFrom);
-        mFragmentActivity.getSupportFragmentManager().q()
-                .q(R.id.fragment_container, fragmentWorkModeSetting, "FragmentWorkModeSetting")
-                .g();
+        mFragmentActivity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragmentWorkModeSetting, "FragmentWorkModeSetting")
+                .commit();
     }
 
     @Override

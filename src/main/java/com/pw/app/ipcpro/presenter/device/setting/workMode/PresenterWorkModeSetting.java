@@ -42,7 +42,7 @@ import app.dialog.ListItem;
 
 import observer.ChangeObserver;
 
-import bus.MessageBus;
+import bus.AppEventBus;
 
 import dimen.DisplayUtil;
 
@@ -397,7 +397,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
         vh.vList.setLayoutManager(layoutList);
 
         // 设置分割线
-        vh.vList.h(LineItemDecoration.create(mFragmentActivity,
+        vh.vList.addItemDecoration(LineItemDecoration.create(mFragmentActivity,
                 ResourceHelper.getColor2(mFragmentActivity, R.color.divider),
                 (int) DisplayUtil.dp2px(mFragmentActivity, 12.0F)));
 
@@ -421,14 +421,14 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
         // Cleanup is tied to the activity's destroy: the sheet and tip are closed and vm work is
         // cancelled. When getJsJumpDevSettingPage is 7, event 20 is posted with the device id and
         // 7.
-        mFragmentActivity.getLifecycle().a(new LifecycleEventObserverBase() {
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 closeSheetDialog();
                 DialogTimedTip.getInstance().postClose();
                 vm.cancelExec();
                 if (DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 7) {
-                    MessageBus.getDefault().post(new BusDevSettingEvent<>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 7));
+                    AppEventBus.getDefault().post(new BusDevSettingEvent<>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 7));
                 }
                 super.onDestroy();
             }

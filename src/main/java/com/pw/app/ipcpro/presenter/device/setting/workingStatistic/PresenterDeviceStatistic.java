@@ -26,9 +26,9 @@ import com.pw.sdk.core.param.response.ResponseObject;
 
 import app.date.TimeFormatter;
 
-import state.DeviceStateHolder;
+import devicestate.DeviceStateHolder;
 
-import live.LiveResult;
+import liveresult.LiveResult;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import app.util.ScreenUtils;
 import navigation.ActivityNavigator;
 import media.MediaItem;
 import media.MediaSaver;
-import device.DeviceIdHelper;
+import util.AppNameUtils;
 import device.DeviceNetUtils;
 
 import android.content.Intent;
@@ -21,10 +21,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -63,7 +63,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
     private List<ModelAlbumFile> fileList = new ArrayList<>();
 
     @Override
-    public void initDataEvent(@NonNull l owner) {
+    public void initDataEvent(@NonNull LifecycleOwner owner) {
 
     }
 
@@ -142,7 +142,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
     }
 
     private void initView() {
-        ((s_2) vh.vAlbumList.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) vh.vAlbumList.getItemAnimator()).setSupportsChangeAnimations(false);
         items = new ArrayList<>();
         adapter = new AdapterAlbumItemList(items, 3);
         adapter.setOnItemClickListener(new OnItemViewClickListener());
@@ -161,7 +161,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         // Leftover pixels when the real screen width is split into 3 columns, for example 1081 % 3
         // = 1. SpaceItemDecoration adds them to the last column.
         int gapOffset = ScreenUtils.getRealScreenWidth() % 3;
-        vh.vAlbumList.h(new SpaceItemDecoration(3, 3, gapOffset));
+        vh.vAlbumList.addItemDecoration(new SpaceItemDecoration(3, 3, gapOffset));
         vh.vAlbumList.setLayoutManager(mLayoutManager);
     }
 
@@ -260,7 +260,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int pos = parent.j0(view);
+            int pos = parent.getChildAdapterPosition(view);
             // Only file cells (types 2 and 3) get insets; date headers keep zero offsets.
             int type = adapter.getItemViewType(pos);
             if (type == 2 || type == 3) {
@@ -491,7 +491,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         // Media is looked up under "<deviceId>/<userName>/", so each device and user sees only its
         // own album.
         String queryPath = String.format("%s/%s/",
-                DeviceIdHelper.getDeviceId(mFragmentActivity),
+                AppNameUtils.getAppName(mFragmentActivity),
                 AppClient.getInstance().getUserName());
         List<MediaItem> mediaItems = (List<MediaItem>) MediaSaver.queryMedia(mFragmentActivity, queryPath);
         for (MediaItem mediaItem : mediaItems) {

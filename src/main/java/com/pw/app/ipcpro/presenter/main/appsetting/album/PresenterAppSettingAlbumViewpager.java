@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pw.app.ipcpro.R;
@@ -54,7 +54,7 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
     private AdapterImageVideoPager adapter;
 
     @Override
-    public void initDataEvent(l owner) {
+    public void initDataEvent(LifecycleOwner owner) {
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
         });
         vh.vViewPager.setAdapter(adapter);
 
-        vh.vViewPager.c(new OnPageChangeListener());
+        vh.vViewPager.addOnPageChangeListener(new OnPageChangeListener());
         vh.vViewPager.setCurrentItem(currentPosition);
     }
 

@@ -32,7 +32,7 @@ import com.pw.sdk.core.web.ability.js.in.PwJsParamCloudVideoInfoPack;
 
 import app.date.DateUtils;
 import collection.ListUtils;
-import log.Logger;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.util.ArrayList;

@@ -6,7 +6,6 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import netcall.NetCallResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -33,7 +32,7 @@ import com.pw.sdk.core.web.ability.PwWebAccountInfoPack;
 
 import app.cloud.timescale.AccountInfoRequest;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 
 import collection.ListUtils;
 
@@ -56,9 +55,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpclient.HttpRequest;
-import httpclient.HttpBody;
-import httpclient.HttpResponse;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 高级设置： 各类功能的购买和使用情况
@@ -258,7 +257,7 @@ public class VmAbilityManagerSetting extends AndroidViewModel {
 
     private PwNetDataBase<AbilityFreeCountData> requestAbilityFreeCountData(String dataUrl, int userId) {
         AbilityFreeCountParams postParams = new AbilityFreeCountParams(userId);
-        NetCallResponse<PwNetDataBase<AbilityFreeCountData>> retrofitResponse = null;
+        retrofit2.Response<PwNetDataBase<AbilityFreeCountData>> retrofitResponse = null;
 
         try {
             AbilityApi abilityApi = RetrofitManager.getInstance().createService(AbilityApi.class, "http://api.example:8990");
@@ -272,7 +271,7 @@ public class VmAbilityManagerSetting extends AndroidViewModel {
             return null;
         }
 
-        PwNetDataBase<AbilityFreeCountData> responseData = retrofitResponse.getBody();
+        PwNetDataBase<AbilityFreeCountData> responseData = retrofitResponse.body();
 
         if (responseData == null) {
             Logger.info("[" + TAG + "]requestAbilityFreeCountData() fail, responseData is null. userId=[" + userId + "].");
@@ -427,11 +426,11 @@ public class VmAbilityManagerSetting extends AndroidViewModel {
         }
 
         String postUrl = "http://api.example:8990/ability-mall/bussiness/tabilitydevicestatus/queryAbilityStatus";
-        HttpRequest postRequest = PwHttpClient.getPostRequest(postUrl, HttpBody.create(PwHttpClient.getJsonMediaType(), postJson.toString()));
+        Request postRequest = PwHttpClient.getPostRequest(postUrl, RequestBody.create(PwHttpClient.getJsonMediaType(), postJson.toString()));
 
-        PwHttpClient.getInstance().enqueueRequestPost(postRequest, new ICallback<HttpResponse>() {
+        PwHttpClient.getInstance().enqueueRequestPost(postRequest, new ICallback<Response>() {
             @Override
-            public void onCallback(HttpResponse httpResponse, int code, String message, Object o) {
+            public void onCallback(Response httpResponse, int code, String message, Object o) {
                 if (code != 0) {
                     Logger.info("[" + TAG + "]refreshAccountOrder onCallback code = [" + code + "], msg = [" + message + "]"
                             + ", e = [" + o + "]");

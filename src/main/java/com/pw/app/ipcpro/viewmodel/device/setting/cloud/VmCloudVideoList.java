@@ -60,8 +60,8 @@ import app.date.DateUtils;
 import collection.ListUtils;
 import files.FileUtils;
 import trace.TraceLog;
-import appinfo.AppNameUtil;
-import livedata.ObservableValue;
+import util.AppNameUtils;
+import observable.ObservableValue;
 
 /**
  * The type View model cloud video list.
@@ -138,7 +138,7 @@ public class VmCloudVideoList extends AndroidViewModel {
     /**
      * The Live data play speed.
      */
-    public final ObservableValue mLiveDataPlaySpeed = new ObservableValue();
+    public final ObservableValue<Float> mLiveDataPlaySpeed = new ObservableValue<>();
 
     private final ObservableValue mLiveDataStreamTime = new ObservableValue();
     private final ObservableValue mLiveDataThumbnailCapture = new ObservableValue();
@@ -336,7 +336,7 @@ public class VmCloudVideoList extends AndroidViewModel {
         // handles only paths collected in paths.
         if (success) {
             for (String it : paths) {
-                MediaSaver.saveToGallery(context, it, String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, AppNameUtil.getAppDirName(context), account));
+                MediaSaver.saveToGallery(context, it, String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, AppNameUtils.getAppName(context), account));
                 FileUtils.deleteFile(it);
             }
         }

@@ -21,10 +21,10 @@ import com.pw.app.ipcpro.net.cloud_purchase_dialog.QueryCloudPurchaseInformation
 import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.app.ipcpro.utils.ToastUtils;
 import app.storage.FilePaths;
-import fileutil.FileUtils;
-import livedata.ObsGeneric;
-import log.Logger;
-import nav.ActivityLauncher;
+import files.FileUtils;
+import observable.ObservableValue;
+import logging.Logger;
+import navigation.ActivityNavigator;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizFirmwareAbility;
@@ -72,20 +72,20 @@ public class VmDevSetting extends AndroidViewModel {
 
     public PwDevOrder devOrder;
 
-    public final ObsGeneric<Integer> liveDataPullRefresh = new ObsGeneric<>();// 下拉刷新
-    public ObsGeneric<String> liveDataBusinessBrandSeries = new ObsGeneric<>();// 设备品牌series code
+    public final ObservableValue<Boolean> liveDataPullRefresh = new ObservableValue<>();// 下拉刷新
+    public ObservableValue<String> liveDataBusinessBrandSeries = new ObservableValue<>();// 设备品牌series code
     // 共享权限
-    public final ObsGeneric<PwModShareParamInfo> liveDataSharedPermission = new ObsGeneric<>();
-    public final ObsGeneric<Integer> liveDataDevShareAmount = new ObsGeneric<>();// 分享设备的用户数量
+    public final ObservableValue<PwModShareParamInfo> liveDataSharedPermission = new ObservableValue<>();
+    public final ObservableValue<Integer> liveDataDevShareAmount = new ObservableValue<>();// 分享设备的用户数量
     // 电源及电池
-    public final ObsGeneric<PwModLowPowerState> liveDataPowerState = new ObsGeneric<>();
-    public ObsGeneric<PwModAlarmState> liveDataAlarmState = new ObsGeneric<>();
+    public final ObservableValue<PwModLowPowerState> liveDataPowerState = new ObservableValue<>();
+    public ObservableValue<PwModAlarmState> liveDataAlarmState = new ObservableValue<>();
     // 云服务
-    public final ObsGeneric<Integer> liveDataCloudState = new ObsGeneric<>();
-    public ObsGeneric<PwModTfState> liveDataTfState = new ObsGeneric<>();
+    public final ObservableValue<Integer> liveDataCloudState = new ObservableValue<>();
+    public ObservableValue<PwModTfState> liveDataTfState = new ObservableValue<>();
 
-    public final ObsGeneric<String> liveDataDevCurrFirmwareVer = new ObsGeneric<>();// 设备固件版本
-    public final ObsGeneric<String> liveDataUpgradableFirmwareVer = new ObsGeneric<>();// 可升级的新固件版本
+    public final ObservableValue<String> liveDataDevCurrFirmwareVer = new ObservableValue<>();// 设备固件版本
+    public final ObservableValue<String> liveDataUpgradableFirmwareVer = new ObservableValue<>();// 可升级的新固件版本
 
     public boolean isSupportSkillManager = false;// 是否支持技能中心
     public boolean isSupportTfFullState = false;// 是否支持SD卡存储状态
@@ -432,7 +432,7 @@ public class VmDevSetting extends AndroidViewModel {
                 // activity is launched instead of finishing this one.
                 DialogTimedTip.getInstance().postClose();
                 if (fromSource == 1) {
-                    ActivityLauncher.launch(activity, ActivityMain.class);
+                    ActivityNavigator.returnToActivity(activity, ActivityMain.class);
                 } else {
                     activity.finish();
                 }
@@ -452,7 +452,7 @@ public class VmDevSetting extends AndroidViewModel {
                 // When fromSource is 1 there is no success toast, only the jump to the main
                 // activity.
                 if (fromSource == 1) {
-                    ActivityLauncher.launch(activity, ActivityMain.class);
+                    ActivityNavigator.returnToActivity(activity, ActivityMain.class);
                 } else {
                     ToastUtils.showToastByResId(activity, R.string.operation_succeeded);
                     activity.finish();

@@ -28,7 +28,7 @@ import com.pw.sdk.core.model.PwModTfState;
 import com.pw.sdk.core.param.response.ResponseInt;
 
 import observable.ObservableValue;
-import log.Logger;
+import logging.Logger;
 import resources.ResourceHelper;
 
 /**

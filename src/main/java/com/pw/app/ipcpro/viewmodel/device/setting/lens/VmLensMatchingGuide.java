@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 import logging.Logger;
 
 public class VmLensMatchingGuide extends AndroidViewModel {

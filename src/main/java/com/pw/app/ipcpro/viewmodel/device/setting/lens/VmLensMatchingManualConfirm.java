@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 import com.pw.sdk.android.storage.AppStorage;
 
 public class VmLensMatchingManualConfirm extends AndroidViewModel {

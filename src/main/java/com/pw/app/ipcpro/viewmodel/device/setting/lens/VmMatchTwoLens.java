@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import livedata.ObservableValue;
+import observable.ObservableValue;
 import com.pw.app.ipcpro.biz.DeviceFuncHelper;
 import com.pw.app.ipcpro.model.bus.BusModTrackState;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;

@@ -11,7 +11,7 @@ import observable.ObservableValue;
 
 public class VmScheduleAdd extends AndroidViewModel {
 
-    public ObservableValue liveDataScheduleItem = new ObservableValue();
+    public ObservableValue<PwModScheduleItem> liveDataScheduleItem = new ObservableValue<>();
 
 
     public VmScheduleAdd(Application application) {

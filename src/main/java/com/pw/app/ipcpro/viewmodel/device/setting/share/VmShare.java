@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
-import tracing.TraceLog;
+import trace.TraceLog;
 
 /***
  * 设备分享模式设置

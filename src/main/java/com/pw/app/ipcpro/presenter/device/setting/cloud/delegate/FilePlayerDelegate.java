@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.cloud.delegate;
 
-import util.DeviceNetUtils;
+import device.DeviceNetUtils;
 
 import android.view.View;
 
@@ -26,7 +26,7 @@ import com.pw.sdk.core.model.PwDevice;
 
 import java.util.List;
 
-import logging.AppLog;
+import com.pw.app.ipcpro.widget.play.AppLog;
 
 /**
  * Player actions for the cloud video screen (record, capture, download) working on the activity's
@@ -125,7 +125,7 @@ public class FilePlayerDelegate implements IComposeDelegate {
                             public void run() {
                                 DialogDownloadProgress dialog = DialogDownloadProgress.newInstance(deviceId, targets, streamRotation);
                                 Lifecycle lifecycle = dialog.getLifecycle();
-                                lifecycle.a(new LifecycleEventObserverBase() {
+                                lifecycle.addObserver(new LifecycleEventObserverBase() {
                                     // onDownloadFinish fires when the dialog is destroyed,
                                     // whatever the download outcome.
                                     @Override

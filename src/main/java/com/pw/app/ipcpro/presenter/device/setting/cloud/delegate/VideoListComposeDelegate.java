@@ -6,7 +6,7 @@ import app.click.ThrottleClickListener;
 
 import app.util.GsonUtils;
 
-import util.DateFormatHelper;
+import app.date.DateUtils;
 
 import sidebar.SideBarTouchListener;
 
@@ -105,24 +105,23 @@ import app.cloud.timescale.TimeScaleOperationRequest;
 import app.cloud.timescale.TimeScalePlanRequest;
 import app.cloud.timescale.TimeScaleProgressQuery;
 
-import app.date.DateUtils;
 import app.date.CalendarDays;
 
 import dimen.DensityUtil;
 
 import resources.ResourceHelper;
 
-import http.RetrofitManager;
+import network.RetrofitManager;
 
 import device.DeviceNetUtils;
 
 import observable.ObservableValue;
 
-import lang.BooleanUtil;
+import util.BooleanUtil;
 
 import collection.ListUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import event.TimeScaleGetEvent;
 
@@ -301,7 +300,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
             }
         });
         vh.vCloudVideoList.setLayoutManager(layoutManager);
-        vh.vCloudVideoList.l(new RecyclerView.OnScrollListener() {
+        vh.vCloudVideoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             /**
              * 记录底部栏高度
              */
@@ -311,7 +310,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollBottomBar(dy);
-                int firstItem = layoutManager.i2();
+                int firstItem = layoutManager.findFirstVisibleItemPosition();
                 for (int i = firstItem; i >= 0; i--) {
                     if (i < mDataList.size()) {
                         if (mDataList.get(i).getItemType() == 0) {
@@ -361,7 +360,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
                 super.onScrollStateChanged(recyclerView, newState);
                 Logger.verbose("[VideoListDelegate]onScrollStateChanged() newState = [" + newState + "]");
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int firstItem = layoutManager.i2();
+                    int firstItem = layoutManager.findFirstVisibleItemPosition();
                     if (firstItem == 0) {
                         Logger.verbose("[VideoListDelegate]onScrollStateChanged() pos=" + firstItem + " offset=[" + recyclerView.computeVerticalScrollOffset() + "]");
                         // 在列表最顶部
@@ -439,9 +438,9 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
             public void onThrottleClick(View v) {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(mTime);
-                DatePickDialog dialog = DatePickDialog.newInstance(c,
+                DatePickDialog dialog = DatePickDialog.newInstance8(c,
                                 false)
-                        .setOnDateChangeListener(new DatePickDialog.DateChangeListener() {
+                        .setListener(new DatePickDialog.DateChangeListener() {
                             @Override
                             public void onDateChange(int who, Calendar newDate) {
                                 long corrTimeZoneMillis = newDate.getTimeInMillis();
@@ -820,7 +819,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
                     postDeleteCloudInfo.userId = AppClient.getInstance().getUserId();
                     postDeleteCloudInfo.userAccount = AppClient.getInstance().getUserServerName();
                     postDeleteCloudInfo.deviceUuid = mActivityVm.getDevice() != null ? mActivityVm.getDevice().getMac() : "";
-                    postDeleteCloudInfo.deleteDate = DateFormatHelper.formatDate(calendar.getTimeInMillis());
+                    postDeleteCloudInfo.deleteDate = DateUtils.formatDateMillis(calendar.getTimeInMillis());
                     postDeleteCloudInfo.offsetList = stringBuilder.toString();
                     Logger.info("VideoListDelegate[deleteCloud] deleteCloud - postDeleteCloudInfo: " + postDeleteCloudInfo);
                     RetrofitManager.getInstance().create(AbilityApi.class, "http://cloud-gateway.example:8990")
@@ -859,7 +858,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
             mAdapter.changeSelectState(i);
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) vh.vCloudVideoList.getLayoutManager();
-        layoutManager.J2(i, 0);
+        layoutManager.scrollToPositionWithOffset(i, 0);
     }
 
     /**
@@ -918,7 +917,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
     public void onLetterChanged(String letter, int position, float y) {
         if (timeMap.containsKey(letter)) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) vh.vCloudVideoList.getLayoutManager();
-            layoutManager.J2(timeMap.get(letter), 0);
+            layoutManager.scrollToPositionWithOffset(timeMap.get(letter), 0);
         }
     }
 
@@ -1355,7 +1354,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
                 Logger.info("notifyItemInserted: 1");
             }
             mTimeScaleItemData = item;
-            vh.vCloudVideoList.s1(0);
+            vh.vCloudVideoList.scrollToPosition(0);
         }
     }
 
@@ -1717,7 +1716,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
         selectedPosition = index;
         mAdapter.changeSelectState(index);
         LinearLayoutManager layoutManager = (LinearLayoutManager) vh.vCloudVideoList.getLayoutManager();
-        layoutManager.J2(index, 0);
+        layoutManager.scrollToPositionWithOffset(index, 0);
         selectedTime = stTime;
     }
 

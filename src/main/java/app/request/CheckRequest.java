@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * The request a checker is created for.
+ */
+public final class CheckRequest {
+}

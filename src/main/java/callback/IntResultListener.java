@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Receives a int result.
+ */
+public interface IntResultListener {
+
+    void onResult(int result);
+}

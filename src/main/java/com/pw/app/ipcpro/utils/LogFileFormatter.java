@@ -1,0 +1,13 @@
+package com.pw.app.ipcpro.utils;
+
+/**
+ * Lines of the log file, in LogFormatter's layout.
+ */
+public class LogFileFormatter implements y2.Flattener {
+    private final LogFormatter formatter = new LogFormatter();
+
+    @Override
+    public CharSequence flatten(long timeMillis, int logLevel, String tag, String message) {
+        return formatter.format(timeMillis, logLevel, tag, message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pw.sdk.android.cb;
+
+public interface ICallbackP0 {
+    void onCallback();
+}

@@ -1,0 +1,5 @@
+package com.pw.sdk.android.cb;
+
+public interface ICallbackP1<T> {
+    void onCallback(T t);
+}

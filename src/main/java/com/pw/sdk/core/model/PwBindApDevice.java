@@ -1,0 +1,47 @@
+package com.pw.sdk.core.model;
+
+/**
+ * AP 绑定时设备返回的信息
+ */
+public class PwBindApDevice implements java.io.Serializable {
+
+    private String macId;
+    private String ipcType;
+    private int bindVer;
+
+    public PwBindApDevice() {
+    }
+
+    public String getMacId() {
+        return macId;
+    }
+
+    public void setMacId(String macId) {
+        this.macId = macId;
+    }
+
+    public String getIpcType() {
+        return ipcType;
+    }
+
+    public void setIpcType(String ipcType) {
+        this.ipcType = ipcType;
+    }
+
+    public int getBindVer() {
+        return bindVer;
+    }
+
+    public void setBindVer(int bindVer) {
+        this.bindVer = bindVer;
+    }
+
+    @Override
+    public String toString() {
+        return "PwBindApDevice{" +
+                "macId=" + macId +
+                ", ipcType=" + ipcType +
+                ", bindVer=" + bindVer +
+                '}';
+    }
+}

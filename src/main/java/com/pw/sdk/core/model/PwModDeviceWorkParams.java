@@ -1,0 +1,47 @@
+package com.pw.sdk.core.model;
+
+/**
+ * 设备工作参数：code 为参数编号，data 为参数值
+ */
+public class PwModDeviceWorkParams {
+
+    private int deviceId;
+    private int code;
+    private int[] data;
+
+    public PwModDeviceWorkParams() {
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int[] getData() {
+        return data;
+    }
+
+    public void setData(int[] data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "PwModDeviceWorkParams{" +
+                "deviceId=" + deviceId +
+                ", code=" + code +
+                ", data=" + java.util.Arrays.toString(data) +
+                '}';
+    }
+}

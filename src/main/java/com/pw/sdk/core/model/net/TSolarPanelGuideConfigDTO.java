@@ -1,0 +1,67 @@
+package com.pw.sdk.core.model.net;
+
+/**
+ * 太阳能板引导配置
+ */
+public class TSolarPanelGuideConfigDTO {
+
+    private int appCode;
+    private String appname;
+    private String region;
+    private int enable;
+    private String guideUrl;
+
+    public TSolarPanelGuideConfigDTO() {
+    }
+
+    public int getAppCode() {
+        return appCode;
+    }
+
+    public void setAppCode(int appCode) {
+        this.appCode = appCode;
+    }
+
+    public String getAppname() {
+        return appname;
+    }
+
+    public void setAppname(String appname) {
+        this.appname = appname;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public int getEnable() {
+        return enable;
+    }
+
+    public void setEnable(int enable) {
+        this.enable = enable;
+    }
+
+    public String getGuideUrl() {
+        return guideUrl;
+    }
+
+    public void setGuideUrl(String guideUrl) {
+        this.guideUrl = guideUrl;
+    }
+
+    @Override
+    public String toString() {
+        return "TSolarPanelGuideConfigDTO{" +
+                "appCode=" + appCode +
+                ", appname=" + appname +
+                ", region=" + region +
+                ", enable=" + enable +
+                ", guideUrl=" + guideUrl +
+                '}';
+    }
+}

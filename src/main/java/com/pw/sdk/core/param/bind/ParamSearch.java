@@ -1,0 +1,42 @@
+package com.pw.sdk.core.param.bind;
+
+/**
+ * 局域网搜索范围：本机 IP 和子网掩码
+ */
+public class ParamSearch {
+
+    private String ip;
+    private String subMask;
+
+    public ParamSearch() {
+    }
+
+    public ParamSearch(String ip, String subMask) {
+        this.ip = ip;
+        this.subMask = subMask;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public String getSubMask() {
+        return subMask;
+    }
+
+    public void setSubMask(String subMask) {
+        this.subMask = subMask;
+    }
+
+    @Override
+    public String toString() {
+        return "ParamSearch{" +
+                "ip=" + ip +
+                ", subMask=" + subMask +
+                '}';
+    }
+}

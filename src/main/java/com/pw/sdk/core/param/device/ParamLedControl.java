@@ -1,0 +1,60 @@
+package com.pw.sdk.core.param.device;
+
+/**
+ * 灯控制参数
+ */
+public class ParamLedControl {
+
+    private int deviceId;
+    private int userId;
+    private int mode;
+
+    public ParamLedControl() {
+    }
+
+    public ParamLedControl(int deviceId, int userId, int mode) {
+        this.deviceId = deviceId;
+        this.userId = userId;
+        this.mode = mode;
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * {deviceId, userId, mode}.
+     */
+    public int[] getValue() {
+        return new int[]{deviceId, userId, mode};
+    }
+
+    @Override
+    public String toString() {
+        return "ParamLedControl{" +
+                "deviceId=" + deviceId +
+                ", userId=" + userId +
+                ", mode=" + mode +
+                '}';
+    }
+}

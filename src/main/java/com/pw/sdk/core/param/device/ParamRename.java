@@ -1,0 +1,39 @@
+package com.pw.sdk.core.param.device;
+
+public class ParamRename {
+
+    private int deviceId;
+    private String name;
+
+    public ParamRename() {
+    }
+
+    public ParamRename(int deviceId, String name) {
+        this.deviceId = deviceId;
+        this.name = name;
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "ParamRename{" +
+                "deviceId=" + deviceId +
+                ", name=" + name +
+                '}';
+    }
+}

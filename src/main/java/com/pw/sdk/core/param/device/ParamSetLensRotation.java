@@ -1,0 +1,39 @@
+package com.pw.sdk.core.param.device;
+
+public class ParamSetLensRotation {
+
+    private int deviceId;
+    private int angle;
+
+    public ParamSetLensRotation() {
+    }
+
+    public ParamSetLensRotation(int deviceId, int angle) {
+        this.deviceId = deviceId;
+        this.angle = angle;
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+
+    @Override
+    public String toString() {
+        return "ParamSetLensRotation{" +
+                "deviceId=" + deviceId +
+                ", angle=" + angle +
+                '}';
+    }
+}

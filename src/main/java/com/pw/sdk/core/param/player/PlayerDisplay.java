@@ -1,0 +1,57 @@
+package com.pw.sdk.core.param.player;
+
+/**
+ * 视频在窗口中的显示区域（像素）
+ */
+public class PlayerDisplay {
+
+    private int displayX;
+    private int displayY;
+    private int displayWidth;
+    private int displayHeight;
+
+    public PlayerDisplay() {
+    }
+
+    public int getDisplayX() {
+        return displayX;
+    }
+
+    public void setDisplayX(int displayX) {
+        this.displayX = displayX;
+    }
+
+    public int getDisplayY() {
+        return displayY;
+    }
+
+    public void setDisplayY(int displayY) {
+        this.displayY = displayY;
+    }
+
+    public int getDisplayWidth() {
+        return displayWidth;
+    }
+
+    public void setDisplayWidth(int displayWidth) {
+        this.displayWidth = displayWidth;
+    }
+
+    public int getDisplayHeight() {
+        return displayHeight;
+    }
+
+    public void setDisplayHeight(int displayHeight) {
+        this.displayHeight = displayHeight;
+    }
+
+    @Override
+    public String toString() {
+        return "PlayerDisplay{" +
+                "displayX=" + displayX +
+                ", displayY=" + displayY +
+                ", displayWidth=" + displayWidth +
+                ", displayHeight=" + displayHeight +
+                '}';
+    }
+}

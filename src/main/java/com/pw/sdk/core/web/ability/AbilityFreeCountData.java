@@ -1,0 +1,24 @@
+package com.pw.sdk.core.web.ability;
+
+public class AbilityFreeCountData {
+
+    private Integer freeCount;
+
+    public AbilityFreeCountData() {
+    }
+
+    public Integer getFreeCount() {
+        return freeCount;
+    }
+
+    public void setFreeCount(Integer freeCount) {
+        this.freeCount = freeCount;
+    }
+
+    @Override
+    public String toString() {
+        return "AbilityFreeCountData{" +
+                "freeCount=" + freeCount +
+                '}';
+    }
+}

@@ -1,0 +1,47 @@
+package com.pw.sdk.core.web.ability;
+
+/**
+ * 延时摄影生成进度：state 0 进行中，progress 百分比
+ */
+public class PwTimeScaleProgress {
+
+    private String operationId;
+    private int state;
+    private int progress;
+
+    public PwTimeScaleProgress() {
+    }
+
+    public String getOperationId() {
+        return operationId;
+    }
+
+    public void setOperationId(String operationId) {
+        this.operationId = operationId;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    @Override
+    public String toString() {
+        return "PwTimeScaleProgress{" +
+                "operationId=" + operationId +
+                ", state=" + state +
+                ", progress=" + progress +
+                '}';
+    }
+}

@@ -1,0 +1,47 @@
+package com.pw.sdk.core.web.ability;
+
+/**
+ * 延时摄影计划：planInfo 为 TimeScalePlanInfo 的 json
+ */
+public class TimeScalePlan {
+
+    private String id;
+    private String planInfo;
+    private String gmtoff;
+
+    public TimeScalePlan() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPlanInfo() {
+        return planInfo;
+    }
+
+    public void setPlanInfo(String planInfo) {
+        this.planInfo = planInfo;
+    }
+
+    public String getGmtoff() {
+        return gmtoff;
+    }
+
+    public void setGmtoff(String gmtoff) {
+        this.gmtoff = gmtoff;
+    }
+
+    @Override
+    public String toString() {
+        return "TimeScalePlan{" +
+                "id=" + id +
+                ", planInfo=" + planInfo +
+                ", gmtoff=" + gmtoff +
+                '}';
+    }
+}

@@ -1,0 +1,37 @@
+package com.pw.sdk.core.web.ability.js;
+
+/**
+ * 某天的云录像数量
+ */
+public class PwJsCloudVideoInfo {
+
+    private String date;
+    private String num;
+
+    public PwJsCloudVideoInfo() {
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    @Override
+    public String toString() {
+        return "PwJsCloudVideoInfo{" +
+                "date=" + date +
+                ", num=" + num +
+                '}';
+    }
+}

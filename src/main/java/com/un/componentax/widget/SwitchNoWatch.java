@@ -1,0 +1,49 @@
+package com.un.componentax.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * Switch whose checked state can be set from code without calling the listener set through
+ * setOnCheckedChangeListenerNoWatch.
+ */
+public class SwitchNoWatch extends SwitchCompat {
+
+     private CompoundButton.OnCheckedChangeListener noWatchListener;
+
+     private boolean watching = true;
+
+     public SwitchNoWatch(Context context) {
+          super(context);
+     }
+
+     public SwitchNoWatch(Context context, AttributeSet attrs) {
+          super(context, attrs);
+     }
+
+     public void setOnCheckedChangeListenerNoWatch(CompoundButton.OnCheckedChangeListener listener) {
+          noWatchListener = listener;
+          setOnCheckedChangeListener(listener == null ? null : (CompoundButton.OnCheckedChangeListener) (buttonView, isChecked) -> {
+               if (watching && noWatchListener != null) {
+                    noWatchListener.onCheckedChanged(buttonView, isChecked);
+               }
+          });
+     }
+
+     public void setCheckedNoWatch(boolean checked) {
+          watching = false;
+          setChecked(checked);
+          watching = true;
+     }
+
+     /**
+      * Unchecks the switch and drops its listener, so a recycled row starts clean.
+      */
+     public void reset() {
+          setOnCheckedChangeListenerNoWatch(null);
+          setCheckedNoWatch(false);
+     }
+}

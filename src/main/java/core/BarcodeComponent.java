@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The barcode scanning component that the component container hands to the scanner factories.
+ */
+public class BarcodeComponent {
+}

@@ -1,0 +1,54 @@
+package entity;
+
+/**
+ * A sign-in recorded for the invitation rules (table APP_LOGIN).
+ */
+public class AppLogin {
+
+    private Long id;
+    private long versionCode;
+    private long createTime;
+    private long userId;
+
+    public AppLogin() {
+    }
+
+    public AppLogin(Long id, long versionCode, long createTime, long userId) {
+        this.id = id;
+        this.versionCode = versionCode;
+        this.createTime = createTime;
+        this.userId = userId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(long versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,85 @@
+package network;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit services of the app's servers, one Retrofit per base URL, sharing one
+ * OkHttpClient. Every request goes to the scheme, host and port of the system property
+ * {@value #BASE_URL_PROPERTY} (this machine unless set), whatever address a caller names; the
+ * path is kept.
+ */
+public final class RetrofitManager {
+
+    public static final String BASE_URL_PROPERTY = "app.http.baseUrl";
+    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8990/";
+
+    private static volatile RetrofitManager sInstance;
+
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(chain -> {
+                HttpUrl server = HttpUrl.get(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL));
+                HttpUrl url = chain.request().url().newBuilder()
+                        .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            })
+            .build();
+    private final Map<String, Retrofit> retrofits = new ConcurrentHashMap<>();
+
+    private RetrofitManager() {
+    }
+
+    public static RetrofitManager getInstance() {
+        if (sInstance == null) {
+            synchronized (RetrofitManager.class) {
+                if (sInstance == null) {
+                    sInstance = new RetrofitManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /** Drops the built services, e.g. after the account changed. */
+    public static void reset() {
+        synchronized (RetrofitManager.class) {
+            sInstance = null;
+        }
+    }
+
+    public <T> T create(Class<T> service, String baseUrl) {
+        return retrofitFor(baseUrl).create(service);
+    }
+
+    public <T> T createService(Class<T> service, String baseUrl) {
+        return create(service, baseUrl);
+    }
+
+    public <T> T createApi(Class<T> service, String baseUrl) {
+        return create(service, baseUrl);
+    }
+
+    /** A request body of the given JSON text. */
+    public RequestBody createJsonBody(String json) {
+        return RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
+    }
+
+    private Retrofit retrofitFor(String baseUrl) {
+        String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        return retrofits.computeIfAbsent(url, u -> new Retrofit.Builder()
+                .baseUrl(u)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build());
+    }
+}

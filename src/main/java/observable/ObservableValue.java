@@ -1,0 +1,147 @@
+package observable;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+/**
+ * A MutableLiveData with the shorthands the app uses. Clearing sets null, which ChangeObserver
+ * does not hand on, so a consumed event is not delivered again. The short names f, i, m and p are
+ * getValue, observe, postValue and setValue. Methods that neither post nor say "now" set the value
+ * at once on the main thread and post it from other threads.
+ */
+public class ObservableValue<T> extends MutableLiveData<T> {
+
+    public T f() {
+        return getValue();
+    }
+
+    public T getCurrent() {
+        return getValue();
+    }
+
+    public void i(LifecycleOwner owner, Observer<? super T> observer) {
+        observe(owner, observer);
+    }
+
+    public void m(T value) {
+        postValue(value);
+    }
+
+    public void post(T value) {
+        postValue(value);
+    }
+
+    public void postEvent(T value) {
+        postValue(value);
+    }
+
+    /** The flag only marks the caller's reason; observers get the value. */
+    public void postWithFlag(T value, boolean flag) {
+        postValue(value);
+    }
+
+    public void p(T value) {
+        setValue(value);
+    }
+
+    public void setValueNow(T value) {
+        setValue(value);
+    }
+
+    public void set(T value) {
+        assign(value);
+    }
+
+    public void setState(T value) {
+        assign(value);
+    }
+
+    public void update(T value) {
+        assign(value);
+    }
+
+    public void updateValue(T value) {
+        assign(value);
+    }
+
+    public void u(T value) {
+        assign(value);
+    }
+
+    public void emit(T value) {
+        assign(value);
+    }
+
+    public void setInitialValue(T value) {
+        assign(value);
+    }
+
+    public void setValueAndNotify(T value, boolean notify) {
+        assign(value);
+    }
+
+    /** Whether no value is held. */
+    public boolean r() {
+        return getValue() == null;
+    }
+
+    public void clear() {
+        assign(null);
+    }
+
+    public void clearValue() {
+        assign(null);
+    }
+
+    public void q() {
+        assign(null);
+    }
+
+    public void reset() {
+        assign(null);
+    }
+
+    public void start() {
+        assign(null);
+    }
+
+    /** Hands the held value to the observers again, after it was changed in place. */
+    public void notifyChange() {
+        assign(getValue());
+    }
+
+    public void notifyChanged() {
+        assign(getValue());
+    }
+
+    public void notifyObservers() {
+        assign(getValue());
+    }
+
+    public void refresh() {
+        assign(getValue());
+    }
+
+    public void invalidate() {
+        assign(getValue());
+    }
+
+    public void repostValue() {
+        postValue(getValue());
+    }
+
+    public void s() {
+        assign(getValue());
+    }
+
+    private void assign(T value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setValue(value);
+        } else {
+            postValue(value);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package oppomessage;
+
+/**
+ * A message pushed through the Oppo channel.
+ */
+public class OppoMessage {
+
+    private final String messageId;
+    private final String title;
+    private final String content;
+
+    public OppoMessage(String messageId, String title, String content) {
+        this.messageId = messageId;
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public String toString() {
+        return "OppoMessage{messageId=" + messageId + ", title=" + title + ", content=" + content + "}";
+    }
+}

@@ -1,0 +1,7 @@
+package opposervice;
+
+/**
+ * The Oppo message service for Android 10 (Q) and later.
+ */
+public class OppoQMessageService extends OppoMessageService {
+}

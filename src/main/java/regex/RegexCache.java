@@ -1,0 +1,7 @@
+package regex;
+
+/**
+ * Guards the compiled patterns RegexUtils shares between threads.
+ */
+public final class RegexCache {
+}

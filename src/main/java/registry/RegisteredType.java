@@ -1,0 +1,7 @@
+package registry;
+
+/**
+ * Key type under which a RegistrationSet.Entry is registered.
+ */
+public interface RegisteredType {
+}

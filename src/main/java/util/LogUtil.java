@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * logging.Logger under an older name.
+ */
+public class LogUtil extends logging.Logger {
+}

@@ -1,0 +1,30 @@
+package vivo;
+
+/**
+ * Options for VivoPushClient.initialize.
+ */
+public class VivoPushOptions {
+
+    private final boolean enabled;
+
+    private VivoPushOptions(Builder builder) {
+        enabled = builder.enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public static class Builder {
+        private boolean enabled;
+
+        public Builder setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        public VivoPushOptions build() {
+            return new VivoPushOptions(this);
+        }
+    }
+}

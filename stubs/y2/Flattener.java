@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in for the XLog logging library (com.elvishew:xlog, not served here): turns
+ * one log record into the line the file printer (y2.a_2) writes.
+ */
+package y2;
+
+public interface Flattener {
+    CharSequence flatten(long timeMillis, int logLevel, String tag, String message);
+}
