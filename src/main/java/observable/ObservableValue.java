@@ -8,27 +8,17 @@ import androidx.lifecycle.Observer;
 
 /**
  * A MutableLiveData with the shorthands the app uses. Clearing sets null, which ChangeObserver
- * does not hand on, so a consumed event is not delivered again. The short names f, i, m and p are
- * getValue, observe, postValue and setValue. Methods that neither post nor say "now" set the value
- * at once on the main thread and post it from other threads.
+ * does not hand on, so a consumed event is not delivered again. Methods that neither post nor say
+ * "now" set the value at once on the main thread and post it from other threads.
  */
 public class ObservableValue<T> extends MutableLiveData<T> {
 
-    public T f() {
-        return getValue();
-    }
 
     public T getCurrent() {
         return getValue();
     }
 
-    public void i(LifecycleOwner owner, Observer<? super T> observer) {
-        observe(owner, observer);
-    }
 
-    public void m(T value) {
-        postValue(value);
-    }
 
     public void post(T value) {
         postValue(value);
@@ -43,9 +33,6 @@ public class ObservableValue<T> extends MutableLiveData<T> {
         postValue(value);
     }
 
-    public void p(T value) {
-        setValue(value);
-    }
 
     public void setValueNow(T value) {
         setValue(value);

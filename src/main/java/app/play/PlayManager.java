@@ -292,6 +292,32 @@ public class PlayManager {
         }
     }
 
+    /**
+     * Creates the device's player with the decode type and display profile.
+     */
+    public boolean setup(int deviceId, int decodeType, int profile) {
+        return this.getPlayer(deviceId).createPlayer2(decodeType, profile);
+    }
+
+    public void stopPlay(int deviceId) {
+        stopPlayer(deviceId);
+    }
+
+    public void restart(int deviceId) {
+        restart2(deviceId);
+    }
+
+    /**
+     * Destroys the device's player.
+     */
+    public boolean releasePlayer(int deviceId) {
+        return this.getPlayer(deviceId).destroyPlayer2();
+    }
+
+    public boolean release(int deviceId) {
+        return releasePlayer(deviceId);
+    }
+
     public boolean isReady(int deviceId) {
         DevicePlayer player = this.getPlayer(deviceId);
         return player.destroyPlayer2();

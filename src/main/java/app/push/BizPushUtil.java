@@ -571,7 +571,7 @@ public abstract class BizPushUtil {
                 String token = BizSpConfig.getPushTypeToken(AppContextHolder.getContext(), BizPushUtil.currentPushType);
                 Logger.info("[Push][BizPushUtil]pollCheckToken() getToken from sp after force getui. pollCount=[" + pollCount + "], type=[" + BizPushUtil.currentPushType + "], token=[" + token + "].");
                 if(TextUtils.isEmpty(token)){
-                    DataRepoLatestAlarm.getInstance().mLiveDataPushDisable.m(true);
+                    DataRepoLatestAlarm.getInstance().mLiveDataPushDisable.postValue(true);
                     BizPushUtil.clearPushTokenToServer2();
                 }
             }

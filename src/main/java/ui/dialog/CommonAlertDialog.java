@@ -422,6 +422,15 @@ public class CommonAlertDialog {
         return this;
     }
 
+    public CommonAlertDialog setConfirmText(String confirmText) {
+        return setPositiveText(confirmText);
+    }
+
+    public CommonAlertDialog setOnConfirmClickListener(View.OnClickListener listener) {
+        this.positiveClickListener = listener;
+        return this;
+    }
+
     public CommonAlertDialog setPositiveText(String positiveText) {
         this.positiveText = positiveText;
         return this;

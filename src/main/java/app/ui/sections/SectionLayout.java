@@ -33,7 +33,7 @@ public class SectionLayout extends LinearLayout
          * @return 返回Builder自身
          */
         public Builder addItem(String section, String key, Object value) {
-            util.GroupUtil.addToGroup(groupIndex, groups, section, value);
+            GroupUtil.addToGroup(groupIndex, groups, section, value);
             // A repeated key replaces the earlier value in getValues(), but both values still
             // appear in their sections.
             valuesByKey.put(key, value);

@@ -64,7 +64,7 @@ public abstract class BizFlowBind {
 
     public static void afterBind(final FragmentActivity activity, final int deviceId, final BindResultCallback callback) {
         long nowUtc = System.currentTimeMillis();
-        DataRepoDevices.getInstance().liveDataLastDeviceBind.m(nowUtc);
+        DataRepoDevices.getInstance().liveDataLastDeviceBind.postValue(nowUtc);
 
         BizSpConfig.clearLastBindDeviceUuid(activity);
         BizSpConfig.clearDeviceFullTimeZoomGrade(activity.getApplication(), deviceId);

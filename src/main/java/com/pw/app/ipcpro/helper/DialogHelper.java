@@ -143,7 +143,7 @@ public abstract class DialogHelper {
                     }
                 })
                 .setRightText(ResourceHelper.getString2(act, R.string.dialog_dismiss));
-        return commonDialog.show2();
+        return commonDialog.show();
     }
 
     static class DetectAlarmTipListener implements CommonAlertDialog.ConfirmListener {
@@ -423,7 +423,7 @@ public abstract class DialogHelper {
                     }
                 })
                 .setRightText(ResourceHelper.getString2(fa, R.string.dialog_dismiss));
-        return commonAlertDialog.show2();
+        return commonAlertDialog.show();
     }
 
     /**
@@ -480,7 +480,7 @@ public abstract class DialogHelper {
                     }
                 })
                 .setRightText(ResourceHelper.getString2(fa, R.string.dialog_dismiss));
-        return commonDialog.show2();
+        return commonDialog.show();
     }
 
     static class CloudUploadTipListener implements CommonAlertDialog.ConfirmListener {
@@ -588,7 +588,7 @@ public abstract class DialogHelper {
                     }
                 })
                 .setLeftText(act.getString(R.string.dialog_ok));
-        return dialog.show2();
+        return dialog.show();
     }
 
     /**
@@ -636,7 +636,7 @@ public abstract class DialogHelper {
                     .setNegativeText(ResourceHelper.getString2(fa, R.string.dialog_ok))
                     .setPositiveVisible(false);
         }
-        return dialog.show2();
+        return dialog.show();
     }
 
     /**

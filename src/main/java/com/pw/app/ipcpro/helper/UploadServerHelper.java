@@ -234,7 +234,7 @@ public class UploadServerHelper {
             for (PwModScheduleItem schedule : scheduleModel.getScheduleList()) {
                 String today = "[";
                 scheduleString.append(today);
-                Integer[] data = FlagResIds.expandFlags(schedule.getCombineData());
+                Integer[] data = FlagResIds.expandFlags((byte) schedule.getCombineData());
                 for (int item : data) {
                     scheduleString.append(ResourceHelper.getString2(context, item))
                             .append(" ");
@@ -532,7 +532,7 @@ public class UploadServerHelper {
             for (PwModScheduleItem schedule : scheduleModel.getScheduleList()) {
                 String today = "[";
                 scheduleString.append(today);
-                Integer[] data = FlagResIds.expandFlags(schedule.getCombineData());
+                Integer[] data = FlagResIds.expandFlags((byte) schedule.getCombineData());
                 for (int item : data) {
                     scheduleString.append(ResourceHelper.getString2(context, item))
                             .append(" ");

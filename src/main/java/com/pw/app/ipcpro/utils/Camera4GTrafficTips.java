@@ -349,7 +349,7 @@ public abstract class Camera4GTrafficTips {
             }
         }
 
-        Map<String, Data4GTraffic> data4GTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f();
+        Map<String, Data4GTraffic> data4GTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.getValue();
         // With no traffic data yet, the result stays empty and camera4GCanPlay is kept.
         if (data4GTrafficMap != null && data4GTrafficMap.size() > 0) {
             for (PwDevice dd : tempList) {
@@ -424,7 +424,7 @@ public abstract class Camera4GTrafficTips {
                             int result_code = jsonObject.getInt("result_code");
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             Gson gson = new Gson();
-                            Map<String, Data4GTraffic> data4GTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f();
+                            Map<String, Data4GTraffic> data4GTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.getValue();
                             AppLogger.log("get4GTraffic 11");
                             if (data4GTrafficMap == null) {
                                 data4GTrafficMap = new HashMap<>();
@@ -456,7 +456,7 @@ public abstract class Camera4GTrafficTips {
                             AppLogger.logObject("get4GTraffic liveListData4GTraffic is null" + (data4GTrafficMap == null));
                             // The map is published even when result_code is nonzero or the array
                             // is empty; in that case it has no new entries.
-                            DataRepoDevices.getInstance().liveListData4GTraffic.m(data4GTrafficMap);
+                            DataRepoDevices.getInstance().liveListData4GTraffic.postValue(data4GTrafficMap);
                         } catch (Exception e) {
                             AppLogger.log("get4GTraffic exception" + e.getStackTrace());
                         }
@@ -668,7 +668,7 @@ public abstract class Camera4GTrafficTips {
             return null;
         }
 
-        Map<String, Data4GTraffic> data4GTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f();
+        Map<String, Data4GTraffic> data4GTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.getValue();
         if (data4GTrafficMap == null) {
             AppLogger.log("TrafficTipsFor4G:getData4GTraffic() data4GTrafficMap is null.");
             return null;
@@ -946,7 +946,7 @@ public abstract class Camera4GTrafficTips {
                 return;
             }
 
-            Map<String, Data4GTraffic> dataTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f();
+            Map<String, Data4GTraffic> dataTrafficMap = (Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.getValue();
             // A new map is a ConcurrentHashMap, which throws on a null uuid; the catch then drops
             // the whole batch.
             if (dataTrafficMap == null){
@@ -975,7 +975,7 @@ public abstract class Camera4GTrafficTips {
                 dataTrafficMap.put(traffic.getUuid(), traffic);
             }
 
-            DataRepoDevices.getInstance().liveListData4GTraffic.m(dataTrafficMap);
+            DataRepoDevices.getInstance().liveListData4GTraffic.postValue(dataTrafficMap);
         } catch (Exception e) {
             AppLogger.logError("TrafficTipsFor4G [getDevicesSync]requestDev4gCardTrafficFromServerSync - Exception: " + e);
         }
@@ -1132,7 +1132,7 @@ public abstract class Camera4GTrafficTips {
                                     String devMac = DataRepoDevices.getInstance().getLiveListData4GTrafficNext();
                                     if (!StringUtil.isEmpty(devMac)) {
                                         PwDeviceBase d = DataRepoDevices.getInstance().getDevice(devMac);
-                                        Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f()).get(d.getMac());
+                                        Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.getValue()).get(d.getMac());
                                         showCameraTrafficDialog(context, groupId, d.getDeviceId(), data4GTraffic.getBalance(), null, isEnterPlay, isSplitScreen);
                                     } else {
                                         showNextDeviceTrafficTip(context, groupId, deviceId, null, isEnterPlay, isSplitScreen);

@@ -11,7 +11,7 @@ import resources.ResourceHelper;
 public abstract class ReloginHelper {
     public static void show(FragmentActivity activity, Class cls) {
         ReloginClickListener clickListener = new ReloginClickListener(activity, cls);
-        DataRepoDevices.getInstance().liveDataCanShow.m(false);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
         SingleButtonDialog.newInstance()
             .setContent(ResourceHelper.getString(activity, R.string.relogin_content))
             .setButtonText(ResourceHelper.getString(activity, R.string.relogin_button))

@@ -32,7 +32,7 @@ class TrafficTipClickTask implements Runnable {
                 String devMac = DataRepoDevices.getInstance().getLiveListData4GTrafficNext();
                 if (!StringUtil.isEmpty(devMac)) {//确实下一个设备存在
                     PwDeviceBase d = DataRepoDevices.getInstance().getDevice(devMac);
-                    Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f()).get(d.getMac());
+                    Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.getValue()).get(d.getMac());
                     Camera4GTrafficTips.showCameraTrafficDialog(listener.context, listener.groupId, d.getDeviceId(), data4GTraffic.getBalance(), null, listener.enterPlay, listener.splitView);
                 }else {
                     Camera4GTrafficTips.showNextDeviceTrafficTip(listener.context, listener.groupId, listener.deviceId, null, listener.enterPlay, listener.splitView);

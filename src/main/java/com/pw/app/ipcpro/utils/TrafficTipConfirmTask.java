@@ -33,7 +33,7 @@ class TrafficTipConfirmTask implements Runnable {
                 String devMac = DataRepoDevices.getInstance().getLiveListData4GTrafficNext();
                 if (!StringUtil.isEmpty(devMac)) {
                     PwDeviceBase deviceBase = DataRepoDevices.getInstance().getDevice(devMac);
-                    Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.f()).get(deviceBase.getMac());
+                    Data4GTraffic data4GTraffic = ((Map<String, Data4GTraffic>) DataRepoDevices.getInstance().liveListData4GTraffic.getValue()).get(deviceBase.getMac());
                     Camera4GTrafficTips.showCameraTrafficDialog(listener.context, listener.groupId, deviceBase.getDeviceId(), data4GTraffic.getBalance(), null, listener.enterPlay, listener.splitView);
                 }else {
                     Camera4GTrafficTips.showNextDeviceTrafficTip(listener.context, listener.groupId, listener.deviceId, null, listener.enterPlay, listener.splitView);

@@ -1091,7 +1091,7 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
                             ThreadExeUtil.execGlobal("Download", new Runnable() {
                                 @Override
                                 public void run() {
-                                    String localPath = FilePaths.getDownloadPath(mFragmentActivity, url);
+                                    String localPath = FilePaths.getDownloadFilePath(mFragmentActivity, url);
                                     int result = PwHttpUtil.downloadFile(url, localPath);
                                     if (result == 0) {
                                         mapLocalPath.put(url, localPath);

@@ -1,16 +1,16 @@
 package com.pw.sdk.core.jni;
 
 /**
- * PIR 调试模式开关。
+ * PIR 调试模式开关：1 开，0 关。
  */
 public class ClientPirTestMode {
-    private boolean start;
+    private int start;
 
     public boolean isStart() {
-        return start;
+        return start == 1;
     }
 
-    public void setStart(boolean start) {
+    public void setStart(int start) {
         this.start = start;
     }
 

@@ -52,7 +52,7 @@ public class FragmentWithPresenter extends Fragment {
             Constructor<?> cons = cls.getDeclaredConstructor();
             vmField.setAccessible(true);
             vmField.set(this, cons.newInstance());
-        } catch (ClassNotFoundException | InstantiationException | InvocationTargetException |
+        } catch (ClassNotFoundException | java.lang.InstantiationException | InvocationTargetException |
                  NoSuchMethodException | IllegalAccessException | NoSuchFieldException e) {
             e.printStackTrace();
         }

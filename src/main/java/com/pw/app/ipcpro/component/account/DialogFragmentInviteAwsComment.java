@@ -58,7 +58,7 @@ public class DialogFragmentInviteAwsComment extends WideDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Every dismissal, by the close button or otherwise, calls m(true) on liveDataCanShow.
-        DataRepoDevices.getInstance().liveDataCanShow.m(true);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(true);
     }
 
     @Override

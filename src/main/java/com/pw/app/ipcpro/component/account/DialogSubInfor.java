@@ -96,7 +96,7 @@ public class DialogSubInfor extends BaseViewDialog {
         vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View view) {
-                PwModelServerInfo serverInfo = DataRepoCloudAct.getInstance().liveDataAccountInfo.f();
+                PwModelServerInfo serverInfo = DataRepoCloudAct.getInstance().liveDataAccountInfo.getValue();
                 String url = null;
                 // Only act values 1 or 2 supply a URL; any other act value, missing server info or
                 // a null URL sends an empty page_url.

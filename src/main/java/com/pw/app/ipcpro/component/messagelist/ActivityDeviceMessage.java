@@ -14,7 +14,7 @@ public class ActivityDeviceMessage extends ActivityWithPresenter {
     protected void onDestroy() {
         super.onDestroy();
         // Passes 0 to liveDataMessageNums whenever this screen is destroyed.
-        DataRepoMessageList.getInstance().liveDataMessageNums.m(0);
+        DataRepoMessageList.getInstance().liveDataMessageNums.postValue(0);
     }
 
     @Override

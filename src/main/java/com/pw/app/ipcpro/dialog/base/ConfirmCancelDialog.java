@@ -98,7 +98,7 @@ public class ConfirmCancelDialog extends BaseViewDialog {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        DataRepoDevices.getInstance().liveDataCanShow.m(true);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(true);
     }
 
     @Override

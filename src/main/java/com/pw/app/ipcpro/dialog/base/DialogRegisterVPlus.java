@@ -58,6 +58,6 @@ public class DialogRegisterVPlus extends BaseViewDialog {
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
         // Every dismissal, by either button or by any other means, passes true to liveDataCanShow.
-        DataRepoDevices.getInstance().liveDataCanShow.m(true);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(true);
     }
 }

@@ -42,7 +42,7 @@ public class FreeCloudTipFirstDialog extends WideDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        DataRepoDevices.getInstance().liveDataCanShow.m(true);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(true);
     }
 
     @Override

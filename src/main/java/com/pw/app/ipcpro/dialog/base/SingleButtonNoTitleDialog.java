@@ -171,7 +171,7 @@ public class SingleButtonNoTitleDialog extends BaseViewDialog {
             } else {
                 // Charging maps to state 1, otherwise 2. The low-battery flag is set below 10
                 // percent: 9 gives true, 10 gives false.
-                viewHolder.vBatteryBar.setBatteryState(deviceBattery.isCharging() ? 1 : 2, deviceBattery.getBatteryPercent());
+                viewHolder.vBatteryBar.setBatteryStatus(deviceBattery.isCharging() ? 1 : 2, deviceBattery.getBatteryPercent());
                 viewHolder.vBatteryPercent.setText(deviceBattery.getBatteryPercent() + "%");
                 int batteryPercent = deviceBattery.getBatteryPercent();
                 BizSpConfig.setBatteryLowerTip(mFragmentActivity, deviceId, batteryPercent < 10);
@@ -203,7 +203,7 @@ public class SingleButtonNoTitleDialog extends BaseViewDialog {
                                         @Override
                                         public void run() {
                                             vFresh.clearAnimation();
-                                            viewHolder.vBatteryBar.setBatteryState(power.isCharging() ? 1 : 2, power.getBatteryPercent());
+                                            viewHolder.vBatteryBar.setBatteryStatus(power.isCharging() ? 1 : 2, power.getBatteryPercent());
                                             viewHolder.vBatteryPercent.setText(power.getBatteryPercent() + "%");
                                             int batteryPercent = power.getBatteryPercent();
                                             BizSpConfig.setBatteryLowerTip(mFragmentActivity, finalDeviceId, batteryPercent < 10);

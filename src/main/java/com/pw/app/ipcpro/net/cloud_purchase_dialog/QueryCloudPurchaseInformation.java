@@ -138,7 +138,7 @@ public class QueryCloudPurchaseInformation {
     public static void deviceBindSuccessCloudDialog(Context context, int deviceID) {
         // The flag is set before the device lookup, so it is raised even when the device is
         // unknown or has 4G.
-        DataRepoCloudPurchases.getInstance().liveDataBindAfterFreeCloudDialog.m(Boolean.TRUE);
+        DataRepoCloudPurchases.getInstance().liveDataBindAfterFreeCloudDialog.postValue(Boolean.TRUE);
         PwDevice device = DataRepoDevices.getInstance().getDevice(deviceID);
         if (device == null) {
             return;
@@ -641,7 +641,7 @@ public class QueryCloudPurchaseInformation {
      */
     public static PwDevice getCloudPurchaseCanPopupDialog(boolean firstCheck) {
         List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
-        Map<String, CloudPurchase> listCloudPurchase = DataRepoCloudPurchases.getInstance().liveCloudPurchases.f();
+        Map<String, CloudPurchase> listCloudPurchase = DataRepoCloudPurchases.getInstance().liveCloudPurchases.getValue();
         if (deviceList != null && deviceList.size() > 0) {
             for (int i = 0; i < deviceList.size(); i++) {
                 PwDevice device = deviceList.get(i);

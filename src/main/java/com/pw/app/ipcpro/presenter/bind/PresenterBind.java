@@ -62,7 +62,7 @@ public class PresenterBind extends PresenterAndroidBase {
     @Override
     public void initDataEvent(LifecycleOwner owner) {
         //region liveData workFlowBind
-        vm.workFlowBind.i(owner, new ChangeObserver<IntTrackedValue>() {
+        vm.workFlowBind.observe(owner, new ChangeObserver<IntTrackedValue>() {
             // Last step acted on, kept per observer. It starts at 0, and 0 exits before the
             // comparison below, so the first non-zero step is never taken for a repeat.
             int currentState = 0;

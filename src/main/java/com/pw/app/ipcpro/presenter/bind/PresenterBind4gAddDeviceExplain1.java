@@ -45,7 +45,7 @@ public class PresenterBind4gAddDeviceExplain1 extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // back to the QR code step
-                vm.workFlowBind.m(new IntTrackedValue(1));
+                vm.workFlowBind.postValue(new IntTrackedValue(1));
             }
         });
 
@@ -53,7 +53,7 @@ public class PresenterBind4gAddDeviceExplain1 extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // wire device search step
-                vm.workFlowBind.m(new IntTrackedValue(40));
+                vm.workFlowBind.postValue(new IntTrackedValue(40));
             }
         });
 
@@ -61,7 +61,7 @@ public class PresenterBind4gAddDeviceExplain1 extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // second 4G add device explanation
-                vm.workFlowBind.m(new IntTrackedValue(45));
+                vm.workFlowBind.postValue(new IntTrackedValue(45));
             }
         });
 

@@ -42,7 +42,7 @@ public class PresenterBind4gAddDeviceExplain2 extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // first 4G add device explanation
-                vm.workFlowBind.m(new IntTrackedValue(44));
+                vm.workFlowBind.postValue(new IntTrackedValue(44));
             }
         });
 
@@ -50,7 +50,7 @@ public class PresenterBind4gAddDeviceExplain2 extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // wire device search step
-                vm.workFlowBind.m(new IntTrackedValue(40));
+                vm.workFlowBind.postValue(new IntTrackedValue(40));
             }
         });
 

@@ -69,7 +69,7 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // back to the QR code step
-                vm.workFlowBind.m(new IntTrackedValue(1));
+                vm.workFlowBind.postValue(new IntTrackedValue(1));
             }
         });
 
@@ -81,9 +81,9 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
 
                 // 53: WAN bind, 43: 4G bind
                 if (qrInfo != null && qrInfo.getUlBe4GInNet() == 1) {
-                    vm.workFlowBind.m(new IntTrackedValue(53));
+                    vm.workFlowBind.postValue(new IntTrackedValue(53));
                 } else {
-                    vm.workFlowBind.m(new IntTrackedValue(43));
+                    vm.workFlowBind.postValue(new IntTrackedValue(43));
                 }
             }
         });

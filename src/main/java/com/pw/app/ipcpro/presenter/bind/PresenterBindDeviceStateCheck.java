@@ -95,14 +95,14 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
                     if(qrInfo == null){
                         Logger.d("[PresenterBindDeviceStateCheck]onThrottleClick() vBack. Bind By QR, but QrInfo miss, to STATE_QR.");
                         resetBindInfo();
-                        viewModel.workFlowBind.m(new IntTrackedValue(1));
+                        viewModel.workFlowBind.postValue(new IntTrackedValue(1));
                         return;
                     }
                     int mode = qrInfo.getUlBeWireInNet();
                     if(mode == 1){
                         Logger.d("[PresenterBindDeviceStateCheck]onThrottleClick() vBack. Bind By QR, and support Wire Wan bind, to STATE_NETWORK_MODE.");
                         resetBindInfo();
-                        viewModel.workFlowBind.m(new IntTrackedValue(51));
+                        viewModel.workFlowBind.postValue(new IntTrackedValue(51));
                         return;
                     }
                 }
@@ -112,7 +112,7 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
                 resetBindInfo();
                 // Device type 1 takes precedence over bind type here.
                 if (viewModel.getDeviceType() == 1){
-                    viewModel.workFlowBind.m(new IntTrackedValue(2));
+                    viewModel.workFlowBind.postValue(new IntTrackedValue(2));
                     return;
                 }
 
@@ -121,9 +121,9 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
                 int bindType = viewModel.getBindType();
                 Logger.info("[PresenterBindDeviceStateCheck]onThrottleClick() vBack supportYouTube, bindType="+bindType);
                 if(bindType == 1){
-                    viewModel.workFlowBind.m(new IntTrackedValue(48));
+                    viewModel.workFlowBind.postValue(new IntTrackedValue(48));
                 }else{
-                    viewModel.workFlowBind.m(new IntTrackedValue(1));
+                    viewModel.workFlowBind.postValue(new IntTrackedValue(1));
                 }
             }
 
@@ -238,7 +238,7 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
      */
     private void gotoNext(){
         if(viewModel.getBindProtocol() == 2){
-            viewModel.workFlowBind.m(new IntTrackedValue(52));
+            viewModel.workFlowBind.postValue(new IntTrackedValue(52));
             return;
         }
         if (!NetworkUtils.isWifiEnabled2(mFragmentActivity)){
@@ -246,13 +246,13 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
         }else {
 
         if (viewModel.isApManual()) {
-            viewModel.workFlowBind.m(new IntTrackedValue(34));
+            viewModel.workFlowBind.postValue(new IntTrackedValue(34));
         }else if (viewModel.getTryConnectionTimes()>0){
-            viewModel.workFlowBind.m(new IntTrackedValue(34));
+            viewModel.workFlowBind.postValue(new IntTrackedValue(34));
         }else if(DeviceNetUtils.isReady()){
-            viewModel.workFlowBind.m(new IntTrackedValue(31));
+            viewModel.workFlowBind.postValue(new IntTrackedValue(31));
         }else{
-            viewModel.workFlowBind.m(new IntTrackedValue(32));
+            viewModel.workFlowBind.postValue(new IntTrackedValue(32));
         }
 
         // The count is read above, before this call, so the step choice uses its value from before

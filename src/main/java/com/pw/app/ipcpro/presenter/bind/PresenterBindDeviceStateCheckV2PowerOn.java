@@ -198,30 +198,30 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
                     if(qrInfo == null){
                         Logger.d("[PresenterBindDeviceStateCheck]onThrottleClick() vBack. Bind By QR, but QrInfo miss, to STATE_QR.");
                         resetBindInfo();
-                        viewModel.workFlowBind.m(new IntTrackedValue(1));
+                        viewModel.workFlowBind.postValue(new IntTrackedValue(1));
                         return;
                     }
                     int mode = qrInfo.getUlBeWireInNet();
                     if(mode == 1){
                         Logger.d("[PresenterBindDeviceStateCheck]onThrottleClick() vBack. Bind By QR, and support Wire Wan bind, to STATE_NETWORK_MODE.");
                         resetBindInfo();
-                        viewModel.workFlowBind.m(new IntTrackedValue(51));
+                        viewModel.workFlowBind.postValue(new IntTrackedValue(51));
                         return;
                     }
                 }
                 viewModel.clearQr();
                 resetBindInfo();
                 if (viewModel.getDeviceType() == 1){
-                    viewModel.workFlowBind.m(new IntTrackedValue(2));
+                    viewModel.workFlowBind.postValue(new IntTrackedValue(2));
                     return;
                 }
 
                 int bindType = viewModel.getBindType();
                 Logger.info("[PresenterBindDeviceStateCheck]onThrottleClick() vBack supportYouTube, bindType="+bindType);
                 if(bindType == 1){
-                    viewModel.workFlowBind.m(new IntTrackedValue(48));
+                    viewModel.workFlowBind.postValue(new IntTrackedValue(48));
                 }else{
-                    viewModel.workFlowBind.m(new IntTrackedValue(1));
+                    viewModel.workFlowBind.postValue(new IntTrackedValue(1));
                 }
             }
 
@@ -270,7 +270,7 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
 
     private void gotoNext(){
         // Always posts 61. Unlike the other presenter, there is no protocol or Wi-Fi check.
-        viewModel.workFlowBind.m(new IntTrackedValue(61));
+        viewModel.workFlowBind.postValue(new IntTrackedValue(61));
     }
 
     private void initializePlayer() {

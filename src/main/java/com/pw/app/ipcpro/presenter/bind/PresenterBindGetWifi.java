@@ -93,7 +93,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
         vm = new ViewModelProvider(mFragmentActivity).get(VmBind.class);
         // The AP Wi-Fi list is reset on entry so a list from an earlier scan is not shown before
         // this scan finishes.
-        vm.liveDataApWifi.m(new ArrayList<>());
+        vm.liveDataApWifi.postValue(new ArrayList<>());
         // isYuanLi is only ever set to true here. That hides the audio and video buttons in
         // onInitView, skips the audio start in onAfterInit and the audio resume in onPause.
         isYuanLi = true;
@@ -102,7 +102,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner mLifecycleOwner) {
-        vm.liveDataApWifi.i(mLifecycleOwner, new ChangeObserver<List<PwModApWifi>>() {
+        vm.liveDataApWifi.observe(mLifecycleOwner, new ChangeObserver<List<PwModApWifi>>() {
             @Override
             public void onChangeWithCheck(List<PwModApWifi> mList) {
                 Logger.info("[PresenterBindGetWifi]liveDataApWifi() observe: size = [" + mList.size() + "]");
@@ -159,7 +159,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 // Back counts one more connection try and returns the bind flow to step 10.
                 vm.addTryConnectionTimes();
-                vm.workFlowBind.m(new IntTrackedValue(10));
+                vm.workFlowBind.postValue(new IntTrackedValue(10));
             }
         });
 
@@ -387,7 +387,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
 
                                             // Moves the bind flow to step 14 once the user
                                             // confirms the name and password.
-                                            vm.workFlowBind.m(new IntTrackedValue(14));
+                                            vm.workFlowBind.postValue(new IntTrackedValue(14));
                                         }
                                     }).postShow(mFragmentActivity);
                                 }
@@ -414,7 +414,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                         modApWifi.setSsid(ssid);
                         modApWifi.setPsw(ssidKey);
                         vm.setApWifiInfo(modApWifi);
-                        vm.workFlowBind.m(new IntTrackedValue(14));
+                        vm.workFlowBind.postValue(new IntTrackedValue(14));
                     }
                 }).postShow(mFragmentActivity);
             }
@@ -668,10 +668,10 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                                                         // password is not written to the saved password set
                                                         // on this path.
                                                         if (ssid.length() > 64) {
-                                                            vm.workFlowBind.m(new IntTrackedValue(50));
+                                                            vm.workFlowBind.postValue(new IntTrackedValue(50));
 
                                                         } else {
-                                                            vm.workFlowBind.m(new IntTrackedValue(14));
+                                                            vm.workFlowBind.postValue(new IntTrackedValue(14));
                                                         }
                                                     }
                                                 }).postShow(mFragmentActivity);
@@ -694,10 +694,10 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                                     modApWifi.setPsw(ssidKey);
                                     vm.setApWifiInfo(modApWifi);
                                     if (ssid.length() > 64) {
-                                        vm.workFlowBind.m(new IntTrackedValue(50));
+                                        vm.workFlowBind.postValue(new IntTrackedValue(50));
 
                                     } else {
-                                        vm.workFlowBind.m(new IntTrackedValue(14));
+                                        vm.workFlowBind.postValue(new IntTrackedValue(14));
                                     }
                                 }
                             }).postShow(mFragmentActivity);
@@ -732,7 +732,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                                         // storing the password or setting the AP Wi-Fi info.
                                         // Shorter names are saved and go to step 14.
                                         if (ssid.length() > 64) {
-                                            vm.workFlowBind.m(new IntTrackedValue(50));
+                                            vm.workFlowBind.postValue(new IntTrackedValue(50));
 
                                         } else {
                                             ModelWifiPasswordSet modelWifiPasswordSet = BizSpConfig.getWifiPasswordSet(mFragmentActivity);
@@ -747,7 +747,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                                             modApWifi.setPsw(ssidKey);
                                             vm.setApWifiInfo(modApWifi);
 
-                                            vm.workFlowBind.m(new IntTrackedValue(14));
+                                            vm.workFlowBind.postValue(new IntTrackedValue(14));
                                         }
                                     }
                                 }).postShow(mFragmentActivity);
@@ -764,7 +764,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                     @Override
                     public void onThrottleClick(View v) {
                         if (ssid.length() > 64) {
-                            vm.workFlowBind.m(new IntTrackedValue(50));
+                            vm.workFlowBind.postValue(new IntTrackedValue(50));
 
                         } else {
                             ModelWifiPasswordSet modelWifiPasswordSet = BizSpConfig.getWifiPasswordSet(mFragmentActivity);
@@ -779,7 +779,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
                             modApWifi.setPsw(ssidKey);
                             vm.setApWifiInfo(modApWifi);
 
-                            vm.workFlowBind.m(new IntTrackedValue(14));
+                            vm.workFlowBind.postValue(new IntTrackedValue(14));
                         }
                     }
                 }).postShow(mFragmentActivity);

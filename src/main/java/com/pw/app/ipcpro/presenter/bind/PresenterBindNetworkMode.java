@@ -45,7 +45,7 @@ public class PresenterBindNetworkMode extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 Logger.log("[PresenterBindNetworkMode]onThrottleClick() vBack.");
                 // Back returns the flow to step 1. The step record is added after the move.
-                vm.workFlowBind.m(new IntTrackedValue(1));
+                vm.workFlowBind.postValue(new IntTrackedValue(1));
                 BindStepFlow stepFlow = new BindStepFlow("network_mode");
                 stepFlow.appendEvent("back");
                 vm.bindEventHelper().addStep(stepFlow);
@@ -64,7 +64,7 @@ public class PresenterBindNetworkMode extends PresenterAndroidBase {
                 // The protocol is set before the step value changes, so whatever reacts to the
                 // step sees the new protocol. Every branch below keeps this order.
                 vm.setBindProtocol(1);
-                vm.workFlowBind.m(new IntTrackedValue(10));
+                vm.workFlowBind.postValue(new IntTrackedValue(10));
             }
         });
 
@@ -89,7 +89,7 @@ public class PresenterBindNetworkMode extends PresenterAndroidBase {
                     bindDevice.setMac(vm.getQrInfo() != null ? vm.getQrInfo().getSzMac() : "");
                     vm.setBindInfo4gDevice(bindDevice);
                     vm.setBindProtocol(4);
-                    vm.workFlowBind.m(new IntTrackedValue(42));
+                    vm.workFlowBind.postValue(new IntTrackedValue(42));
                 }
             }
         });
@@ -108,10 +108,10 @@ public class PresenterBindNetworkMode extends PresenterAndroidBase {
                 if (bindType == 1) {
                     // 有线绑定
                     vm.setBindProtocol(3);
-                    vm.workFlowBind.m(new IntTrackedValue(40));
+                    vm.workFlowBind.postValue(new IntTrackedValue(40));
                 } else {
                     vm.setBindProtocol(2);
-                    vm.workFlowBind.m(new IntTrackedValue(10));
+                    vm.workFlowBind.postValue(new IntTrackedValue(10));
                 }
             }
         });
@@ -183,7 +183,7 @@ public class PresenterBindNetworkMode extends PresenterAndroidBase {
                     bindDevice.setInputMac(true);
                     vm.setBindInfo4gDevice(bindDevice);
                     vm.setBindProtocol(4);
-                    vm.workFlowBind.m(new IntTrackedValue(43));
+                    vm.workFlowBind.postValue(new IntTrackedValue(43));
                 } else {
                     // Any other length shows the invalid-ID toast.
                     ToastUtils.showToastOnUiThread(mFragmentActivity, mFragmentActivity.getString(R.string.bind_input_id_invalid));

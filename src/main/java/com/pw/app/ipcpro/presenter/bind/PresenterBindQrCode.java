@@ -192,7 +192,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 Logger.info("[PresenterBindQrCode]onThrottleClick() vBack.");
-                vm.workFlowBind.m(new IntTrackedValue(0));
+                vm.workFlowBind.postValue(new IntTrackedValue(0));
 
                 BindStepFlow bindStepFlow = new BindStepFlow("qr_code");
                 bindStepFlow.appendEvent("back");
@@ -210,7 +210,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                 // Bind type 1 always goes with workflow value 48. The scan-failure confirm sets
                 // the same pair.
                 vm.setBindType(1);
-                vm.workFlowBind.m(new IntTrackedValue(48));
+                vm.workFlowBind.postValue(new IntTrackedValue(48));
             }
         });
 
@@ -397,20 +397,20 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         if(qrInfo.getUlBeWireInNet() == 1){
             vm.setBindProtocol(1);
             // 有线配网
-            vm.workFlowBind.m(new IntTrackedValue(51));
+            vm.workFlowBind.postValue(new IntTrackedValue(51));
         } else if (qrInfo.getUlBe4GInNet() == 1 || qrInfo.getUlBe4G() == 1 || qrInfo.getUlBe4G() == 2) {
             Pw4GBindDevice pw4GBindDevice = new Pw4GBindDevice();
             // Only the MAC from the QR info is copied into the 4G bind device.
             pw4GBindDevice.setMac(qrInfo.getSzMac());
             vm.setBindInfo4gDevice(pw4GBindDevice);
             vm.setBindProtocol(4);
-            vm.workFlowBind.m(new IntTrackedValue(42));
+            vm.workFlowBind.postValue(new IntTrackedValue(42));
         } else if(qrInfo.getUlBeApSmart() == 1 || qrInfo.getUlBeApSmart() == 2){
             vm.setBindProtocol(1);
-            vm.workFlowBind.m(new IntTrackedValue(10));
+            vm.workFlowBind.postValue(new IntTrackedValue(10));
         } else {
             vm.setBindProtocol(1);
-            vm.workFlowBind.m(new IntTrackedValue(10));
+            vm.workFlowBind.postValue(new IntTrackedValue(10));
         }
     }
 
@@ -455,7 +455,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     public void onClick(View v) {
                         Logger.info("[PresenterBindQrCode]scanFailDialogToast STATE_BRAND_TYPE_SELECT.");
                         vm.setBindType(1);
-                        vm.workFlowBind.m(new IntTrackedValue(48));
+                        vm.workFlowBind.postValue(new IntTrackedValue(48));
                     }
                 }).postShow(mFragmentActivity);
     }

@@ -79,7 +79,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase {
                 // The name shown comes from the country code saved earlier.
                 String previousCountryCode = DataRepoCountryCode.getInstance().get();
                 String region = repo.getCountryName(previousCountryCode);
-                liveDataRegion.m(region);
+                liveDataRegion.postValue(region);
                 DialogTimedTip.getInstance().postClose();
             }
         });
@@ -102,7 +102,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 Logger.log("[PresenterBindSelectCountry]onThrottleClick() vBack.");
                 // Back returns the flow to step 0.
-                vm.workFlowBind.m(new IntTrackedValue(0));
+                vm.workFlowBind.postValue(new IntTrackedValue(0));
 
                 BindStepFlow stepFlow = new BindStepFlow("region_select");
                 stepFlow.appendEvent("back");
@@ -137,7 +137,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase {
                                     // 不需要重登，直接显示
                                     DataRepoCountryCode.getInstance().savePost(countryCode);
                                     String region = DataRepoCountry.getInstance().getCountryName(countryCode);
-                                    liveDataRegion.m(region);
+                                    liveDataRegion.postValue(region);
                                     DialogTimedTip.getInstance().postClose();
                                 } else {
                                     // Otherwise switchRegion logs in on the new server. The code
@@ -151,7 +151,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase {
                                                 /* save countryCode. */
                                                 DataRepoCountryCode.getInstance().savePost(countryCode);
                                                 String region = DataRepoCountry.getInstance().getCountryName(countryCode);
-                                                liveDataRegion.m(region);
+                                                liveDataRegion.postValue(region);
 
                                                 /* after switch region don`t forget this. */
                                                 AppClient touristClient = AppClient.getInstance();
@@ -190,7 +190,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // Next moves to step 1 and records the region name and code held at that moment.
-                vm.workFlowBind.m(new IntTrackedValue(1));
+                vm.workFlowBind.postValue(new IntTrackedValue(1));
 
                 BindStepFlow stepFlow = new BindStepFlow("region_select");
                 stepFlow.appendEvent("next");

@@ -58,7 +58,7 @@ public class PresenterBindServerPairFail extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 Logger.log("[PresenterBindSeverPairFail]onThrottleClick() vBack");
-                vm.workFlowBind.m(new IntTrackedValue(10));
+                vm.workFlowBind.postValue(new IntTrackedValue(10));
 
                 BindStepFlow stepFlow = new BindStepFlow("ap_bind_fail");
                 stepFlow.appendEvent("back");
@@ -87,7 +87,7 @@ public class PresenterBindServerPairFail extends PresenterAndroidBase {
                         // Any result code under request 0 goes back to step 10, including a
                         // cancel.
                         if (requestCode == 0) {
-                            vm.workFlowBind.m(new IntTrackedValue(10));
+                            vm.workFlowBind.postValue(new IntTrackedValue(10));
                         }
                     }
                 });
@@ -103,7 +103,7 @@ public class PresenterBindServerPairFail extends PresenterAndroidBase {
                 stepFlow.appendEvent("retry");
                 vm.bindEventHelper().addStep(stepFlow);
 
-                vm.workFlowBind.m(new IntTrackedValue(10));
+                vm.workFlowBind.postValue(new IntTrackedValue(10));
             }
         });
 

@@ -168,7 +168,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
 
         // The time of the failed server pairing is recorded before the flow is switched.
         this.vm.addServerPairFail(System.currentTimeMillis());
-        this.vm.workFlowBind.m(new IntTrackedValue(50));
+        this.vm.workFlowBind.postValue(new IntTrackedValue(50));
     }
 
     private void onBindSuccess(int deviceId) {
@@ -267,7 +267,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
         DataRepoDeviceSetting.getInstance().clearDeviceId();
         BizFlowBind.showBindSuccessGuide(mFragmentActivity, deviceId, this);
 
-        vm.workFlowBind.m(new IntTrackedValue(0));
+        vm.workFlowBind.postValue(new IntTrackedValue(0));
         Logger.debug("[PresenterBindStartBind]onBindSuc finish");
     }
 
@@ -288,7 +288,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
 
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
-        this.liveDataBindState.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        this.liveDataBindState.observe(lifecycleOwner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer state) {
                 switch (state) {
@@ -320,14 +320,14 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
             }
         });
 
-        this.liveDataBindTime.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        this.liveDataBindTime.observe(lifecycleOwner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer time) {
                 vh.vCount.setText(String.format("%d", time));
             }
         });
 
-        this.vm.liveDataBindingInfo.i(lifecycleOwner, new ChangeObserver<PwIpcBindingInfo>() {
+        this.vm.liveDataBindingInfo.observe(lifecycleOwner, new ChangeObserver<PwIpcBindingInfo>() {
             @Override
             public void onChangeWithCheck(PwIpcBindingInfo info) {
 
@@ -371,14 +371,14 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
                                 }
 
                                 Logger.debug("[PresenterBindStartBind][bind]liveDataBindingInfo dialog click cancel.");
-                                vm.workFlowBind.m(new IntTrackedValue(0));
+                                vm.workFlowBind.postValue(new IntTrackedValue(0));
                             }
                         })
                         .setOnConfirmEvent(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Logger.debug("[PresenterBindStartBind][bind]liveDataBindingInfo dialog click confirm.");
-                                vm.workFlowBind.m(new IntTrackedValue(10));
+                                vm.workFlowBind.postValue(new IntTrackedValue(10));
                             }
                         })
                         .postShow(mFragmentActivity);
@@ -437,7 +437,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
                                         releaseConnect();
 
                                         DialogTimedTip.getInstance().postClose();
-                                        vm.workFlowBind.m(new IntTrackedValue(0));
+                                        vm.workFlowBind.postValue(new IntTrackedValue(0));
                                     }
                                 });
                             }
@@ -526,14 +526,14 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
     }
 
     public void startBindCountdown() {
-        liveDataBindState.m(STATE_DOING);
+        liveDataBindState.postValue(STATE_DOING);
         bindTimer = new BindTimer(TIMEOUT_MS, 500);
         bindTimer.start();
     }
 
     public void stopBindCountdown() {
         // STATE_FINISH is posted even when no timer has been created yet.
-        liveDataBindState.m(STATE_FINISH);
+        liveDataBindState.postValue(STATE_FINISH);
         if (bindTimer != null) {
             bindTimer.cancel();
         }
@@ -554,7 +554,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
         public void onTick(long millisUntilFinished) {
 
             // This shows whole seconds left, rounded down: 199,500 ms shows as 199.
-            liveDataBindTime.m((int) (millisUntilFinished / 1000));
+            liveDataBindTime.postValue((int) (millisUntilFinished / 1000));
 
             // 通过设备状态检测, 3s检测一次
             if (checkCount % 6 == 0) {
@@ -610,8 +610,8 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
         public void onFinish() {
             Logger.debug("[PresenterBindStartBind]onFinish() BindTimer.");
             // After the timeout, the shown count goes back to the full 200 s.
-            liveDataBindState.m(STATE_TIMEOUT);
-            liveDataBindTime.m(TIMEOUT_MS / 1000);
+            liveDataBindState.postValue(STATE_TIMEOUT);
+            liveDataBindTime.postValue(TIMEOUT_MS / 1000);
         }
     }
 

@@ -90,7 +90,7 @@ public class PresenterBindedTips extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner l) {
         super.initDataEvent(l);
 
-        vm.getPageLiveData().i(l, new ChangeObserver<Integer>() {
+        vm.getPageLiveData().observe(l, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
                 // Returning here means no transaction is opened for the exit value.

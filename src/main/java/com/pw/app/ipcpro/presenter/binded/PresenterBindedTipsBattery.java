@@ -39,7 +39,7 @@ public class PresenterBindedTipsBattery extends PresenterAndroidBase {
         // Only in power-saving mode does the cloud value refine the step label. Its arrival also
         // closes the waiting dialog shown in onInitView.
         if (vm.isSupportPowerSavingMode()) {
-            vm.liveDataCloud.i(owner, new Observer<Boolean>() {
+            vm.liveDataCloud.observe(owner, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean cloudAvailable) {
                     Logger.info(TAG + " liveDataCloud.observe cloudAvailable: " + cloudAvailable);
@@ -62,9 +62,9 @@ public class PresenterBindedTipsBattery extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 // 0 exits to ActivityMain, and 1 returns to install.
                 if (vm.isSupportPowerSavingMode()) {
-                    vm.getPageLiveData().p(0);
+                    vm.getPageLiveData().setValue(0);
                 } else {
-                    vm.getPageLiveData().p(1);
+                    vm.getPageLiveData().setValue(1);
                 }
             }
         });
@@ -74,9 +74,9 @@ public class PresenterBindedTipsBattery extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 // Power-saving goes on to install (1), otherwise to settings (3).
                 if (vm.isSupportPowerSavingMode()) {
-                    vm.getPageLiveData().p(1);
+                    vm.getPageLiveData().setValue(1);
                 } else {
-                    vm.getPageLiveData().p(3);
+                    vm.getPageLiveData().setValue(3);
                 }
             }
         });

@@ -49,16 +49,16 @@ public class PresenterBindedTipsCloud extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 // Back returns to install in power-saving mode, otherwise to settings.
                 if (vm.isSupportPowerSavingMode()) {
-                    vm.getPageLiveData().p(1);
+                    vm.getPageLiveData().setValue(1);
                 } else {
-                    vm.getPageLiveData().p(3);
+                    vm.getPageLiveData().setValue(3);
                 }
             }
         });
 
         // Measuring by hand before layout gives the scroll range up front, so the first background
         // state is set before any scroll event.
-        final int screenHeight = ScreenUtils.getDensity();
+        final int screenHeight = ScreenUtils.getRealScreenHeight();
         int scrollWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                 ScreenUtils.getRealScreenWidth(),
                 View.MeasureSpec.AT_MOST
@@ -134,7 +134,7 @@ public class PresenterBindedTipsCloud extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // 0 closes the flow and opens ActivityMain.
-                vm.getPageLiveData().p(0);
+                vm.getPageLiveData().setValue(0);
             }
         });
     }

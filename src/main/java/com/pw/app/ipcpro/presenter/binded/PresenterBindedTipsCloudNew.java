@@ -33,7 +33,7 @@ public class PresenterBindedTipsCloudNew extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // Back goes to the work mode page (5), not to install.
-                vm.getPageLiveData().p(5);
+                vm.getPageLiveData().setValue(5);
             }
         });
 
@@ -49,7 +49,7 @@ public class PresenterBindedTipsCloudNew extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // 0 ends the flow at ActivityMain.
-                vm.getPageLiveData().p(0);
+                vm.getPageLiveData().setValue(0);
 
             }
         });

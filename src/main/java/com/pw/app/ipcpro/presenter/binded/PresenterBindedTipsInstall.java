@@ -91,7 +91,7 @@ public class PresenterBindedTipsInstall extends PresenterAndroidBase {
         if (!vm.isSupportPowerSavingMode()) {
             // This only applies outside power-saving mode. A null value triggers the lookup, and a
             // later non-null value sets the step label.
-            vm.liveDataCloud.i(owner, new Observer<Boolean>() {
+            vm.liveDataCloud.observe(owner, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean isHasCloud) {
                     Logger.info("[PresenterBindedTipsInstall]liveDataCloud value = [" + isHasCloud + "]");
@@ -122,9 +122,9 @@ public class PresenterBindedTipsInstall extends PresenterAndroidBase {
                 } else {
 
                     if (vm.isSupportPowerSavingMode()) {
-                        vm.getPageLiveData().p(2);
+                        vm.getPageLiveData().setValue(2);
                     }else {
-                        vm.getPageLiveData().p(0);
+                        vm.getPageLiveData().setValue(0);
                     }
                 }
             }
@@ -138,15 +138,15 @@ public class PresenterBindedTipsInstall extends PresenterAndroidBase {
                     // new cloud page (7). Otherwise, web flows skip battery and go to settings
                     // (3).
                     if ( CollectUtil.isTrue(vm.isUserSubscribeCloudPlan())) {
-                        vm.getPageLiveData().p(5);
+                        vm.getPageLiveData().setValue(5);
                     } else {
-                        vm.getPageLiveData().p(7);
+                        vm.getPageLiveData().setValue(7);
                     }
                 } else {
                     if (vm.isFromWeb()) {
-                        vm.getPageLiveData().p(3);
+                        vm.getPageLiveData().setValue(3);
                     } else {
-                        vm.getPageLiveData().p(2);
+                        vm.getPageLiveData().setValue(2);
                     }
                 }
             }

@@ -85,7 +85,7 @@ public class PresenterBindedTipsNetworkDetect extends PresenterAndroidBase {
             }
         };
 
-        vm.liveDataGetWifiSignal.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        vm.liveDataGetWifiSignal.observe(lifecycleOwner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
                 Logger.log(TAG + " liveDataGetWifiSignal.observe value: " + value);
@@ -100,7 +100,7 @@ public class PresenterBindedTipsNetworkDetect extends PresenterAndroidBase {
         vh.vBack.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                vm.getPageLiveData().p(1);
+                vm.getPageLiveData().setValue(1);
             }
         });
 
@@ -110,12 +110,12 @@ public class PresenterBindedTipsNetworkDetect extends PresenterAndroidBase {
                 // Subscribers skip the remaining steps (page 0). Others go to page 7 if power
                 // saving mode is supported, otherwise to page 4.
                 if (CollectUtil.isTrue(vm.isUserSubscribeCloudPlan())) {
-                    vm.getPageLiveData().p(0);
+                    vm.getPageLiveData().setValue(0);
                 } else {
                     if (vm.isSupportPowerSavingMode()) {
-                        vm.getPageLiveData().p(7);
+                        vm.getPageLiveData().setValue(7);
                     } else {
-                        vm.getPageLiveData().p(4);
+                        vm.getPageLiveData().setValue(4);
                     }
                 }
             }

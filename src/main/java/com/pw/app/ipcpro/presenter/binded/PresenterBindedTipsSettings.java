@@ -118,9 +118,9 @@ public class PresenterBindedTipsSettings extends PresenterAndroidBase {
             public void onThrottleClick(View view) {
                 // Back goes to page 1 when the flow came from web, otherwise to page 2.
                 if (vm.isFromWeb()) {
-                    vm.getPageLiveData().p(1);
+                    vm.getPageLiveData().setValue(1);
                 } else {
-                    vm.getPageLiveData().p(2);
+                    vm.getPageLiveData().setValue(2);
                 }
             }
         });
@@ -131,9 +131,9 @@ public class PresenterBindedTipsSettings extends PresenterAndroidBase {
                 // Subscribers skip page 4 and go straight to page 0. This agrees with the step
                 // label of 3/3 versus 3/4 set in onInitView.
                 if (BooleanUtil.isTrue(vm.isUserSubscribeCloudPlan())) {
-                    vm.getPageLiveData().p(0);
+                    vm.getPageLiveData().setValue(0);
                 } else {
-                    vm.getPageLiveData().p(4);
+                    vm.getPageLiveData().setValue(4);
                 }
             }
         });
@@ -221,7 +221,7 @@ public class PresenterBindedTipsSettings extends PresenterAndroidBase {
                             PwAutoUpdateInfo value = new PwAutoUpdateInfo();
                             value.setEnable(isChecked ? 1 : 0);
                             value.setGmtoff(gmtoff);
-                            vm.liveDataAutoUpdate.m(value);
+                            vm.liveDataAutoUpdate.postValue(value);
                         } else {
                             // 设置失败, 回滚
                             vh.vAutoUpgradeSwitch.setCheckedNoWatch(!isChecked);
@@ -349,7 +349,7 @@ public class PresenterBindedTipsSettings extends PresenterAndroidBase {
                     // Both are updated: the cached copy feeds the next dialog opening through
                     // getAlarmInterval, and the live data refreshes the labels.
                     vm.setAlarmInterval(alarmTime);
-                    vm.liveDataAlarmInterval.m(alarmTime);
+                    vm.liveDataAlarmInterval.postValue(alarmTime);
                 } else {
                     ToastUtils.showToastOnUiThread(mFragmentActivity, mFragmentActivity.getString(R.string.tip_setting_failed));
                     ThreadExeUtil.runOnUiThread(new Runnable() {
@@ -422,7 +422,7 @@ public class PresenterBindedTipsSettings extends PresenterAndroidBase {
                     ToastUtils.showToastOnUiThread(mFragmentActivity, mFragmentActivity.getString(R.string.tip_setting_success));
                     vm.setAlarmState(alarmState);
                     // Posting the state re-runs the observer, which refreshes the interval labels.
-                    vm.liveDataAlarmState.m(alarmState);
+                    vm.liveDataAlarmState.postValue(alarmState);
                     DialogTimedTip.getInstance().postClose();
                 } else {
                     onFail();

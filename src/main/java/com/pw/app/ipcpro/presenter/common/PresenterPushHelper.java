@@ -245,7 +245,7 @@ public class PresenterPushHelper extends PresenterAndroidBase {
 			activity.finish();
 			return;
 		}
-		DataRepoAlarm.getInstance().liveDataNetworkInstability.m(deviceId);
+		DataRepoAlarm.getInstance().liveDataNetworkInstability.postValue(deviceId);
 		activity.finish();
 	}
 	private void onReceiveCloudUpdateFail(int deviceId,Activity activity){
@@ -256,7 +256,7 @@ public class PresenterPushHelper extends PresenterAndroidBase {
 			return;
 		}
 
-		DataRepoAlarm.getInstance().liveDataCloudUpdateFail.m(deviceId);
+		DataRepoAlarm.getInstance().liveDataCloudUpdateFail.postValue(deviceId);
 		activity.finish();
 	}
 

@@ -770,7 +770,7 @@ public class PresenterMain extends PresenterAndroidBase {
 
                     }
                 })
-                .show2();
+                .show();
     }
 
     @Override
@@ -1163,7 +1163,7 @@ public class PresenterMain extends PresenterAndroidBase {
                 InviteEligibilityChecker checker = InviteEligibilityChecker.getInstance();
                 DaoSession daoSession = AppDatabase.getDatabase();
                 int userId = AppClient.getInstance().getUserId();
-                if (checker.hasInvite(daoSession, com.blankj.utilcode.util.AppUtils.getAppVersionCode(), userId)) {
+                if (checker.canInvite(daoSession, com.blankj.utilcode.util.AppUtils.getAppVersionCode(), userId)) {
                     mFragmentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

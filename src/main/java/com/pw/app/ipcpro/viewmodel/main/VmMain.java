@@ -43,10 +43,10 @@ public class VmMain extends AndroidViewModel {
         //初始化播放上下文
         DataRepoPlay.getInstance().initPlayContext();
         PlayManager.getInstance().initialize();
-        liveDataShowReLogin.m(false);
-        liveDataShowLowBattery.m(-1);
+        liveDataShowReLogin.postValue(false);
+        liveDataShowLowBattery.postValue(-1);
         //初始化时 展示设备list
-        DataRepoDevices.getInstance().liveDataCanShow.m(true);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(true);
     }
 
     public boolean isAutoUpdateCompleted() {
@@ -68,7 +68,7 @@ public class VmMain extends AndroidViewModel {
                 // Read only after isPlan returns, so the published value is whatever is stored
                 // once that check has run.
                 int oldState = BizSpConfig.getSubsDialogSubsHas(context,userId,countryCode);
-                liveDataSpChangeCloudState.m(oldState);
+                liveDataSpChangeCloudState.postValue(oldState);
             }
         });
     }

@@ -731,6 +731,22 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
         }
     }
 
+    /**
+     * Called when the page pauses or goes away. Playback itself belongs to PlayManager; the
+     * widget drops its pending auto-hide, forgets which channels had frames and puts the covers
+     * back, so a later bind starts from the loading look instead of a stale last frame.
+     */
+    public void stopPlay() {
+        AppLog.info("[ViewRealPlayUnitElroTroLand]stopPlay() dev = [" + deviceId + "]");
+        cancelTimeHide();
+        streamReadyMap.clear();
+        firstFrameOnSurface = false;
+        updateStreamReady();
+        if (deviceId != 0) {
+            setCoverImage(deviceId);
+        }
+    }
+
     @Override
     public void showLoading() {
         AppLog.info("[ViewRealPlayUnitElroTroLand]showLoading() called");

@@ -1,6 +1,5 @@
 package com.pw.app.ipcpro.widget.quicksidebar;
 
-import sidebar.OnQuickSideBarTouchListener;
 import resources.ResourceHelper;
 
 import android.content.Context;

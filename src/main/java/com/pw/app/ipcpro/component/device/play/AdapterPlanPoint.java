@@ -75,7 +75,7 @@ public class AdapterPlanPoint extends BaseQuickAdapter<PwModGuardCFG, VhItemPlan
                                 item.getmName())) {
                             // The shared live data is edited to match: the item is removed and the
                             // count lowered by one before s() is called.
-                            PwModPtzGuard value = vm.liveDataPtzGuard.f();
+                            PwModPtzGuard value = vm.liveDataPtzGuard.getValue();
                             value.getmGuard().remove(item);
                             value.setmNum(value.getmNum() - 1);
                             vm.liveDataPtzGuard.s();

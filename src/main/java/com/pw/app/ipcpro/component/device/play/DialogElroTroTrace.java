@@ -358,7 +358,7 @@ public class DialogElroTroTrace extends WideDialogFragment {
                 if (ret == 0) {
                     // The shared linkage state is updated only after the device accepted the
                     // change, and from the worker thread.
-                    DataRepoDevices.getInstance().liveDataLinkageState.m(trackWay);
+                    DataRepoDevices.getInstance().liveDataLinkageState.postValue(trackWay);
                     // View changes, the stored selection and the listener callback run on the UI
                     // thread and only on success. On failure the old selection stays checked.
                     mFragmentActivity.runOnUiThread(() -> {

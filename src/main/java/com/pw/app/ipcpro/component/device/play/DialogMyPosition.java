@@ -110,7 +110,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
             ToastUtils.showToastByResId(requireActivity(), R.string.str_guard_info_unavailable);
             return;
         }
-        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.f();
+        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.getValue();
         Logger.info("DialogMyPosition addPtzGuardTime: pwModPtzGuard: " + pwModPtzGuard);
         if (pwModPtzGuard == null) {
             ToastUtils.showToastByResId(requireActivity(), R.string.str_guard_info_unavailable);
@@ -224,7 +224,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
                     //先在界面临时显示新增的巡航点
                     PwModPtzGuard pwModPtzGuardTemp = new PwModPtzGuard(pwModPtzGuard.ismEnable(), pwModPtzGuard.getmNum() + 1, new ArrayList<>(pwModPtzGuard.getmGuard()));
                     pwModPtzGuardTemp.getmGuard().add(pwModGuardCFG);
-                    vm.liveDataPtzGuard.m(pwModPtzGuardTemp);
+                    vm.liveDataPtzGuard.postValue(pwModPtzGuardTemp);
 
                     // On success the guard list is fetched again from the device. On failure the
                     // pre-add value is put back.
@@ -234,7 +234,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
                         vm.getPtzGuardPoint(deviceId);
                         ToastUtils.showToastByResId(requireActivity(), R.string.str_guard_add_success);
                     } else {
-                        vm.liveDataPtzGuard.m(pwModPtzGuard);
+                        vm.liveDataPtzGuard.postValue(pwModPtzGuard);
                         ToastUtils.showToastByResId(requireActivity(), R.string.str_guard_add_failed);
                     }
                 }
@@ -264,7 +264,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
 
     /** 把本地缓存中没有的设备巡航点追加到本地视点缓存 */
     private void positionAdd() {
-        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.f();
+        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.getValue();
         if (pwModPtzGuard == null || pwModPtzGuard.getmGuard() == null || pwModPtzGuard.getmGuard().isEmpty()) {
             Logger.info("DialogMyPosition positionAdd - pwModPtzGuard = null");
             return;
@@ -435,7 +435,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
             if (behavior != null) {
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
-            PwModelCommonVectorInt2 pwModel = vm.liveDataPanTilt.f();
+            PwModelCommonVectorInt2 pwModel = vm.liveDataPanTilt.getValue();
             // A move is skipped when both axes are within 2 of the target. Current (100,50)
             // against target (102,48) counts as already there; (103,50) moves.
             if(pwModel != null
@@ -454,7 +454,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
 
         });
 
-        vm.liveDataPtzGuard.i(this, new ChangeObserver<PwModPtzGuard>() {
+        vm.liveDataPtzGuard.observe(this, new ChangeObserver<PwModPtzGuard>() {
             @Override
             public void onChangeWithCheck(PwModPtzGuard pwModPtzGuard) {
                 // The map is rebuilt on every change. Each guard attaches to the first item with

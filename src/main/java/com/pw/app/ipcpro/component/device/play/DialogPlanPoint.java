@@ -86,7 +86,7 @@ public class DialogPlanPoint extends WideDialogFragment {
                     public void run() {
                         int devId = DataRepoDeviceSetting.getInstance().getDeviceId();
 
-                        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.f();
+                        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.getValue();
                         // With no cached guard data, the device is queried up to 3 times with no
                         // delay between tries. The first non-null result stops the retries.
                         if (pwModPtzGuard == null) {
@@ -121,7 +121,7 @@ public class DialogPlanPoint extends WideDialogFragment {
                         // matching the list size. The add button's 3-point limit reads getmNum.
                         pwModPtzGuard.getmGuard().clear();
                         pwModPtzGuard.setmNum(0);
-                        vm.liveDataPtzGuard.m(pwModPtzGuard);
+                        vm.liveDataPtzGuard.postValue(pwModPtzGuard);
 
                         // Adapter changes must be made on the UI thread, not this worker thread.
                         mFragmentActivity.runOnUiThread(new Runnable() {
@@ -141,7 +141,7 @@ public class DialogPlanPoint extends WideDialogFragment {
 
         // The list shows the first getmNum entries of the guard data. If there is no guard data
         // yet, the adapter receives null instead of an empty list.
-        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.f();
+        PwModPtzGuard pwModPtzGuard = vm.liveDataPtzGuard.getValue();
         List<PwModGuardCFG> pwModGuardCFGS = null;
         if (pwModPtzGuard != null) {
             pwModGuardCFGS = new ArrayList<>();

@@ -116,7 +116,7 @@ public class DialogPositionOperation extends BaseViewDialog {
         // 显示截图缓存
         int ballChannelId = getThumbnailBallChannelId(device);
         String user = AppClient.getInstance().getUserName();
-        imagePath = FilePaths.getThumbnailPath(mFragmentActivity, user, deviceId, ballChannelId);
+        imagePath = FilePaths.getThumbnailFullPath2(mFragmentActivity, user, deviceId, ballChannelId);
         // The thumbnail is set only when a path is returned. The file's existence is not checked.
         if (!TextUtils.isEmpty(imagePath)) {
             vh.vThumbnail.setImageURI(Uri.fromFile(new File(imagePath)));
@@ -161,7 +161,7 @@ public class DialogPositionOperation extends BaseViewDialog {
                 }
 
                 // 获取 PTZ 位置
-                PwModelCommonVectorInt2 panTilt = vm.liveDataPanTilt.f();
+                PwModelCommonVectorInt2 panTilt = vm.liveDataPanTilt.getValue();
                 if (panTilt == null) {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Ff);
                     return;

@@ -133,11 +133,11 @@ public class DialogVerTrace extends WideDialogFragment {
     public void onNotTrackClicked(PwModDeviceAIDetection pwModDeviceAIDetection){
         if(this.isSupportAiHuman() && pwModDeviceAIDetection != null && pwModDeviceAIDetection.getEnableAIHuman() == 1){
             AlertConfirmOrCancelDialog.newInstance()
-                    .setTitle(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_confirm_title))
-                    .setContent(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_confirm_content))
+                    .setTitleText(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_confirm_title))
+                    .setContentText(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_confirm_content))
                     .setCancelText(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_cancel))
                     .setConfirmText(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_confirm))
-                    .setOnConfirmListener(confirmed -> setTrace(false))
+                    .setConfirmListener(confirmed -> setTrace(false))
                     .setOnCancelListener(null)
                     .postShow(mFragmentActivity);
         }else {

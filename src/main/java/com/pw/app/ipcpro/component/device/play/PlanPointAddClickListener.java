@@ -23,7 +23,7 @@ class PlanPointAddClickListener extends ThrottleClickListener {
 
     @Override
     public void onThrottleClick(View v) {
-        PwModPtzGuard pwModPtzGuard = planPoint.vm.liveDataPtzGuard.f();
+        PwModPtzGuard pwModPtzGuard = planPoint.vm.liveDataPtzGuard.getValue();
 
         // Guard data is not loaded yet. Show the error toast and do not open the picker.
         if (pwModPtzGuard == null) {
@@ -40,7 +40,7 @@ class PlanPointAddClickListener extends ThrottleClickListener {
         }
 
         // The pan/tilt object read at this click is the one the new point is saved with.
-        PwModelCommonVectorInt2 panTilt = planPoint.vm.liveDataPanTilt.f();
+        PwModelCommonVectorInt2 panTilt = planPoint.vm.liveDataPanTilt.getValue();
         if (panTilt == null) {
             ToastUtils.showToastByResId(planPoint.mFragmentActivity, R.string.Ff);
             return;

@@ -143,6 +143,6 @@ public class DialogAutoUpdate extends LayoutDialogFragment {
         super.onDismiss(dialog);
         // Runs on every dismissal, whether by cancel, by outside code, or after the update
         // finishes.
-        DataRepoDevices.getInstance().liveDataCanShow.m(true);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(true);
     }
 }

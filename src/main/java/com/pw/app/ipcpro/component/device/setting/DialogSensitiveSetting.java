@@ -147,7 +147,7 @@ public class DialogSensitiveSetting extends CustomDialogFragment {
         super.initDataEvent(owner);
 
         // Every posted state replaces mAlarmState and redraws the three options.
-        liveDataAlarmState.i(owner, new ChangeObserver<PwModAlarmState>() {
+        liveDataAlarmState.observe(owner, new ChangeObserver<PwModAlarmState>() {
             @Override
             public void onChangeWithCheck(PwModAlarmState newValue) {
                 Logger.info("[DialogSensitiveSetting]liveDataAlarmState observe = [" + newValue + "]");
@@ -317,7 +317,7 @@ public class DialogSensitiveSetting extends CustomDialogFragment {
                 //ui设置失败后，再显示为原来的样子
 
                 if(result){
-                    liveDataAlarmState.m(alarmState);
+                    liveDataAlarmState.postValue(alarmState);
                     ToastUtils.showToastByResId(activity, R.string.setting_success);
                 }else {
                     // On failure the device's current state is fetched again. If that also returns
@@ -325,9 +325,9 @@ public class DialogSensitiveSetting extends CustomDialogFragment {
                     PwModAlarmState currAlarm = PwSdkManager.getInstance().getAlarmState(deviceId, device);
                     Logger.info("[DialogSensitiveSetting]setNewLevel fail, request curr alarm state=["+currAlarm+"].");
                     if(null == currAlarm){
-                        liveDataAlarmState.m(originalAlarmState);
+                        liveDataAlarmState.postValue(originalAlarmState);
                     }else{
-                        liveDataAlarmState.m(currAlarm);
+                        liveDataAlarmState.postValue(currAlarm);
                     }
                     ToastUtils.showToastByResId(activity, R.string.setting_failed);
                 }

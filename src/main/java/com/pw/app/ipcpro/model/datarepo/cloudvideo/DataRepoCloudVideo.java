@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.model.datarepo.cloudvideo;
 
+import com.pw.sdk.core.model.PwModPwTime;
 import observable.ObservableValue;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -63,7 +64,7 @@ public class DataRepoCloudVideo {
      */
     private void setAlarmTime() {
         long curUtcSecond = System.currentTimeMillis();
-        String timeResult;
+        PwModPwTime timeResult;
         ItemSelectedAlarmContent itemSelectedAlarmContent;
         for (MultiItemEntity item : mTotalVideoData) {
             if (item.getItemType() == 1)

@@ -900,7 +900,7 @@ public class DataRepoDeviceUpgrade {
                         }
                         pushUpgradeLog.setChecked(true);
                         pushUpgradeLog.setUpgradeVer(version.getSoftwareVersion());
-                        pushUpgradeLog.setUpgradeType(version.getReserve2());
+                        pushUpgradeLog.setUpgradeType(parseUpgradeType(version.getReserve2()));
                         pushUpgradeLog.setPullType(0);
                         int checkedCount = pushUpgradeLog.getCheckedCount() + 1;
                         pushUpgradeLog.setCheckedCount(checkedCount);
@@ -914,7 +914,7 @@ public class DataRepoDeviceUpgrade {
                         // again at showCount 1.
                         PwFirmwareUpgrade upgradeInfo = new PwFirmwareUpgrade(deviceId, 0, 1);
                         upgradeInfo.setUpgradeVer(version.getSoftwareVersion());
-                        upgradeInfo.setUpgradeType(version.getReserve2());
+                        upgradeInfo.setUpgradeType(parseUpgradeType(version.getReserve2()));
                         upgradeInfo.setChecked(true);
                         upgradeInfo.setPullType(0);
                         upgradeInfo.setShowCount(1);
@@ -1833,6 +1833,15 @@ public class DataRepoDeviceUpgrade {
 
         public boolean isResult() {
             return result;
+        }
+    }
+
+    /** The push carries the upgrade type as text in reserve2; anything not numeric counts as 0. */
+    private static int parseUpgradeType(String reserve2) {
+        try {
+            return Integer.parseInt(reserve2 == null ? "" : reserve2.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

@@ -140,7 +140,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
         // ThirdRemoteControl - start
-        vmAccountLoginMaster.liveDataThirdRemoteControl.i(lifecycleOwner, new ChangeObserver<ModThirdRemoteControlData>() {
+        vmAccountLoginMaster.liveDataThirdRemoteControl.observe(lifecycleOwner, new ChangeObserver<ModThirdRemoteControlData>() {
 
             @Override
             public void onChangeWithCheck(ModThirdRemoteControlData data) {
@@ -150,7 +150,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
         //  ThirdRemoteControl - end
 
         // PwGoogleAuth - start
-        vmAccountLoginMaster.liveDataThirdAuthInfo.i(lifecycleOwner, new ChangeObserver<ModThirdAuthInfo>() {
+        vmAccountLoginMaster.liveDataThirdAuthInfo.observe(lifecycleOwner, new ChangeObserver<ModThirdAuthInfo>() {
 
             @Override
             public void onChangeWithCheck(ModThirdAuthInfo info) {
@@ -184,7 +184,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
         // PwGoogleAuth - end
 
         // 账号类型 - start
-        vmAccountLoginMaster.liveDataLoginSuccessAccountType.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        vmAccountLoginMaster.liveDataLoginSuccessAccountType.observe(lifecycleOwner, new ChangeObserver<Integer>() {
 
             @Override
             public void onChangeWithCheck(Integer value) {
@@ -914,7 +914,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
     }
 
     void updateThirdLoginUi() {
-        boolean isShowThirdGoogleEnable = vmAccountLoginMaster.isShowThirdGoogleEnable(vmAccountLoginMaster.liveDataThirdRemoteControl.f());
+        boolean isShowThirdGoogleEnable = vmAccountLoginMaster.isShowThirdGoogleEnable(vmAccountLoginMaster.liveDataThirdRemoteControl.getValue());
         boolean isShowPhoneOneTapEnable = vmAccountLoginMaster.isShowPhoneOneTapEnable();
         Logger.info("PresenterAccountLoginPage updateThirdLoginUi - isShowThirdGoogleEnable: " + isShowThirdGoogleEnable
                 + " isShowPhoneOneTapEnable: " + isShowPhoneOneTapEnable);
@@ -1037,7 +1037,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
                     }
                 })
                 .setPositiveVisible(false)
-                .show2();
+                .show();
     }
     // PwPhoneFast - end
 }

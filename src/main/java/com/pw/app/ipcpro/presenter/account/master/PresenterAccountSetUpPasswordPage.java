@@ -367,7 +367,7 @@ public class PresenterAccountSetUpPasswordPage extends PresenterFragmentBase {
                     result = 0;
                 } else if (result == 208) {
                     int accountMaxLength = vmAccountLoginMaster.getAccountMaxLength();
-                    ToastUtils.showText(mFragmentActivity, String.format(mFragmentActivity.getResources().getString(R.string.account_length_exceeds), accountMaxLength));
+                    ToastUtils.showToastOnUiThread(mFragmentActivity, String.format(mFragmentActivity.getResources().getString(R.string.account_length_exceeds), accountMaxLength));
                     result = 0;
                 } else {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.register_failed);

@@ -85,7 +85,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
         //清空原有的数据。
         clearWireDevices();
         //设置进入到搜索状态。
-        liveDataSearchState.m(STATE_DOING);
+        liveDataSearchState.postValue(STATE_DOING);
         //初始化定时器。
         searchTimer = new SearchTimer(15000L, 500L);
         // The countdown starts before discovery. When it ends it posts STATE_FINISH on its own,
@@ -127,7 +127,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
      */
     private void stopSearch() {
         //设置进入到完成状态。
-        liveDataSearchState.m(STATE_FINISH);
+        liveDataSearchState.postValue(STATE_FINISH);
 
         // Cancelling stops a later onFinish from posting STATE_FINISH again and resetting the
         // counter. The null check covers a stop before any start.
@@ -163,12 +163,12 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
             devices.add(device);
             // The same list object is posted again after the add, so observers are notified of the
             // change.
-            searchDevice.m(devices);
+            searchDevice.postValue(devices);
         }
     }
 
     public void clearWireDevices() {
-        searchDevice.m(new ArrayList<>());
+        searchDevice.postValue(new ArrayList<>());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 // The search is stopped before the flow moves back to step 1.
                 stopSearch();
-                vm.workFlowBind.m(new IntTrackedValue(1));
+                vm.workFlowBind.postValue(new IntTrackedValue(1));
             }
         });
 
@@ -252,14 +252,14 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
                             @Override
                             public void onThrottleClick(View v) {
                                 //界面跳转。
-                                vm.workFlowBind.m(new IntTrackedValue(1));
+                                vm.workFlowBind.postValue(new IntTrackedValue(1));
                             }
                         })
                         .setOnConfirmEvent(new ThrottleClickListener() {
                             @Override
                             public void onThrottleClick(View v) {
                                 //界面跳转。
-                                vm.workFlowBind.m(new IntTrackedValue(1));
+                                vm.workFlowBind.postValue(new IntTrackedValue(1));
                             }
                         })
                         .postShow(mFragmentActivity);
@@ -315,7 +315,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
                 PwSearchedDevice wireDeviceInfo = (PwSearchedDevice) adapter.getItem(i);
                 //把选中的设备放入到ViewModel中。
                 vm.setWireDeviceInfo(wireDeviceInfo);
-                vm.workFlowBind.m(new IntTrackedValue(41));
+                vm.workFlowBind.postValue(new IntTrackedValue(41));
             }
         });
 
@@ -335,15 +335,15 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
         @Override
         public void onFinish() {
             //搜索结束。
-            liveDataSearchState.m(STATE_FINISH);
+            liveDataSearchState.postValue(STATE_FINISH);
             // The counter is set to 0 here, so it ends at 0 instead of the last tick's value.
-            liveDataSearchTime.m(0);
+            liveDataSearchTime.postValue(0);
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             // The seconds are floored. For example, 9500 ms shows 9.
-            liveDataSearchTime.m((int) (millisUntilFinished / 1000L));
+            liveDataSearchTime.postValue((int) (millisUntilFinished / 1000L));
         }
     }
 }

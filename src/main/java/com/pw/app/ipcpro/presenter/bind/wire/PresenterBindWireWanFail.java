@@ -68,14 +68,14 @@ public class PresenterBindWireWanFail extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 Logger.log("[PresenterBindWireWanFail]onThrottleClick() vBack..");
                 // Back posts step 10 to the bind flow.
-                vm.workFlowBind.m(new IntTrackedValue(10));
+                vm.workFlowBind.postValue(new IntTrackedValue(10));
             }
         });
         vh.vRetry.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
                 Logger.log("[PresenterBindWireWanFail]onThrottleClick() vRetry.");
-                vm.workFlowBind.m(new IntTrackedValue(53));
+                vm.workFlowBind.postValue(new IntTrackedValue(53));
             }
         });
 
@@ -97,7 +97,7 @@ public class PresenterBindWireWanFail extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 Logger.log("[PresenterBindWireWanFail]onThrottleClick() vRetry.");
-                vm.workFlowBind.m(new IntTrackedValue(52));
+                vm.workFlowBind.postValue(new IntTrackedValue(52));
             }
         });
 

@@ -59,7 +59,7 @@ public class PresenterCountryChoice extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner viewLifeCycleOwner) {
-        viewModel.countryData.i(viewLifeCycleOwner, new ChangeObserver<List<CountryInfo>>() {
+        viewModel.countryData.observe(viewLifeCycleOwner, new ChangeObserver<List<CountryInfo>>() {
             @Override
             public void onChangeWithCheck(List<CountryInfo> countryInfos) {
                 // Casts to the adapter bound in onInitView, so that method must have run before
@@ -85,7 +85,7 @@ public class PresenterCountryChoice extends PresenterAndroidBase {
                 List<CountryInfo> countryInfoList = DataRepoCountry.getInstance().getFilterData(searchContent);
                 Collections.sort(countryInfoList, new CountryInfoComparator());
                 //刷新UI
-                viewModel.countryData.m(countryInfoList);
+                viewModel.countryData.postValue(countryInfoList);
             }
         });
 

@@ -70,7 +70,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner viewLifeCycleOwner) {
-        viewModel.liveDataFeedback.i(viewLifeCycleOwner, new Observer<ModelPageFeedback>() {
+        viewModel.liveDataFeedback.observe(viewLifeCycleOwner, new Observer<ModelPageFeedback>() {
             @Override
             public void onChanged(ModelPageFeedback info) {
                 if (info == null) {
@@ -104,7 +104,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View view) {
                 //获取到当前选中的值
-                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.f();
+                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.getValue();
                 // -1 means the dialog opens with nothing preselected.
                 int initType = modelInfo != null ? modelInfo.getFeedbackType() : -1;
                 DialogFeedbackType.newInstance()
@@ -114,12 +114,12 @@ public class PresenterFeedback extends PresenterAndroidBase {
                             public void onResult(int type) {
                                 // The model is re-read when the result arrives, because the text
                                 // listeners may have republished it while the dialog was open.
-                                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.f();
+                                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.getValue();
                                 if (modelInfo == null) {
                                     return;
                                 }
                                 modelInfo.setFeedbackType(type);
-                                viewModel.liveDataFeedback.m(modelInfo);
+                                viewModel.liveDataFeedback.postValue(modelInfo);
                             }
                         })
                         .postShow(mFragmentActivity);
@@ -129,33 +129,33 @@ public class PresenterFeedback extends PresenterAndroidBase {
         viewHolder.vEmailAddress.setTextChangedListener(new TextChangedListener() {
             @Override
             public void afterTextChanged(Editable s) {
-                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.f();
+                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.getValue();
                 if (modelInfo == null) {
                     return;
                 }
                 // The same model object is changed in place and republished, so the type and the
                 // other field stay in it.
                 modelInfo.setFeedbackEmail(s.toString());
-                viewModel.liveDataFeedback.m(modelInfo);
+                viewModel.liveDataFeedback.postValue(modelInfo);
             }
         });
 
         viewHolder.vContent.setTextChangedListener(new TextChangedListener() {
             @Override
             public void afterTextChanged(Editable s) {
-                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.f();
+                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.getValue();
                 if (modelInfo == null) {
                     return;
                 }
                 modelInfo.setFeedbackContent(s.toString());
-                viewModel.liveDataFeedback.m(modelInfo);
+                viewModel.liveDataFeedback.postValue(modelInfo);
             }
         });
 
         viewHolder.vSend.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.f();
+                ModelPageFeedback modelInfo = viewModel.liveDataFeedback.getValue();
                 if (modelInfo == null) {
                     return;
                 }
@@ -168,7 +168,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                     return;
                 }
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.showText(mFragmentActivity,
+                    ToastUtils.showToastOnUiThread(mFragmentActivity,
                             mFragmentActivity.getString(R.string.feedback_content_empty_tip));
                     return;
                 }
@@ -204,7 +204,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
         ThreadExeUtil.execGlobal("SendMail", new Runnable() {
             @Override
             public void run() {
-                ModelPageFeedback mailInfo = viewModel.liveDataFeedback.f();
+                ModelPageFeedback mailInfo = viewModel.liveDataFeedback.getValue();
                 if (mailInfo == null) {
                     Logger.info("[PresenterFeedback][Feedback]: sendMail mailInfo is null.");
                     DialogTimedTip.getInstance().postClose();
@@ -332,7 +332,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                             deviceType = "lowpower";
                         }
                     }
-                    String destCloudFileName = FilePaths.buildCloudFileName(
+                    String destCloudFileName = FilePaths.formatS3LogFileName(
                             AppClient.getInstance().getUserName(),
                             appName, "Android", "feedback", deviceType);
                     Logger.info("[PresenterFeedback][Feedback]destCloudFileName=" + destCloudFileName);
@@ -349,7 +349,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                 long sendEmailStartTime = SystemClock.elapsedRealtime();
                 boolean sendResult;
                 // Both branches send the same title, body and zip. Only the mail function differs.
-                if (viewModel.liveDataDevicePartner.f() == snoeirPartnerCode) {
+                if (viewModel.liveDataDevicePartner.getValue() == snoeirPartnerCode) {
                     Logger.info("[PresenterFeedback][Feedback]sendMail send to kestrel email address");
                     sendResult = MailUtil.sendMailToPartner(mFragmentActivity.getApplicationContext(),
                             title, body, new String[]{logFilename});

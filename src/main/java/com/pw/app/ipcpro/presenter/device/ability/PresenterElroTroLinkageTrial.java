@@ -262,7 +262,7 @@ public class PresenterElroTroLinkageTrial extends PresenterAndroidBase {
         mPlayerBind.bindDevice(vm.getPlayDeviceId(), 0);
         mPlayerBind1.bindDevice(vm.getPlayDeviceId(), 1);
         mPlayerBind2.bindDevice(vm.getPlayDeviceId(), 2);
-        vm.liveDataStream.m(1);
+        vm.liveDataStream.postValue(1);
 
         checkShowCorrectNotice(finalDev);
     }

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.ability;
 
+import com.pw.app.ipcpro.model.device.ModelTrialSelectDevice;
 import app.elrotro.MultiSurfacePlayView;
 import app.elrotro.SingleSurfaceElroTroPlayView;
 import app.elrotro.DualSurfaceElroTroPlayView;
@@ -196,7 +197,7 @@ public class PresenterHumanDetectTrial extends PresenterAndroidBase {
                 ThreadExeUtil.execGlobal("DialogList", new Runnable() {
                     @Override
                     public void run() {
-                        List<PwDevice> deviceList = vm.getTrialSelectList();
+                        List<ModelTrialSelectDevice> deviceList = vm.getTrialSelectList();
                         ThreadExeUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -369,7 +370,7 @@ public class PresenterHumanDetectTrial extends PresenterAndroidBase {
         }
         // Pushing a value here makes the liveDataStream observer call updateViewPlayUi, which
         // refreshes channels that are already streaming.
-        vm.liveDataStream.m(1);
+        vm.liveDataStream.postValue(1);
         // The dialog comes only after the stream refresh, so play starts even while the user is
         // still deciding.
         if (!enable) {

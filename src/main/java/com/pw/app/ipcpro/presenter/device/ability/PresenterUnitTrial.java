@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.ability;
 
+import com.pw.app.ipcpro.model.device.ModelTrialSelectDevice;
 import app.elrotro.MultiSurfacePlayView;
 import app.elrotro.QuadPlayView;
 import app.elrotro.SingleSurfaceElroTroPlayView;
@@ -165,7 +166,7 @@ public class PresenterUnitTrial extends PresenterFragmentBase {
 				ThreadExeUtil.execGlobal("DialogList", new Runnable() {
 					@Override
 					public void run() {
-						List<PwDevice> tmp = vm.getTrialSelectList();
+						List<ModelTrialSelectDevice> tmp = vm.getTrialSelectList();
 						ThreadExeUtil.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -316,7 +317,7 @@ public class PresenterUnitTrial extends PresenterFragmentBase {
 		vm.selectDevice(info);
 		vm.startPlay();
 		// This wakes the liveDataStream observer. The value 1 is only logged there.
-		vm.liveDataStream.m(1);
+		vm.liveDataStream.postValue(1);
 	}
 
 	private void selectDeviceAsync(final int dev, final boolean isListInit) {

@@ -159,7 +159,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
         mDeviceList = new ArrayList<>();
         // A copy, so toggling items never touches the group's own list before OK.
         mGroupDeviceList = new ArrayList<>(mGroup.getDeviceIds());
-        deviceCount.m(mGroup.getDeviceIds().size());
+        deviceCount.postValue(mGroup.getDeviceIds().size());
 
         List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
 
@@ -188,7 +188,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
                     itemModDevice.getDevice().setGroupId(mGroup.getId());
                     itemModDevice.getDevice().setGroupName(mGroup.getName());
                     mGroupDeviceList.add(selectDeviceId);
-                    deviceCount.m(mGroupDeviceList.size());
+                    deviceCount.postValue(mGroupDeviceList.size());
                 }
             }
         }
@@ -198,7 +198,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(final LifecycleOwner owner) {
-        deviceCount.i(owner, new ChangeObserver<Integer>() {
+        deviceCount.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
                 // Enabling follows the entry count, so two devices are needed regardless of
@@ -263,7 +263,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
                         }
                     }
                 }
-                deviceCount.m(mGroupDeviceList.size());
+                deviceCount.postValue(mGroupDeviceList.size());
                 setViewCount(mGroupDeviceList.size());
                 adapter.notifyItemChanged(position);
             }
@@ -295,7 +295,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
                     dataRepoGroup.addGroup(mGroup);
                     dataRepoGroup.save(mFragmentActivity);
                     // Event code 0 is sent from create, 1 from modify and 2 from disband.
-                    dataRepoGroup.liveDataGroupChanged.m(new DataRepoGroup.GroupChangeEvent(0, mGroup.getId()));
+                    dataRepoGroup.liveDataGroupChanged.postValue(new DataRepoGroup.GroupChangeEvent(0, mGroup.getId()));
 
                     ActivityNavigator.finishWithResult(mFragmentActivity, Activity.RESULT_OK, new Intent());
                 }else if(mMode == MODE_MODIFY){
@@ -304,7 +304,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
                     mGroup.setDeviceIds(mGroupDeviceList);
                     DataRepoGroup dataRepoGroup = DataRepoGroup.getInstance();
                     dataRepoGroup.save(mFragmentActivity);
-                    dataRepoGroup.liveDataGroupChanged.m(new DataRepoGroup.GroupChangeEvent(1, mGroup.getId()));
+                    dataRepoGroup.liveDataGroupChanged.postValue(new DataRepoGroup.GroupChangeEvent(1, mGroup.getId()));
                     ActivityNavigator.finishWithResult(mFragmentActivity, Activity.RESULT_OK, new Intent());
                 }
             }
@@ -329,7 +329,7 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
                                     DataRepoGroup dataRepoGroup = DataRepoGroup.getInstance();
                                     dataRepoGroup.removeGroup(mGroup.getId());
                                     dataRepoGroup.save(mFragmentActivity);
-                                    dataRepoGroup.liveDataGroupChanged.m(new DataRepoGroup.GroupChangeEvent(2, mGroup.getId()));
+                                    dataRepoGroup.liveDataGroupChanged.postValue(new DataRepoGroup.GroupChangeEvent(2, mGroup.getId()));
                                     ActivityNavigator.finishWithResult(mFragmentActivity, Activity.RESULT_OK, new Intent());
                                 }
                             }

@@ -206,7 +206,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
 
     private void selectDevice(int did) {
         mDeviceId = did;
-        vm.liveDataDeviceId.m(did);
+        vm.liveDataDeviceId.postValue(did);
         setDeviceSelectedState(did);
     }
 
@@ -356,13 +356,13 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
                             mViewDataPlays[0].surface.getHolder().addCallback(mViewDataPlays[0].player);
                         }
                         onSelectedDevice(mDeviceId);
-                        vm.liveDataGroupChanged.m(0);
+                        vm.liveDataGroupChanged.postValue(0);
 
                     } else {
                         // The group still exists, so the slots are rebuilt from its current
                         // members.
                         updateGroupDevices(groupId);
-                        vm.liveDataGroupChanged.m(groupId);
+                        vm.liveDataGroupChanged.postValue(groupId);
                         DataRepoDevices.getInstance().notifyRefreshFullDeviceList(true, "PresenterGroupPlay toAddDevice");
                     }
 

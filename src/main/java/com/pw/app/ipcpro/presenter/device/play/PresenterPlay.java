@@ -98,7 +98,7 @@ public class PresenterPlay extends PresenterAndroidBase {
     @Override
     public void initData(final FragmentActivity fragmentActivity) {
         super.initData(fragmentActivity);
-        vm.LiveDataError.i(mFragmentActivity, new ChangeObserver<Integer>() {
+        vm.LiveDataError.observe(mFragmentActivity, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
                 vm.LiveDataError.q();
@@ -107,7 +107,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                 }
             }
         });
-        vm.liveDataShowReLogin.i(mFragmentActivity, new Observer<Boolean>() {
+        vm.liveDataShowReLogin.observe(mFragmentActivity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 // Guards the unboxing in the next check, which would throw on a null Boolean.
@@ -149,7 +149,7 @@ public class PresenterPlay extends PresenterAndroidBase {
     @Override
     public void initDataEvent(@NonNull LifecycleOwner owner) {
         super.initDataEvent(owner);
-        vm.liveDataTfState.i(owner, new ChangeObserver<PwModDevGenericsData<PwModTfState>>() {
+        vm.liveDataTfState.observe(owner, new ChangeObserver<PwModDevGenericsData<PwModTfState>>() {
             @Override
             public void onChangeWithCheck(PwModDevGenericsData<PwModTfState> value) {
                 Logger.debug("PresenterPlay [DeviceTfState]liveDataTfState.observe - value: " + value + " isHasShowTfCardStateDialog: " + isHasShowTfCardStateDialog);
@@ -175,10 +175,10 @@ public class PresenterPlay extends PresenterAndroidBase {
                 }
             }
         });
-        vm.liveDataVideoFirstFrame.i(owner, new ChangeObserver<FirstFrameEvent>() {
+        vm.liveDataVideoFirstFrame.observe(owner, new ChangeObserver<FirstFrameEvent>() {
             // lastValue starts from the value read when this observer is created, so a value equal
             // to that one is skipped instead of cancelling the prompt.
-            private FirstFrameEvent lastValue = vm.liveDataVideoFirstFrame.f();
+            private FirstFrameEvent lastValue = vm.liveDataVideoFirstFrame.getValue();
 
             @Override
             public void onChangeWithCheck(FirstFrameEvent value) {
@@ -197,9 +197,9 @@ public class PresenterPlay extends PresenterAndroidBase {
                 getHandler().removeMessages(MSG_WEAK_NETWORK);
             }
         });
-        vm.liveDataStreamGetLate.i(owner, new ChangeObserver<StreamGetLateEvent>() {
+        vm.liveDataStreamGetLate.observe(owner, new ChangeObserver<StreamGetLateEvent>() {
 
-            private StreamGetLateEvent lastValue = vm.liveDataStreamGetLate.f();
+            private StreamGetLateEvent lastValue = vm.liveDataStreamGetLate.getValue();
 
             @Override
             public void onChangeWithCheck(StreamGetLateEvent value) {
@@ -217,7 +217,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                 ToastUtils.showShortToastByResId(mFragmentActivity, R.string.stringIdQ7);
             }
         });
-        DataRepoAlarm.getInstance().liveDataNetworkInstability.i(owner, new ChangeObserver<Integer>() {
+        DataRepoAlarm.getInstance().liveDataNetworkInstability.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer deviceId) {
                 // The event is shared across devices, so only the device shown here reacts.
@@ -246,7 +246,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                         .postShow(mFragmentActivity);
             }
         });
-        DataRepoAlarm.getInstance().liveDataCloudUpdateFail.i(owner, new ChangeObserver<Integer>() {
+        DataRepoAlarm.getInstance().liveDataCloudUpdateFail.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer deviceId) {
                 if (vm.getDeviceId() != deviceId) {
@@ -266,7 +266,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                 cloudUpdateDialog(mFragmentActivity, deviceId);
             }
         });
-        vm.liveDataLinkageDialog.i(owner, new ChangeObserver<Integer>() {
+        vm.liveDataLinkageDialog.observe(owner, new ChangeObserver<Integer>() {
             // A weak reference, so a dialog that has been dismissed and collected no longer blocks
             // a new one. While the referent is still alive, further events are ignored.
             WeakReference<DialogOpenElroTroLinkage> dialogRef;
@@ -433,7 +433,7 @@ public class PresenterPlay extends PresenterAndroidBase {
     public void onBackPressed() {
         Logger.debug("[PresenterPlay]onBackPressed() called");
         if (vm != null) {
-            vm.liveDataOnPressBack.m(true);
+            vm.liveDataOnPressBack.postValue(true);
         } else {
             mFragmentActivity.finish();
             Logger.debug("[PresenterPlay]onBackPressed() activity finish.");
@@ -524,7 +524,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                     }
 
                     DataRepoPlay.getInstance().notifyStreamGet(streamHandle);
-                    vm.liveDataShowSecurityTip.m(true);
+                    vm.liveDataShowSecurityTip.postValue(true);
                 }
 
                 @Override
@@ -603,7 +603,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                 @Override
                 public void onNeedReLogin() {
                     // Sets liveDataShowReLogin, whose observer in initData finishes the activity.
-                    vm.liveDataShowReLogin.m(true);
+                    vm.liveDataShowReLogin.postValue(true);
                 }
 
                 @Override
@@ -803,7 +803,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                     public void onCheckedChanged(AppCompatCheckBox checkBox, boolean isChecked) {
 
                     }
-                }).show2();
+                }).show();
         // Runs after show2(), so the device names in the message were read before this call.
         BizSpConfig.setCloudUpdateFailDeviceId(mFragmentActivity, "", "");
     }

@@ -346,7 +346,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
                 Logger.debug("[PresenterRealPlayBase]liveDataOnPressBack observe = [" + aBoolean + "]");
                 // Only a true value leads to goBack. Null and false values are ignored.
                 if (BooleanUtil.isTrue(aBoolean)) {
-                    PresenterRealPlayBase.this.mActivityVm.liveDataOnPressBack.m(false);
+                    PresenterRealPlayBase.this.mActivityVm.liveDataOnPressBack.postValue(false);
 
                     PresenterRealPlayBase.this.goBack();
                 }
@@ -375,7 +375,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
                 }
 
                 Logger.debug("liveDataRecordAutoStop: observe:" + Arrays.toString(numberArray));
-                PresenterRealPlayBase.this.mActivityVm.liveDataRecordAutoStop.p(null);
+                PresenterRealPlayBase.this.mActivityVm.liveDataRecordAutoStop.setValue(null);
 
                 PresenterRealPlayBase.this.checkStopRecord();
             }
@@ -709,7 +709,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
         if (recordState == 2) {
             DevicePlayBiz.stopRecordAndSave2
                     (this.mActivityVm.getApplication(), this.mActivityVm.getDeviceId());
-            this.mActivityVm.mLiveDataRecordState.m(1);
+            this.mActivityVm.mLiveDataRecordState.postValue(1);
         }
     }
 
@@ -907,7 +907,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
         @Override
         public void onPause() {
             super.onPause();
-            PresenterRealPlayBase.this.mActivityVm.liveDataVolumeData.m(null);
+            PresenterRealPlayBase.this.mActivityVm.liveDataVolumeData.postValue(null);
         }
     };
 
@@ -930,7 +930,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
             if (isSucceed) {
                 // The state moves to 2 only when the start succeeded, so a failed start leaves the
                 // UI unchanged.
-                this.mActivityVm.mLiveDataRecordState.m(2);
+                this.mActivityVm.mLiveDataRecordState.postValue(2);
             }
         } else {
             int result = DevicePlayBiz.stopRecordAndSave2
@@ -944,7 +944,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
                 ToastUtils.showToastByResId(this.mFragmentActivity, R.string.Z1);
             }
 
-            this.mActivityVm.mLiveDataRecordState.m(1);
+            this.mActivityVm.mLiveDataRecordState.postValue(1);
         }
     }
 

@@ -858,7 +858,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
                     case MotionEvent.ACTION_UP:
                         mActivityVm.setAudioEnabled(mActivityVm.isAudioEnabled());
                         vh.vTalkLogo.setImageResource(R.drawable.talkIconIdle);
-                        mActivityVm.liveDataTalkData.m(-1);
+                        mActivityVm.liveDataTalkData.postValue(-1);
                         talkHandler.start(2);
                         break;
                 }
@@ -1010,7 +1010,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
 
             long time = System.currentTimeMillis();
             PtzMoveEvent event = new PtzMoveEvent(deviceId, channelType, direction, time);
-            mActivityVm.liveDataGroupPtzTip.m(event);
+            mActivityVm.liveDataGroupPtzTip.postValue(event);
         });
 
         vh.vBallFocusZoomView.setZoomSlideListener(new FocusZoomView.ZoomSlideListener() {
@@ -1306,7 +1306,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
                 if (mActivityVm.isSplitMode()) {
                     long time = System.currentTimeMillis();
                     SurfaceMoveEvent event = new SurfaceMoveEvent(startX, startY, focusX, focusY, time);
-                    mActivityVm.liveDataSurfaceMove.m(event);
+                    mActivityVm.liveDataSurfaceMove.postValue(event);
                 } else {
                     if (mViewPlay instanceof SurfaceMover) {
                         ((SurfaceMover) mViewPlay).moveSurface(startX, startY, focusX, focusY);

@@ -3273,7 +3273,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
                                 }
                             })
                             .setRightText(ResourceHelper.getString2(mFragmentActivity, R.string.stringIdH8));
-                    dialog.show2();
+                    dialog.show();
                 }
             }
         }

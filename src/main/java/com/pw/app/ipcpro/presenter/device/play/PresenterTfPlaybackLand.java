@@ -140,14 +140,14 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             return;
         }
         // Seeds the timeline with the playback time held by the activity ViewModel.
-        vm.mLiveDataLineTime.p(mActivityVm.getTime());
+        vm.mLiveDataLineTime.setValue(mActivityVm.getTime());
 
     }
 
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
-        mActivityVm.liveDataFirmwareVersion.i(lifecycleOwner, new ChangeObserver<String>() {
+        mActivityVm.liveDataFirmwareVersion.observe(lifecycleOwner, new ChangeObserver<String>() {
             @Override
             public void onChangeWithCheck(String firmwareId) {
                 updateFuncSpeedVisible();
@@ -163,7 +163,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.liveDataPlaySpeed.i(lifecycleOwner, new ChangeObserver<Float>() {
+        mActivityVm.liveDataPlaySpeed.observe(lifecycleOwner, new ChangeObserver<Float>() {
             @Override
             public void onChangeWithCheck(Float speed) {
                 Logger.info("[PresenterTfPlaybackLand]liveDataPlaySpeed observe = [" + speed + "]");
@@ -172,7 +172,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             }
         });
 
-        mActivityVm.liveDataTfState.i(lifecycleOwner, new ChangeObserver<PwModTfState>() {
+        mActivityVm.liveDataTfState.observe(lifecycleOwner, new ChangeObserver<PwModTfState>() {
             @Override
             public void onChangeWithCheck(PwModTfState state) {
                 Logger.info("PresenterTfPlaybackLand [DeviceTfState]liveDataPwModTfState.observe - value: " + state);
@@ -180,7 +180,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             }
         });
 
-        mActivityVm.liveDataPowerState.i(lifecycleOwner, new ChangeObserver<PwModLowPowerState>() {
+        mActivityVm.liveDataPowerState.observe(lifecycleOwner, new ChangeObserver<PwModLowPowerState>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onChangeWithCheck(PwModLowPowerState lowPowerState) {
@@ -216,7 +216,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         });
 
 
-        mActivityVm.mLiveDataStreamTime.i(lifecycleOwner, new ChangeObserver<Long>() {
+        mActivityVm.mLiveDataStreamTime.observe(lifecycleOwner, new ChangeObserver<Long>() {
             @Override
             public void onChangeWithCheck(Long time) {
                 // While the stream is being relocated after a seek, its reported time is ignored
@@ -228,11 +228,11 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 // progress, and the time falls on the selected day.
                 boolean b = mTimeLineMoveState == STATE_TIMELINE_MOVEABLE && DateUtils.isSameDayMillis(time, mActivityVm.getTime());
                 if (b) {
-                    vm.mLiveDataLineTime.p(time);
+                    vm.mLiveDataLineTime.setValue(time);
                 }
             }
         });
-        vm.mLiveDataLineTime.i(lifecycleOwner, new ChangeObserver<Long>() {
+        vm.mLiveDataLineTime.observe(lifecycleOwner, new ChangeObserver<Long>() {
             @Override
             public void onChangeWithCheck(Long time) {
                 // Times outside the selected day are dropped, so the clock, timeline and date
@@ -245,7 +245,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.mLiveDataStreamBps.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        mActivityVm.mLiveDataStreamBps.observe(lifecycleOwner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer bps) {
                 vh.vBps.setText(String.valueOf(bps));
@@ -299,7 +299,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         });
 
         //这儿监听的是播放事件
-        mActivityVm.liveDataPlayEvent.i(lifecycleOwner, new ChangeObserver<PlayEvent>() {
+        mActivityVm.liveDataPlayEvent.observe(lifecycleOwner, new ChangeObserver<PlayEvent>() {
             @Override
             public void onChangeWithCheck(PlayEvent event) {
                 final int code = event.getCode();
@@ -341,14 +341,14 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 backToPortrait();
             }
         });
-        mActivityVm.liveDataPipEnabled.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        mActivityVm.liveDataPipEnabled.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean enabled) {
                 mViewPlay.setPipEnabled(enabled);
                 updatePipView(enabled);
             }
         });
-        mActivityVm.liveDataUnitEnabled.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        mActivityVm.liveDataUnitEnabled.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean enabled) {
                 // Unit switching applies only to the unit-gun view. For other views this observer
@@ -361,7 +361,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                         // Re-enabling unit mode restores the PiP icon from the stored PiP value
                         // and makes PiP clickable again. Disabling it greys the icon and blocks
                         // clicks.
-                        Boolean pipEnabled = mActivityVm.liveDataPipEnabled.f();
+                        Boolean pipEnabled = mActivityVm.liveDataPipEnabled.getValue();
                         updatePipView(BooleanUtil.isTrue(pipEnabled));
                         vh.vPipLayout.setClickable(true);
                         ImageViewCompat.setImageTintList(vh.vPipIcon, ColorStateList.valueOf(Color.WHITE));
@@ -376,7 +376,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 
             }
         });
-        mActivityVm.streamSecurityEvent().i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        mActivityVm.streamSecurityEvent().observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean need) {
                 if (need) {
@@ -388,7 +388,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.liveDataAlarmTimeUpdated.i(lifecycleOwner, new ChangeObserver<Long>() {
+        mActivityVm.liveDataAlarmTimeUpdated.observe(lifecycleOwner, new ChangeObserver<Long>() {
             @Override
             public void onChangeWithCheck(Long time) {
                 // The value is cleared first so it fires once. Only an update for the currently
@@ -397,11 +397,11 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 if (mActivityVm.getTime() == time) {
                     Logger.info("[PresenterTfPlaybackLand]observeAlarmTimeUpdated: " + DateUtils.formatDateTimeMillis(time));
                     updateTimeLineDayAndTime(time);
-                    vm.mLiveDataLineTime.m(time);
+                    vm.mLiveDataLineTime.postValue(time);
                 }
             }
         });
-        mActivityVm.liveDataRecordExisted.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        mActivityVm.liveDataRecordExisted.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean value) {
                 boolean existed = mActivityVm.isRecordExisted();
@@ -411,14 +411,14 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         });
 
 
-        mActivityVm.liveDataWanVideoOutTime.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        mActivityVm.liveDataWanVideoOutTime.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean value) {
                 goBack();
             }
         });
         //设置日历功能
-        mActivityVm.liveDataRecordCalender.i(lifecycleOwner, new ChangeObserver<RecordCalendar>() {
+        mActivityVm.liveDataRecordCalender.observe(lifecycleOwner, new ChangeObserver<RecordCalendar>() {
             @Override
             public void onChangeWithCheck(RecordCalendar value) {
                 // The calendar may already be closed or collected. In that case the month data is
@@ -514,7 +514,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             public void onTimeMove(long time) {
                 // Dragging only moves the displayed time. Playback is not changed until
                 // onTimeChangeInDay or onTimeChangeOutDay.
-                vm.mLiveDataLineTime.m(time);
+                vm.mLiveDataLineTime.postValue(time);
             }
         });
         vh.vCurrentDate.setOnClickListener(new ThrottleClickListener() {
@@ -530,7 +530,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                                     public void onDateChange(int day, Calendar calendar) {
                                         long alarmTime = calendar.getTimeInMillis();
                                         changePlayTime(alarmTime);
-                                        vm.mLiveDataLineTime.m(alarmTime);
+                                        vm.mLiveDataLineTime.postValue(alarmTime);
                                     }
 
                                     @Override
@@ -622,21 +622,21 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
         vh.vUnitLayout.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                boolean oldUnit = BooleanUtil.isTrue(mActivityVm.liveDataUnitEnabled.f());
+                boolean oldUnit = BooleanUtil.isTrue(mActivityVm.liveDataUnitEnabled.getValue());
                 boolean newUnit = !oldUnit;
                 // Once the user touches the unit switch, zoom no longer opens or closes PiP
                 // automatically.
                 mUserSetPip = true;
-                mActivityVm.liveDataUnitEnabled.m(newUnit);
+                mActivityVm.liveDataUnitEnabled.postValue(newUnit);
 
             }
         });
         vh.vPipLayout.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                boolean oldEnable = BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.f());
+                boolean oldEnable = BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.getValue());
                 boolean newEnable = !oldEnable;
-                mActivityVm.liveDataPipEnabled.m(newEnable);
+                mActivityVm.liveDataPipEnabled.postValue(newEnable);
             }
         });
 
@@ -692,7 +692,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                     if (event.getDelta() > 5) {
                         Logger.info("[PresenterTfPlaybackLand]onZoomEvent() delta = [" + event.getDelta() + "] unit ipc postShow pip.");
                         mZoomShowPip = true;
-                        mActivityVm.liveDataPipEnabled.m(true);
+                        mActivityVm.liveDataPipEnabled.postValue(true);
                     }
                 }
             }
@@ -712,7 +712,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                     if (viewPort.getX() < 0.01 && viewPort.getY() < 0.01 && viewPort.getWidth() > 0.99 && viewPort.getHeight() > 0.99) {
                         //单目用户主动放大到全屏幕模式，自动关闭画中画开关
                         mZoomShowPip = false;
-                        mActivityVm.liveDataPipEnabled.m(false);
+                        mActivityVm.liveDataPipEnabled.postValue(false);
                     }
                 }
             }
@@ -861,17 +861,17 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
             vh.vUnitLayout.setVisibility(View.VISIBLE);
             if (device.isSupportUnitElroTro()) {
                 //直接打开画中画按钮
-                mActivityVm.liveDataPipEnabled.m(true);
+                mActivityVm.liveDataPipEnabled.postValue(true);
                 //隐藏单目开关
                 vh.vUnitLayout.setVisibility(View.GONE);
             } else {
-                mActivityVm.liveDataPipEnabled.m(false);
+                mActivityVm.liveDataPipEnabled.postValue(false);
             }
-            mActivityVm.liveDataUnitEnabled.m(true);
+            mActivityVm.liveDataUnitEnabled.postValue(true);
         } else if (device.isCommonOrScaleElroTro()) {
             vh.vPipLayout.setVisibility(View.VISIBLE);
             vh.vUnitLayout.setVisibility(View.GONE);
-            mActivityVm.liveDataPipEnabled.m(true);
+            mActivityVm.liveDataPipEnabled.postValue(true);
         } else {
             vh.vPipLayout.setVisibility(View.GONE);
             vh.vUnitLayout.setVisibility(View.GONE);
@@ -998,14 +998,14 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 
     protected void checkStopRecord() {
         // An unknown record state means nothing to stop. Only state 2 is treated as recording.
-        Integer recording = mActivityVm.mLiveDataRecordState.f();
+        Integer recording = mActivityVm.mLiveDataRecordState.getValue();
         if (recording == null) {
             return;
         }
         //停止录制
         if (recording == 2) {
             DevicePlayBiz.stopRecordAndSave2(mActivityVm.getApplication(), mActivityVm.getDeviceId());
-            mActivityVm.mLiveDataRecordState.m(1);
+            mActivityVm.mLiveDataRecordState.postValue(1);
         }
     }
 
@@ -1118,7 +1118,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 mActivityVm.setRecordExisted(recordExisted);
                 mActivityVm.setWaitRelocateStream(recordExisted);
                 //通知UI
-                mActivityVm.liveDataRecordExisted.m(recordExisted);
+                mActivityVm.liveDataRecordExisted.postValue(recordExisted);
                 // The timeline unlocks only after the ViewModel and UI flags are updated.
                 mTimeLineMoveState = STATE_TIMELINE_MOVEABLE;
                 DialogTimedTip.getInstance().postClose();

@@ -140,7 +140,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
             return;
         }
 
-        vm.mLiveDataLineTime.p(mActivityVm.getTime());
+        vm.mLiveDataLineTime.setValue(mActivityVm.getTime());
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 }
 
                 if (mTimeLineMoveState == STATE_TIMELINE_MOVABLE && DateUtils.isSameDayMillis(timeMills, mActivityVm.getTime())) {
-                    vm.mLiveDataLineTime.p(timeMills);
+                    vm.mLiveDataLineTime.setValue(timeMills);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 if (mActivityVm.getTime() == value) {
                     Logger.info("[PresenterTfPlaybackVer]observeAlarmTimeUpdated: " + DateUtils.formatDateTimeMillis(value));
                     updateTimeLineDayAndTime(value);
-                    vm.mLiveDataLineTime.m(value);
+                    vm.mLiveDataLineTime.postValue(value);
                 }
             }
         });
@@ -668,7 +668,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                     // A null value counts as false, so the first tap enables the unit mode.
                     Boolean value = mActivityVm.liveDataUnitEnabled.getValue();
                     boolean newValue = !BooleanUtil.isTrue(value);
-                    mActivityVm.liveDataUnitEnabled.m(newValue);
+                    mActivityVm.liveDataUnitEnabled.postValue(newValue);
                 }
             }
         });
@@ -712,7 +712,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 
             @Override
             public void onTimeMove(long time) {
-                vm.mLiveDataLineTime.m(time);
+                vm.mLiveDataLineTime.postValue(time);
             }
         });
 
@@ -1066,9 +1066,9 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
         if (dev.isUnitGun() || dev.isSupportUnitElroTro()) {
             vh.vCtrlUnit.setVisibility(View.VISIBLE);
             if (dev.isSupportUnitElroTro()) {
-                mActivityVm.liveDataUnitEnabled.m(true);
+                mActivityVm.liveDataUnitEnabled.postValue(true);
             } else {
-                mActivityVm.liveDataUnitEnabled.m(false);
+                mActivityVm.liveDataUnitEnabled.postValue(false);
             }
         } else {
             vh.vCtrlUnit.setVisibility(View.GONE);
@@ -1202,7 +1202,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
                 // While this flag is true, the stream-time observer ignores incoming times, so
                 // old-stream times cannot move the timeline before the seek takes effect.
                 mActivityVm.setWaitRelocateStream(recordExisted);
-                mActivityVm.liveDataRecordExisted.m(recordExisted);
+                mActivityVm.liveDataRecordExisted.postValue(recordExisted);
                 // From here the timeline follows the stream again. The second pass below runs
                 // after this and after the tip is closed, so the user is not kept waiting on the
                 // extra device query.

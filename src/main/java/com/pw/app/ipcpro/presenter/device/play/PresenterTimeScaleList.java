@@ -68,7 +68,7 @@ public class PresenterTimeScaleList extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
 
-        mActivityVm.liveDataLoadingList.i(owner, new ChangeObserver<LoadingState>() {
+        mActivityVm.liveDataLoadingList.observe(owner, new ChangeObserver<LoadingState>() {
             @Override
             public void onChangeWithCheck(LoadingState loadingState) {
                 Logger.info("[" + TAG + "]" + "liveDataLoadingList observe = [" + loadingState + "]");
@@ -93,7 +93,7 @@ public class PresenterTimeScaleList extends PresenterAndroidBase {
             }
         });
 
-        DataRepoDeviceTimeScale.getInstance().liveDataDownloadCover.i(owner, new ChangeObserver<ModelTimeScaleVideo>() {
+        DataRepoDeviceTimeScale.getInstance().liveDataDownloadCover.observe(owner, new ChangeObserver<ModelTimeScaleVideo>() {
             @Override
             public void onChangeWithCheck(ModelTimeScaleVideo item) {
                 // The cover events come from a repository singleton, not from this page, so they

@@ -57,7 +57,7 @@ public abstract class PresenterTimeScalePlayBase extends PresenterAndroidBase {
         // Each speed value updates the UI and the player rate for the current device. The speed
         // dialog writes its result into this same live data, so this observer is where a chosen
         // speed takes effect.
-        mActivityVm.liveDataPlaySpeed.i(owner, new ChangeObserver<Float>() {
+        mActivityVm.liveDataPlaySpeed.observe(owner, new ChangeObserver<Float>() {
             @Override
             public void onChangeWithCheck(Float data) {
                 setPlaySpeedUi(data);
@@ -175,7 +175,7 @@ public abstract class PresenterTimeScalePlayBase extends PresenterAndroidBase {
 
     protected void onFuncSpeedEvent() {
         // The default speed applies until the live data holds a value.
-        Float value = mActivityVm.liveDataPlaySpeed.f();
+        Float value = mActivityVm.liveDataPlaySpeed.getValue();
         float speed = mActivityVm.getDefaultPlaySpeed();
 
         if (value != null) {
@@ -188,7 +188,7 @@ public abstract class PresenterTimeScalePlayBase extends PresenterAndroidBase {
                 .setListener(new DialogPlaySpeedSelect.OnSpeedSelectedListener() {
                     @Override
                     public void onResult(float speed) {
-                        mActivityVm.liveDataPlaySpeed.m(speed);
+                        mActivityVm.liveDataPlaySpeed.postValue(speed);
                     }
                 })
                 .postShow(mFragmentActivity);

@@ -93,7 +93,7 @@ public class TalkHandler {
         if (recordState != STATE_RECORD_PREPARE) return;
 
         recordState = STATE_RECORD_DOING;
-        vm.liveDataTalkData.m(0);
+        vm.liveDataTalkData.postValue(0);
         // The result is only logged. Recording and sending go ahead even when this returns false.
         boolean rt = PwSdk.PwModuleDevice.startTalk(mDeviceId);
         Logger.infoFormat("start talk result=%s", rt ? "suc" : "fail");
@@ -120,7 +120,7 @@ public class TalkHandler {
             PwSdk.PwModuleDevice.stopTalk(mDeviceId);
             record.stopRecord();
             record.release();
-            vm.liveDataTalkData.m(-1);
+            vm.liveDataTalkData.postValue(-1);
         }
     }
 
@@ -143,7 +143,7 @@ public class TalkHandler {
 
         PwSdk.PwModuleDevice.sendTalkData(mDeviceId, buff);
         int rms = record.getVolume();
-        vm.liveDataTalkData.m(rms);
+        vm.liveDataTalkData.postValue(rms);
 
         // cost covers sendTalkData and getVolume. For example, a cost of 15 ms gives a delay of 25
         // ms, and a cost of 55 ms is clamped to 0 so the next send goes out at once.

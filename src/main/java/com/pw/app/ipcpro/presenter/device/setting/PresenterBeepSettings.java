@@ -109,7 +109,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                 // empty string shows nothing.
                 if (!TextUtils.isEmpty(responseData)) {
                     handlerResponseData(responseData, selectedFileName);
-                    vm.beepItem.m(data);
+                    vm.beepItem.postValue(data);
                 }
                 if (responseData == null) {
                     FragmentActivity context = mFragmentActivity;
@@ -121,7 +121,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                     Logger.info("[" + TAG + "]getPromptToneList alarmState is null.");
                     return;
                 }
-                vm.alarmState.m(alarmState);
+                vm.alarmState.postValue(alarmState);
                 if (lan != null && !"".equals(lan)) {
                     boolean alarmSound = alarmState.getMotion().isAlarmSound();
                     // The hint appears only when the alarm sound is on and the selected file name
@@ -154,7 +154,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                     if (alarmVoice.getState() == 0) {
                         flag = true;
                         handlerResponseData(responseData, alarmVoice.getVoiceFileName());
-                        vm.beepItem.m(data);
+                        vm.beepItem.postValue(data);
                         break;
                     } else {
                         continue;
@@ -271,10 +271,10 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                 boolean success = PwSdkManager.getInstance().setAlarmState(id, device, state);
                 if (success) {
                     if (showTip) {
-                        ToastUtils.postToastByResId(mFragmentActivity, R.string.setting_success);
+                        ToastUtils.showToastByResId(mFragmentActivity, R.string.setting_success);
                     }
                 } else {
-                    ToastUtils.postToastByResId(mFragmentActivity, R.string.operation_failed);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
                 }
                 if (showTip) {
                     DialogTimedTip.getInstance().postClose();
@@ -285,7 +285,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
-        vm.beepItem.i(lifecycleOwner, new Observer<List<PwModBeepItem>>() {
+        vm.beepItem.observe(lifecycleOwner, new Observer<List<PwModBeepItem>>() {
             @Override
             public void onChanged(@Nullable List<PwModBeepItem> pwModBeepItems) {
                 Logger.info("[" + TAG + "]" + "beepItem observe beepItems = [" + pwModBeepItems + "],size=[" + ListUtils.size(pwModBeepItems) + "].");
@@ -303,7 +303,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
             }
         });
 
-        vm.alarmState.i(lifecycleOwner, new ChangeObserver<PwModAlarmState>() {
+        vm.alarmState.observe(lifecycleOwner, new ChangeObserver<PwModAlarmState>() {
             @Override
             public void onChangeWithCheck(@Nullable PwModAlarmState value) {
                 alarmState = value;
@@ -393,10 +393,10 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                         boolean b = PwSdkManager.getInstance().setAlarmState(deviceId, device, alarmState);
                         DialogTimedTip.getInstance().postClose();
                         if (b) {
-                            vm.alarmState.m(alarmState);
+                            vm.alarmState.postValue(alarmState);
                         } else {
                             alarmState.getMotion().setAlarmSound(!isChecked);
-                            vm.alarmState.m(alarmState);
+                            vm.alarmState.postValue(alarmState);
                             ToastUtils.showToastOnUiThread(mFragmentActivity, ResourceHelper.getString2(mFragmentActivity, R.string.operation_failed));
                         }
                     }

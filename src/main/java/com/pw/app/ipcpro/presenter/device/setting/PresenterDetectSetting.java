@@ -125,7 +125,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                 initOtherViewEvent();
 
                 //触发获取报警开关的操作
-                vm.alarmStateLD.m(alarmMod);
+                vm.alarmStateLD.postValue(alarmMod);
             }
             else if (MSG_ON_CHECK_CLOUD_PLAN_COMPLETED == msgId) {
                 // MSG_INIT_VIEW is always sent before this message, so the guard only matters if
@@ -140,7 +140,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                 initStartActivityViewEvent();
                 initOtherViewEvent();
                 //触发获取报警开关的操作
-                vm.alarmStateLD.m(alarmMod);
+                vm.alarmStateLD.postValue(alarmMod);
             }
             else if (MSG_UPDATE_AI_DETECT_HINT == msgId) {
                 if (!viewIsInitialized) {
@@ -169,7 +169,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         // shows an error toast and finishes the activity.
         if (tempAlarmMod == null) {
             DialogTimedTip.getInstance().postClose();
-            vm.alarmStateLD.m(null);
+            vm.alarmStateLD.postValue(null);
             return null;
         }
         return tempAlarmMod;
@@ -375,7 +375,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                 }
                 int deviceId = vm.getDeviceId();
                 DeviceStateHolder deviceStateHolder = DeviceStateHolder.of(deviceId);
-                deviceStateHolder.frequency.m(-1);
+                deviceStateHolder.frequency.postValue(-1);
                 ActivityNavigator.start(mFragmentActivity, ActivityAlarmSettingTimeInterval.class);
             }
         });
@@ -685,7 +685,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                 // Only a confirmed state reaches alarmStateLD; on failure a toast is shown and the
                 // views are not refreshed.
                 if (syncRet) {
-                    vm.alarmStateLD.m(curAlarmStatus);
+                    vm.alarmStateLD.postValue(curAlarmStatus);
                 }
                 else {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdB4);
@@ -914,7 +914,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
         //监听是否勾选检测区域
-        DataRepoDeviceSetting.getInstance().liveDataCheckedAlarmZone.i(lifecycleOwner, new Observer<Boolean>() {
+        DataRepoDeviceSetting.getInstance().liveDataCheckedAlarmZone.observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isNeedHide) {
                 // Null and false are ignored; only true hides the zone red dot.
@@ -928,7 +928,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
             }
         });
 
-        vm.alarmStateLD.i(lifecycleOwner, new Observer<PwModAlarmState>() {
+        vm.alarmStateLD.observe(lifecycleOwner, new Observer<PwModAlarmState>() {
             @Override
             public void onChanged(PwModAlarmState modAlarmState) {
                 Logger.debug(TAG + " [AlarmState]alarmStateLD.observe - modAlarmState: " + modAlarmState);

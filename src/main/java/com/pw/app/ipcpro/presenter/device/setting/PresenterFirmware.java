@@ -171,10 +171,10 @@ public class PresenterFirmware extends PresenterAndroidBase {
                 viewModel.liveDataUpgradeResult.q();
                 if (result == 1002) {
                     viewModel.refreshAll();
-                    viewModel.liveDataUpgrading.p(false);
+                    viewModel.liveDataUpgrading.setValue(false);
                     ToastUtils.showShortToastByResId(mFragmentActivity, R.string.Xc);
                 } else if (result == 1001) {
-                    viewModel.liveDataUpgrading.p(false);
+                    viewModel.liveDataUpgrading.setValue(false);
                     ToastUtils.showShortToastByResId(mFragmentActivity, R.string.B4);
                 }
             }
@@ -232,7 +232,7 @@ public class PresenterFirmware extends PresenterAndroidBase {
                             break;
                     }
                 } else if (state == 2) {
-                    viewModel.liveDataUpgrading.m(true);
+                    viewModel.liveDataUpgrading.postValue(true);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class PresenterFirmware extends PresenterAndroidBase {
                             PwAutoUpdateInfo updateInfo = new PwAutoUpdateInfo();
                             updateInfo.setEnable(isChecked ? 1 : 0);
                             updateInfo.setGmtoff(gmtOffset);
-                            viewModel.liveDataAutoUpdateInfo.m(updateInfo);
+                            viewModel.liveDataAutoUpdateInfo.postValue(updateInfo);
                         } else {
                             // On failure the switch goes back to the state it had before the tap.
                             viewHolder.vSwitch.setCheckedNoWatch(!isChecked);

@@ -135,7 +135,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 initSimpleViewEvent();
                 initOtherViewEvent();
 
-                vm.compoundAlarmState.m(alarmMod);
+                vm.compoundAlarmState.postValue(alarmMod);
             } else if (MSG_ON_CHECK_CLOUD_PLAN_COMPLETED == msg.what) {
                 // Items are looked up through vhDynamic, which is filled only by initView.
                 if (!viewIsInitialized) {
@@ -151,7 +151,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 initOtherViewEvent();
 
                 //更新界面
-                vm.compoundAlarmState.m(alarmMod);
+                vm.compoundAlarmState.postValue(alarmMod);
             } else if (MSG_UPDATE_AI_DETECT_HINT == msg.what) {
                 if (!viewIsInitialized) {
                     return;
@@ -221,7 +221,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         if (Activity.RESULT_OK == resultCode) {//更新数据
                             PwModAlarmState pwModAlarmState = DataRepoDeviceSetting.getInstance().getAlarmState();
-                            vm.compoundAlarmState.m(pwModAlarmState);
+                            vm.compoundAlarmState.postValue(pwModAlarmState);
                         }
                     }
                 });
@@ -239,7 +239,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         if (Activity.RESULT_OK == resultCode) {//更新数据
                             PwModAlarmState pwModAlarmState = DataRepoDeviceSetting.getInstance().getAlarmState();
-                            vm.compoundAlarmState.m(pwModAlarmState);
+                            vm.compoundAlarmState.postValue(pwModAlarmState);
                         }
                     }
                 });
@@ -443,7 +443,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 PwDevice device = DataRepoDevices.getInstance().getDevice(deviceID);
                 boolean result = PwSdkManager.getInstance().setAlarmState(deviceID, device, pwAlarmState);
                 if (result) {
-                    vm.compoundAlarmState.m(pwAlarmState);
+                    vm.compoundAlarmState.postValue(pwAlarmState);
                 } else {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.set_alarm_failed);
                 }
@@ -509,7 +509,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
             DialogTimedTip.getInstance().postClose();
             Logger.error("[%s] getAlarmMod failed", TAG);
             // Publishing null makes the observer show the failure toast and finish the activity.
-            vm.compoundAlarmState.m(null);
+            vm.compoundAlarmState.postValue(null);
             return null;
         }
     }
@@ -542,7 +542,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
-        vm.compoundAlarmState.i(lifecycleOwner, new Observer<PwModAlarmState>() {
+        vm.compoundAlarmState.observe(lifecycleOwner, new Observer<PwModAlarmState>() {
             @Override
             public void onChanged(PwModAlarmState alarmMod) {
                 // A null state comes from a failed fetch in getAlarmMod. The page cannot be edited

@@ -394,7 +394,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                 public void onStateChanged(int deviceId, int deviceChannel, int playState) {
                     //状态4时通知首帧
                     if (playState == 4) {
-                        liveDataFirstFrame.m(new FirstFrameEvent(deviceId, deviceChannel, System.currentTimeMillis()));
+                        liveDataFirstFrame.postValue(new FirstFrameEvent(deviceId, deviceChannel, System.currentTimeMillis()));
                     }
                 }
 

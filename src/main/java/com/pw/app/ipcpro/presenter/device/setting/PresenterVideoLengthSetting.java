@@ -50,7 +50,7 @@ public class PresenterVideoLengthSetting extends PresenterAndroidBase {
                 DialogTimedTip.getInstance().postClose();
                 Logger.log("[PresenterVideoLengthSetting] setCloudRecordingTime " + flag);
                 if (flag) {
-                    vm.recordingTime.m(recordingTime);
+                    vm.recordingTime.postValue(recordingTime);
                 }
             }
         });
@@ -69,7 +69,7 @@ public class PresenterVideoLengthSetting extends PresenterAndroidBase {
                 DialogTimedTip.getInstance().postClose();
                 Logger.log("[PresenterVideoLengthSetting] setCardRecordingTime " + flag);
                 if (flag) {
-                    vm.recordingTime.m(recordingTime);
+                    vm.recordingTime.postValue(recordingTime);
                 }
             }
         });
@@ -113,7 +113,7 @@ public class PresenterVideoLengthSetting extends PresenterAndroidBase {
                 if (-1 == videoLength) {
                     ToastUtils.showToastOnUiThread(mFragmentActivity, ResourceHelper.getString(mFragmentActivity, R.string.get_recording_time_failed));
                 } else {
-                    vm.recordingTime.m(videoLength);
+                    vm.recordingTime.postValue(videoLength);
                 }
             }
         });

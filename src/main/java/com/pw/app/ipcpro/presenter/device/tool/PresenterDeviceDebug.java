@@ -77,7 +77,7 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
         if (!vm.initData(dev)) {
             Logger.info("[" + TAG + "]initData()" + " fail, activity = [" + fragmentActivity + "]" + " finish.");
             ToastUtils.showShortToastByResId(mFragmentActivity, R.string.device_not_found);
-            vm.liveDataPageIndex.m(0);
+            vm.liveDataPageIndex.postValue(0);
             return;
         }
 
@@ -86,7 +86,7 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
         int pageStartFrom = intent.getIntExtra("key_start_from", 0);
         Logger.info("PresenterDeviceDebug [devAlarmDiagnosis] initData - pageStartFrom: " + pageStartFrom);
         vm.setPageStartFrom(pageStartFrom);
-        vm.liveDataPageIndex.m(1);
+        vm.liveDataPageIndex.postValue(1);
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // AndroidX requires registerForActivityResult to be called before the activity reaches
@@ -118,7 +118,7 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
 
                     if (alarmState != null) {
                         vm.setAlarmState(alarmState);
-                        vm.liveDataAlarmState.m(alarmState);
+                        vm.liveDataAlarmState.postValue(alarmState);
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
-        vm.liveDataPageIndex.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        vm.liveDataPageIndex.observe(lifecycleOwner, new ChangeObserver<Integer>() {
             // Last handled index for this observer. It starts null, so the first value always
             // passes.
             private Integer lastValue = null;
@@ -155,7 +155,7 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
             }
         });
 
-        vm.liveDataToSensitiveSet.i(lifecycleOwner, new ChangeObserver<EmptyEvent>() {
+        vm.liveDataToSensitiveSet.observe(lifecycleOwner, new ChangeObserver<EmptyEvent>() {
             @Override
             public void onChangeWithCheck(EmptyEvent none_) {
                 Logger.info("[" + TAG + "]liveDataToSensitiveSet" + " observe = [" + none_ + "]");

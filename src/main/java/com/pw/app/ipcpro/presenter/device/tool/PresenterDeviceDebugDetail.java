@@ -74,7 +74,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 if (cmd == 2) {
                     mFragmentActivity.finish();
                 } else {
-                    mActivityVm.liveDataPageIndex.m(1);
+                    mActivityVm.liveDataPageIndex.postValue(1);
                     if (cmd == 1) {
                         startFeedback();
                     }
@@ -127,7 +127,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 // observers never see test mode on with the previous run's events.
                 mActivityVm.setPirTestMode(true);
                 mActivityVm.resetPir();
-                mActivityVm.liveDataPirTestMode.m(true);
+                mActivityVm.liveDataPirTestMode.postValue(true);
                 PwSdk.PwModuleMedia.setPlayPirTestMode(devId, true);
                 Logger.log("[" + TAG + "]startPirDebug finish");
             }
@@ -157,7 +157,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                     return;
                 }
                 mActivityVm.setPirTestMode(false);
-                mActivityVm.liveDataPirTestMode.m(false);
+                mActivityVm.liveDataPirTestMode.postValue(false);
                 PwSdk.PwModuleMedia.setPlayPirTestMode(devId, false);
                 Logger.log("[" + TAG + "]stopPirDebug finish");
             }
@@ -192,7 +192,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
 
         // Duplicate events are dropped. The "player state" view is hidden only for the first frame
         // of the device and channel bound in onInitView.
-        mActivityVm.liveDataFirstFrame.i(viewLifecycleOwner, new ChangeObserver<>() {
+        mActivityVm.liveDataFirstFrame.observe(viewLifecycleOwner, new ChangeObserver<>() {
             private FirstFrameEvent lastValue = null;
 
             @Override
@@ -208,7 +208,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.liveDataCountDown.i(viewLifecycleOwner, new ChangeObserver<>() {
+        mActivityVm.liveDataCountDown.observe(viewLifecycleOwner, new ChangeObserver<>() {
             // The colours are resolved once per observer, not on every tick.
             private final int colorNormalBg = Color.parseColor("#FFD3E8ED");
             private final int colorNormalText = ResourceHelper.getThemeAttributeValue(mFragmentActivity, R.attr.colorNormalText);
@@ -234,7 +234,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.liveDataAlarmState.i(viewLifecycleOwner, new ChangeObserver<>() {
+        mActivityVm.liveDataAlarmState.observe(viewLifecycleOwner, new ChangeObserver<>() {
             @Override
             public void onChangeWithCheck(PwModAlarmState alarmState) {
                 final int level = alarmState.getMotionSensitiveLevel(true);
@@ -253,7 +253,7 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.liveDataPirEvent.i(viewLifecycleOwner, new ChangeObserver<List<PirTestModeSei>>() {
+        mActivityVm.liveDataPirEvent.observe(viewLifecycleOwner, new ChangeObserver<List<PirTestModeSei>>() {
             @Override
             public void onChangeWithCheck(List<PirTestModeSei> datas) {
                 final String msgNormal = ResourceHelper.getString2(mFragmentActivity, R.string.detect_motion);
@@ -285,19 +285,19 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 vh.vDetectInfo.setText(info.toString());
             }
         });
-        mActivityVm.liveDataCountDownEnd.i(viewLifecycleOwner, new ChangeObserver<>() {
+        mActivityVm.liveDataCountDownEnd.observe(viewLifecycleOwner, new ChangeObserver<>() {
             @Override
             public void onChangeWithCheck(Boolean finish) {
                 Logger.log("[" + TAG + "]liveDataCountDownEnd = [" + finish + "]");
                 // Acts only while test mode is shown as on. Posting false first means a repeated
                 // end event finds the mode already off and does not call stopPirDebug twice.
-                if (BooleanUtil.isTrue(finish) && BooleanUtil.isTrue(mActivityVm.liveDataPirTestMode.f())) {
-                    mActivityVm.liveDataPirTestMode.m(false);
+                if (BooleanUtil.isTrue(finish) && BooleanUtil.isTrue(mActivityVm.liveDataPirTestMode.getValue())) {
+                    mActivityVm.liveDataPirTestMode.postValue(false);
                     stopPirDebug();
                 }
             }
         });
-        mActivityVm.liveDataPirTestMode.i(viewLifecycleOwner, new ChangeObserver<>() {
+        mActivityVm.liveDataPirTestMode.observe(viewLifecycleOwner, new ChangeObserver<>() {
             private Boolean lastValue;
 
             @Override
@@ -393,12 +393,12 @@ public class PresenterDeviceDebugDetail extends PresenterAndroidBase {
                 // The dialog's result updates both the stored state and the live data, so the
                 // sensitivity label above refreshes. The observer is tied to the fragment's view
                 // lifecycle.
-                sensitiveSetting.liveDataAlarmState.i(mFragment.getViewLifecycleOwner(), new ChangeObserver<PwModAlarmState>() {
+                sensitiveSetting.liveDataAlarmState.observe(mFragment.getViewLifecycleOwner(), new ChangeObserver<PwModAlarmState>() {
                     @Override
                     public void onChangeWithCheck(PwModAlarmState state) {
                         Logger.log("[" + TAG + "]liveDataAlarmState() observe = [" + state + "] from dialog");
                         mActivityVm.setAlarmState(state);
-                        mActivityVm.liveDataAlarmState.m(state);
+                        mActivityVm.liveDataAlarmState.postValue(state);
                     }
                 });
             }

@@ -123,7 +123,7 @@ public class PresenterDeviceDebugIntro extends PresenterAndroidBase {
                             sAlarmState = mActivityVm.getAlarmStateSync(device);
                             if (sAlarmState != null) {
                                 mActivityVm.setAlarmState(sAlarmState);
-                                mActivityVm.liveDataAlarmState.m(sAlarmState);
+                                mActivityVm.liveDataAlarmState.postValue(sAlarmState);
                             }
                         }
 
@@ -145,10 +145,10 @@ public class PresenterDeviceDebugIntro extends PresenterAndroidBase {
                         // Local state is updated before the page index changes, so the debug page
                         // sees test mode on and the PIR reset already done.
                         mActivityVm.setPirTestMode(true);
-                        mActivityVm.liveDataPirTestMode.m(Boolean.TRUE);
+                        mActivityVm.liveDataPirTestMode.postValue(Boolean.TRUE);
                         mActivityVm.resetPir();
                         mActivityVm.startPlay();
-                        mActivityVm.liveDataPageIndex.m(2);
+                        mActivityVm.liveDataPageIndex.postValue(2);
                         Logger.info("[" + TAG + "]StartDebug change to PAGE_INDEX_DEBUG.");
                     }
                 });

@@ -119,7 +119,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
                 mHandler.postDelayed(mTimeOutRunnable, TIMEOUT_DURATION);
             }
             //当前进度
-            vm.liveDataGetImageCount.m(index);
+            vm.liveDataGetImageCount.postValue(index);
             //当前图片路径
             String path = FilePaths.getUnionTempPicturePath(mFragmentActivity, AppClient.getInstance().getUserName(), index);
             File file = com.blankj.utilcode.util.FileUtils.getFileByPath(path);
@@ -199,7 +199,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner owner) {
-        vm.liveDataGetImageCount.i(owner, new ChangeObserver<Integer>() {
+        vm.liveDataGetImageCount.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
                 vh.vProgressText.setText(String.format("%d", value));
@@ -321,14 +321,14 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
      */
     private boolean startUnion() {
         //重置进度
-        vm.liveDataGetImageCount.m(0);
+        vm.liveDataGetImageCount.postValue(0);
         String userName = AppClient.getInstance().getUserName();
         String unionTempPath = FilePaths.getUnionTempDir(mFragmentActivity, userName);
         mDeviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         PwDevice device;
         //本地用户(_local_)时从无网设备仓库获取device
         if ("_local_".equals(userName)) {
-            ItemModNoNetDevice itemModNoNetDevice = DataRepoDeviceNoNet.getInstance().currentModelNoNetDevice.f();
+            ItemModNoNetDevice itemModNoNetDevice = DataRepoDeviceNoNet.getInstance().currentModelNoNetDevice.getValue();
             device = (itemModNoNetDevice != null) ? itemModNoNetDevice.getDevice() : null;
         }else{
             device = DataRepoDevices.getInstance().getDevice(mDeviceId);

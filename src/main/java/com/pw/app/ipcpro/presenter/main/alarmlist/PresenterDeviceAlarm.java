@@ -118,10 +118,10 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
 
         // page mode 1 打开详细页(2)，其他打开列表页(1)
         if (pageIndex == 1) {
-            vm.liveDataPageIndex.m(2);
+            vm.liveDataPageIndex.postValue(2);
         }
         else {
-            vm.liveDataPageIndex.m(1);
+            vm.liveDataPageIndex.postValue(1);
         }
     }
 
@@ -130,7 +130,7 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
 
-        vm.liveDataPageIndex.i(owner, new ChangeObserver<Integer>() {
+        vm.liveDataPageIndex.observe(owner, new ChangeObserver<Integer>() {
 
             // Per-observer memory. Repeating the same value does not rebuild the fragment. Unknown
             // values are still stored, so they block a repeat of themselves.
@@ -208,7 +208,7 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
                 // sd状态
                 byte state = vm.getTfAndCloudStateSync(deviceId);
                 vm.setTfAndCloudState(state);
-                vm.liveDataTfAndCloudState.m(state);
+                vm.liveDataTfAndCloudState.postValue(state);
 
                 // A non-zero state means alarms can be read. A state of 0 drops the device's
                 // latest-alarm record instead.
@@ -254,7 +254,7 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
                         selectedAlarmContent.setAlarmTime(DataAdapterAlarmIndex.formatIndexToStTime(alarmTimeMs, (storeLocation == 0) ? (changedModAlarmItem.getIndex()) : (realIdx)));
 
                         vm.setSelectedAlarmContent(selectedAlarmContent);
-                        vm.liveDataAlarmContent.m(selectedAlarmContent);
+                        vm.liveDataAlarmContent.postValue(selectedAlarmContent);
 
                         Logger.info("[PresenterDeviceAlarm]CheckStorage liveDataTfAndCloudState=[" + selectedAlarmContent + "].");
                     }
@@ -267,7 +267,7 @@ public class PresenterDeviceAlarm extends PresenterAndroidBase {
 
                 // Posted whether or not an item was selected, so observers must handle the case
                 // where no content is set.
-                vm.liveDataPageDataFinish.m(true);
+                vm.liveDataPageDataFinish.postValue(true);
 
                 Logger.info("[PresenterDeviceAlarm]CheckStorage liveDataTfAndCloudState=[" + state + "].");
 

@@ -261,9 +261,9 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
   private void quitPage() {
     Logger.info("[" + TAG + "]quitPage() called");
     if (mActivityVm.getPageMode() == 1) {
-      mActivityVm.liveDataPageIndex.m(0);
+      mActivityVm.liveDataPageIndex.postValue(0);
     } else {
-      mActivityVm.liveDataPageIndex.m(1);
+      mActivityVm.liveDataPageIndex.postValue(1);
     }
   }
 
@@ -374,7 +374,7 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
     vh.vDetectGroup.setVisibility(View.VISIBLE);
     vh.vFeedbackSuc.setVisibility(View.GONE);
     vh.vCloudPlanGroup.setVisibility(View.GONE);
-    mActivityVm.liveDataFeedback.m(true);
+    mActivityVm.liveDataFeedback.postValue(true);
 
     PwModAlarmItem d = alarm.getData();
     // The detect (AI feedback) group is shown only for alarm big type 1. A null data item counts
@@ -1056,7 +1056,7 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
             if (result == false) {
               ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
             } else {
-              mActivityVm.liveDataFeedback.m(true);
+              mActivityVm.liveDataFeedback.postValue(true);
             }
           }
         });
@@ -1110,7 +1110,7 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
           infoTextId = R.string.alarm_info_multiple;
         }
       }
-      mActivityVm.liveDataFeedback.m(true);
+      mActivityVm.liveDataFeedback.postValue(true);
 
       if (count > 0) {
         vh.vDetectGroup.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
             @Override
             public void handleOnBackPressed() {
                 Logger.info("[PresenterDeviceAlarmList]handleOnBackPressed() called");
-                mActivityVm.liveDataPageIndex.m(0);
+                mActivityVm.liveDataPageIndex.postValue(0);
             }
         });
 
@@ -224,7 +224,7 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 Logger.info("[PresenterDeviceAlarmList]onThrottleClick() vBack.");
-                mActivityVm.liveDataPageIndex.m(0);
+                mActivityVm.liveDataPageIndex.postValue(0);
             }
         });
 
@@ -356,13 +356,13 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
                     if (storeLocation == 0) {
                         absIndex = itemSelected.getData().getIndex();
                     }
-                    long alarmTimeMillis = DataAdapterAlarmIndex.formatIndexToStTime(selectedTimeMillis, absIndex);
+                    PwModPwTime alarmTimeMillis = DataAdapterAlarmIndex.formatIndexToStTime(selectedTimeMillis, absIndex);
                     itemSelected.setAlarmTime(alarmTimeMillis);
 
                     mActivityVm.setSelectedAlarmContent(itemSelected);
-                    mActivityVm.liveDataAlarmContent.m(itemSelected);
+                    mActivityVm.liveDataAlarmContent.postValue(itemSelected);
 
-                    mActivityVm.liveDataPageIndex.m(2);
+                    mActivityVm.liveDataPageIndex.postValue(2);
                 }
             }
         });
@@ -472,7 +472,7 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
 
         // 更新 最新告警
         ItemSelectedAlarmContent itemContent = (ItemSelectedAlarmContent) list.get(0);
-        long st = DataAdapterAlarmIndex.formatIndexToStTime(alarmTime, itemContent.getData().getIndex());
+        PwModPwTime st = DataAdapterAlarmIndex.formatIndexToStTime(alarmTime, itemContent.getData().getIndex());
         long defaultAlarmTime = PwModPwTime.toTimeInMillis(st, TimeZone.getDefault());
         int userId = AppClient.getInstance().getUserId();
         DataRepoLatestAlarm.getInstance().update(mFragmentActivity, userId, deviceId, defaultAlarmTime, itemContent.getItemType(), false);
@@ -615,7 +615,7 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
 
             long selectedTimeMillis = mActivityVm.getAlarmTime();
             // Unlike the item click, the offset is added here whatever the store location.
-            long alarmTimeMillis = DataAdapterAlarmIndex.formatIndexToStTime(selectedTimeMillis, item.getData().getIndex() + item.getData().getAlarmIndexOff());
+            PwModPwTime alarmTimeMillis = DataAdapterAlarmIndex.formatIndexToStTime(selectedTimeMillis, item.getData().getIndex() + item.getData().getAlarmIndexOff());
             item.setAlarmTime(alarmTimeMillis);
             mActivityVm.setSelectedAlarmContent(item);
 

@@ -104,7 +104,7 @@ public class PresenterTotalAlarmList extends PresenterAndroidBase {
                 loadAlarmListAsync();
             }
         });
-        DataRepoMessageList.getInstance().liveDataMessageNums.i(owner, new Observer<Object>() {
+        DataRepoMessageList.getInstance().liveDataMessageNums.observe(owner, new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 updateMessageNums();

@@ -155,7 +155,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                         if (responseBindState != null && responseBindState.getCode() == 200 ) {
 
                             //解绑后 设置状态为 未启用
-                            viewModel.liveDataBindState.m(2);
+                            viewModel.liveDataBindState.postValue(2);
                             viewModel.setUnbindAccountFlag(true);
 
                         } else {
@@ -271,7 +271,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
 
                         // 3 is the code the observers render as enabled; rendering it also starts
                         // queryVideoFrameParam.
-                        viewModel.liveDataBindState.m(3);
+                        viewModel.liveDataBindState.postValue(3);
 
                     }
                 });
@@ -653,7 +653,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
             public void onFailure(Call<ResponseBindState> call, Throwable t) {
                 ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
                 Logger.info("PresenterAppSetAlexa "+"queryBindSateV2 onFailure");
-                viewModel.liveDataBindStateV2.m(0);//默认状态
+                viewModel.liveDataBindStateV2.postValue(0);//默认状态
                 DialogTimedTip.getInstance().postClose();
             }
 
@@ -685,13 +685,13 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
 
                     Logger.info("PresenterAppSetAlexa "+"[Alexa]:" + "queryBindSateV2 onResponse: response body : " + response.body());
 
-                    viewModel.liveDataBindStateV2.m(3);
+                    viewModel.liveDataBindStateV2.postValue(3);
 
 
                 } else if (code == 201) {//未启用
-                    viewModel.liveDataBindStateV2.m(2);
+                    viewModel.liveDataBindStateV2.postValue(2);
                 } else {//未授权
-                    viewModel.liveDataBindStateV2.m(0);
+                    viewModel.liveDataBindStateV2.postValue(0);
                 }
                 DialogTimedTip.getInstance().postClose();
 
@@ -1081,7 +1081,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
 
-        viewModel.liveDataBindState.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        viewModel.liveDataBindState.observe(lifecycleOwner, new ChangeObserver<Integer>() {
 
             @Override
             public void onChangeWithCheck(Integer vIsEnable) {
@@ -1158,7 +1158,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
         });
 
         //v2 版本接口
-        viewModel.liveDataBindStateV2.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        viewModel.liveDataBindStateV2.observe(lifecycleOwner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer vIsEnable) {
 

@@ -225,7 +225,7 @@ public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase implem
 
     private String getDeviceInfo(List<PwDevice> list, FragmentActivity fragmentActivity) {
         String deviceInfoJson = null;
-        HashMap<String, Object> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
             PwDevice device = list.get(i);
             PwModDevWifiInfo wifiInfo = PwSdkManager.getInstance().getDeviceWifiInfoFromCache(device.getDeviceId());

@@ -30,7 +30,7 @@ public class PresenterMediaAdvanced extends PresenterAndroidBase {
     Map<String, Object> items;
     @Override
     public void initDataEvent(LifecycleOwner owner) {
-        vm.liveDataDecode.i(owner, new ChangeObserver<Integer>() {
+        vm.liveDataDecode.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer type) {
                 VhItemAppSettingSubtitle hardLogo = new VhItemAppSettingSubtitle(vh.vSettings.findViewWithTag(items.get("id_soft")));
@@ -73,7 +73,7 @@ public class PresenterMediaAdvanced extends PresenterAndroidBase {
         item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vm.liveDataDecode.m(0);
+                vm.liveDataDecode.postValue(0);
                 BizSpConfig.setVideoDecodeType(mFragmentActivity, 0);
             }
         });
@@ -86,7 +86,7 @@ public class PresenterMediaAdvanced extends PresenterAndroidBase {
         item2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vm.liveDataDecode.m(1);
+                vm.liveDataDecode.postValue(1);
                 BizSpConfig.setVideoDecodeType(mFragmentActivity, 1);
             }
         });

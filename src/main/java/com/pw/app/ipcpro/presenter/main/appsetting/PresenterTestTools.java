@@ -139,7 +139,7 @@ public class PresenterTestTools extends PresenterAndroidBase implements WebPageH
         Intent i2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intents[0] = i2;
         i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        mCameraFilePath = FilePaths.getFileDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
+        mCameraFilePath = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
         Uri imageUri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(mCameraFilePath));
         i2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//将这个uri传递给相机去处理，这样的话，相机拍到的的是真实图
         PresenterTestTools.imageUri = imageUri;

@@ -224,7 +224,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner owner) {
-        DataRepoDevices.getInstance().getLiveDataDevicesDoData().i(owner, new ChangeObserver<ModDeviceListRefresh>() {
+        DataRepoDevices.getInstance().getLiveDataDevicesDoData().observe(owner, new ChangeObserver<ModDeviceListRefresh>() {
             @Override
             public void onChangeWithCheck(ModDeviceListRefresh liveDataEvent) {
                 Logger.info(TAG + " [getDeviceList]liveDataDevicesDoData.observe - ModDeviceListRefresh: " + liveDataEvent);
@@ -259,7 +259,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        DataRepoDevices.getInstance().getLiveDataDevicesDataChange().i(owner, new ChangeObserver<ModDeviceListRefresh>() {
+        DataRepoDevices.getInstance().getLiveDataDevicesDataChange().observe(owner, new ChangeObserver<ModDeviceListRefresh>() {
             @Override
             public void onChangeWithCheck(ModDeviceListRefresh liveDataEvent) {
                 Logger.info(TAG + " [getDeviceList]liveDataDevicesDataChange.observe - ModDeviceListRefresh: " + liveDataEvent);
@@ -297,7 +297,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        vm.liveDataList.i(owner, new ChangeObserver<List<ItemDeviceListEntity>>() {
+        vm.liveDataList.observe(owner, new ChangeObserver<List<ItemDeviceListEntity>>() {
             @Override
             public void onChangeWithCheck(List<ItemDeviceListEntity> dataList) {
                 Logger.info(TAG + " [getDeviceList]liveDataList.observe - dataList: " + dataList.size());
@@ -309,7 +309,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 // Posting false re-allows horizontal touch interception on the list and the swipe
                 // layout (see the observer on this LiveData). Nested scrolling is not turned back
                 // on by that path.
-                mAdapterMulDevice.liveDataAdBannerInterceptHorMoveTouchEvent.m(false);
+                mAdapterMulDevice.liveDataAdBannerInterceptHorMoveTouchEvent.postValue(false);
 
                 mAdapterMulDevice.replaceData(dataList);
                 List<PwDevice> currentDeviceList = DataRepoDevices.getInstance().getDeviceList();
@@ -344,7 +344,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        vm.liveDataAdInfo.i(owner, new ChangeObserver<ModAdInfo>() {
+        vm.liveDataAdInfo.observe(owner, new ChangeObserver<ModAdInfo>() {
             @Override
             public void onChangeWithCheck(ModAdInfo modAdInfo) {
                 Logger.info(TAG + " [AdBannerTag]liveDataAdInfo.observe - isRefreshing: " + vh.vSwipeRefreshLayout.isRefreshing());
@@ -361,7 +361,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                             vh.vSwipeRefreshLayout.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    vm.liveDataAdInfo.m(modAdInfo);
+                                    vm.liveDataAdInfo.postValue(modAdInfo);
                                 }
                             }, 1000);
                         }
@@ -369,13 +369,13 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 } else if (!modAdInfo.adDevEmptyList.isEmpty()) {
                     Logger.info(TAG + " [AdBannerTag]liveDataAdInfo.observe - adDevEmptyList.!isEmpty updatePageDataList");
 
-                    vm.liveDataList.m(new ArrayList<>());
+                    vm.liveDataList.postValue(new ArrayList<>());
                 }
 
                 // 第二步：有弹窗广告则弹窗
                 if (!modAdInfo.adDialogList.isEmpty()) {
                     Logger.info(TAG + " [AdBannerTag]liveDataAdInfo.observe - adDialogList.!isEmpty");
-                    if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+                    if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
                         // 已有其他弹窗在展示
                         Logger.warn(TAG + " [AdBannerTag]liveDataAdInfo.observe - adDialog not showValue");
                         return;
@@ -388,10 +388,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     }
                     ReportEventHelper.reportAdView("homeDialogAd", adDialog.getAid());
                     //弹窗前先设置不可展示
-                    DataRepoDevices.getInstance().liveDataCanShow.m(false);
+                    DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
 
                     SingleFinishDialog.newInstance().setImagePath(adDialog.getImagePath())
-                            .setOnImageClick(new ThrottleClickListener() {
+                            .setCloudListener(new ThrottleClickListener() {
                                 @Override
                                 public void onThrottleClick(View v) {
                                     TrackingPushUtils.gotoPage(mFragmentActivity, "", adDialog.getRedirect(), null);
@@ -401,7 +401,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                                     vm.userClosedAd(adDialog);
                                 }
                             })
-                            .setOnCloseClick(new View.OnClickListener() {
+                            .setFinishListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -413,7 +413,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        mAdapterMulDevice.liveDataAdBannerInterceptHorMoveTouchEvent.i(owner, new Observer<Boolean>() {
+        mAdapterMulDevice.liveDataAdBannerInterceptHorMoveTouchEvent.observe(owner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 Logger.info(TAG + " [AdBannerTag]liveDataForbidInterceptHorMoveTouchEvent.observe - aBoolean: " + aBoolean);
@@ -431,7 +431,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        DataRepoCloudPurchases.getInstance().liveDataBindAfterFreeCloudDialog.i(owner, new Observer<Boolean>() {
+        DataRepoCloudPurchases.getInstance().liveDataBindAfterFreeCloudDialog.observe(owner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bind) {
                 if (bind) {
@@ -440,7 +440,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        vm.liveDataNeedCheckUpgradeDialog.i(owner, new ChangeObserver<Boolean>() {
+        vm.liveDataNeedCheckUpgradeDialog.observe(owner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean isNeed) {
                 if (CollectUtil.isTrue(isNeed)) {
@@ -450,7 +450,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         });
 
         // 固件自动更新状态
-        DataRepoDeviceUpgrade.getInstance().liveDataDeviceUpdating.i(owner, new ChangeObserver<Map<Integer, PwFirmwareUpgradeRecord>>() {
+        DataRepoDeviceUpgrade.getInstance().liveDataDeviceUpdating.observe(owner, new ChangeObserver<Map<Integer, PwFirmwareUpgradeRecord>>() {
             @Override
             public void onChangeWithCheck(Map<Integer, PwFirmwareUpgradeRecord> mapDeviceUpdating) {
                 if (mAdapterMulDevice != null) {
@@ -460,7 +460,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         });
 
         // 设备绑定后，未开通知权限时提示打开
-        DataRepoDevices.getInstance().liveDataLastDeviceBind.i(owner, new ChangeObserver<Long>() {
+        DataRepoDevices.getInstance().liveDataLastDeviceBind.observe(owner, new ChangeObserver<Long>() {
             long lastTime = 0;
             WeakReference<ConfirmCancelDialog> mWeakRefDialog;
             final Object mObjLock = new Object();
@@ -473,13 +473,13 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 if (enableNotification) {
                     return;
                 }
-                if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+                if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
                     // 已有其他弹窗在展示
                     Logger.info("[PresenterDeviceList] Other Dialog already postShow: ");
                     return;
                 }
                 // aws评价弹窗待检查时不弹
-                if (BooleanUtil.isTrue(AwsInviteCommentController.liveDataNeedCheck.f())) {
+                if (BooleanUtil.isTrue(AwsInviteCommentController.liveDataNeedCheck.getValue())) {
                     Logger.info("[PresenterDeviceList]liveDataLastDeviceBind awsdialog need check.");
                     return;
                 }
@@ -509,7 +509,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 }
 
                 //弹窗前先设置不可展示
-                DataRepoDevices.getInstance().liveDataCanShow.m(false);
+                DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
 
                 cc.setTitleText(mFragmentActivity.getString(R.string.notification_bind_title))
                         .setTitleGravityCenter(true)
@@ -569,10 +569,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             if (code == null) {
                 return;
             }
-            vm.livedataRegionName.m(code);
+            vm.livedataRegionName.postValue(code);
         });
 
-        vm.livedataRegionName.i(owner, new ChangeObserver<String>() {
+        vm.livedataRegionName.observe(owner, new ChangeObserver<String>() {
             @Override
             public void onChangeWithCheck(String codeValue) {
                 String name = DataRepoCountry.getInstance().getCountryName(codeValue);
@@ -581,7 +581,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        DataRepoMessageList.getInstance().liveDataMessageNums.i(owner, new ChangeObserver<Integer>() {
+        DataRepoMessageList.getInstance().liveDataMessageNums.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
                 Logger.info(TAG + " [AdBannerTag]liveDataMessageNums.observe - value: " + value);
@@ -590,12 +590,12 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 if (value == 13) {
                     vm.requestCustomerServiceMsgAsync();
                 } else if (value == 0) {
-                    vm.liveDataCustomServiceMsgNum.m(new Integer[]{0, 0});
+                    vm.liveDataCustomServiceMsgNum.postValue(new Integer[]{0, 0});
                 }
             }
         });
 
-        vm.liveDataCustomServiceMsgNum.i(owner, new ChangeObserver<Integer[]>() {
+        vm.liveDataCustomServiceMsgNum.observe(owner, new ChangeObserver<Integer[]>() {
             @Override
             public void onChangeWithCheck(Integer[] value) {
 
@@ -609,7 +609,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
 
-        mAdapterMulDevice.liveDataAdClosed.i(owner, new ChangeObserver<ModAd>() {
+        mAdapterMulDevice.liveDataAdClosed.observe(owner, new ChangeObserver<ModAd>() {
             @Override
             public void onChangeWithCheck(ModAd adItem) {
                 Logger.info(TAG + " [AdBannerTag]liveDataAdClosed.observe - aid: " + adItem.getAid() + ", gid" + adItem.getGid());
@@ -619,7 +619,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         });
 
         // 手动强制升级监听
-        DataRepoDeviceUpgrade.getInstance().liveDataManualForceUpdate.i(owner, new ChangeObserver<Boolean>() {
+        DataRepoDeviceUpgrade.getInstance().liveDataManualForceUpdate.observe(owner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean isForce) {
                 if (!BooleanUtil.isTrue(isForce)) {
@@ -647,7 +647,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         });
 
         // 能力广场开关状态监听
-        vm.liveDataSkillsExploreSwitch.i(owner, new Observer<Boolean>() {
+        vm.liveDataSkillsExploreSwitch.observe(owner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean skillsExploreSwitch) {
                 vh.vAbilityExploration.setVisibility(skillsExploreSwitch ? View.VISIBLE : View.GONE);
@@ -655,7 +655,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             }
         });
         // instagram开关状态监听
-        vm.liveDataInstagramSwitch.i(owner, new ChangeObserver<Boolean>() {
+        vm.liveDataInstagramSwitch.observe(owner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean instagramSwitch) {
                 vh.vInstagram.setVisibility(instagramSwitch ? View.VISIBLE : View.GONE);
@@ -663,14 +663,14 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         });
 
         // 固件升级失败弹窗
-        DataRepoDeviceUpgrade.getInstance().liveDataLastUpgradeFailDevice.i(owner, new ChangeObserver<Integer>() {
+        DataRepoDeviceUpgrade.getInstance().liveDataLastUpgradeFailDevice.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer type) {
                 DataRepoDeviceUpgrade.handleDeviceUpgradeFail(mFragmentActivity, type);
             }
         });
 
-        DataRepoGroup.getInstance().liveDataGroupChanged.i(owner, new ChangeObserver<DataRepoGroup.GroupChangeEvent>() {
+        DataRepoGroup.getInstance().liveDataGroupChanged.observe(owner, new ChangeObserver<DataRepoGroup.GroupChangeEvent>() {
             @Override
             public void onChangeWithCheck(DataRepoGroup.GroupChangeEvent value) {
                 Logger.info("[PresenterDeviceList]liveDataGroupChanged value = [" + value + "]");
@@ -686,12 +686,12 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         vh.vBindDevice.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                AddMenuDialog.newInstance().setOnBindDeviceClick(new View.OnClickListener() {
+                AddMenuDialog.newInstance().setAddDeviceClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PresenterDeviceList.this.goBind();
                     }
-                }).setOnCreateGroupClick(new View.OnClickListener() {
+                }).setAddGroupClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PresenterDeviceList.this.onCreateGroup();
@@ -727,7 +727,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     AdHelper.getBannerAdAsync(true, new ICallbackP1<ModAdInfo>() {
                         @Override
                         public void onCallback(ModAdInfo modAdInfo) {
-                            vm.liveDataAdInfo.m(modAdInfo);
+                            vm.liveDataAdInfo.postValue(modAdInfo);
                         }
                     });
                 }
@@ -790,7 +790,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         // 根据新的语言环境取对应值
                         String code = DataRepoCountryCode.getInstance().get();
                         Logger.info("[PresenterDeviceList]checkDisplayedRegion post code=[" + code + "].");
-                        vm.livedataRegionName.m(code);
+                        vm.livedataRegionName.postValue(code);
                     }
                 });
             }
@@ -1366,20 +1366,20 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         }
         // Reached after the time rules; if the gate blocks here, none of the flags below are
         // changed, so a later call can try again.
-        if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+        if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
             // 已有其他弹窗在展示
             Logger.info("[PresenterDeviceList] Other Dialog already postShow: ");
             return;
         }
         //弹窗前先设置不可展示
-        DataRepoDevices.getInstance().liveDataCanShow.m(false);
+        DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
 
         String message = getFreeCloudListText();
 
         // Cancelling the first dialog opens a second, last-chance dialog whose confirm button
         // leads to the same mall page.
         FreeCloudTipFirstDialog.create()
-                .setOnConfirmClick(new ThrottleClickListener() {
+                .setCloudButtonListener(new ThrottleClickListener() {
                     @Override
                     public void onThrottleClick(View v) {
                         Intent intent = new Intent(mFragmentActivity, ActivityAppSettingMall.class);
@@ -1389,11 +1389,11 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         BizSpConfig.setSubsRequestAgain(mFragmentActivity, userId, false);
                     }
                 })
-                .setOnCancelClick(new ThrottleClickListener() {
+                .setFinishListener(new ThrottleClickListener() {
                     @Override
                     public void onThrottleClick(View v) {
                         FreeCloudLastDialog.create()
-                                .setOnConfirmClick(new ThrottleClickListener() {
+                                .setOnConfirmListener(new ThrottleClickListener() {
                                     @Override
                                     public void onThrottleClick(View v) {
                                         Intent intent = new Intent(mFragmentActivity, ActivityAppSettingMall.class);
@@ -1406,7 +1406,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                                 .postShow(mFragmentActivity);
                     }
                 })
-                .setContentText(message)
+                .setDevicesSupportText(message)
                 .postShow(mFragmentActivity);
         // These flags are stamped right after the dialog is posted, not when it is closed.
         BizSpConfig.setFreeCloudDialogShown(mFragmentActivity, userId, false);
@@ -1481,16 +1481,16 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 BizSpConfig.setDevVPlusPopShown(mFragmentActivity, userId, device.getDeviceId());
             }
 
-            if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+            if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
                 // 已有其他弹窗在展示
                 Logger.info("[PresenterDeviceList] Other Dialog already postShow: ");
                 return;
             }
             //弹窗前先设置不可展示
-            DataRepoDevices.getInstance().liveDataCanShow.m(false);
+            DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
 
             DialogRegisterVPlus dialogRegisterVPlus =
-                    DialogRegisterVPlus.create().setOnRegisterClick(new ThrottleClickListener() {
+                    DialogRegisterVPlus.create().setConfirmListener(new ThrottleClickListener() {
                         @Override
                         public void onThrottleClick(View v) {
                             // Registration uses the MAC of the first pending device only.
@@ -1744,7 +1744,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 }
 
                 // 显示版本更新弹窗
-                if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+                if (!BooleanUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
                     // 已有其他弹窗在展示
                     Logger.info("[PresenterDeviceList][upgrade]checkFirmwareUpdate Other Dialog already postShow");
                     onFinish();
@@ -1767,7 +1767,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         // and the manual force-update observer treat a live reference as "dialog
                         // already showing".
                         mWeakDialogUpdateFw = new WeakReference<>(dialogUpdateFirmware);
-                        dialogUpdateFirmware.setUpdateList(inviteList, map);
+                        dialogUpdateFirmware.setUpdateList(inviteList == null ? null : new java.util.ArrayList<>(inviteList), map);
                         dialogUpdateFirmware.setOnConfirmClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1787,7 +1787,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         // 强制升级弹窗不显示关闭按钮
                         dialogUpdateFirmware.setShowClose(!finalForce);
                         //弹窗前先设置不可展示
-                        DataRepoDevices.getInstance().liveDataCanShow.m(false);
+                        DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
                         dialogUpdateFirmware.postShow(mFragmentActivity);
                         Logger.info("[upgrade]checkFirmwareUpdate: dialog postShow.");
                     }
@@ -1804,7 +1804,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
      * 检查是否需要自动更新
      */
     private void checkFwAutoUpdate() {
-        if (BooleanUtil.isFalse(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+        if (BooleanUtil.isFalse(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
             // 已有其他弹窗在展示
             Logger.info("[PresenterDeviceList]checkFwAutoUpdate cancel, Other Dialog already postShow.");
             return;
@@ -1866,7 +1866,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     return;
                 }
 
-                if (BooleanUtil.isFalse(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+                if (BooleanUtil.isFalse(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
                     // 已有其他弹窗在展示
                     vmMain.setAutoUpdateCompleted(true);
                     Logger.info("[PresenterDeviceList]checkFwAutoUpdate() cancel. liveDataCanShow is false.");
@@ -1917,7 +1917,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     return;
                 }
 
-                if (BooleanUtil.isFalse(DataRepoDevices.getInstance().liveDataCanShow.f())) {
+                if (BooleanUtil.isFalse(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
                     // 已有其他弹窗在展示
                     vmMain.setAutoUpdateCompleted(true);
                     Logger.info("[PresenterDeviceList]checkFwAutoUpdate() postShow dialog cancel. liveDataCanShow is false.");
@@ -1925,7 +1925,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 }
 
                 //弹窗前先设置不可展示
-                DataRepoDevices.getInstance().liveDataCanShow.m(false);
+                DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
 
                 /* 保存版本号并不再提示 */
                 BizSpConfig.setFwAutoUpdateDialog(mFragmentActivity, verCurr);
@@ -2081,7 +2081,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             AdHelper.getBannerAdAsync(false, new ICallbackP1<ModAdInfo>() {
                 @Override
                 public void onCallback(ModAdInfo modAdInfo) {
-                    vm.liveDataAdInfo.m(modAdInfo);
+                    vm.liveDataAdInfo.postValue(modAdInfo);
                 }
             });
         }

@@ -697,7 +697,7 @@ public class PresenterPersonalInfoPage extends PresenterFragmentBase {
                     }
                 }
             }
-        }).build();
+        }).create();
 
         dialogSheetList.show();
     }

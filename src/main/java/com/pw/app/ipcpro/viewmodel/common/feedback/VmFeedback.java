@@ -26,7 +26,7 @@ import logging.Logger;
 
 public class VmFeedback extends AndroidViewModel {
 
-    public ObservableValue liveDataFeedback = new ObservableValue();
+    public ObservableValue<ModelPageFeedback> liveDataFeedback = new ObservableValue<>();
     public ObservableValue<Integer> liveDataDevicePartner = new ObservableValue<>();
 
     public VmFeedback(@NonNull Application application) {

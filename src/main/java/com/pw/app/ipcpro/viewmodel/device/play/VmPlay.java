@@ -982,7 +982,7 @@ public class VmPlay extends AndroidViewModel {
             if (info == null) {
                 return false;
             }
-            int sharePermission = info.getPermission();
+            long sharePermission = info.getPermission();
             // Shared devices need share permission 4 from the cached share info. With no cached
             // info, PTZ is denied.
             if (!PermissionUtil.hasPermission(sharePermission, 4)) {

@@ -915,7 +915,7 @@ public class VmTimeScale extends AndroidViewModel {
         }
         // The thumbnail path is keyed by account, device and video path. An existing file skips
         // the capture.
-        String thumbPath = FilePaths.getTimeScaleThumbnailPath(getApplication(), mAccount, deviceId, playItem.getVideoPath());
+        String thumbPath = FilePaths.getTimeScalePath(getApplication(), mAccount, deviceId, playItem.getVideoPath());
         if (FileUtils.exists(thumbPath)) {
             return;
         }

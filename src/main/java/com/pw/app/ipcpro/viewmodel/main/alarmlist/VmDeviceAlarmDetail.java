@@ -86,6 +86,6 @@ public class VmDeviceAlarmDetail extends AndroidViewModel {
     public void updatePictureState(@PictureState int state) {
         Logger.info("[VmAlarmDetail]updatePictureState() state = [" + state + "]");
         mPictureState = state;
-        liveDataAlarmPictureState.m(state);
+        liveDataAlarmPictureState.postValue(state);
     }
 }

@@ -19,6 +19,6 @@ public class VmMediaAdvanced extends AndroidViewModel {
     public VmMediaAdvanced(Application application) {
         super(application);
         int type = BizSpConfig.getVideoDecodeType(application);
-        liveDataDecode.m(type);
+        liveDataDecode.postValue(type);
     }
 }

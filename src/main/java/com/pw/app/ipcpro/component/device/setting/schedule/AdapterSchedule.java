@@ -52,7 +52,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
         vh.vTime.setText(String.format("%02d:%02d - %02d:%02d", item.getStartMinute() / 60, item.getStartMinute() % 60, item.getEndMinute() / 60, item.getEndMinute() % 60));
         // Each flag set in combineData yields a string resource. The names are joined with spaces
         // and the trailing space is trimmed.
-        Integer[] res = FlagResIds.expandFlags(item.getCombineData());
+        Integer[] res = FlagResIds.expandFlags((byte) item.getCombineData());
         Log.d(TAG, "convert: res : " + Arrays.toString(res));
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < res.length; i++) {
@@ -92,15 +92,15 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                 // settingType 1 edits the schedule list and 2 edits the push schedule list. The
                 // same test picks the SDK call and the list to update below.
                 if (1 == DataRepoSchedule.getInstance().settingType) {
-                    sourceData = DataRepoSchedule.getInstance().liveDataScheduleList.f();
+                    sourceData = DataRepoSchedule.getInstance().liveDataScheduleList.getValue();
                 } else if (2 == DataRepoSchedule.getInstance().settingType) {
-                    sourceData = DataRepoSchedule.getInstance().liveDataPushScheduleList.f();
+                    sourceData = DataRepoSchedule.getInstance().liveDataPushScheduleList.getValue();
                 }
 
                 try {
                     // The edit is made on a clone, so the source list is not changed here.
                     cloneData = (PwModScheduleList) sourceData.clone();
-                } catch (CloneNotSupportedException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
 
@@ -137,7 +137,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
 
                         if (1 == DataRepoSchedule.getInstance().settingType) {
                             if (setOK) {
-                                DataRepoSchedule.getInstance().liveDataScheduleList.m(finalCloneData);
+                                DataRepoSchedule.getInstance().liveDataScheduleList.postValue(finalCloneData);
                             } else {
                                 // On failure, show a toast and put the removed item back into the
                                 // clone.
@@ -147,7 +147,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                             }
                         } else if (2 == DataRepoSchedule.getInstance().settingType) {
                             if (setOK) {
-                                DataRepoSchedule.getInstance().liveDataPushScheduleList.m(finalCloneData);
+                                DataRepoSchedule.getInstance().liveDataPushScheduleList.postValue(finalCloneData);
                             } else {
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                                 setOriData();

@@ -64,7 +64,7 @@ public class DialogScheduleRepeat extends WideDialogFragment {
             }
         });
 
-        PwModScheduleItem item = vm.liveDataScheduleItem.f();
+        PwModScheduleItem item = vm.liveDataScheduleItem.getValue();
 
         // Bit i of combineData marks weekday i as repeated
         for (int i = 0; i < 7; i++) {
@@ -84,7 +84,7 @@ public class DialogScheduleRepeat extends WideDialogFragment {
 
                 // The item is read again at confirm time, and bits are written for each row in
                 // order.
-                PwModScheduleItem item = vm.liveDataScheduleItem.f();
+                PwModScheduleItem item = vm.liveDataScheduleItem.getValue();
                 for (int i = 0; i < list.size(); i++) {
                     ItemWeekRepeat repeat = list.get(i);
                     // Bit i is cleared and then set from the row's check. Other bits are kept, and
@@ -93,7 +93,7 @@ public class DialogScheduleRepeat extends WideDialogFragment {
                     item.setCombineData((byte) (item.getCombineData() & ~(1 << i) | (repeat.isCheck() ? 1 << i : 0)));
                 }
                 // Hands the edited item back to the shared VmScheduleAdd before closing.
-                vm.liveDataScheduleItem.m(item);
+                vm.liveDataScheduleItem.postValue(item);
                 dismissAllowingStateLoss();
             }
         });

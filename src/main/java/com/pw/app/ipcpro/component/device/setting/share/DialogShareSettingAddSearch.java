@@ -295,7 +295,7 @@ public class DialogShareSettingAddSearch extends LayoutDialogFragment {
                     }
                 }
                 //5条限制判断
-                List shareIdNameList = (List) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.f();
+                List shareIdNameList = (List) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
                 // A null share list counts as 0 entries.
                 int listSize = ObjectUtil.isNotNull(shareIdNameList) ? shareIdNameList.size() : 0;
                 // Existing shares plus pending selections may total at most 5. For example, 3
@@ -307,7 +307,7 @@ public class DialogShareSettingAddSearch extends LayoutDialogFragment {
                     return;
                 }
                 liveSearchAccountList.add(selectAccount);
-                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.m(liveSearchAccountList);
+                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.postValue(liveSearchAccountList);
 
                 callbackP1.onCallback(true);
             }
@@ -351,7 +351,7 @@ public class DialogShareSettingAddSearch extends LayoutDialogFragment {
                     }
                 }
                 //5条限制判断
-                List shareIdNameList = (List) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.f();
+                List shareIdNameList = (List) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
                 boolean hasShareList = ObjectUtil.isNotNull(shareIdNameList);
                 int listSize = hasShareList ? shareIdNameList.size() : 0;
                 // The duplicate check runs before the limit check, so re-entering a pending
@@ -403,7 +403,7 @@ public class DialogShareSettingAddSearch extends LayoutDialogFragment {
                 // The account joins the pending list even when it was already in history, and the
                 // updated list is passed to liveDataDevShareSearchAccount.
                 liveSearchAccountList.add(selectAccount);
-                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.m(liveSearchAccountList);
+                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.postValue(liveSearchAccountList);
 
                 callbackP1.onCallback(true);
             }

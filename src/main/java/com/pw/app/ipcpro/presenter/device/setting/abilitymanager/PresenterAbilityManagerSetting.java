@@ -233,7 +233,7 @@ public class PresenterAbilityManagerSetting extends PresenterAndroidBase {
             return;
         }
         Logger.info("[PresenterAbilityManagerSetting]initOrderAbilityViewEvent() vh = [" + vh + "], vasCode = [" + vas + "]");
-        vh.convertView.setOnClickListener(new ThrottleClickListener() {
+        vh.itemView.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
                 // One timestamp feeds both checks, so valid and expired are judged at the same
@@ -267,7 +267,7 @@ public class PresenterAbilityManagerSetting extends PresenterAndroidBase {
             return;
         }
         Logger.info("[PresenterAbilityManagerSetting]initPointAbilityViewEvent() vh = [" + vh + "], vasCode = [" + vas + "]");
-        vh.convertView.setOnClickListener(new ThrottleClickListener() {
+        vh.itemView.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
                 int orderCount = vm.getAbilityOrderCount(vas);

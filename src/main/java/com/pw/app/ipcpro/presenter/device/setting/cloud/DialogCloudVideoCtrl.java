@@ -164,7 +164,7 @@ public class DialogCloudVideoCtrl extends LayoutDialogFragment {
                         2 : 1;
             }
         });
-        vh.vCloudVideoList.h(new SectionItemDecoration(0, 11.0F, 11.0F, 16.0F, 12.0F));
+        vh.vCloudVideoList.addItemDecoration(new SectionItemDecoration(0, 11.0F, 11.0F, 16.0F, 12.0F));
         // Change animations are switched off after the grid is attached, so toggling a selection
         // redraws the cell without a cross-fade. The cast relies on the recycler keeping a
         // SimpleItemAnimator.

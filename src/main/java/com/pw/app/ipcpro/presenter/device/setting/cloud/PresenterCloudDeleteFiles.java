@@ -147,16 +147,16 @@ public class PresenterCloudDeleteFiles extends PresenterAndroidBase implements C
                         if (finalResult) {
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.deleteSuccess);
 
-                            DataRepoAlarm.getInstance().liveDataNeedRefreshAlarm.m(Boolean.TRUE);
+                            DataRepoAlarm.getInstance().liveDataNeedRefreshAlarm.postValue(Boolean.TRUE);
                             if (vm.getSourceCode() == 1) {
-                                DataRepoAlarm.getInstance().livedataCloudSettingDelete.m(Boolean.TRUE);
+                                DataRepoAlarm.getInstance().livedataCloudSettingDelete.postValue(Boolean.TRUE);
                             } else {
-                                DataRepoAlarm.getInstance().livedataCloudSettingDelete.m(Boolean.FALSE);
+                                DataRepoAlarm.getInstance().livedataCloudSettingDelete.postValue(Boolean.FALSE);
                             }
 
                             // 更新云视频列表
                             CloudIndexUpdate cloudIndexUpdate = new CloudIndexUpdate(deviceId);
-                            DataRepoCloudVideo.getInstance().liveDataUpdated.m(cloudIndexUpdate);
+                            DataRepoCloudVideo.getInstance().liveDataUpdated.postValue(cloudIndexUpdate);
                         } else {
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.deleteFail);
                         }

@@ -163,7 +163,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
 
         // The delete flag is reset unless this screen was opened from the cloud video list.
         if (code != SOURCE_CLOUD_VIDEO_LIST) {
-            DataRepoAlarm.getInstance().livedataCloudSettingDelete.m(false);
+            DataRepoAlarm.getInstance().livedataCloudSettingDelete.postValue(false);
         }
 
         // getIntExtra returns 0 when no device id was passed. The screen closes before vm is given
@@ -180,7 +180,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner owner) {
-        vm.cloudInfo.i(owner, new ChangeObserver<CloudOrderInfo>() {
+        vm.cloudInfo.observe(owner, new ChangeObserver<CloudOrderInfo>() {
             @Override
             public void onChangeWithCheck(CloudOrderInfo cloudOrderInfo) {
                 Logger.info("PresenterCloudSetting cloudInfo.observe - cloudOrderInfo: " + cloudOrderInfo);
@@ -270,7 +270,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
             }
         });
 
-        vm.liveDataVideoLength.i(owner, new ChangeObserver<Integer>() {
+        vm.liveDataVideoLength.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer len) {
                 Logger.info("[" + TAG + "]liveDataVideoLength value = [" + len + "]");
@@ -354,7 +354,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
                             // A length of 0 is the default when the extra is missing, so only
                             // positive values are stored.
                             if (len > 0) {
-                                vm.liveDataVideoLength.m(len);
+                                vm.liveDataVideoLength.postValue(len);
                             }
                         }
                     }
@@ -944,7 +944,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
                             public void run() {
                                 int deviceId = vm.getDeviceId();
                                 CloudOrderInfo orderInfo = PwSdkManager.getInstance().refreshCloudOrder(deviceId);
-                                vm.cloudInfo.m(orderInfo);
+                                vm.cloudInfo.postValue(orderInfo);
                             }
                         });
                     }

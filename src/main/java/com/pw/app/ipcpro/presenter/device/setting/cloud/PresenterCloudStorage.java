@@ -51,7 +51,7 @@ public class PresenterCloudStorage extends PresenterAndroidBase {
                     }
                 }
 
-                vm.recordingTime.m(recordingTime);
+                vm.recordingTime.postValue(recordingTime);
             }
         });
     }
@@ -64,7 +64,7 @@ public class PresenterCloudStorage extends PresenterAndroidBase {
                 boolean status = PwSdk.PwModuleDevice.setCloudRecordingTime(deviceId, recordingTime);
                 DialogTimedTip.getInstance().postClose();
                 if (status) {
-                    vm.recordingTime.m(recordingTime);
+                    vm.recordingTime.postValue(recordingTime);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class PresenterCloudStorage extends PresenterAndroidBase {
 
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
-        vm.recordingTime.i(lifecycleOwner, new ChangeObserver<Integer>() {
+        vm.recordingTime.observe(lifecycleOwner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer recordingTime) {
                 if (recordingTime == -1) {

@@ -124,7 +124,7 @@ public class PresenterCloudVideoList extends PresenterAndroidBase {
     @Override
     public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
-        vm.liveDataCloudRecordLength.i(owner, new ChangeObserver<Integer>() {
+        vm.liveDataCloudRecordLength.observe(owner, new ChangeObserver<Integer>() {
 
             // the dialog is offered at most once per observer
             boolean shown = false;

@@ -204,7 +204,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 }
             });
             // 播放结束时候
-            mActivityVm.liveDataFilePlayComplete.i(owner, new ChangeObserver<Integer>() {
+            mActivityVm.liveDataFilePlayComplete.observe(owner, new ChangeObserver<Integer>() {
                 @Override
                 public void onChangeWithCheck(Integer play_result) {
                     mActivityVm.liveDataFilePlayComplete.q();
@@ -247,7 +247,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 }
             });
             // 第一帧
-            mActivityVm.liveDataFirstFrame.i(owner, new ChangeObserver<FirstFrameEvent>() {
+            mActivityVm.liveDataFirstFrame.observe(owner, new ChangeObserver<FirstFrameEvent>() {
                 @Override
                 public void onChangeWithCheck(FirstFrameEvent firstFrameEvent) {
                     int dev_sn = firstFrameEvent.getDeviceId();
@@ -269,7 +269,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
 
         }
         // 改变日期成功
-        mActivityVm.liveDataDateChange.i(owner, new ChangeObserver<Integer>() {
+        mActivityVm.liveDataDateChange.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer dateChangeResult) {
                 mActivityVm.liveDataDateChange.q();
@@ -290,7 +290,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 mVideoListDelegate.updateAlarmPicture(event);
             }
         };
-        RepoManager.getAlarmPictureRepo(mActivityVm.getApplication()).liveDataAlarmPicture.i(owner, picObserver);
+        RepoManager.getAlarmPictureRepo(mActivityVm.getApplication()).liveDataAlarmPicture.observe(owner, picObserver);
 
         // 被旋转按钮拦截回到竖屏的通知
         mActivityVm.observeOnBackPressed(owner, new ChangeObserver<Long>() {
@@ -303,7 +303,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
         });
 
         // 观察界面：拖动放大画中画
-        mActivityVm.liveDataPipEnabled.i(owner, new ChangeObserver<Boolean>() {
+        mActivityVm.liveDataPipEnabled.observe(owner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean aBoolean) {
                 mViewPlay.setPipEnabled(aBoolean);
@@ -311,13 +311,13 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
             }
         });
         // 观察界面：单元枪球和普通枪球
-        mActivityVm.liveDataPreviewMode.i(owner, new ChangeObserver<Integer>() {
+        mActivityVm.liveDataPreviewMode.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer aBoolean) {
                 // Only the un-unit gun-ball view reacts to the preview mode. It takes the current
                 // PiP value again, and a null value counts as false.
                 if (mViewPlay instanceof CloudPlayUnUnitElroTroLandView) {
-                    boolean enabled = BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.f());
+                    boolean enabled = BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.getValue());
                     Logger.info("[PresenterCloudVideoListLand]liveDataUnitEnabled called [" + aBoolean + "] value=[" + enabled + "]");
                     vh.vPipIcon.setImageResource(enabled ? R.drawable.ic_pip_enabled : R.drawable.ic_pip_disabled);
                     mViewPlay.setPipEnabled(enabled);
@@ -325,7 +325,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 }
             }
         });
-        mActivityVm.liveDataUnitEnabled.i(owner, new ChangeObserver<Boolean>() {
+        mActivityVm.liveDataUnitEnabled.observe(owner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean unitEnabled) {
                 // Unit switching applies only to DevicePlayView, which is used only for unit gun
@@ -333,13 +333,13 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 if (mViewPlay instanceof DevicePlayView) {
                     ((DevicePlayView) mViewPlay).setUnitEnabled(unitEnabled);
                     vh.vUnitIcon.setImageResource(unitEnabled ? R.drawable.ic_unit_enabled : R.drawable.ic_unit_disabled);
-                    updatePipView(BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.f()));
+                    updatePipView(BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.getValue()));
                 }
             }
         });
 
         // 观察更改云视频倍速
-        mActivityVm.mLiveDataPlaySpeed.i(owner, new ChangeObserver<Float>() {
+        mActivityVm.mLiveDataPlaySpeed.observe(owner, new ChangeObserver<Float>() {
             @Override
             public void onChangeWithCheck(Float aFloat) {
                 onPlaySpeedChanged(aFloat);
@@ -348,7 +348,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 PwSdkPlayerManager.getInstance().setPlayRate(mActivityVm.getDeviceId(), aFloat);
             }
         });
-        mActivityVm.liveDataRecordCalender.i(owner, new ChangeObserver<RecordCalendar>() {
+        mActivityVm.liveDataRecordCalender.observe(owner, new ChangeObserver<RecordCalendar>() {
             @Override
             public void onChangeWithCheck(RecordCalendar record) {
                 // 更新日历数据
@@ -552,19 +552,19 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
         vh.vUnitLayout.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                boolean value = !BooleanUtil.isTrue(mActivityVm.liveDataUnitEnabled.f());
-                mActivityVm.liveDataUnitEnabled.m(value);
+                boolean value = !BooleanUtil.isTrue(mActivityVm.liveDataUnitEnabled.getValue());
+                mActivityVm.liveDataUnitEnabled.postValue(value);
             }
         });
         // 切换画中画，是否显示缩小的画面
         vh.vPipLayout.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                boolean value = !BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.f());
+                boolean value = !BooleanUtil.isTrue(mActivityVm.liveDataPipEnabled.getValue());
                 // Marks PiP as chosen by the user before changing it, which stops automatic
                 // zoom-driven PiP from then on.
                 mUserSetPip = true;
-                mActivityVm.liveDataPipEnabled.m(value);
+                mActivityVm.liveDataPipEnabled.postValue(value);
             }
         });
 
@@ -584,7 +584,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                         !mUserSetPip && !mZoomShowPip && eventZoom.getDelta() > 5) {
                     Logger.info("[PresenterCloudVideoListLand]onZoomEvent() delta = [" + eventZoom.getDelta() + "] unit ipc postShow pip.");
                     mZoomShowPip = true;
-                    mActivityVm.liveDataPipEnabled.m(true);
+                    mActivityVm.liveDataPipEnabled.postValue(true);
                 }
             }
         });
@@ -607,7 +607,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 if ((device.isUnitGun() || device.isSupportUnitElroTro()) &&
                         !mUserSetPip && mZoomShowPip && port.getX() < 0.01 && port.getY() < 0.01 && port.getWidth() > 0.99 && port.getHeight() > 0.99) {
                     mZoomShowPip = false;
-                    mActivityVm.liveDataPipEnabled.m(false);
+                    mActivityVm.liveDataPipEnabled.postValue(false);
                 }
             }
         });
@@ -767,18 +767,18 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
             vh.vUnitLayout.setVisibility(View.VISIBLE);
             if (device.isSupportUnitElroTro() || device.isCommonOrScaleElroTro()) {
                 //枪球默认是打开画中画，并且不显示切换画面按钮
-                mActivityVm.liveDataPipEnabled.m(true);
+                mActivityVm.liveDataPipEnabled.postValue(true);
                 vh.vUnitLayout.setVisibility(View.GONE);
             } else {
                 //非枪球默认是关闭画中画
-                mActivityVm.liveDataPipEnabled.m(false);
+                mActivityVm.liveDataPipEnabled.postValue(false);
             }
             // 单元状态，默认是显示了
-            mActivityVm.liveDataUnitEnabled.m(true);
+            mActivityVm.liveDataUnitEnabled.postValue(true);
         } else if (device.isCommonOrScaleElroTro()) {
             vh.vPipLayout.setVisibility(View.VISIBLE);
             vh.vUnitLayout.setVisibility(View.GONE);
-            mActivityVm.liveDataPipEnabled.m(true);
+            mActivityVm.liveDataPipEnabled.postValue(true);
         } else {
             vh.vPipLayout.setVisibility(View.GONE);
             vh.vUnitLayout.setVisibility(View.GONE);
@@ -809,7 +809,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
     }
 
     private void changePlaySpeed() {
-        Float value = mActivityVm.mLiveDataPlaySpeed.f();
+        Float value = mActivityVm.mLiveDataPlaySpeed.getValue();
         // When no speed has been set, the dialog opens on 1x.
         float play_speed = 1f;
         if (value != null) {
@@ -826,7 +826,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 .setListener(new DialogPlaySpeedSelect.OnSpeedSelectedListener() {
                     @Override
                     public void onResult(float speed) {
-                        mActivityVm.mLiveDataPlaySpeed.m(speed);
+                        mActivityVm.mLiveDataPlaySpeed.postValue(speed);
                     }
                 }).postShow(mFragmentActivity);
     }

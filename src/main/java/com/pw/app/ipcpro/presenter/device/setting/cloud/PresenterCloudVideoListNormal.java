@@ -680,7 +680,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
                                     PlayManager.getInstance().waitWorkFinish();
                                     DialogTimedTip.getInstance().postClose();
                                     Logger.info("[PresenterCloudVideoListNormal]onResume: wait end.");
-                                    liveDataResumeStart.m(Boolean.TRUE);
+                                    liveDataResumeStart.postValue(Boolean.TRUE);
                                 }
                             });
                         }
@@ -807,7 +807,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
                 .setListener(new DialogPlaySpeedSelect.OnSpeedSelectedListener() {
                     @Override
                     public void onResult(float speed) {
-                        mActivityVm.mLiveDataPlaySpeed.m(speed);
+                        mActivityVm.mLiveDataPlaySpeed.postValue(speed);
                     }
                 })
                 .postShow(mFragmentActivity);

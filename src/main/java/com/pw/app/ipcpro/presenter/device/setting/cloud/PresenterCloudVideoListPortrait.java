@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.cloud;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import immersive.ImmersiveUtil;
 
 import observable.ObservableValue;
@@ -397,7 +398,7 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
                 // A finished download restarts the current item unless the activity is finishing.
                 if (!mFragmentActivity.isFinishing()) {
                     // 下载视频成功，直接重新播放视频
-                    startPlay(mActivityVm.getAlarmContent());
+                    clickToPlayItem(mActivityVm.getDeviceId(), mActivityVm.getAlarmContent());
                 }
             }
         });
@@ -687,7 +688,7 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
                         if (ipcCloudAlarmIndex != null) {
                             List<PwModAlarmItem> alarmList =
                                     AlarmIndexUtil.transformAlarmIndexOnCloud(ipcCloudAlarmIndex);
-                            List<ItemSelectedAlarmContent> dataList =
+                            List<MultiItemEntity> dataList =
                                     DataAdapterAlarmIndex.transformex(alarmList, 24, true, true, false, false);
                             mActivityVm.setDataList(dataList);
 

@@ -84,7 +84,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
         }
         // Published even when the read fails, so the observer clears the rows and leaves none
         // selected for -1.
-        DeviceStateHolder.get(deviceId).alarmTimeInterval.m(time);
+        DeviceStateHolder.get(deviceId).alarmTimeInterval.postValue(time);
         DialogTimedTip.getInstance().postClose();
     }
 
@@ -178,7 +178,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
         DeviceStateHolder holder = DeviceStateHolder.get(DataRepoDeviceSetting.getInstance().getDeviceId());
         // Rows are always cleared before selecting. A negative value, meaning the read failed or
         // the mode is unknown, therefore shows nothing checked.
-        holder.alarmTimeInterval.i(owner, new ChangeObserver<Integer>() {
+        holder.alarmTimeInterval.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer integer) {
                 unSelectAll();

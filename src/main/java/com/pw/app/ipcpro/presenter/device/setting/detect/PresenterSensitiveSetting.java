@@ -106,7 +106,7 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
             return;
         }
 
-        vm.liveDataAlarmState.i(lifecycleOwner, new Observer<PwModAlarmState>() {
+        vm.liveDataAlarmState.observe(lifecycleOwner, new Observer<PwModAlarmState>() {
             @Override
             public void onChanged(PwModAlarmState modAlarmState) {
                 if (modAlarmState == null)
@@ -233,7 +233,7 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
                     isSetChangedSensitive = true;
                     // Pushing the state through the live data redraws the selection via
                     // updateSensitiveUI.
-                    vm.liveDataAlarmState.m(modAlarmState);
+                    vm.liveDataAlarmState.postValue(modAlarmState);
                 } else {
                     modAlarmState.setMotionSensitiveLevel(vm.isSupportLowPowerSetSensitive(), recSensitiveLevel);
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_set_failed);

@@ -25,7 +25,7 @@ class PresenterDevAlarmPage$29$1$1 implements Runnable {
       } else {
          // On failure the switch is forced off and a failure toast is shown.
          this.outer.outer.page.vh.vBarHumanDetect.setBarStateSwitchBoxIsOn(false);
-         ToastUtils.showToastByResId(this.outer.outer.page.mFragmentActivity, R.string.str_operation_failed);
+         ToastUtils.showToastByResId(this.outer.outer.page.hostActivity(), R.string.str_operation_failed);
       }
 
    }

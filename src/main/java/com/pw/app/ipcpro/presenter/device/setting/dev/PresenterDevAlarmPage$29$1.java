@@ -21,6 +21,6 @@ class PresenterDevAlarmPage$29$1 implements ICallbackP1<Boolean> {
       // The waiting tip closes before the result is handled, on both success and failure.
       DialogTimedTip.getInstance().postClose();
       // View updates in the runnable must run on the UI thread.
-      this.outer.page.mFragmentActivity.runOnUiThread(new PresenterDevAlarmPage$29$1$1(this, result));
+      this.outer.page.hostActivity().runOnUiThread(new PresenterDevAlarmPage$29$1$1(this, result));
    }
 }

@@ -18,7 +18,7 @@ class PresenterDevAlarmPage$29 implements AlertConfirmOrCancelDialog.OnConfirmLi
 
    @Override
    public void onclick(boolean confirmed) {
-      DialogTimedTip.getInstance().postShow(this.page.mFragmentActivity);
+      DialogTimedTip.getInstance().postShow(this.page.hostActivity());
       this.page.setLinkageTrackEnableAsync(new PresenterDevAlarmPage$29$1(this));
    }
 }

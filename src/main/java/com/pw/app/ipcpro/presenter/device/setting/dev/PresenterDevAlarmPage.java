@@ -620,7 +620,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
                     return;
                 }
                 final PwModAlarmState alarmStateSet = pwModAlarmState.clone();
-                HourSegSelectDialog.newInstance9(1, alarmStateSet.getAlarmStartHour(), alarmStateSet.getAlarmEndHour(), true).setResultCallback(new HourSegSelectCallback() {
+                HourSegSelectDialog.newInstance(1, alarmStateSet.getAlarmStartHour(), alarmStateSet.getAlarmEndHour(), true).setResultCallback(new HourSegSelectCallback() {
                     @Override
                     public void onResult(int[] intResult) {
                         // The result must be exactly [startHour, endHour]. Any other shape is
@@ -1121,27 +1121,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         }
         Logger.info("PresenterDevAlarmPage setHumanDetectTrackSwitchOnWithCheckLinkage - isSupportElroTro: " + pwDevice.isSupportElroTro() + " alarmLinkageState: " + this.alarmLinkageState.getAlarmLinkageState() + " isPtzMoveTrack: " + this.isPtzMoveTrack + " isHumanDetectOn: " + isHumanDetectOn);
         if ((pwDevice.isSupportElroTro() && !this.alarmLinkageState.isAlarmLinkageEnable()) || (!pwDevice.isSupportElroTro() && !this.isPtzMoveTrack)) {
-            AlertConfirmOrCancelDialog.newInstance().setTitleText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Yd)).setConfirmText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Xd)).setContentText(ResourceHelper.getString2(this.mFragmentActivity, R.string.U5)).setConfirmListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Enable linkage tracking first, then turn human detection on
-                    PresenterDevAlarmPage.this.setLinkageTrackEnableAsync(new ICallbackP1<Boolean>() {
-                        @Override
-                        public void onCallback(Boolean isSuccess) {
-                            if (CollectUtil.getValue(isSuccess)) {
-                                PresenterDevAlarmPage.this.setHumanDetectSwitchSetting(0, isHumanDetectOn);
-                                return;
-                            }
-                            PresenterDevAlarmPage.this.mFragmentActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    PresenterDevAlarmPage.this.vh.vBarHumanDetect.setBarSwitchStyleChecked(false);
-                                }
-                            });
-                        }
-                    });
-                }
-            }).setCancelListener(new View.OnClickListener() {
+            AlertConfirmOrCancelDialog.newInstance().setTitleText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Yd)).setConfirmText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Xd)).setContentText(ResourceHelper.getString2(this.mFragmentActivity, R.string.U5)).setConfirmListener(new PresenterDevAlarmPage$29(this, isHumanDetectOn)).setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PresenterDevAlarmPage.this.vh.vBarHumanDetect.setBarSwitchStyleChecked(false);
@@ -1159,6 +1139,11 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
      * 2, keeps the current mono gun-ball PTZ screen value and records 2. Other devices turn PTZ
      * move track on.
      */
+    /** Host activity for the package's listener classes (PresenterDevAlarmPage$29 and its callbacks). */
+    androidx.fragment.app.FragmentActivity hostActivity() {
+        return mFragmentActivity;
+    }
+
     void setLinkageTrackEnableAsync(final ICallbackP1<Boolean> finishCallback) {
         ThreadExeUtil.execGlobal("setLinkageTrackEnableAsync", new Runnable() {
             @Override

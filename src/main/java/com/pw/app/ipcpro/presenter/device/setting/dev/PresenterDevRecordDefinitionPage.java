@@ -87,7 +87,7 @@ public class PresenterDevRecordDefinitionPage extends PresenterFragmentBase
 					{
 						if (CollectUtil.getValue(result)){
 							// Only a confirmed write publishes the new definition.
-							liveDataDefinition.m(0);
+							liveDataDefinition.postValue(0);
 						}
 						else {
 							// re-emit the current value so the check boxes reflect the unchanged state
@@ -110,7 +110,7 @@ public class PresenterDevRecordDefinitionPage extends PresenterFragmentBase
 					{
 						Logger.info(TAG + " setTfRecordDefinitionAsync - onCallback: " + result);
 						if (CollectUtil.getValue(result)){
-							liveDataDefinition.m(1);
+							liveDataDefinition.postValue(1);
 						}
 						else {
 							// Re-emits the current value so both boxes return to the stored state.
@@ -142,6 +142,6 @@ public class PresenterDevRecordDefinitionPage extends PresenterFragmentBase
 		
 		// Seeds the check boxes from the current clarity; later changes come only from successful
 		// writes.
-		liveDataDefinition.m(recordParam.getClarity());
+		liveDataDefinition.postValue(recordParam.getClarity());
 	}
 }

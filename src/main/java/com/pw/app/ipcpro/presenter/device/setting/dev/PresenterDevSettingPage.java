@@ -307,7 +307,7 @@ public class PresenterDevSettingPage extends PresenterFragmentBase {
                     String times = "";
                     long expireTime = paramInfo.getExpireTime();
                     // createTime is only logged. It plays no part in the remaining-time text.
-                    int createTime = paramInfo.getCreateTime();
+                    long createTime = paramInfo.getCreateTime();
                     long timeToday = System.currentTimeMillis()/1000;
                     // Adds 15 seconds of slack before choosing a unit. Suppose a share ends 3585 s
                     // from now: 3585 + 15 = 3600, which falls in the hours branch and shows 1 hour

@@ -58,7 +58,7 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                 } else {
                     // The time shown is the phone's clock at this moment, rendered with the
                     // camera's chosen pattern. It is not read from the camera.
-                    SimpleDateFormat sdf = getSimpleDateFormat(inParam.twelveHour, inParam.format);
+                    SimpleDateFormat sdf = getSimpleDateFormat(inParam.twelveHour ? 1 : 0, inParam.format);
 
                     String time = sdf.format(new Date(System.currentTimeMillis()));
                     // The 12-hour patterns use Locale.ENGLISH, so the marker is always "AM" or
@@ -134,7 +134,7 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                 // The dialog edits a copy, so picking an option never changes the object held in
                 // liveDataTimeFormat. The copy is what gets sent.
                 PwModTimeFormat finalInParam = inParam.clone();
-                BottomSelectionDialog.newInstance()
+                BottomSelectionDialog.newInstance5()
                         .setFirstText(mFragmentActivity.getString(R.string.date_format_ymd))
                         .setSecondText(mFragmentActivity.getString(R.string.date_format_mdy))
                         .setThirdText(mFragmentActivity.getString(R.string.date_format_dmy))
@@ -181,7 +181,7 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                 }
 
                 PwModTimeFormat finalInParam = inParam.clone();
-                BottomSelectionDialog.newInstance()
+                BottomSelectionDialog.newInstance5()
                         .setFirstText(mFragmentActivity.getString(R.string.time_format_12_hour))
                         .setSecondText(mFragmentActivity.getString(R.string.time_format_24_hour))
                         .setSelectedIndex(finalInParam.isTwelveHour() ? 0 : 1)

@@ -851,7 +851,7 @@ public class PresenterLensMatchingManualConfirm extends PresenterAndroidBase {
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner) {
         super.initDataEvent(lifecycleOwner);
-        vm.liveGuideVisible.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        vm.liveGuideVisible.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean newValue) {
                 vh.vGuide.setVisibility(newValue ? View.VISIBLE : View.GONE);

@@ -46,11 +46,11 @@ public class PresenterLensMatchingResult extends PresenterAndroidBase {
     private void toAutoCorrect() {
         // This tag and "fragment_manual_match" must match the strings PresenterLensMatchingSelect
         // uses.
-        mActivityVm.liveDataFragment.m("fragment_auto_match");
+        mActivityVm.liveDataFragment.postValue("fragment_auto_match");
     }
 
     private void toManualCorrect() {
-        mActivityVm.liveDataFragment.m("fragment_manual_match");
+        mActivityVm.liveDataFragment.postValue("fragment_manual_match");
     }
 
     @Override

@@ -82,16 +82,16 @@ public class PresenterLensMatchingSelect extends PresenterAndroidBase {
                 // Without auto linkage support, this button (relabelled in onInitView) starts
                 // manual matching. It does so only when the linkage state value is 0.
                 if (vm.isSupportAutoLinkage()) {
-                    vm.liveDataFragment.p("fragment_auto_match");
+                    vm.liveDataFragment.setValue("fragment_auto_match");
                 } else {
-                    Integer state = DataRepoDevices.getInstance().liveDataLinkageState.f();
+                    Integer state = DataRepoDevices.getInstance().liveDataLinkageState.getValue();
                     int value = CollectUtil.getValue(state);
                     // A non-zero linkage state blocks manual matching here. The dialog instead
                     // offers a route to ActivityTrackSelect.
                     if (value != 0) {
                         showTurnOffTraceSkillDialog();
                     } else {
-                        vm.liveDataFragment.p("fragment_manual_match");
+                        vm.liveDataFragment.setValue("fragment_manual_match");
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class PresenterLensMatchingSelect extends PresenterAndroidBase {
                 Logger.info("["+TAG+"]onThrottleClick() vLensMatchManual");
                 // The manual button skips the linkage state check that the auto button's fallback
                 // applies.
-                vm.liveDataFragment.p("fragment_manual_match");
+                vm.liveDataFragment.setValue("fragment_manual_match");
             }
         });
     }
@@ -152,7 +152,7 @@ public class PresenterLensMatchingSelect extends PresenterAndroidBase {
                         ActivityTrackSelect.start(
                                 mFragmentActivity,
                                 vm.getDeviceId(),
-                                CollectUtil.getValue(DataRepoDevices.getInstance().liveDataLinkageState.f()),
+                                CollectUtil.getValue(DataRepoDevices.getInstance().liveDataLinkageState.getValue()),
                                 true
                         );
                     }

@@ -117,9 +117,9 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
                 // shows a one-button dialog instead.
                 if (trackingEnabled) {
                     DialogOneButton.create()
-                            .setTitle(ResourceHelper.getString(mFragmentActivity,
-                                    R.string.U9))
-                            .setMessage(ResourceHelper.getString(mFragmentActivity,
+                            .setContentText("%s\n%s", ResourceHelper.getString(mFragmentActivity,
+                                    R.string.U9),
+                                    ResourceHelper.getString(mFragmentActivity,
                                     R.string.D2))
                             .postShow(mFragmentActivity);
                 } else {
@@ -289,7 +289,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
             return;
         }
 
-        vm.liveDataTrackStatePack.i(owner, new ChangeObserver<VmMatchTwoLens.AlarmTrackStatePack>() {
+        vm.liveDataTrackStatePack.observe(owner, new ChangeObserver<VmMatchTwoLens.AlarmTrackStatePack>() {
             @Override
             public void onChangeWithCheck(VmMatchTwoLens.AlarmTrackStatePack traceStatePack) {
 
@@ -305,7 +305,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
 
                 // The shared linkage state is published before the local hint is refreshed. A null
                 // track value reaches neither.
-                DataRepoDevices.getInstance().liveDataLinkageState.m(traceStateValue);
+                DataRepoDevices.getInstance().liveDataLinkageState.postValue(traceStateValue);
                 setTrackUi(traceStateValue);
             }
         });

@@ -265,7 +265,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
             return;
         }
 
-        vm.liveDataTrackType.i(owner, new ChangeObserver<Integer>() {
+        vm.liveDataTrackType.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer trackType) {
                 Logger.log("[PresenterTrackSelect]liveDataTrackType observe: " + trackType);
@@ -293,7 +293,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
             }
         });
 
-        vm.liveDataLinkageDisabled.i(owner, new ChangeObserver<Boolean>() {
+        vm.liveDataLinkageDisabled.observe(owner, new ChangeObserver<Boolean>() {
             @Override
             public void onChangeWithCheck(Boolean isDisabledLinkage) {
                 Logger.log("[PresenterTrackSelect]liveDataLinkageDisabled observe: " + isDisabledLinkage);

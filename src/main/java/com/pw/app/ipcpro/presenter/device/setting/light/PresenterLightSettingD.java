@@ -72,7 +72,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
      */
     private void setMode(final String id, final boolean isCheckRepeat)
     {
-        final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+        final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
         if (old == null)
         {
             return;
@@ -194,12 +194,12 @@ public class PresenterLightSettingD extends PresenterAndroidBase
               {
                   if (PwSdk.PwModuleDevice.setLedStateD(DataRepoDeviceSetting.getInstance().getDeviceId(), newset) == true)
                   {
-                      DataRepoDeviceSetting.getInstance().liveDataLedCtlD.m(newset);
+                      DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValue(newset);
                       ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_success);
                   }
                   else
                   {
-                      DataRepoDeviceSetting.getInstance().liveDataLedCtlD.m(old);
+                      DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValue(old);
                       ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_failed);
                   }
 
@@ -211,7 +211,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
     @Override
     public void initDataEvent(LifecycleOwner lifecycleOwner)
     {
-        DataRepoDeviceSetting.getInstance().liveDataLedCtlStateD.i(lifecycleOwner, new ChangeObserver<Integer>()
+        DataRepoDeviceSetting.getInstance().liveDataLedCtlStateD.observe(lifecycleOwner, new ChangeObserver<Integer>()
         {
             @Override
             public void onChangeWithCheck(Integer value)
@@ -238,7 +238,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
             }
         });
 
-        DataRepoDeviceSetting.getInstance().liveDataLedCtlD.i(lifecycleOwner, new ChangeObserver<PwModLedStateD>()
+        DataRepoDeviceSetting.getInstance().liveDataLedCtlD.observe(lifecycleOwner, new ChangeObserver<PwModLedStateD>()
         {
             @Override
             public void onChangeWithCheck(PwModLedStateD value)
@@ -451,7 +451,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     // Until state is loaded the label stays as it is, although the bar itself
                     // still moves.
                     if (old == null)
@@ -475,7 +475,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     // With no loaded state there is nothing to clone, so the drag result is
                     // dropped and nothing is sent.
                     if (oldObj == null)
@@ -509,7 +509,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -530,7 +530,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;
@@ -560,7 +560,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -581,7 +581,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;
@@ -628,7 +628,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -650,7 +650,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;
@@ -683,7 +683,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -704,7 +704,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;
@@ -734,7 +734,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -755,7 +755,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;
@@ -796,7 +796,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 {
                     // When no state has been loaded the picker is not opened. Otherwise the picker
                     // starts at the stored start time.
-                    final PwModLedStateD mode = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD mode = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (null == mode)
                     {
                         return;
@@ -831,7 +831,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 {
                     // Same as the start time: nothing opens until state is loaded, and the picker
                     // starts at the stored end time.
-                    final PwModLedStateD mode = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD mode = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (null == mode)
                     {
                         return;
@@ -866,7 +866,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -886,7 +886,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;
@@ -916,7 +916,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -937,7 +937,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;
@@ -967,7 +967,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     }
 
                     //org
-                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    final PwModLedStateD old = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (old == null)
                     {
                         return;
@@ -988,7 +988,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 public void onStopTrackingTouch(SeekBar seekBar)
                 {
                     //org
-                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.f();
+                    PwModLedStateD oldObj = DataRepoDeviceSetting.getInstance().liveDataLedCtlD.getValue();
                     if (oldObj == null)
                     {
                         return;

@@ -138,7 +138,7 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner owner) {
         super.initDataEvent(owner);
 
-        vm.liveDataLightState.i(owner, new Observer<Integer>() {
+        vm.liveDataLightState.observe(owner, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
 

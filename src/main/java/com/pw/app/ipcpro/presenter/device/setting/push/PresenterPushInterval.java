@@ -92,7 +92,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
                     setAlarm = PwSdk.PwModuleDevice.setAlarmNormal(devId, pwAlarmState);
                 }
                 if (setAlarm) {
-                    vm.compoundAlarmState.m(pwAlarmState);
+                    vm.compoundAlarmState.postValue(pwAlarmState);
                 } else {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_set_alarm_failed);
                 }
@@ -139,7 +139,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner owner) {
 
         // Every alarm state update clears all marks and then marks the single matching interval.
-        vm.compoundAlarmState.i(owner, new Observer<PwModAlarmState>() {
+        vm.compoundAlarmState.observe(owner, new Observer<PwModAlarmState>() {
             @Override
             public void onChanged(PwModAlarmState pwAlarmState) {
                 if (pwAlarmState == null) return;
@@ -196,7 +196,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
         PwModAlarmState pwModAlarmState = DataRepoDeviceSetting.getInstance().getAlarmState();
         alarmMod = pwModAlarmState;
         if (pwModAlarmState != null) {
-            vm.compoundAlarmState.m(alarmMod);
+            vm.compoundAlarmState.postValue(alarmMod);
         }
         // On destroy, a BusDevSettingEvent carrying the device id is posted only when
         // getJsJumpDevSettingPage() returns 5.

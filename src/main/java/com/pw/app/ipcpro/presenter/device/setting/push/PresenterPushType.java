@@ -139,7 +139,7 @@ public class PresenterPushType extends PresenterAndroidBase {
         if (alarmMod != null) {
             // Skipped when the repository has no alarm state, leaving alarmMod null until the
             // observer receives one.
-            vm.compoundAlarmState.m(alarmMod);
+            vm.compoundAlarmState.postValue(alarmMod);
         }
     }
 
@@ -331,7 +331,7 @@ public class PresenterPushType extends PresenterAndroidBase {
                 // On success the sent state goes to the view model. On failure the toast is the
                 // only feedback. The waiting dialog is closed in both cases.
                 if (result) {
-                    vm.compoundAlarmState.m(pwModAlarmState);
+                    vm.compoundAlarmState.postValue(pwModAlarmState);
                 } else {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }

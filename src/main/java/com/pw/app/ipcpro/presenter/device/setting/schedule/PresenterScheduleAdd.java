@@ -92,7 +92,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
             }
         }
 
-        PwModScheduleItem si = viewModel.liveDataScheduleItem.f();
+        PwModScheduleItem si = viewModel.liveDataScheduleItem.getValue();
         // Bit i of the combined data checks day i. For example, a value of 3 checks days 0 and 1.
         for(int i=0; i< 7; i++)
         {
@@ -116,7 +116,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                 public void onThrottleClick(View var1) {
                     // The item is re-read at click time, changed in place, and then passed back
                     // through m.
-                    PwModScheduleItem si = viewModel.liveDataScheduleItem.f();
+                    PwModScheduleItem si = viewModel.liveDataScheduleItem.getValue();
                     ItemWeekRepeat t = list.get(idx);
                     t.setCheck(!t.isCheck());
 
@@ -130,7 +130,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                     // Only bits 0 to 6 are ever set here, so narrowing to byte keeps them all.
                     // With all seven days checked the value is 127.
                     si.setCombineData((byte)newDayData);
-                    viewModel.liveDataScheduleItem.m(si);
+                    viewModel.liveDataScheduleItem.postValue(si);
                 }
             });
         }
@@ -139,7 +139,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
     @Override
     public void initDataEvent(LifecycleOwner owner) {
         // Repaints the day views and both time rows whenever the item changes.
-        viewModel.liveDataScheduleItem.i(owner, new ChangeObserver<PwModScheduleItem>() {
+        viewModel.liveDataScheduleItem.observe(owner, new ChangeObserver<PwModScheduleItem>() {
             @Override
             public void onChangeWithCheck(PwModScheduleItem finalData) {
                 int newDayData = finalData.getCombineData();
@@ -161,7 +161,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                     }
                 }
 
-                PwModScheduleItem si = viewModel.liveDataScheduleItem.f();
+                PwModScheduleItem si = viewModel.liveDataScheduleItem.getValue();
                 // These tags must match the ids given to addItem in onInitView, because
                 // findViewWithTag searches vContainer by them.
                 Object startTag = items.get("id_start_time");
@@ -223,9 +223,9 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                     // schedule list. The same switch is repeated throughout this
                                     // class.
                                     if(1 == DataRepoSchedule.getInstance().settingType) {
-                                        data = DataRepoSchedule.getInstance().liveDataScheduleList.f();
+                                        data = DataRepoSchedule.getInstance().liveDataScheduleList.getValue();
                                     }else if(2 == DataRepoSchedule.getInstance().settingType) {
-                                        data = DataRepoSchedule.getInstance().liveDataPushScheduleList.f();
+                                        data = DataRepoSchedule.getInstance().liveDataPushScheduleList.getValue();
                                     }
 
                                     try {
@@ -233,7 +233,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                         // repository only receives that object through m when the
                                         // device reports success.
                                         cloneData = (PwModScheduleList)data.clone();
-                                    } catch (CloneNotSupportedException e) {
+                                    } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
 
@@ -272,7 +272,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                             // item is restored and s is called.
                                             if(1 == DataRepoSchedule.getInstance().settingType) {
                                                 if(ret) {
-                                                    DataRepoSchedule.getInstance().liveDataScheduleList.m(finalCloneData);
+                                                    DataRepoSchedule.getInstance().liveDataScheduleList.postValue(finalCloneData);
                                                     mFragmentActivity.finish();
                                                 }else {
                                                     ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
@@ -281,7 +281,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                                 }
                                             }else if(2 == DataRepoSchedule.getInstance().settingType) {
                                                 if(ret) {
-                                                    DataRepoSchedule.getInstance().liveDataPushScheduleList.m(finalCloneData);
+                                                    DataRepoSchedule.getInstance().liveDataPushScheduleList.postValue(finalCloneData);
                                                     mFragmentActivity.finish();
                                                 }else {
                                                     ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
@@ -316,7 +316,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
 
             @Override
             public void onThrottleClick(View var1) {
-                PwModScheduleItem schedule = viewModel.liveDataScheduleItem.f();
+                PwModScheduleItem schedule = viewModel.liveDataScheduleItem.getValue();
                 if(schedule == null) {
                     return;
                 }
@@ -344,9 +344,9 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
 
                 PwModScheduleList data = null;
                 if(1 == DataRepoSchedule.getInstance().settingType) {
-                    data = DataRepoSchedule.getInstance().liveDataScheduleList.f();
+                    data = DataRepoSchedule.getInstance().liveDataScheduleList.getValue();
                 }else if(2 == DataRepoSchedule.getInstance().settingType) {
-                    data = DataRepoSchedule.getInstance().liveDataPushScheduleList.f();
+                    data = DataRepoSchedule.getInstance().liveDataPushScheduleList.getValue();
                 }
 
                 // Duplicate check uses equals against the current list, before any change is made.
@@ -400,7 +400,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                         DialogTimedTip.getInstance().postClose();
                         if(1 == DataRepoSchedule.getInstance().settingType) {
                             if(ret) {
-                                DataRepoSchedule.getInstance().liveDataScheduleList.m(finalCloneData);
+                                DataRepoSchedule.getInstance().liveDataScheduleList.postValue(finalCloneData);
                                 mFragmentActivity.finish();
                             }else {
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
@@ -409,7 +409,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                             }
                         }else if(2 == DataRepoSchedule.getInstance().settingType) {
                             if(ret) {
-                                DataRepoSchedule.getInstance().liveDataPushScheduleList.m(finalCloneData);
+                                DataRepoSchedule.getInstance().liveDataPushScheduleList.postValue(finalCloneData);
                                 mFragmentActivity.finish();
                             }else {
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
@@ -457,7 +457,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
         SectionLayout.Builder sectionLayoutBuilder = new SectionLayout.Builder();
 
         AdapterSetting adapterSetting = new AdapterSetting(mFragmentActivity);
-        sectionLayoutBuilder.setAdapter(adapterSetting);
+        sectionLayoutBuilder.setViewGenerator(adapterSetting);
 
         {
             ModelAppSetting item = new ModelAppSetting();
@@ -467,7 +467,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PwModScheduleItem schedule = viewModel.liveDataScheduleItem.f();
+                    PwModScheduleItem schedule = viewModel.liveDataScheduleItem.getValue();
 
                     // An unset time opens the picker at 00:00.
                     int min = schedule.getStartMinute();
@@ -489,7 +489,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                     // Changes the item fetched when the row was clicked, then
                                     // passes it back through m.
                                     schedule.setStartMinute(time);
-                                    viewModel.liveDataScheduleItem.m(schedule);
+                                    viewModel.liveDataScheduleItem.postValue(schedule);
                                 }
                             });
 
@@ -509,7 +509,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PwModScheduleItem schedule = viewModel.liveDataScheduleItem.f();
+                    PwModScheduleItem schedule = viewModel.liveDataScheduleItem.getValue();
 
                     int min = schedule.getEndMinute();
                     if(min < 0) {
@@ -526,7 +526,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
 
                                     int time = data[0] * 60 + data[1];
                                     schedule.setEndMinute(time);
-                                    viewModel.liveDataScheduleItem.m(schedule);
+                                    viewModel.liveDataScheduleItem.postValue(schedule);
                                 }
                             });
 
@@ -539,7 +539,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
         }
 
         // Tags are read here, before build, for the observer to use.
-        items = sectionLayoutBuilder.getItems();
+        items = sectionLayoutBuilder.getValues();
         View cotentView = sectionLayoutBuilder.build(mFragmentActivity);
         // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
         viewHolder.vContainer.addView(cotentView, -1, -2);

@@ -62,9 +62,9 @@ public class PresenterScheduleList extends PresenterAndroidBase {
         try{
             if (1 == DataRepoSchedule.getInstance().settingType){
                 // A failed cast or a missing value lands in the catch below and leaves list null.
-                list =  ((PwModScheduleList) DataRepoSchedule.getInstance().liveDataScheduleList.f()).getScheduleList();
+                list =  ((PwModScheduleList) DataRepoSchedule.getInstance().liveDataScheduleList.getValue()).getScheduleList();
             }else if (2 == DataRepoSchedule.getInstance().settingType){
-                list =  ((PwModScheduleList) DataRepoSchedule.getInstance().liveDataPushScheduleList.f()).getScheduleList();
+                list =  ((PwModScheduleList) DataRepoSchedule.getInstance().liveDataPushScheduleList.getValue()).getScheduleList();
             }
         }catch (Exception e){
             // 取不到列表时按 null 处理
@@ -137,14 +137,14 @@ public class PresenterScheduleList extends PresenterAndroidBase {
         // Subscribes only to the list for the current settingType. onAfterInit fills that same
         // list.
         if (1 == DataRepoSchedule.getInstance().settingType) {
-            DataRepoSchedule.getInstance().liveDataScheduleList.i(observer, new Observer<PwModScheduleList>() {
+            DataRepoSchedule.getInstance().liveDataScheduleList.observe(observer, new Observer<PwModScheduleList>() {
                 @Override
                 public void onChanged(PwModScheduleList data) {
                     dataChangeCallback(data);
                 }
             });
         } else if (2 == DataRepoSchedule.getInstance().settingType) {
-            DataRepoSchedule.getInstance().liveDataPushScheduleList.i(observer, new Observer<PwModScheduleList>() {
+            DataRepoSchedule.getInstance().liveDataPushScheduleList.observe(observer, new Observer<PwModScheduleList>() {
                 @Override
                 public void onChanged(PwModScheduleList data) {
                     dataChangeCallback(data);
@@ -158,7 +158,7 @@ public class PresenterScheduleList extends PresenterAndroidBase {
     public void initViewEvent() {
 
         // Lets rows be swiped open to reveal their item actions.
-        vh.vScheduleList.k(new SwipeItemLayout.SwipeItemTouchCallback(mFragmentActivity));
+        vh.vScheduleList.addOnItemTouchListener(new SwipeItemLayout.SwipeItemTouchCallback(mFragmentActivity));
 
         vh.vBack.setOnClickListener(new ThrottleClickListener() {
             @Override
@@ -199,11 +199,11 @@ public class PresenterScheduleList extends PresenterAndroidBase {
                 if (1 == DataRepoSchedule.getInstance().settingType) {
                     pwModScheduleList = PwSdk.PwModuleDevice.getScheduleList(deviceId);
                     Logger.log("PresenterScheduleList pwModScheduleList getScheduleList : "+pwModScheduleList);
-                    DataRepoSchedule.getInstance().liveDataScheduleList.m(pwModScheduleList);
+                    DataRepoSchedule.getInstance().liveDataScheduleList.postValue(pwModScheduleList);
                 } else if (2 == DataRepoSchedule.getInstance().settingType) {
                     pwModScheduleList = PwSdk.PwModuleDevice.getPushScheduleList(deviceId);
                     Logger.log("PresenterScheduleList pwModScheduleList getPushScheduleList : "+pwModScheduleList);
-                    DataRepoSchedule.getInstance().liveDataPushScheduleList.m(pwModScheduleList);
+                    DataRepoSchedule.getInstance().liveDataPushScheduleList.postValue(pwModScheduleList);
                 }
 
                 DialogTimedTip.getInstance().postClose();

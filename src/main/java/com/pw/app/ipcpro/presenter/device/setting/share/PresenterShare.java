@@ -82,12 +82,12 @@ public class PresenterShare extends PresenterAndroidBase {
 	 */
 	private List<PwModShareParamInfo> sortList() {
 		List<PwModShareParamInfo> list2 = new ArrayList<>();
-		List<PwModShareParamInfo> paramInfoList = (List<PwModShareParamInfo>) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.f();
+		List<PwModShareParamInfo> paramInfoList = (List<PwModShareParamInfo>) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
 		Logger.log(TAG + " sortList: paramInfoList : " + paramInfoList);
 		if (ListUtils.isEmpty(paramInfoList)) {
 			return list2;
 		}
-		Integer[] time = new Integer[paramInfoList.size()];
+		Long[] time = new Long[paramInfoList.size()];
 		for (int i = 0; i < paramInfoList.size(); i++) {
 			if (paramInfoList.get(i) == null) {
 				return list2;
@@ -122,7 +122,7 @@ public class PresenterShare extends PresenterAndroidBase {
 
 	@Override
 	public void initDataEvent(LifecycleOwner observer) {
-		DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.i(observer, new Observer<List<PwModShareParamInfo>>() {
+		DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.observe(observer, new Observer<List<PwModShareParamInfo>>() {
 			@Override
 			public void onChanged(List<PwModShareParamInfo> pwModShareParamInfos) {
 				// Visibility and counts use the whole account list. Rows only include accounts
@@ -254,11 +254,11 @@ public class PresenterShare extends PresenterAndroidBase {
 	/**
 	 * Sorts in place in descending order: the larger value is placed first.
 	 */
-	public void sortCompare(Integer[] time) {
-		Arrays.sort(time, new Comparator<Integer>() {
+	public void sortCompare(Long[] time) {
+		Arrays.sort(time, new Comparator<Long>() {
 			@Override
-			public int compare(Integer o1, Integer o2) {
-				int count = o1 - o2;
+			public int compare(Long o1, Long o2) {
+				long count = o1 - o2;
 				return count > 0 ? -1 : 1;
 			}
 		});

@@ -50,12 +50,12 @@ public class PresenterShareSettingAddSearch extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner l2) {
         // Runs on every change of the searched account list. Each run rebuilds the entry
         // visibility and the add button's listener from the repository's current state.
-        DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.i(l2, new ChangeObserver<List<PwModDevShareAccount>>() {
+        DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.observe(l2, new ChangeObserver<List<PwModDevShareAccount>>() {
             @Override
             public void onChangeWithCheck(final List<PwModDevShareAccount> devShareAccountList) {
                 adapterSearchShareNext.replaceData(devShareAccountList);
                 // A missing share parameter list counts as zero toward the limit below.
-                final List<?> params = (List<?>) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.f();
+                final List<?> params = (List<?>) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
                 final int paramsSize = ObjectUtil.isNotNull(params) ? params.size() : 0;
                 final List<PwModDevShareAccount> devShareAccounts = DataRepoDeviceSetting.getInstance().getDevShareSearchAccountList();
                 final int accountsSize = devShareAccounts.size();

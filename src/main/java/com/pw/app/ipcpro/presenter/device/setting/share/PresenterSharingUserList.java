@@ -65,12 +65,12 @@ public class PresenterSharingUserList extends PresenterAndroidBase {
         vm = new ViewModelProvider(mFragmentActivity).get(VmBind.class);
         String country = DataRepoCountryCode.getInstance().get();
         String countryName = DataRepoCountry.getInstance().getCountryName(country);
-        liveDataRegion.m(countryName);
+        liveDataRegion.postValue(countryName);
     }
 
     @Override
     public void initDataEvent(LifecycleOwner l2) {
-        liveDataRegion.i(l2, new ChangeObserver<String>() {
+        liveDataRegion.observe(l2, new ChangeObserver<String>() {
             @Override
             public void onChangeWithCheck(String s) {
                 vh.vCurrentRegion.setText(s);
@@ -86,7 +86,7 @@ public class PresenterSharingUserList extends PresenterAndroidBase {
 
                 // Back does not finish the activity. It posts step 0 to the shared bind workflow,
                 // and Next posts step 1.
-                vm.workFlowBind.m(new IntTrackedValue(0));
+                vm.workFlowBind.postValue(new IntTrackedValue(0));
             }
         });
 
@@ -118,7 +118,7 @@ public class PresenterSharingUserList extends PresenterAndroidBase {
                                             // device list update follows.
                                             DataRepoCountryCode.getInstance().savePost(countryCode);
                                             String countryName = DataRepoCountry.getInstance().getCountryName(countryCode);
-                                            liveDataRegion.m(countryName);
+                                            liveDataRegion.postValue(countryName);
                                             DialogTimedTip.getInstance().postClose();
                                         } else {
                                             // Different server: the stored code and displayed name
@@ -131,7 +131,7 @@ public class PresenterSharingUserList extends PresenterAndroidBase {
                                                         DataRepoCountryCode.getInstance().savePost(countryCode);
 
                                                         String countryName = DataRepoCountry.getInstance().getCountryName(countryCode);
-                                                        liveDataRegion.m(countryName);
+                                                        liveDataRegion.postValue(countryName);
 
                                                         AppClient client = AppClient.getInstance();
                                                         // The device list follows the server code the client
@@ -168,7 +168,7 @@ public class PresenterSharingUserList extends PresenterAndroidBase {
         vh.vNext.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                vm.workFlowBind.m(new IntTrackedValue(1));
+                vm.workFlowBind.postValue(new IntTrackedValue(1));
             }
         });
     }

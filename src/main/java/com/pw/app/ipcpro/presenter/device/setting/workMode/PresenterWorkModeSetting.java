@@ -125,7 +125,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 if (startFrom == 0) {
-                    vmBind.getPageLiveData().p(1);
+                    vmBind.getPageLiveData().setValue(1);
                 } else {
                     mFragmentActivity.finish();
                 }
@@ -150,9 +150,9 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
                 @Override
                 public void onThrottleClick(View v) {
                     if (CollectUtil.isTrue(vmBind.isUserSubscribeCloudPlan())) {
-                        vmBind.getPageLiveData().p(0);
+                        vmBind.getPageLiveData().setValue(0);
                     } else {
-                        vmBind.getPageLiveData().p(7);
+                        vmBind.getPageLiveData().setValue(7);
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
         if (startFrom == 0) {
             // A change to either the firmware version or the auto-update info redraws the
             // auto-update area.
-            vmBind.liveDataFwVersion.i(lifecycleOwner, new Observer<String>() {
+            vmBind.liveDataFwVersion.observe(lifecycleOwner, new Observer<String>() {
                 @Override
                 public void onChanged(String s) {
                     Logger.log(TAG + " liveDataFwVersion.observe: " + s);
@@ -265,7 +265,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
                 }
             });
 
-            vmBind.liveDataAutoUpdate.i(lifecycleOwner, new Observer<PwAutoUpdateInfo>() {
+            vmBind.liveDataAutoUpdate.observe(lifecycleOwner, new Observer<PwAutoUpdateInfo>() {
                 @Override
                 public void onChanged(PwAutoUpdateInfo pwAutoUpdateInfo) {
                     Logger.log(TAG + " liveDataFwVersion.observe pwAutoUpdateInfo: " + pwAutoUpdateInfo);
@@ -274,7 +274,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
                 }
             });
 
-            vmBind.liveDataSetSwitchAutoUpdate.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+            vmBind.liveDataSetSwitchAutoUpdate.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
                 @Override
                 public void onChangeWithCheck(Boolean value) {
                     Logger.log(TAG + " liveDataSetSwitchAutoUpdate.observe value: " + value);
@@ -286,7 +286,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
                     // switch is put back to its state before the tap.
                     if (CollectUtil.isTrue(value)) {
                         ToastUtils.showShortToastByResId(mFragmentActivity, R.string.set_success);
-                        PwAutoUpdateInfo pwAutoUpdateInfo = vmBind.liveDataAutoUpdate.f();
+                        PwAutoUpdateInfo pwAutoUpdateInfo = vmBind.liveDataAutoUpdate.getValue();
                         if (pwAutoUpdateInfo != null) {
                             pwAutoUpdateInfo.setEnable(vh.vSwitchAutoUpdate.isChecked() ? 1 : 0);
                             vmBind.liveDataAutoUpdate.u(pwAutoUpdateInfo);
@@ -299,7 +299,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
             });
         }
 
-        vm.liveDataGetWorkMode.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        vm.liveDataGetWorkMode.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onChangeWithCheck(Boolean value) {
@@ -330,7 +330,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
             }
         });
 
-        vm.liveDataSetWorkMode.i(lifecycleOwner, new ChangeObserver<Boolean>() {
+        vm.liveDataSetWorkMode.observe(lifecycleOwner, new ChangeObserver<Boolean>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onChangeWithCheck(Boolean value) {
@@ -458,7 +458,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
         } else {
             vh.vLayoutAutoUpdate.setVisibility(View.VISIBLE);
 
-            PwAutoUpdateInfo pwAutoUpdateInfo = vmBind.liveDataAutoUpdate.f();
+            PwAutoUpdateInfo pwAutoUpdateInfo = vmBind.liveDataAutoUpdate.getValue();
             if (pwAutoUpdateInfo != null) {
                 if (pwAutoUpdateInfo.getEnable() == 1) {
                     vh.vSwitchAutoUpdate.setCheckedNoWatch(true);

@@ -54,7 +54,7 @@ public class PresenterDeviceStatistic extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner owner) {
         // Reads deviceId, so onInitView must have set it before this runs; otherwise the holder
         // for id 0 is observed.
-        DeviceStateHolder.get(deviceId).liveDataLowpowerStatistic.i(owner, new ChangeObserver<LiveResult<ResponseObject<PwModLowpowerDeviceStatistic>>>() {
+        DeviceStateHolder.get(deviceId).liveDataLowpowerStatistic.observe(owner, new ChangeObserver<LiveResult<ResponseObject<PwModLowpowerDeviceStatistic>>>() {
             // Suppresses the lint warning for the concatenated text set below.
             @SuppressLint("SetTextI18n")
             @Override

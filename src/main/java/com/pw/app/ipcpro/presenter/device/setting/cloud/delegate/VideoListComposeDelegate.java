@@ -8,7 +8,7 @@ import app.util.GsonUtils;
 
 import app.date.DateUtils;
 
-import sidebar.SideBarTouchListener;
+import com.pw.app.ipcpro.widget.quicksidebar.OnQuickSideBarTouchListener;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -141,7 +141,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchListener {
+public class VideoListComposeDelegate implements IComposeDelegate, OnQuickSideBarTouchListener {
     private static final boolean DEBUG = false;
     private static final String TAG = "VideoListDelegate";
     public static final int FIRST_PAGE = 1;
@@ -276,7 +276,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, SideBarTouchL
                     return 1;
             }
         });
-        vh.vCloudVideoList.h(new SectionItemDecoration(0, 11.0F, 11.0F, 16.0F, 12.0F));
+        vh.vCloudVideoList.addItemDecoration(new SectionItemDecoration(0, 11.0F, 11.0F, 16.0F, 12.0F));
         List<Integer> list = new ArrayList<Integer>() {{
             add(0);
             add(2);
