@@ -147,6 +147,23 @@ public abstract class MultiSurfacePlayView extends FrameLayout implements PlayDe
 		return deviceId;
 	}
 
+	/**
+	 * A new start: every slot waits for a first frame again and shows the loading state.
+	 */
+	@Override
+	public void showLoading() {
+		HashMap tempMap;
+		synchronized (this) {
+			firstFrameFlags.clear();
+			tempMap = new HashMap(slots);
+		}
+		for (Object value : tempMap.values()) {
+			PlayerSlot slot = (PlayerSlot) value;
+			slot.playStateView.setVisibility(View.VISIBLE);
+			slot.playStateView.showLoading();
+		}
+	}
+
 	@Override
 	public void onFirstVideoFrame(int featureId, int channelId) {
 		// Frames from any device other than the one last bound are dropped.

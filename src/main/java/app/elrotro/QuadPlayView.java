@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.pw.app.ipcpro.viewholder.VhViewUnitAbilityUnitElroTroPlay;
+import com.pw.app.ipcpro.widget.IpcPlayStateView;
 import com.pw.app.ipcpro.widget.play.PlayDelegate;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
@@ -151,6 +152,21 @@ public class QuadPlayView extends FrameLayout implements PlayDelegate {
 		}
 		
 		applyPreviewMode(deviceId, previewMode);
+	}
+	
+	/**
+	 * A new start: all channels wait for a first frame again, every overlay shows loading.
+	 */
+	@Override
+	public void showLoading() {
+		firstFrameFlags.clear();
+		IpcPlayStateView[] views = {playHolder.vPlayState, playHolder.vPlayState1, playHolder.vPlayState2, playHolder.vPlayStateSmall};
+		for (IpcPlayStateView v : views) {
+			if (v != null) {
+				v.setVisibility(View.VISIBLE);
+				v.showLoading();
+			}
+		}
 	}
 	
 	public boolean isFirstFrameReady(int channelId) {

@@ -104,7 +104,7 @@ public class DevicePlayer {
             return;
         }
 
-        handler.postDelayed(new DevicePlayerTasks.DelayedRunnable(r), delayTime);
+        handler.postDelayed(new DelayedRunnable(r), delayTime);
     }
 
     /**
@@ -388,6 +388,36 @@ public class DevicePlayer {
         lastStartTime = SystemClock.elapsedRealtime();
         startWallTime = System.currentTimeMillis();
         frameCount = 0;
+    }
+
+    // Names PlayManager uses for the per-type start and speed calls.
+
+    public boolean setPlaybackRate(float rate) {
+        return setTfPlaybackSpeed2(rate);
+    }
+
+    /** Cloud playback from pwTime; continuous is the SDK's serial mode. */
+    public void seekByTime(int deviceId, PwModPwTime pwTime, boolean continuous) {
+        startCloudPlayback2(deviceId, pwTime, continuous);
+    }
+
+    /** Cloud playback of a single clip at pwTime, as used for downloading it. */
+    public void playFromTime(int deviceId, PwModPwTime pwTime) {
+        startCloudPlaybackForDownload2(deviceId, pwTime);
+    }
+
+    public void startPlay(int definition, boolean mainStream) {
+        startRealPlay(definition, mainStream);
+    }
+
+    /** TF-card playback from time (ms) at speed. */
+    public void seekPlayback(long time, float speed) {
+        startTfPlayback(time, speed);
+    }
+
+    /** Starts the time-scale (time-lapse) file stream. */
+    public void resetStream(int deviceId) {
+        startTimeScaleFilePlay2(deviceId);
     }
 
     public void startRealPlay(int definition, boolean mainStream) {
@@ -808,6 +838,27 @@ public class DevicePlayer {
                 CrashLogCleaner.insertUserPlayNoImage(context, deviceId);
 
                 Logger.debug("[DevicePlayer]" + "onStreamReady: dev=[" + deviceId + "],chn=[" + channelId + "],startTime=[" + streamTime + "],loading=[" + loadingTime + "ms]. InsertUserPlayNoImage.");
+            }
+        }
+    }
+
+    /** Runs a posted task; an exception is logged instead of taking down the handler's thread. */
+    private static final class DelayedRunnable implements Runnable {
+        private final Runnable task;
+
+        DelayedRunnable(Runnable task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            if (task == null) {
+                return;
+            }
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                Logger.error("[DevicePlayer]delayed task failed: " + e);
             }
         }
     }

@@ -53,7 +53,7 @@ public final class JsonLogWriter implements LogWriter {
     @Override
     public final String getDeviceName() {
         LogEntryPE entry = this.sink.snapshot().getEntry();
-        if (entry == null || StringUtils.isEmpty(entry.getName())) {
+        if (entry == null || entry.getName() == null || entry.getName().isEmpty()) {
             return "NA";
         }
         return (String) ValueParser.parse(entry.getName());

@@ -17,7 +17,7 @@ public class ClickAreaView extends ViewTfPlayNormal implements ClickAreaSettable
 
     public ClickAreaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        playView.setColorResource(R.color.r);
+        playView.setLoadingBackground(R.color.r);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AdapterTimeScale extends AdapterBaseSingleType<ModelTimeScaleVideo,
     protected void convert(VhItemTimeScale vh, ModelTimeScaleVideo item) {
         // An 8dp corner radius converted to pixels for this screen. For example, at density 3 this
         // is 24px.
-        int radius = DensityUtil.dpToPx(mContext, 8);
+        int radius = DensityUtil.dipToPx(mContext, 8);
         vh.vVideoLength.setText(item.getVideoDuration() + "s");
         ViewUtils.setCornerRadius(vh.vContainer, radius);
         int deviceId = item.getDeviceId();

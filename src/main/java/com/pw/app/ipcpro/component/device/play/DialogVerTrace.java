@@ -138,7 +138,7 @@ public class DialogVerTrace extends WideDialogFragment {
                     .setCancelText(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_cancel))
                     .setConfirmText(ResourceHelper.getString2(mFragmentActivity, R.string.close_trace_confirm))
                     .setConfirmListener(confirmed -> setTrace(false))
-                    .setOnCancelListener(null)
+                    .setCancelListener(null)
                     .postShow(mFragmentActivity);
         }else {
             setTrace(false);

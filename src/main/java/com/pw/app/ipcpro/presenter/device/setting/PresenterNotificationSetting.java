@@ -350,7 +350,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
     private void initView() {
         MergeViewBuilder builder = new MergeViewBuilder();
 
-        builder.addGroup();
+        builder.addSection();
         ModelAppSetting msgPushing = new ModelAppSetting();
         msgPushing.setSettingType(16);
         msgPushing.setTitle(mFragmentActivity.getString(R.string.msg_push));
@@ -360,7 +360,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
 
         mAIDetectIndex = 1;
 
-        builder.addGroup();
+        builder.addSection();
         ModelAppSetting ableDetect = new ModelAppSetting();
         ableDetect.setSettingType(10005);
         ableDetect.setTitle(mFragmentActivity.getString(R.string.ai_detect));
@@ -383,7 +383,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
         disableDetect.setTitleBold(true);
         builder.addItem(disableDetect, vhDynamic.idItemAIDetectDisable);
 
-        builder.addGroup();
+        builder.addSection();
         ModelAppSetting pushingType = new ModelAppSetting();
         pushingType.setSettingType(10000);
         pushingType.setTitle(mFragmentActivity.getString(R.string.push_type));
@@ -393,7 +393,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
         // Frequency and schedule rows exist only for low-power devices. Their click handlers are
         // skipped otherwise, because setViewOnClickEvent ignores a null view.
         if (null != mPwDevice && mPwDevice.isLowPower()) {
-            builder.addGroup();
+            builder.addSection();
             ModelAppSetting frequency = new ModelAppSetting();
             frequency.setSettingType(10000);
             frequency.setTitle(mFragmentActivity.getString(R.string.push_frequency));
@@ -402,7 +402,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
         }
 
         if (null != mPwDevice && mPwDevice.isLowPower()) {
-            builder.addGroup();
+            builder.addSection();
             ModelAppSetting schedule = new ModelAppSetting();
             schedule.setSettingType(10000);
             schedule.setTitle(mFragmentActivity.getString(R.string.push_schedule));
@@ -411,7 +411,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
         }
 
         builder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
-        builder.attachTo(vh.vSettings);
+        builder.build(vh.vSettings);
 
         vhDynamic.build(vh.vSettings);
         // The AI-capable row stays hidden until the cloud check picks which row to show.

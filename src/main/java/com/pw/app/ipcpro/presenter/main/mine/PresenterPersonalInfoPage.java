@@ -662,7 +662,7 @@ public class PresenterPersonalInfoPage extends PresenterFragmentBase {
                                             addFragment(R.id.fragment_container, FragmentUnregisterAccountPage.newInstance());
                                         }
                                     })
-                                    .create();
+                                    .show();
                         } else {
                             addFragment(R.id.fragment_container, FragmentAccountVerifyCodePage.newInstance(21));
                         }
@@ -690,7 +690,7 @@ public class PresenterPersonalInfoPage extends PresenterFragmentBase {
                                             addFragment(R.id.fragment_container, FragmentUnregisterAccountPage.newInstance());
                                         }
                                     })
-                                    .create();
+                                    .show();
                         } else {
                             addFragment(R.id.fragment_container, FragmentAccountVerifyCodePage.newInstance(24));
                         }

@@ -732,7 +732,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
         try {
             int userId = appClient.getUserId();
             final JSONObject jsonObject = new JSONObject(eventConfig);
-            AlertTimeStore.getInstance().saveEventConfig(AppDatabase.getDatabase(), jsonObject, AppVersionProvider.getVersion(context), userId);
+            AlertTimeStore.getInstance().saveConfig(AppDatabase.getDatabase(), jsonObject, AppVersionProvider.getVersionCode(context), userId);
 
             if (isRegisterSuc) {
                 isRegisterSuc = false;

@@ -262,7 +262,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
         Logger.warn("[" + TAG + "]convert: position=" + holder.getPosition() + ",path=" + filePath);
         // The file length is the Glide signature, so the cached image is dropped once the file on
         // disk changes size, for example after the download lands.
-        long length = io.FileUtils.getFileLength(filePath);
+        long length = files.FileUtils.getFileSize(filePath);
         GlideImageLoader.loadWithSignature(mContext, vItem, ScaleTypeConstants.CENTER_CROP,
                 filePath, length, R.drawable.ic_alarm_picture_placeholder);
     }

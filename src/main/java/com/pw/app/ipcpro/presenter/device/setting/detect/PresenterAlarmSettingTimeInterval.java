@@ -232,7 +232,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
         MergeViewBuilder builder = new MergeViewBuilder();
-        builder.addDivider();
+        builder.addSection();
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         modelAppSetting.setSettingType(9);
         modelAppSetting.setSettingName("60s");
@@ -241,7 +241,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
         // The row's view id comes from map, so select and unSelect later find this same view.
         builder.addItem(modelAppSetting,map.get(60));
 
-        builder.addDivider();
+        builder.addSection();
         ModelAppSetting modelAppSetting2 = new ModelAppSetting();
         modelAppSetting2.setSettingType(9);
         modelAppSetting2.setSettingName("30s");
@@ -249,7 +249,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
         modelAppSetting2.setTitleBold(true);
         builder.addItem(modelAppSetting2,map.get(30));
 
-        builder.addDivider();
+        builder.addSection();
         ModelAppSetting modelAppSetting3 = new ModelAppSetting();
         modelAppSetting3.setSettingType(9);
         modelAppSetting3.setSettingName("0s");
@@ -257,7 +257,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
         modelAppSetting3.setTitleBold(true);
         builder.addItem(modelAppSetting3,map.get(0));
         builder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
-        builder.attachTo(vh.vSettings);
+        builder.build(vh.vSettings);
 
         // Must run after attachTo, or findViewById would not find the rows yet. build also clears
         // all icons through the callback.

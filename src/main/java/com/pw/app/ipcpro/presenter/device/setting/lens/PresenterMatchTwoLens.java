@@ -71,7 +71,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
     private void initLensMatchingView() {
         ModelAppSetting itemLenMatch = new ModelAppSetting();
         MergeViewBuilder builder = new MergeViewBuilder();
-        builder.clear();
+        builder.addSection();
 
         itemLenMatch.setSettingType(10004);
         itemLenMatch.setTitle(ResourceHelper.getString(
@@ -81,7 +81,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
         itemLenMatch.setTitleBold(true);
         builder.addItem(itemLenMatch, vhDynamic.idItemLenMatching);
         builder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
-        builder.attachTo(vh.vLayoutLensMatching);
+        builder.build(vh.vLayoutLensMatching);
     }
 
     private void initLensMatchingViewEvent() {
@@ -136,7 +136,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
     private void initTrackModuleView() {
         ModelAppSetting itemLenMatch = new ModelAppSetting();
         MergeViewBuilder builder = new MergeViewBuilder();
-        builder.clear();
+        builder.addSection();
 
         itemLenMatch.setSettingType(10004);
         itemLenMatch.setTitle(ResourceHelper.getString(
@@ -147,7 +147,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
 
         builder.addItem(itemLenMatch, vhDynamic.idItemTrackSelect);
         builder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
-        builder.attachTo(vh.vLayoutTrack);
+        builder.build(vh.vLayoutTrack);
     }
 
     private void initTrackViewEvent() {

@@ -385,7 +385,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
 
         MergeViewBuilder mergeViewBuilder = new MergeViewBuilder();
 
-        mergeViewBuilder.addBlank();
+        mergeViewBuilder.addSection();
 
         //提示
         if (!PwSdk.PwModuleSystem.isLocalMode()) {
@@ -399,7 +399,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
 
         //----------------Mic----------------------
         //空行
-        mergeViewBuilder.addBlank();
+        mergeViewBuilder.addSection();
         ModelAppSetting modelAppSetting2 = new ModelAppSetting();
         modelAppSetting2.setGroupName("vol1");
         modelAppSetting2.setTitleBold(true);
@@ -408,7 +408,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
         modelAppSetting2.setSettingType(5);
         mergeViewBuilder.addItem(modelAppSetting2,vhDynamic.idItemVolTalk);
 
-        mergeViewBuilder.addBlank();
+        mergeViewBuilder.addSection();
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         modelAppSetting.setGroupName("vol2");
         modelAppSetting.setTitleBold(true);
@@ -423,7 +423,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
         mergeViewBuilder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
         // attach must run before vhDynamic.build, or findViewById finds no items and every getView
         // returns null.
-        mergeViewBuilder.attach(vh.vSettings);
+        mergeViewBuilder.build(vh.vSettings);
 
         vhDynamic.build(vh.vSettings);
     }
