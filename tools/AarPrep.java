@@ -46,6 +46,10 @@ public class AarPrep {
                 "-I", FRAMEWORK.toString(), "-J", gen.toString(),
                 "-F", target.resolve("android/resources.ap_").toString(),
                 "-S", base.resolve("src/main/res").toString()));
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            cmd.add("-A");
+            cmd.add(base.resolve("src/main/assets").toString());
+        }
         for (Path res : resDirs) {
             cmd.add("-S");
             cmd.add(res.toString());

@@ -124,11 +124,17 @@ public class ObservableValue<T> extends MutableLiveData<T> {
         assign(getValue());
     }
 
-    private void assign(T value) {
+    /** Sets the value at once on the main thread and posts it from other threads. */
+    @Override
+    public void setValue(T value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            setValue(value);
+            super.setValue(value);
         } else {
             postValue(value);
         }
+    }
+
+    private void assign(T value) {
+        setValue(value);
     }
 }
