@@ -5,9 +5,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.bind.BindByServer;
+import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.core.model.PwDevice;
+import com.pw.sdk.core.param.sys.ParamRegister;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +55,58 @@ public class AppDriver {
         }
         idle();
         return current;
+    }
+
+    /**
+     * From a fresh start to the device list: agrees to the privacy dialog, registers the account
+     * through the SDK with the code the stand-in "sent" (unless it exists), and signs in on the
+     * sign-in screen.
+     */
+    public Activity signIn(String account, String password) {
+        launch();
+        if (shows("Privacy Policy")) {
+            tap("Agree");
+        }
+        if (!PwNativeApi.nIsAccountExist(new ParamRegister(account, password, ""))) {
+            PwSdk.PwModuleUser.getVerifyCode("US", account);
+            int result = PwSdk.PwModuleUser.accountRegister("US", account, password, PwNativeApi.lastVerifyCode(account));
+            if (result != 0) {
+                throw new AssertionError("registering " + account + " failed: " + result);
+            }
+        }
+        type(R.id.account_edit, account);
+        type(R.id.password_edit, password);
+        tap("Login");
+        if (!waitFor(() -> current instanceof ActivityMain, 10000)) {
+            throw new AssertionError("sign-in did not reach the device list: " + texts());
+        }
+        return current;
+    }
+
+    /**
+     * A camera with this uuid is bound to the signed-in account the way the app's QR and wired
+     * flows bind one: the SDK's server bind runs with a key, the camera reports the key, and the
+     * device list is refreshed. Returns the camera's device id.
+     */
+    public int addCamera(String uuid) {
+        String key = "key-" + uuid;
+        BindByServer.startBind(key);
+        int deviceId = PwNativeApi.cameraAnnounce(key, uuid);
+        boolean listed = waitFor(() -> {
+            DataRepoDevices.getInstance().getDevicesSync(true, false);
+            for (PwDevice d : DataRepoDevices.getInstance().getDeviceList()) {
+                if (d.getDeviceId() == deviceId) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        BindByServer.stopBind();
+        if (!listed) {
+            throw new AssertionError("camera " + uuid + " did not reach the device list");
+        }
+        idle();
+        return deviceId;
     }
 
     public Activity current() {
@@ -166,11 +227,17 @@ public class AppDriver {
         follow();
     }
 
-    public static List<View> roots() {
+    /** The root views of the shown windows of the current activity (its own, dialogs, popups). */
+    public List<View> roots() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
+        View decor = current == null ? null : current.getWindow().getDecorView();
         for (View v : views) {
-            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+            // Dialogs share the activity's token; popups hang on its window's token.
+            Object token = ((WindowManager.LayoutParams) v.getLayoutParams()).token;
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && (decor == null
+                    || token == ((WindowManager.LayoutParams) decor.getLayoutParams()).token
+                    || token == decor.getWindowToken())) {
                 shown.add(v);
             }
         }
@@ -207,7 +274,7 @@ public class AppDriver {
         }
     }
 
-    private static View find(String text) {
+    private View find(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), text);

@@ -62,7 +62,7 @@ public class StartApp {
         System.out.println("== screen " + screen + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
         System.out.println("-- texts: " + String.join(" | ", driver.texts()));
-        List<View> roots = AppDriver.roots();
+        List<View> roots = driver.roots();
         View decor = activity.getWindow().getDecorView();
         int w = Math.max(decor.getWidth(), 1);
         int h = Math.max(decor.getHeight(), 1);
