@@ -11,7 +11,7 @@ import java.util.zip.*;
  * test-only AARs), stages its res/ for Debian's aapt1 with the constructs aapt1 rejects rewritten,
  * then runs aapt once to generate R for the app and every library package that has resources.
  *
- * Arguments: basedir, compile class path file, test class path file.
+ * Arguments: basedir, build directory, compile class path file, test class path file.
  */
 public class AarPrep {
     static final Path FRAMEWORK = Paths.get("/usr/share/android-framework-res/framework-res.apk");
@@ -19,10 +19,20 @@ public class AarPrep {
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]);
-        Path target = base.resolve("target");
-        Set<String> compileAars = aars(Paths.get(args[1]));
-        Set<String> testAars = aars(Paths.get(args[2]));
+        Path target = Paths.get(args[1]);
+        Set<String> compileAars = aars(Paths.get(args[2]));
+        Set<String> testAars = aars(Paths.get(args[3]));
         testAars.removeAll(compileAars);
+        // The AARs are taken apart again only when the class paths changed.
+        Path stamp = target.resolve("aar-stamp.txt");
+        String stampText = compileAars + "\n" + testAars;
+        Path lastArgs = target.resolve("aapt-args.txt");
+        if (Files.exists(stamp) && Files.readString(stamp).equals(stampText) && Files.exists(lastArgs)
+                && Files.isDirectory(target.resolve("classes/androidx"))) {
+            aapt(Files.readAllLines(lastArgs));
+            return;
+        }
+        Files.deleteIfExists(stamp);
         Path staged = target.resolve("aar-res");
         deleteTree(staged);
         deleteTree(target.resolve("aar-classes"));
@@ -56,7 +66,12 @@ public class AarPrep {
         }
         cmd.add("--extra-packages");
         cmd.add(String.join(":", packages));
-        Files.write(target.resolve("aapt-args.txt"), cmd);
+        Files.write(lastArgs, cmd);
+        aapt(cmd);
+        Files.writeString(stamp, stampText);
+    }
+
+    static void aapt(List<String> cmd) throws IOException, InterruptedException {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");

@@ -78,7 +78,7 @@ public class StartApp {
             root.draw(canvas);
             canvas.restore();
         }
-        File out = new File("target/screen-" + screen++ + ".png");
+        File out = new File(System.getProperty("buildDir", "target"), "screen-" + screen++ + ".png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
