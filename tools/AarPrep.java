@@ -25,7 +25,7 @@ public class AarPrep {
         testAars.removeAll(compileAars);
         // The AARs are taken apart again only when the class paths changed.
         Path stamp = target.resolve("aar-stamp.txt");
-        String stampText = compileAars + "\n" + testAars;
+        String stampText = "local android_ attrs\n" + compileAars + "\n" + testAars;
         Path lastArgs = target.resolve("aapt-args.txt");
         if (Files.exists(stamp) && Files.readString(stamp).equals(stampText) && Files.exists(lastArgs)
                 && Files.isDirectory(target.resolve("classes/androidx"))) {
@@ -177,10 +177,13 @@ public class AarPrep {
             }
             m.appendTail(sb);
             xml = sb.toString();
+            // A styleable's android: attr the framework lacks becomes a local attr of the same index
+            // name (ColorStateListItem_android_lStar), which no resource sets.
             m = Pattern.compile("<attr name=\"android:([A-Za-z]+)\"[^>]*/>").matcher(xml);
             sb = new StringBuilder();
             while (m.find()) {
-                m.appendReplacement(sb, frameworkAttrs.contains(m.group(1)) ? Matcher.quoteReplacement(m.group()) : "");
+                m.appendReplacement(sb, frameworkAttrs.contains(m.group(1)) ? Matcher.quoteReplacement(m.group())
+                        : "<attr name=\"android_" + m.group(1) + "\" format=\"reference\"/>");
             }
             m.appendTail(sb);
             xml = sb.toString();

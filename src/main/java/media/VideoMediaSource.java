@@ -11,10 +11,11 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.source.WrappingMediaSource;
 
 import appcontext.AppContextHolder;
+import network.RetrofitManager;
 
 /**
  * A video file or stream for the player: a progressive media source over a file, content or http
- * uri.
+ * uri (an http one is fetched from the app's server machine, RetrofitManager.onServer).
  */
 @OptIn(markerClass = UnstableApi.class)
 public final class VideoMediaSource extends WrappingMediaSource {
@@ -26,7 +27,7 @@ public final class VideoMediaSource extends WrappingMediaSource {
     public static VideoMediaSource fromUri(Uri uri) {
         Context context = AppContextHolder.getContext();
         ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(context))
-                .createMediaSource(MediaItem.fromUri(uri));
+                .createMediaSource(MediaItem.fromUri(RetrofitManager.onServer(uri.toString())));
         return new VideoMediaSource(source);
     }
 }

@@ -23,6 +23,7 @@ public final class HttpUtils {
             .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .writeTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .addInterceptor(network.RetrofitManager.TO_BASE_URL)
             .build();
 
     private HttpUtils() {

@@ -5,6 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -22,17 +23,19 @@ public final class RetrofitManager {
     public static final String BASE_URL_PROPERTY = "app.http.baseUrl";
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8990/";
 
+    /**
+     * Sends a request to the scheme, host and port of {@value #BASE_URL_PROPERTY}, keeping its
+     * path; the app's other HTTP clients that name a server add it too.
+     */
+    public static final Interceptor TO_BASE_URL = chain ->
+            chain.proceed(chain.request().newBuilder().url(onServer(chain.request().url())).build());
+
     private static volatile RetrofitManager sInstance;
 
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .addInterceptor(chain -> {
-                HttpUrl server = HttpUrl.get(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL));
-                HttpUrl url = chain.request().url().newBuilder()
-                        .scheme(server.scheme()).host(server.host()).port(server.port()).build();
-                return chain.proceed(chain.request().newBuilder().url(url).build());
-            })
+            .addInterceptor(TO_BASE_URL)
             .build();
     private final Map<String, Retrofit> retrofits = new ConcurrentHashMap<>();
 
@@ -48,6 +51,22 @@ public final class RetrofitManager {
             }
         }
         return sInstance;
+    }
+
+    /** The http(s) url on the scheme, host and port of {@value #BASE_URL_PROPERTY}, path kept. */
+    public static String onServer(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        return parsed == null ? url : onServer(parsed).toString();
+    }
+
+    private static HttpUrl onServer(HttpUrl url) {
+        HttpUrl server = HttpUrl.get(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL));
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+    }
+
+    /** The host of {@value #BASE_URL_PROPERTY}: the servers the code reaches by UDP stand there. */
+    public static String serverHost() {
+        return HttpUrl.get(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL)).host();
     }
 
     /** Drops the built services, e.g. after the account changed. */

@@ -29,7 +29,7 @@ public class SpStoreImpl implements SpStore {
 
     @Override
     public String readString(String key) {
-        return getString(key);
+        return prefs.getString(key, "");
     }
 
     @Override

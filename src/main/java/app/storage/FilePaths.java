@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.Locale;
 import java.util.Objects;
+import network.RetrofitManager;
 
 /**
  * Builds storage paths for logs, captures, recordings, downloads and push images. Most methods
@@ -291,7 +292,7 @@ public abstract class FilePaths {
             try {
                 File filesDir = getFilesDirFile(context, fileName);
                 // try-with-resources closes both streams, even when the copy fails partway.
-                try (InputStream inputStream = new URL(urlPath).openStream();
+                try (InputStream inputStream = new URL(RetrofitManager.onServer(urlPath)).openStream();
                      OutputStream outputStream = new FileOutputStream(filesDir)) {
 
                     byte[] buffer = new byte[4096];

@@ -129,6 +129,8 @@ import com.pw.sdk.core.param.sys.ParamRegister;
 import com.pw.sdk.core.param.sys.ParamStreamSetup;
 import com.pw.sdk.core.param.sys.ParamUnbindThirdAccount;
 
+import net.IpUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -166,8 +168,8 @@ import logging.Logger;
  * services (cloud storage, AI, 4G traffic) answer unpaid.
  * <p>
  * Outside the n* methods, the camera side a test drives: cameraAnnounce (a camera reports the
- * bind key it was given), cameraOnline, cameraAlarm; and lastVerifyCode, the last code "sent" to
- * an account.
+ * bind key it was given), cameraProduct, cameraNearby, cameraOnline, cameraAlarm; what a camera holds:
+ * cameraPanTilt, cameraHeard; and lastVerifyCode, the last code "sent" to an account.
  */
 public final class PwNativeApi {
     private static final String TAG = "[PwNativeApi]";
@@ -198,6 +200,7 @@ public final class PwNativeApi {
     private static volatile ICbSys sCb;
     private static volatile ICbLogger sLogger;
     private static volatile IBindLanDiscoverCallback sLanCb;
+    private static volatile Camera sLinked;
     private static volatile String sServer;
     private static volatile boolean sMgrConnected;
     private static volatile Account sSession;
@@ -247,6 +250,7 @@ public final class PwNativeApi {
         volatile int ownerId;
         volatile boolean online = true;
         volatile String firmware = "";
+        volatile String nearby;
         final List<PwModDevShareAccount> shares = new CopyOnWriteArrayList<>();
         final Map<String, Object> kv = new ConcurrentHashMap<>();
         final List<String> record = new CopyOnWriteArrayList<>();
@@ -266,6 +270,34 @@ public final class PwNativeApi {
     public static int cameraAnnounce(String bindKey, String uuid) {
         sAnnounced.put(bindKey, uuid);
         return camera(uuid).id;
+    }
+
+    /** The camera with this uuid is of this product: the device parameter string it reports. */
+    public static void cameraProduct(String uuid, String deviceParams) {
+        camera(uuid).params = deviceParams;
+    }
+
+    /**
+     * The camera is next to the phone, reachable at this address: its hotspot's gateway once the
+     * phone is on the hotspot (AP bind), or its address on the phone's LAN (LAN discovery, wired
+     * bind). Returns the camera's device id.
+     */
+    public static int cameraNearby(String uuid, String address) {
+        Camera c = camera(uuid);
+        c.nearby = address;
+        return c.id;
+    }
+
+    /** Where the camera's pan-tilt head points now: {pan, tilt}; {0, 0} before it ever turned. */
+    public static int[] cameraPanTilt(int deviceId) {
+        Camera c = sCameras.get(deviceId);
+        return c == null ? null : panTilt(c).clone();
+    }
+
+    /** How many bytes of the phone's voice (two-way talk) the camera's speaker got. */
+    public static long cameraHeard(int deviceId) {
+        Camera c = sCameras.get(deviceId);
+        return c == null ? 0 : (Long) c.kv.getOrDefault("talkHeard", 0L);
     }
 
     public static void cameraOnline(int deviceId, boolean online) {
@@ -288,6 +320,7 @@ public final class PwNativeApi {
         int now = (int) (System.currentTimeMillis() / 1000);
         List<Integer> list = alarms(c);
         list.add(now);
+        alarmTypes(c).put(now, alarmType);
         if (sMgrConnected && sSession != null && canSee(sSession, c)) {
             emit(cb -> cb.onEvent(14, deviceId, alarmType, now, now));
         }
@@ -435,6 +468,16 @@ public final class PwNativeApi {
             return false;
         }
         c.kv.put("call:" + methodId, body);
+        // two-way talk: start, a chunk of the phone's voice, stop
+        if (methodId == 40001) {
+            c.kv.put("talk", true);
+        } else if (methodId == 40002 && Boolean.TRUE.equals(c.kv.get("talk"))) {
+            Object voice = read(body, "paramObj0");
+            long heard = voice instanceof java.nio.ByteBuffer ? ((java.nio.ByteBuffer) voice).capacity() : 0;
+            c.kv.merge("talkHeard", heard, (a, b) -> (Long) a + (Long) b);
+        } else if (methodId == 40003) {
+            c.kv.remove("talk");
+        }
         return true;
     }
 
@@ -917,25 +960,31 @@ public final class PwNativeApi {
         return (String) c.kv.computeIfAbsent("secretKey", k -> newCode() + newCode());
     }
 
-    // AP / LAN binding talks to a camera next to the phone: none is reachable here.
+    // AP / LAN binding talks to a camera next to the phone: only one a test put there
+    // (cameraNearby) answers. It is an older model: it takes the Wi-Fi and bind data (type 2 and
+    // LAN bind) and answers "not supported" to the type and Wi-Fi list queries.
     public static int nCreateDeviceConnect() {
         return OK;
     }
 
     public static int nDestroyDeviceConnect() {
+        sLinked = null;
         return OK;
     }
 
     public static int nConnectDevice(String sn) {
-        return byUuid(sn) == null ? ERR_FAIL : OK;
+        Camera c = nearby(sn);
+        sLinked = c;
+        return c == null && byUuid(sn) == null ? ERR_FAIL : OK;
     }
 
     public static int nDisconnectDevice() {
+        sLinked = null;
         return OK;
     }
 
     public static PwDeviceConnectResp nBindDeviceApType2(ParamBind bind) {
-        return noCamera();
+        return sLinked == null ? noCamera() : new PwDeviceConnectResp(OK, 0);
     }
 
     public static PwDeviceConnectResp nBindDeviceApType3(ParamBind bind) {
@@ -943,7 +992,7 @@ public final class PwNativeApi {
     }
 
     public static PwDeviceConnectResp nBindLanDevice(ParamBind bind) {
-        return noCamera();
+        return sLinked == null ? noCamera() : new PwDeviceConnectResp(OK, 0);
     }
 
     public static PwDeviceConnectResp nGetDeviceInfoInAp(int timeout) {
@@ -951,11 +1000,11 @@ public final class PwNativeApi {
     }
 
     public static PwDeviceConnectResp nGetDeviceType(int timeout) {
-        return noCamera();
+        return sLinked == null ? noCamera() : new PwDeviceConnectResp(1, 0);
     }
 
     public static PwDeviceConnectResp nGetDeviceSearchWifiList(int timeout) {
-        return noCamera();
+        return sLinked == null ? noCamera() : new PwDeviceConnectResp(1, 0);
     }
 
     public static PwDeviceConnectResp nGetDeviceBindingInfo(int timeout) {
@@ -979,8 +1028,37 @@ public final class PwNativeApi {
         return OK;
     }
 
+    /** Every camera next to the phone on its subnet answers with its network settings. */
     public static int nStartLanDiscover(ParamSearch filter) {
-        return sLanCb == null ? ERR_FAIL : OK;
+        IBindLanDiscoverCallback cb = sLanCb;
+        if (cb == null) {
+            return ERR_FAIL;
+        }
+        int mask = IpUtils.ipToInt(filter.getSubMask());
+        int net = IpUtils.ipToInt(filter.getIp()) & mask;
+        for (Camera c : sCameras.values()) {
+            int ip = IpUtils.ipToInt(c.nearby);
+            if (c.nearby == null || (ip & mask) != net) {
+                continue;
+            }
+            String json = "{\"Ret\":100,\"NetWork.NetCommon\":{\"HostIP\":\"" + hex(ip) + "\",\"Submask\":\"" + hex(mask)
+                    + "\",\"GateWay\":\"" + hex(net | (1 << 24)) + "\",\"HostName\":\"\",\"MAC\":\"" + c.uuid + "\",\"TCPPort\":34567}}";
+            EVENTS.execute(() -> cb.onLanDiscoverResp(json));
+        }
+        return OK;
+    }
+
+    private static Camera nearby(String address) {
+        for (Camera c : sCameras.values()) {
+            if (address != null && address.equals(c.nearby)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static String hex(int ip) {
+        return "0x" + Integer.toHexString(ip).toUpperCase();
     }
 
     public static int nStopLanDiscover() {
@@ -1651,11 +1729,15 @@ public final class PwNativeApi {
     // ---------------------------------------------------------------- PTZ, union, linkage
 
     public static boolean nPtzMove(int dev, PwModGPoint point, int channel, boolean stop) {
-        return ptz(dev, "ptzMove", point);
+        if (!ptz(dev, "ptzMove", point)) {
+            return false;
+        }
+        int[] at = panTilt(sCameras.get(dev));
+        return turn(dev, at[0] + point.getX(), at[1] + point.getY());
     }
 
     public static boolean nPtzGoto(int dev, PwModGPoint point) {
-        return ptz(dev, "ptzPosition", point);
+        return ptz(dev, "ptzPosition", point) && turn(dev, point.getX(), point.getY());
     }
 
     public static boolean nPtzCustomLensLocation(int dev, int channel, PwModGPoint point) {
@@ -1666,8 +1748,9 @@ public final class PwNativeApi {
         return ptz(dev, "ptzTarget", target);
     }
 
+    /** The app passes a saved view point's pan and tilt: the head turns there. */
     public static boolean nPtzCollectionMove(int dev, int zoom, int focus) {
-        return ptz(dev, "ptzCollection", new int[]{zoom, focus});
+        return ptz(dev, "ptzCollection", new int[]{zoom, focus}) && turn(dev, zoom, focus);
     }
 
     public static boolean nLensDirect(int dev, String cmd) {
@@ -1685,7 +1768,7 @@ public final class PwNativeApi {
             return false;
         }
         c.kv.remove("ptzPosition");
-        return true;
+        return turn(dev, 0, 0);
     }
 
     public static boolean nNetResetPtz(int dev) {
@@ -1912,32 +1995,34 @@ public final class PwNativeApi {
         return put(dev, "detectZones:" + channel, zones);
     }
 
-    /** A day with an alarm is marked in the month's calendar. */
-    public static ResponseObject nGetAlarmCalendar(int dev, int direction, int begin, int end, int owner) {
+    /**
+     * The card's record calendar of a month (the SDK passes the user id, the year and the month,
+     * 1-based): a day with a recording is marked at day - 1.
+     */
+    public static ResponseObject nGetAlarmCalendar(int dev, int userId, int year, int month, int owner) {
         Camera c = sCameras.get(dev);
         if (c == null) {
             return fail(ERR_NOT_EXIST);
         }
-        java.util.Calendar cal = java.util.Calendar.getInstance();
-        cal.setTimeInMillis(begin * 1000L);
         byte[] days = new byte[RecordCalendar.RECORD_SIZE];
         for (int t : alarms(c)) {
-            if (t >= begin && t <= end) {
-                java.util.Calendar at = java.util.Calendar.getInstance();
-                at.setTimeInMillis(t * 1000L);
-                days[at.get(java.util.Calendar.DAY_OF_MONTH)] = 1;
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.setTimeInMillis(t * 1000L);
+            if (at.get(java.util.Calendar.YEAR) == year && at.get(java.util.Calendar.MONTH) + 1 == month) {
+                days[at.get(java.util.Calendar.DAY_OF_MONTH) - 1] = 1;
             }
         }
         RecordCalendar calendar = new RecordCalendar();
+        write(calendar, "userId", userId);
         write(calendar, "deviceId", dev);
-        write(calendar, "year", cal.get(java.util.Calendar.YEAR));
-        write(calendar, "month", cal.get(java.util.Calendar.MONTH) + 1);
+        write(calendar, "year", year);
+        write(calendar, "month", month);
         calendar.setRecords(days);
         return ok(calendar);
     }
 
     public static PwModAlarmIndex nGetIpcTfAlarmIndex(ParamGetAlarmIndex param) {
-        return alarmIndex(param.getDeviceId());
+        return alarmIndex(param.getDeviceId(), param.getSearchTime());
     }
 
     public static ResponseInt nModifyIpcTodayIndex(int dev, int indexType) {
@@ -2376,6 +2461,10 @@ public final class PwNativeApi {
         emit(cb -> cb.onEvent(40000006, dev, 0, size[0], size[1]));
         emit(cb -> cb.onEvent(40000002, dev, 0));
         emit(cb -> cb.onEvent(40000001, dev));
+        if (hasHead(c)) {
+            int[] at = panTilt(c);
+            emit(cb -> cb.onEvent(40000005, dev, at[0], at[1]));
+        }
         return true;
     }
 
@@ -2388,6 +2477,31 @@ public final class PwNativeApi {
     private static int[] size(Camera c) {
         Object v = c.kv.get("videoSize");
         return v == null ? new int[]{1280, 720} : (int[]) v;
+    }
+
+    /**
+     * The head turns to pan/tilt, within its end stops; while it streams, the camera reports where
+     * it is now.
+     */
+    private static boolean turn(int dev, int pan, int tilt) {
+        Camera c = sCameras.get(dev);
+        int[] at = {Math.max(-180, Math.min(180, pan)), Math.max(-90, Math.min(90, tilt))};
+        c.kv.put("panTilt", at);
+        if (c.kv.get("playing") != null) {
+            emit(cb -> cb.onEvent(40000005, dev, at[0], at[1]));
+        }
+        return true;
+    }
+
+    private static int[] panTilt(Camera c) {
+        Object v = c.kv.get("panTilt");
+        return v == null ? new int[]{0, 0} : (int[]) v;
+    }
+
+    /** A pan-tilt head: the product's feature suffix (after '-', before '_') holds 'Y'. */
+    private static boolean hasHead(Camera c) {
+        int i = c.params.indexOf('-');
+        return i >= 0 && c.params.substring(i + 1).split("_")[0].indexOf('Y') >= 0;
     }
 
     private static boolean ptz(int dev, String key, Object value) {
@@ -2414,21 +2528,39 @@ public final class PwNativeApi {
         return (List<Integer>) c.kv.computeIfAbsent("alarms", k -> new CopyOnWriteArrayList<Integer>());
     }
 
-    private static PwModAlarmIndex alarmIndex(int dev) {
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, Integer> alarmTypes(Camera c) {
+        return (Map<Integer, Integer>) c.kv.computeIfAbsent("alarmTypes", k -> new ConcurrentHashMap<Integer, Integer>());
+    }
+
+    /** The card's index of the day of searchTime: one byte per 10 s, 0x80 where a recording is, the alarm's type bits on its first. */
+    private static PwModAlarmIndex alarmIndex(int dev, long searchTime) {
         Camera c = sCameras.get(dev);
         if (c == null) {
             return null;
         }
-        PwModAlarmIndex index = new PwModAlarmIndex();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (DataOutputStream out = new DataOutputStream(bytes)) {
-            for (int t : alarms(c)) {
-                out.writeInt(t);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(searchTime);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        long start = day.getTimeInMillis() / 1000;
+        byte[] slots = new byte[8640];
+        for (int t : alarms(c)) {
+            // each alarm is recorded as a one-minute clip
+            long slot = (t - start) / 10;
+            for (int i = 0; i < 6; i++) {
+                if (slot + i >= 0 && slot + i < slots.length) {
+                    slots[(int) slot + i] |= (byte) (i == 0 ? 0x80 | (alarmTypes(c).getOrDefault(t, 0) & 0x7f) : 0x80);
+                }
             }
-        } catch (IOException e) {
-            return null;
         }
-        index.setIndexData(bytes.toByteArray());
+        PwModAlarmIndex index = new PwModAlarmIndex();
+        index.setYear(day.get(java.util.Calendar.YEAR));
+        index.setMonth(day.get(java.util.Calendar.MONTH) + 1);
+        index.setDay(day.get(java.util.Calendar.DAY_OF_MONTH));
+        index.setIndexData(slots);
         index.setUpdateTime(System.currentTimeMillis() / 1000);
         return index;
     }

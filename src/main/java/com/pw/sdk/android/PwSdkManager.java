@@ -1806,7 +1806,7 @@ public class PwSdkManager {
                 .get()
                 .build();
         try {
-            OkHttpClient httpClient = new OkHttpClient();
+            OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build();
             okhttp3.Response response = httpClient.newCall(request).execute();
             TraceLog.i("[PwSdkManager][Ability]getAbilityListFromServer response: " + response);
             if (response.code() == HttpURLConnection.HTTP_OK) {

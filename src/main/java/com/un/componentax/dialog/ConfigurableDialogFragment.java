@@ -134,7 +134,8 @@ public abstract class ConfigurableDialogFragment extends AppCompatDialogFragment
                     Logger.warn("[Dialog] postShow skipped, state saved, instance=" + getLogTag());
                     return;
                }
-               show(fm, getLogTag());
+               // Added at once, so a postClose queued behind this finds it added.
+               showNow(fm, getLogTag());
           });
      }
 

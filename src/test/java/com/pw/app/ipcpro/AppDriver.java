@@ -155,6 +155,21 @@ public class AppDriver {
         click(view);
     }
 
+    /**
+     * Taps the text's nearest view that reacts to a tap: the text itself or a parent (a list row,
+     * a menu entry whose label is a child).
+     */
+    public void tapRow(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not on the screen: " + texts());
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     /** Taps the shown view with the given id (topmost window first). */
     public void tap(int id) {
         View view = byId(id);
@@ -219,6 +234,181 @@ public class AppDriver {
         }
         open(next);
         return true;
+    }
+
+    /**
+     * Robolectric's active network carries no capabilities, so the app's internet check fails;
+     * this gives it the internet capability a phone on Wi-Fi has.
+     */
+    public void internetOn() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /**
+     * Lets the given time pass on the main looper's clock in display frames, drawing the current
+     * window each frame, so what moves only as it is drawn (a drawer sliding open) moves.
+     */
+    public void frames(long ms) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            if (current != null) {
+                current.getWindow().getDecorView().draw(canvas);
+            }
+        }
+        idle();
+    }
+
+    /** The last toast's text, read from its view when it was built with one (the app's styled toasts). */
+    public String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            List<String> out = new ArrayList<>();
+            texts(toast.getView(), out);
+            text = String.join(" ", out);
+        }
+        return text;
+    }
+
+    /**
+     * The shown view with the given id where several screens hold one (fragments stacked in one
+     * activity): topmost window first, the last shown one in drawing order.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T shownById(int id) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            collect(roots.get(i), id, found);
+            if (!found.isEmpty()) {
+                return (T) found.get(found.size() - 1);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Types into the shown field with this id; into a box holding a field (a code entry, a field
+     * with a clear button) the text goes a key at a time into the field inside it.
+     */
+    public void typeShown(int id, String text) {
+        View view = shownById(id);
+        if (view instanceof ViewGroup) {
+            List<View> fields = new ArrayList<>();
+            collectEditTexts(view, fields);
+            if (fields.isEmpty()) {
+                throw new AssertionError("no text field in " + idName(id));
+            }
+            TextView field = (TextView) fields.get(0);
+            field.setText("");
+            for (char c : text.toCharArray()) {
+                field.append(String.valueOf(c));
+            }
+        } else if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        } else {
+            throw new AssertionError("no text field " + idName(id) + " on the screen");
+        }
+        idle();
+    }
+
+    public void tapShown(int id) {
+        View view = shownById(id);
+        if (view == null) {
+            throw new AssertionError("view " + idName(id) + " is not on the screen");
+        }
+        click(view);
+    }
+
+    /**
+     * Taps the row of the shown settings bar (OptionBarView) with this id: the row layout inside
+     * the bar takes the taps, not the bar.
+     */
+    public void tapBar(int id) {
+        View bar = shownById(id);
+        View row = bar == null ? null : bar.findViewById(R.id.vBarRootLayout);
+        if (row == null) {
+            throw new AssertionError("bar " + idName(id) + " is not on the screen");
+        }
+        click(row);
+    }
+
+    /**
+     * After the current activity finished, the one under it (still open) is the current one
+     * again, as the back stack would show it; its pending results are delivered.
+     */
+    public Activity backTo(Activity under) {
+        if (current != null && current != under) {
+            try {
+                shadowOf(under).receiveResult(new Intent(current, current.getClass()),
+                        shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // it was not started for a result
+            }
+        }
+        current = under;
+        idle();
+        return current;
+    }
+
+    /**
+     * Touches the middle of the shown view with this id as a finger would (down, up), so the
+     * touch reaches whichever view inside it takes it (a bar whose inner layout listens).
+     */
+    public void touch(int id) {
+        View view = shownById(id);
+        if (view == null) {
+            throw new AssertionError("view " + idName(id) + " is not on the screen");
+        }
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle();
+        follow();
+    }
+
+    private static void collect(View view, int id, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static void collectEditTexts(View view, List<View> out) {
+        if (view instanceof EditText) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectEditTexts(group.getChildAt(i), out);
+            }
+        }
     }
 
     private void click(View view) {

@@ -29,6 +29,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import network.RetrofitManager;
 
 /**
  * The SIM cards of 4G cameras: the card last seen in each device (kept locally), the card
@@ -184,7 +185,7 @@ public abstract class Card4gBiz {
 
     private static <T> PwNetDataBase<T> post(String path, FormBody body, Type type) {
         Request request = new Request.Builder().url(CARD_SERVER + path).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build().newCall(request).execute()) {
             if (response.code() == 200 && response.body() != null) {
                 String str = response.body().string();
                 Logger.info(TAG + " [4gCardTag]post " + path + " - response: " + str);

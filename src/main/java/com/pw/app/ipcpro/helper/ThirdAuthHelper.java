@@ -184,7 +184,7 @@ public abstract class ThirdAuthHelper {
                 .url(url)
                 .post(RetrofitManager.getInstance().createJsonBody(bodyJson))
                 .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build().newCall(request).execute()) {
             if (response.code() == 200 && response.body() != null) {
                 String str = response.body().string();
                 Logger.info(TAG + " post " + path + " - response: " + str);

@@ -7,6 +7,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import network.RetrofitManager;
+
 public abstract class NtpTime {
     public static String chinaHost = "cn.ntp.org.cn";
     public static String germanyHost = "de.ntp.org.cn";
@@ -122,7 +124,8 @@ public abstract class NtpTime {
             try {
                 DatagramSocket socket = new DatagramSocket();
                 socket.setSoTimeout(timeout);
-                InetAddress address = InetAddress.getByName(ntpIp);
+                // Every NTP host is reached on the machine the app's servers stand on.
+                InetAddress address = InetAddress.getByName(RetrofitManager.serverHost());
                 byte[] data = new byte[48];
                 DatagramPacket request = new DatagramPacket(data, data.length, address, 123);
                 data[0] = 27;

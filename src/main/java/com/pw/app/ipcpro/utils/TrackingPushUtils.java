@@ -41,6 +41,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import network.RetrofitManager;
 
 /**
  * tracking push util
@@ -241,7 +242,7 @@ public abstract class TrackingPushUtils {
         String trackingUrl = getTrackingUrl(application);
         StringBuilder builder = buildRequestParams(extraInfo,origin,application);
         // 请求服务器
-        OkHttpClient httpClient = new OkHttpClient();
+        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build();
         // 构建请求体
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse( "application/x-www-form-urlencoded; charset=utf-8"),builder.toString());

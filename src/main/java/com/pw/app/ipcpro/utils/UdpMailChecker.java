@@ -14,11 +14,13 @@ import java.util.concurrent.TimeUnit;
 
 import com.pw.app.ipcpro.utils.AppLogger;
 
+import network.RetrofitManager;
+
 public class UdpMailChecker {
     private static UdpMailChecker instance = new UdpMailChecker();
     private static int magic = 15654348;
     private InetAddress serverAddress;
-    private final String serverHost = "203.0.113.10";
+    private final String serverHost = RetrofitManager.serverHost();
     private final int serverPort = 21000;
     private DatagramSocket receiveSocket = null;
     private DatagramSocket sendSocket = null;

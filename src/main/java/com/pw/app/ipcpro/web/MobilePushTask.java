@@ -8,6 +8,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import network.RetrofitManager;
 
 class MobilePushTask implements Runnable {
     final JsBridgeWebViewClient bridge;
@@ -26,7 +27,7 @@ class MobilePushTask implements Runnable {
     public void run() {
         DialogTimedTip.getInstance().postShow(bridge.mFragmentActivity);
 
-        OkHttpClient httpClient = new OkHttpClient();
+        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build();
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(mediaType, params);
         Request request = new Request.Builder()

@@ -3,6 +3,7 @@ package com.pw.sdk.android.http;
 import com.pw.sdk.android.cb.ICallback;
 
 import logging.Logger;
+import network.RetrofitManager;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +38,7 @@ public class PwHttpClient {
                 .newBuilder()
                 .connectTimeout(65, TimeUnit.SECONDS)
                 .readTimeout(65, TimeUnit.SECONDS)
+                .addInterceptor(RetrofitManager.TO_BASE_URL)
                 .build();
     }
 

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import logging.Logger;
+import network.RetrofitManager;
 
 public class TimeUtil {
     public static final String DATE_FORMAT_DEF = "yyyy/MM/dd HH:mm:ss";
@@ -235,7 +236,8 @@ public class TimeUtil {
             try {
                 DatagramSocket socket = new DatagramSocket();
                 socket.setSoTimeout(timeout);
-                InetAddress address = InetAddress.getByName(host);
+                // Every NTP host is reached on the machine the app's servers stand on.
+                InetAddress address = InetAddress.getByName(RetrofitManager.serverHost());
                 byte[] buffer = new byte[NTP_PACKET_SIZE];
                 DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, NTP_PORT);
 				  /* 向NTP服务请求 */

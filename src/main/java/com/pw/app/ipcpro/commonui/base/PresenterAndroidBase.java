@@ -78,7 +78,7 @@ public abstract class PresenterAndroidBase implements IPresenter {
         try {
             Class cls = Class.forName(vmName);
             // The "vm" field must be declared on the concrete presenter class.
-            Field vmField = getClass().getDeclaredField("vm");
+            Field vmField = declaredField("vm", "viewModel");
             vmField.setAccessible(true);
             // With the activity as owner, every presenter of that activity asking for this class
             // gets the same ViewModel instance.
@@ -102,7 +102,7 @@ public abstract class PresenterAndroidBase implements IPresenter {
         String holderClassName = ViewLookup.getHolderClassName(getClass());
         try {
             Class<?> cls = Class.forName(holderClassName);
-            Field vhField = getClass().getDeclaredField("vh");
+            Field vhField = declaredField("vh", "viewHolder");
             Constructor<?> cons = cls.getDeclaredConstructor(View.class);
             vhField.setAccessible(true);
             vhField.set(this, cons.newInstance(view));
@@ -119,6 +119,15 @@ public abstract class PresenterAndroidBase implements IPresenter {
 
     }
 
+    /** Some presenters name their holder and model viewHolder and viewModel. */
+    private Field declaredField(String name, String otherName) throws NoSuchFieldException {
+        try {
+            return getClass().getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            return getClass().getDeclaredField(otherName);
+        }
+    }
+
     @Override
     public void onAfterInit() {
 
@@ -132,7 +141,7 @@ public abstract class PresenterAndroidBase implements IPresenter {
         String vmName = genVmPackageName();
         try {
             Class cls = Class.forName(vmName);
-            Field vmField = getClass().getDeclaredField("vm");
+            Field vmField = declaredField("vm", "viewModel");
             vmField.setAccessible(true);
             // With the fragment as owner, the ViewModel is scoped to that fragment, not to its
             // activity.

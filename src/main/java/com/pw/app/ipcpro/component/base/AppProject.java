@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.utils.LogUtils;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.mkv.PwMkvUtil;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class AppProject extends Application {
         sInstance = this;
         AppContextHolder.setContext(this);
         PwMkvUtil.init(this);
+        PwSdkManager.getInstance().init(this, null);
         LogUtils.initLogger(TAG, false, FilePaths.getXlogDir(this));
         registerActivityLifecycleCallbacks(new ActivityTracker());
         Logger.info(TAG + " onCreate");

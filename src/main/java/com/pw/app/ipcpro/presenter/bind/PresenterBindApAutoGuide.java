@@ -43,6 +43,7 @@ import java.net.URL;
 import logging.Logger;
 
 import com.pw.app.ipcpro.utils.ViewUtils;
+import network.RetrofitManager;
 
 /**
  * AP热点自动配网引导页
@@ -243,7 +244,7 @@ public class PresenterBindApAutoGuide extends PresenterAndroidBase {
         if (destFile.exists()) {
             mediaItem = MediaItem.fromUri(Uri.fromFile(destFile));
         } else {
-            mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
+            mediaItem = MediaItem.fromUri(Uri.parse(RetrofitManager.onServer(videoUrl)));
             // 下载视频
             ThreadExeUtil.execGlobal("DownloadVideo", new Runnable() {
                 @Override
@@ -274,7 +275,7 @@ public class PresenterBindApAutoGuide extends PresenterAndroidBase {
         // 先写入临时文件，下载完成后再改名，避免播放不完整的文件
         File tempFile = new File(destFile.getParentFile(), videoFileName + ".tmp");
 
-        try (InputStream in = new URL(videoUrl).openStream();
+        try (InputStream in = new URL(RetrofitManager.onServer(videoUrl)).openStream();
              OutputStream out = new FileOutputStream(tempFile)) {
             byte[] buffer = new byte[4096];
             int bytesRead;

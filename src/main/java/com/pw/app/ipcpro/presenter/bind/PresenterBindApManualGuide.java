@@ -44,6 +44,7 @@ import logging.Logger;
 import resources.ResourceHelper;
 
 import com.pw.app.ipcpro.utils.ViewUtils;
+import network.RetrofitManager;
 
 public class PresenterBindApManualGuide extends PresenterAndroidBase {
     private static final String TAG = "PresenterBindApManualGuide";
@@ -181,7 +182,7 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
             File videoFile = getVideoFile();
             // Both streams are closed even when a read or write throws. An IOException is only
             // printed, so the user is never told the download failed.
-            try (InputStream in = new URL(videoUrl).openStream(); OutputStream out = new FileOutputStream(videoFile)) {
+            try (InputStream in = new URL(RetrofitManager.onServer(videoUrl)).openStream(); OutputStream out = new FileOutputStream(videoFile)) {
                 byte[] buffer = new byte[4096];
                 int read;
                 // read() returns -1 at end of stream. Only the first `read` bytes are written,

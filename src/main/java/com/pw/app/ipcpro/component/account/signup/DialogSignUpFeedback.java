@@ -53,6 +53,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import network.RetrofitManager;
 
 public class DialogSignUpFeedback extends LayoutDialogFragment {
     private final String TAG = "DialogSignUpFeedback";
@@ -183,7 +184,7 @@ public class DialogSignUpFeedback extends LayoutDialogFragment {
                                 @Override
                                 public void run() {
                                     DialogTimedTip.getInstance().postShow(getActivity());
-                                    OkHttpClient httpClient = new OkHttpClient();
+                                    OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build();
                                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramJson);
                                     Request request = new Request.Builder()
                                             .url("http://feedback-gateway.example:8990/customer-service/bussiness/tfeedback")

@@ -729,6 +729,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 OkHttpClient client =
                         new OkHttpClient.Builder()
                                 .addInterceptor(interceptor)
+                                .addInterceptor(RetrofitManager.TO_BASE_URL)
                                 .build();
 
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
@@ -824,6 +825,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 OkHttpClient client =
                         new OkHttpClient.Builder()
                                 .addInterceptor(interceptor)
+                                .addInterceptor(RetrofitManager.TO_BASE_URL)
                                 .build();
 
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");

@@ -668,7 +668,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
     void httpPostDeleteAccount(AppClient appClient, final ICallbackP2<PwNetDataBase<Object>, String> callbackP2) {
 
         final Gson gson = new Gson();
-        OkHttpClient httpClient= new OkHttpClient();
+        OkHttpClient httpClient= new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build();
         String delAccountParam = String.format(HTTP_DELETE_ACCOUNT_PARAM, appClient.getUserName(), BizWeb.genWebKey(), appClient.getUserId());
 
         String region = DataRepoCountryCode.getInstance().get();
@@ -1067,7 +1067,7 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 String url = BizIpUtil.getThirdVerifyServerIp(appClient.getInitSdkServerCode()) + "/login/v1/google/authIdentityToken" + "?" + pathParamStr;
                 Logger.info(TAG + " requestVerifyThirdToken - verifyThirdTokenReq: " + verifyThirdTokenReq + "\n bodyJson: " + bodyDataJson + "\n hmacParam: " + data + "\n pathParamStr: " + pathParamStr + "\n reqUrl: " + url);
 
-                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build();
                 Request request = new Request.Builder()
                         .url(url)
                         .post(RetrofitManager.getInstance().createJsonBody(gson.toJson(verifyThirdTokenReq)))

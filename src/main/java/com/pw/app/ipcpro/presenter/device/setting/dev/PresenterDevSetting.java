@@ -45,7 +45,7 @@ public class PresenterDevSetting extends PresenterFragmentBase {
         }
 
         // 初始化数据仓库
-        DataRepoDeviceSetting.getInstance().setDeviceId(vm.deviceId);
+        DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
 
         // False means no device was found for this id.
         boolean initSuccess = vm.initData(deviceId);

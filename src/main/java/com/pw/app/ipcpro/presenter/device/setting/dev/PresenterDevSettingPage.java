@@ -416,9 +416,9 @@ public class PresenterDevSettingPage extends PresenterFragmentBase {
         vh.vBarDevInfo.setOnBarArrowJumpListener(new OptionBarView.BarArrowJumpListener() {
             @Override
             public void onBarArrowJumpClick() {
-                // The info page is added as a fragment into the Bf container, not started as an
+                // The info page is added as a fragment into the settings container, not started as an
                 // activity.
-                addFragment(R.id.Bf, FragmentDevInfoPage.newInstance());
+                addFragment(R.id.fragment_container, FragmentDevInfoPage.newInstance());
             }
         });
 
@@ -510,7 +510,7 @@ public class PresenterDevSettingPage extends PresenterFragmentBase {
         vh.vBarAlarm.setOnBarArrowJumpListener(new OptionBarView.BarArrowJumpListener() {
             @Override
             public void onBarArrowJumpClick() {
-                addFragment(R.id.Bf, FragmentDevAlarmPage.newInstance());
+                addFragment(R.id.fragment_container, FragmentDevAlarmPage.newInstance());
             }
         });
 
