@@ -19,6 +19,7 @@ import com.pw.sdk.core.jni.KeepLiveNetUtcTime;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.jni.PicIndexListPackV2;
 import com.pw.sdk.core.jni.PictureDownloadData;
+import com.pw.sdk.core.jni.PirTestModeSei;
 import com.pw.sdk.core.jni.PtzPositionTarget;
 import com.pw.sdk.core.jni.PwAutoUpdateInfo;
 import com.pw.sdk.core.jni.PwmpFRInfo;
@@ -61,6 +62,7 @@ import com.pw.sdk.core.model.PwModMultiZoomInfo;
 import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModNetworkUnstable;
 import com.pw.sdk.core.model.PwModPtzGuard;
+import com.pw.sdk.core.model.PwModPwTime;
 import com.pw.sdk.core.model.PwModQrInfo;
 import com.pw.sdk.core.model.PwModRecordParam;
 import com.pw.sdk.core.model.PwModRecordUploadState;
@@ -77,6 +79,7 @@ import com.pw.sdk.core.model.PwRecognitionResult;
 import com.pw.sdk.core.model.PwSdkUserRightAbs;
 import com.pw.sdk.core.model.PwSysDynamoDBConfig;
 import com.pw.sdk.core.model.account.PwAccountLoginResp;
+import com.pw.sdk.core.model.account.PwUserBindThirdAccountInfo;
 import com.pw.sdk.core.model.account.PwUserBindThirdAccountList;
 import com.pw.sdk.core.model.account.PwUserInfo;
 import com.pw.sdk.core.model.ddb.DdbDevicePartnerResp;
@@ -102,6 +105,7 @@ import com.pw.sdk.core.param.device.ParamRename;
 import com.pw.sdk.core.param.device.ParamShareDevice;
 import com.pw.sdk.core.param.linkage.ParamLinkageCorrect;
 import com.pw.sdk.core.param.linkage.ParamLinkageInit;
+import com.pw.sdk.core.param.linkage.ParamLinkageManualData;
 import com.pw.sdk.core.param.player.ParamFingerZoomConfig;
 import com.pw.sdk.core.param.player.ParamPlayerBindDevice;
 import com.pw.sdk.core.param.player.ParamPlayerConfig;
@@ -128,8 +132,6 @@ import com.pw.sdk.core.param.sys.ParamRecord;
 import com.pw.sdk.core.param.sys.ParamRegister;
 import com.pw.sdk.core.param.sys.ParamStreamSetup;
 import com.pw.sdk.core.param.sys.ParamUnbindThirdAccount;
-
-import net.IpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -169,7 +171,9 @@ import logging.Logger;
  * <p>
  * Outside the n* methods, the camera side a test drives: cameraAnnounce (a camera reports the
  * bind key it was given), cameraProduct, cameraNearby, cameraOnline, cameraAlarm; what a camera holds:
- * cameraPanTilt, cameraHeard; and lastVerifyCode, the last code "sent" to an account.
+ * cameraPanTilt, cameraHeard; the cloud side: cloudMessage (a promotion for an account),
+ * feedbackLogs (the logs an account's feedback uploaded); and lastVerifyCode, the last code "sent"
+ * to an account.
  */
 public final class PwNativeApi {
     private static final String TAG = "[PwNativeApi]";
@@ -221,6 +225,8 @@ public final class PwNativeApi {
             servers.append(",\"").append(region).append("\":\"").append(LOOPBACK).append('"');
         }
         sKv.put("conf:app_conf_9_server_ip", servers.append('}').toString());
+        // no promotion is tracked
+        sKv.put("conf:active_tracking_list", "[]");
     }
 
     static final class Account {
@@ -232,7 +238,10 @@ public final class PwNativeApi {
         volatile byte[] avatar;
         volatile boolean logUpload;
         volatile String webActivity;
+        // bumped on each change of the account's own camera list
+        volatile int listModified;
         final List<ParamBindThirdAccount> thirds = new CopyOnWriteArrayList<>();
+        final Map<String, byte[]> feedbackLogs = new ConcurrentHashMap<>();
 
         Account(String name, String pswMd5) {
             this.name = name;
@@ -278,9 +287,8 @@ public final class PwNativeApi {
     }
 
     /**
-     * The camera is next to the phone, reachable at this address: its hotspot's gateway once the
-     * phone is on the hotspot (AP bind), or its address on the phone's LAN (LAN discovery, wired
-     * bind). Returns the camera's device id.
+     * The camera is next to the phone with its hotspot up, reachable at this address (the
+     * hotspot's gateway) once the phone is on it. Returns the camera's device id.
      */
     public static int cameraNearby(String uuid, String address) {
         Camera c = camera(uuid);
@@ -324,6 +332,38 @@ public final class PwNativeApi {
         if (sMgrConnected && sSession != null && canSee(sSession, c)) {
             emit(cb -> cb.onEvent(14, deviceId, alarmType, now, now));
         }
+        // in PIR test mode the stream's frames carry the PIR and motion triggers
+        Object pirTest = c.kv.get("pirTestMode");
+        if (pirTest instanceof ClientPirTestMode && ((ClientPirTestMode) pirTest).isStart()
+                && c.kv.get("playing") != null) {
+            PirTestModeSei sei = new PirTestModeSei();
+            sei.setDeviceId(deviceId);
+            sei.setFrameTime(PwModPwTime.newInstance(System.currentTimeMillis(), java.util.TimeZone.getDefault()));
+            sei.setPirTrigger(1);
+            sei.setMotion(1);
+            emit(cb -> cb.onEvent(40000026, (Object) sei));
+        }
+    }
+
+    /** The feedback logs the account uploaded to the cloud: their cloud names and bytes. */
+    public static Map<String, byte[]> feedbackLogs(String account) {
+        Account a = sAccounts.get(key(account));
+        return a == null ? java.util.Collections.emptyMap() : a.feedbackLogs;
+    }
+
+    /** The cloud sends a promotion (template: json of its attributes) to an account's message list. */
+    public static void cloudMessage(String account, long tid, String template) {
+        Account a = sAccounts.get(key(account));
+        if (a == null) {
+            return;
+        }
+        sKv.put("template:" + tid, template);
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String item = "{\"tid\":" + tid + ",\"app\":204,\"state\":0,\"update\":\"" + utc.format(new java.util.Date()) + "\"}";
+        String list = a.webActivity;
+        a.webActivity = list == null || list.trim().length() <= 2 ? "[" + item + "]"
+                : list.substring(0, list.lastIndexOf(']')) + "," + item + "]";
     }
 
     /** The last verification code the stand-in "sent" to an account, or null. */
@@ -583,7 +623,7 @@ public final class PwNativeApi {
         return ok(code);
     }
 
-    /** The password is md5(userName + md5(password) + code). */
+    /** The proof md5(userName + md5(password) + code) comes in the verify-code slot. */
     public static int nDeleteAccount(ParamRegister register) {
         String name = key(register.getAccount());
         Account a = sAccounts.get(name);
@@ -591,7 +631,7 @@ public final class PwNativeApi {
             return ERR_NOT_EXIST;
         }
         String code = sLastCodes.get(name);
-        if (code == null || !Md5Util.hashStr(register.getAccount() + a.pswMd5 + code).equals(register.getPsw())) {
+        if (code == null || !Md5Util.hashStr(register.getAccount() + a.pswMd5 + code).equals(register.getVerifyCode())) {
             return ERR_PASSWORD;
         }
         sAccounts.remove(name);
@@ -729,16 +769,29 @@ public final class PwNativeApi {
         return new UserLogConfig(a != null && a.logUpload);
     }
 
-    public static boolean nUploadFeedBackLog2Cloud(String userName, String desc) {
-        return sSession != null;
+    /** The feedback log zip at localPath goes to the cloud as cloudName, for the signed-in account. */
+    public static boolean nUploadFeedBackLog2Cloud(String localPath, String cloudName) {
+        Account a = sSession;
+        File file = localPath == null ? null : new File(localPath);
+        if (a == null || file == null || !file.isFile()) {
+            return false;
+        }
+        try {
+            a.feedbackLogs.put(cloudName, java.nio.file.Files.readAllBytes(file.toPath()));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
-    public static int nSetWebUserActivity(String code, String desc) {
+    /** The app writes back the user's promotion list (json) under the user's name. */
+    public static int nSetWebUserActivity(String userName, String activities) {
         Account a = sSession;
         if (a == null) {
             return ERR_NOT_LOGGED_IN;
         }
-        a.webActivity = code;
+        Account named = sAccounts.get(key(userName));
+        (named != null ? named : a).webActivity = activities;
         return OK;
     }
 
@@ -747,8 +800,9 @@ public final class PwNativeApi {
         return ddb(a == null ? null : a.webActivity);
     }
 
-    public static DdbStringResp nGetWebMessageTemplate(long type, String lang) {
-        return ddb((String) sKv.get("template:" + type + ":" + lang));
+    /** The template (json of its attributes) of promotion tid; fields names the attributes asked for. */
+    public static DdbStringResp nGetWebMessageTemplate(long tid, String fields) {
+        return ddb((String) sKv.get("template:" + tid));
     }
 
     public static boolean nSetPushToken(ParamPushToken token) {
@@ -769,7 +823,16 @@ public final class PwNativeApi {
         if (a == null) {
             return fail(ERR_NOT_LOGGED_IN);
         }
-        return ok(new PwSdkUserRightAbs());
+        PwSdkUserRightAbs abs = new PwSdkUserRightAbs();
+        int count = 0;
+        for (Camera c : sCameras.values()) {
+            if (c.ownerId == a.userId) {
+                count++;
+            }
+        }
+        abs.setIpcDeviceCount(count);
+        abs.setLastModifyTime(a.listModified);
+        return ok(abs);
     }
 
     public static int nBindThirdAccount(ParamBindThirdAccount param) {
@@ -800,13 +863,37 @@ public final class PwNativeApi {
         return r == OK ? ok(null) : fail(r);
     }
 
+    /** The id and name of the account with this name (a platform prefix "#x#" may come first). */
     public static ResponseObject nQueryThirdUserInfo(String account) {
-        return sAccounts.containsKey(key(account)) ? ok(new PwUserInfo()) : fail(ERR_NOT_EXIST);
+        Account a = sAccounts.get(key(account));
+        if (a == null && account != null && account.startsWith("#") && account.indexOf('#', 1) > 0) {
+            a = sAccounts.get(key(account.substring(account.indexOf('#', 1) + 1)));
+        }
+        if (a == null) {
+            return fail(ERR_NOT_EXIST);
+        }
+        PwUserInfo info = new PwUserInfo();
+        info.userId = a.userId;
+        info.userName = a.name;
+        return ok(info);
     }
 
+    /** The account's bound third-party ids, phone and e-mail; a list marked as answered. */
     public static ResponseObject nQueryUserBindThirdAccount(String userName) {
         Account a = sAccounts.get(key(userName));
-        return a == null ? fail(ERR_NOT_EXIST) : ok(new PwUserBindThirdAccountList());
+        if (a == null) {
+            return fail(ERR_NOT_EXIST);
+        }
+        PwUserBindThirdAccountList list = new PwUserBindThirdAccountList();
+        list.setSuccess();
+        list.list = new ArrayList<>();
+        for (ParamBindThirdAccount t : a.thirds) {
+            PwUserBindThirdAccountInfo info = new PwUserBindThirdAccountInfo();
+            info.thirdType = t.thirdType;
+            info.account = t.thirdId == null ? "" : t.thirdId;
+            list.list.add(info);
+        }
+        return ok(list);
     }
 
     public static ResponseObject nIsThirdPartyAccount() {
@@ -844,6 +931,7 @@ public final class PwNativeApi {
         c.ownerId = a.userId;
         c.password = password;
         c.name = name;
+        a.listModified++;
         if (sMgrConnected && c.online) {
             emit(cb -> cb.onEvent(11, c.id));
         }
@@ -858,6 +946,7 @@ public final class PwNativeApi {
         }
         sCameras.remove(c.id);
         sAnnounced.values().remove(c.uuid);
+        a.listModified++;
         return true;
     }
 
@@ -937,14 +1026,32 @@ public final class PwNativeApi {
         return put(dev, "appBindInfo", info);
     }
 
-    public static boolean nSetDeviceBindArea(String nation, String province, String city, String district) {
-        sKv.put("bindArea", nation + "/" + province + "/" + city + "/" + district);
-        return true;
+    /**
+     * The account asks the cloud for a camera on the internet by cable (WAN bind): an online camera
+     * that is nobody's is paired with it at once.
+     */
+    public static boolean nSetDeviceBindArea(String uuid, String area, String serverCode, String lang) {
+        sKv.put("bindArea", uuid + "/" + area + "/" + serverCode + "/" + lang);
+        Account a = sSession;
+        Camera c = byUuid(uuid);
+        if (a != null && c != null && c.online && c.ownerId == 0) {
+            c.ownerId = a.userId;
+            a.listModified++;
+        }
+        return a != null;
     }
 
+    /**
+     * A camera's label: its uuid, then after ';' each way it can join a network, named as the
+     * info's ulBe fields (4G, 4GInNet, ApSmart, Wire, WireInNet), e.g. "CAM0001;WireInNet".
+     */
     public static PwModQrInfo nGetBindQrInfo(String qr) {
+        String[] parts = qr.split(";");
         PwModQrInfo info = new PwModQrInfo();
-        info.setSzMac(qr);
+        info.setSzMac(parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            write(info, "ulBe" + parts[i], 1);
+        }
         return info;
     }
 
@@ -961,8 +1068,8 @@ public final class PwNativeApi {
     }
 
     // AP / LAN binding talks to a camera next to the phone: only one a test put there
-    // (cameraNearby) answers. It is an older model: it takes the Wi-Fi and bind data (type 2 and
-    // LAN bind) and answers "not supported" to the type and Wi-Fi list queries.
+    // (cameraNearby) answers, on its hotspot. It is an older model: it takes the Wi-Fi and bind
+    // data (type 2) and answers "not supported" to the type and Wi-Fi list queries.
     public static int nCreateDeviceConnect() {
         return OK;
     }
@@ -983,8 +1090,14 @@ public final class PwNativeApi {
         return OK;
     }
 
+    /** The camera takes the home Wi-Fi and leaves its hotspot to join it. */
     public static PwDeviceConnectResp nBindDeviceApType2(ParamBind bind) {
-        return sLinked == null ? noCamera() : new PwDeviceConnectResp(OK, 0);
+        Camera c = sLinked;
+        if (c == null) {
+            return noCamera();
+        }
+        c.nearby = null;
+        return new PwDeviceConnectResp(OK, 0);
     }
 
     public static PwDeviceConnectResp nBindDeviceApType3(ParamBind bind) {
@@ -992,7 +1105,7 @@ public final class PwNativeApi {
     }
 
     public static PwDeviceConnectResp nBindLanDevice(ParamBind bind) {
-        return sLinked == null ? noCamera() : new PwDeviceConnectResp(OK, 0);
+        return noCamera();
     }
 
     public static PwDeviceConnectResp nGetDeviceInfoInAp(int timeout) {
@@ -1028,24 +1141,8 @@ public final class PwNativeApi {
         return OK;
     }
 
-    /** Every camera next to the phone on its subnet answers with its network settings. */
     public static int nStartLanDiscover(ParamSearch filter) {
-        IBindLanDiscoverCallback cb = sLanCb;
-        if (cb == null) {
-            return ERR_FAIL;
-        }
-        int mask = IpUtils.ipToInt(filter.getSubMask());
-        int net = IpUtils.ipToInt(filter.getIp()) & mask;
-        for (Camera c : sCameras.values()) {
-            int ip = IpUtils.ipToInt(c.nearby);
-            if (c.nearby == null || (ip & mask) != net) {
-                continue;
-            }
-            String json = "{\"Ret\":100,\"NetWork.NetCommon\":{\"HostIP\":\"" + hex(ip) + "\",\"Submask\":\"" + hex(mask)
-                    + "\",\"GateWay\":\"" + hex(net | (1 << 24)) + "\",\"HostName\":\"\",\"MAC\":\"" + c.uuid + "\",\"TCPPort\":34567}}";
-            EVENTS.execute(() -> cb.onLanDiscoverResp(json));
-        }
-        return OK;
+        return sLanCb == null ? ERR_FAIL : OK;
     }
 
     private static Camera nearby(String address) {
@@ -1055,10 +1152,6 @@ public final class PwNativeApi {
             }
         }
         return null;
-    }
-
-    private static String hex(int ip) {
-        return "0x" + Integer.toHexString(ip).toUpperCase();
     }
 
     public static int nStopLanDiscover() {
@@ -1083,7 +1176,7 @@ public final class PwNativeApi {
             return fail(ERR_NOT_EXIST);
         }
         c.shares.removeIf(s -> s.userId == to.userId);
-        c.shares.add(new PwModDevShareAccount(to.userId, (String) read(param, "userServerName"), to.name));
+        c.shares.add(new PwModDevShareAccount(to.userId, to.name, to.name));
         return ok(null);
     }
 
@@ -1107,11 +1200,36 @@ public final class PwNativeApi {
         return c != null && c.shares.removeIf(s -> s.userId == userId);
     }
 
+    /**
+     * The owner sets the term and rights of a share, as the app calls it: the camera's uuid, the
+     * account it is shared with, the term in seconds (0 for ever), op 1 to drop the share's term,
+     * and the permission bits.
+     */
     public static boolean nSetShareExpire(int dev, String shareUser, String shareCode, int shareType, int computer, long shareTime) {
-        return put(dev, "shareExpire:" + shareUser, shareTime);
+        Camera c = owned(dev);
+        Account to = sAccounts.get(key(shareCode));
+        if (to == null && shareCode != null && shareCode.startsWith("#") && shareCode.indexOf('#', 1) > 0) {
+            to = sAccounts.get(key(shareCode.substring(shareCode.indexOf('#', 1) + 1)));
+        }
+        if (c == null || to == null) {
+            return false;
+        }
+        if (computer == 1) {
+            c.kv.remove("shareParam:" + to.userId);
+            return true;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        PwModShareParamInfo info = new PwModShareParamInfo();
+        info.setShareUserId(to.userId);
+        info.setCreateTime(now);
+        info.setExpireTime(shareType == 0 ? 0 : now + shareType);
+        info.setPermission(shareTime);
+        c.kv.put("shareParam:" + to.userId, info);
+        return true;
     }
 
-    public static ResponseObject nGetShareExpire(int dev, int userId) {
+    /** The term and rights of the camera's share with this account (the app passes the account first). */
+    public static ResponseObject nGetShareExpire(int userId, int dev) {
         return get(dev, "shareParam:" + userId, PwModShareParamInfo::new);
     }
 
@@ -1374,8 +1492,13 @@ public final class PwNativeApi {
         return putObj(param, "volume");
     }
 
+    /** The lamp reports back the mode and values it was set to (level 30..100 as 0..100 %). */
     public static boolean nSetLedState(ParamDeviceObj param) {
-        return putObj(param, "ledControl");
+        ParamLedControl control = (ParamLedControl) param.getParamObj0();
+        int[] v = control.getValue();
+        int bright = v[0] <= 0 ? 0 : v[0] >= 100 ? 100 : (v[0] - 30) * 10 / 7;
+        return put(param.getDeviceId(), "ledW", new PwModLedState(control.getMode(), bright, v[1],
+                v[2] % 3600 / 60, v[2] / 3600, v[3] % 3600 / 60, v[3] / 3600));
     }
 
     public static ResponseObject nGetLightW(int dev) {
@@ -1436,8 +1559,7 @@ public final class PwNativeApi {
 
     public static boolean nSetLowPowerLight(ParamDeviceObj param) {
         Object led = param.getParamObj0();
-        int[] values = led instanceof ParamLedControl ? ((ParamLedControl) led).getValue() : null;
-        return put(param.getDeviceId(), "lowPowerLight", values != null && values.length > 0 ? values[0] : 0);
+        return put(param.getDeviceId(), "lowPowerLight", led instanceof ParamLedControl ? ((ParamLedControl) led).getMode() : 0);
     }
 
     public static ResponseObject nGetLowPowerBattery(ParamDeviceBase param, int updateType) {
@@ -1857,8 +1979,34 @@ public final class PwNativeApi {
         stopLinkage(dev);
     }
 
+    /**
+     * Manual calibration: the camera takes a still with the ball lens and one with the gun lens
+     * (box channel) into the engine's folder and reports both, with where the head points.
+     */
     public static void nStartManualLinkage(int dev, ParamLinkageCorrect param) {
-        put(dev, "linkageCorrect", param);
+        Camera c = sCameras.get(dev);
+        Object engine = c == null ? null : c.kv.get("linkageEngine");
+        if (!put(dev, "linkageCorrect", param) || !(engine instanceof ParamLinkageInit)) {
+            return;
+        }
+        String dir = ((ParamLinkageInit) engine).getFileDirPath();
+        int[] size = {size(c)[0] / 10, size(c)[1] / 10};
+        String pt = dir + "/manual_pt.png";
+        String box = dir + "/manual_box" + param.getBoxChannelId() + ".png";
+        if (!writeFile(pt, png(size[0], size[1])) || !writeFile(box, png(size[0], size[1]))) {
+            return;
+        }
+        ParamLinkageManualData data = new ParamLinkageManualData();
+        data.setDeviceId(dev);
+        data.setStateCode(ParamLinkageManualData.STATE_CAPTURE);
+        data.setBoxChannelId(param.getBoxChannelId());
+        data.setPtPan(panTilt(c)[0]);
+        data.setPtTilt(panTilt(c)[1]);
+        data.setPtImagePath(pt);
+        data.setBoxImagePath(box);
+        data.setBoxImageWidth(size[0]);
+        data.setBoxImageHeight(size[1]);
+        emit(cb -> cb.onEvent(40000022, (Object) data));
     }
 
     public static void nStopManualLinkage(int dev) {
@@ -2338,9 +2486,13 @@ public final class PwNativeApi {
             return;
         }
         c.kv.put("recording:" + intField(record, "channelId"), paths);
+        c.kv.put("recordingSince:" + intField(record, "channelId"), System.currentTimeMillis());
     }
 
-    /** Ends a recording: each path gets a placeholder file and the app hears that it stopped. */
+    /**
+     * Ends a recording: each path gets a placeholder file and the app hears that it stopped.
+     * Returns the frames recorded, at 25 frames a second.
+     */
     public static int nStopRecord(ParamRecord record) {
         int dev = dev(record);
         int channel = intField(record, "channelId");
@@ -2355,7 +2507,8 @@ public final class PwNativeApi {
             }
         }
         emit(cb -> cb.onEvent(40000007, dev, channel));
-        return OK;
+        Object since = c.kv.remove("recordingSince:" + channel);
+        return since == null ? 0 : (int) ((System.currentTimeMillis() - (Long) since) * 25 / 1000);
     }
 
     // renderer (surfaces, zoom, rotation): kept per surface, nothing is drawn

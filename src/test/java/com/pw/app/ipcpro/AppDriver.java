@@ -84,6 +84,25 @@ public class AppDriver {
     }
 
     /**
+     * The signed-in account signs out the app's way (BizAccount.logoutAccount) and another,
+     * already registered account signs in on the sign-in screen the next start shows.
+     */
+    public Activity switchAccount(String account, String password) {
+        com.pw.app.ipcpro.biz.BizAccount.logoutAccount(current);
+        launch();
+        if (!waitFor(() -> byId(R.id.account_edit) != null, 5000)) {
+            throw new AssertionError("no sign-in screen after signing out: " + texts());
+        }
+        type(R.id.account_edit, account);
+        type(R.id.password_edit, password);
+        tap("Login");
+        if (!waitFor(() -> current instanceof ActivityMain, 10000)) {
+            throw new AssertionError("sign-in did not reach the device list: " + texts());
+        }
+        return current;
+    }
+
+    /**
      * A camera with this uuid is bound to the signed-in account the way the app's QR and wired
      * flows bind one: the SDK's server bind runs with a key, the camera reports the key, and the
      * device list is refreshed. Returns the camera's device id.
@@ -170,6 +189,25 @@ public class AppDriver {
         click(view);
     }
 
+    /**
+     * The user goes to another app (the system settings a tap opened) and comes back: the current
+     * activity is paused and stopped, then restarted and resumed.
+     */
+    public void awayAndBack() {
+        // the calls the system makes (Activity's performX, as Robolectric's ActivityController does)
+        ReflectionHelpers.callInstanceMethod(Activity.class, current, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, current, "performStop",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "away"));
+        idle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, current, "performRestart",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(Activity.class, current, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        idle();
+    }
+
     /** Taps the shown view with the given id (topmost window first). */
     public void tap(int id) {
         View view = byId(id);
@@ -238,9 +276,23 @@ public class AppDriver {
 
     /**
      * Robolectric's active network carries no capabilities, so the app's internet check fails;
-     * this gives it the internet capability a phone on Wi-Fi has.
+     * this gives it the internet capability a phone on Wi-Fi has. The network library's check
+     * (NetworkUtils.isAvailable) looks up a public host name, else pings a public address: name
+     * lookups are pointed at a hosts file where that name is this machine, so the check answers
+     * here and nothing leaves it (takes effect when set before the first name lookup).
      */
     public void internetOn() {
+        if (System.getProperty("jdk.net.hosts.file") == null) {
+            try {
+                java.io.File hosts = java.io.File.createTempFile("hosts", ".txt");
+                hosts.deleteOnExit();
+                java.nio.file.Files.write(hosts.toPath(),
+                        "127.0.0.1 localhost\n127.0.0.1 www.baidu.com\n".getBytes());
+                System.setProperty("jdk.net.hosts.file", hosts.getAbsolutePath());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication()
                 .getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -329,6 +381,11 @@ public class AppDriver {
         click(view);
     }
 
+    /** Taps this shown view (one a test found itself, a switch inside a row). */
+    public void tap(View view) {
+        click(view);
+    }
+
     /**
      * Taps the row of the shown settings bar (OptionBarView) with this id: the row layout inside
      * the bar takes the taps, not the bar.
@@ -362,13 +419,17 @@ public class AppDriver {
 
     /**
      * Touches the middle of the shown view with this id as a finger would (down, up), so the
-     * touch reaches whichever view inside it takes it (a bar whose inner layout listens).
+     * touch reaches whichever view inside it takes it (a bar whose inner layout listens); a view
+     * in a scrolled list is scrolled into sight first.
      */
     public void touch(int id) {
         View view = shownById(id);
         if (view == null) {
             throw new AssertionError("view " + idName(id) + " is not on the screen");
         }
+        // Scrolled into sight first, as a user scrolls to it.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f;

@@ -38,7 +38,7 @@ public class TestMediaStore extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, collection TEXT, "
                 + "_display_name TEXT, mime_type TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0, "
-                + "date_added INTEGER)");
+                + "date_added INTEGER, _data TEXT, kind INTEGER, image_id INTEGER, video_id INTEGER)");
         dir = new File(getContext().getCacheDir(), "media-store");
         return dir.isDirectory() || dir.mkdirs();
     }
@@ -67,6 +67,9 @@ public class TestMediaStore extends ContentProvider {
         row.put("date_added", System.currentTimeMillis() / 1000);
         long id = db.insert("files", null, row);
         File file = new File(dir, id + "-" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        ContentValues data = new ContentValues();
+        data.put("_data", file.getPath());
+        db.update("files", data, "_id = " + id, null);
         Uri item = ContentUris.withAppendedId(uri, id);
         // Its bytes are read and written through the resolver's streams (no file descriptors).
         ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());

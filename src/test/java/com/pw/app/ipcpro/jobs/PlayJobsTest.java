@@ -1,30 +1,70 @@
 package com.pw.app.ipcpro.jobs;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.Utils;
 import com.pw.app.ipcpro.AppDriver;
 import com.pw.app.ipcpro.R;
+import com.pw.app.ipcpro.TestMediaStore;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
+import com.pw.app.ipcpro.component.device.play.FragmentRealPlayLand;
+import com.pw.app.ipcpro.component.device.setting.lens.ActivityLensMatching;
+import com.pw.app.ipcpro.component.device.tool.ActivityDeviceDebug;
+import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.app.ipcpro.component.main.appsetting.ActivityTestTools;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.web.PwWebView;
 import com.pw.sdk.api.PwNativeApi;
+import com.pw.sdk.core.jni.ClientPirTestMode;
 
+import media.MediaSaver;
+import util.AppNameUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live view and what is done in it: the camera's stream, PTZ with saved view points, two-way talk,
- * snapshot and local recording; two-lens calibration; the device debug tool.
+ * Live view and what is done in it: the camera's stream, PTZ with saved view points and tracking,
+ * two-way talk, snapshot and local recording; two-lens calibration; the device debug tool.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayJobsTest {
-    private static final String PTZ_CAMERA = "PW2I21140-Y";
+    /** A pan-tilt camera that follows moving people (feature suffix Y and T). */
+    private static final String PTZ_CAMERA = "PW2I21140-YT";
 
     private final AppDriver driver = new AppDriver();
+
+    /**
+     * The utilcode library (permission requests) keeps the Application it was first given; on a
+     * phone there is one, here each test has its own.
+     */
+    @Before
+    public void giveTheLibraryThisTestsApplication() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     /** Signs in, binds a camera of this product and taps it in the device list: its live view. */
     private int openLiveView(String account, String uuid, String product) {
@@ -33,15 +73,24 @@ public class PlayJobsTest {
         int deviceId = driver.addCamera(uuid);
         driver.tap(R.id.go);
         assertTrue(driver.waitForActivity(ActivityPlay.class));
-        driver.waitFor(() -> driver.shows(text(R.string.time_zone_dialog_cancel)), 3000);
-        if (driver.shows(text(R.string.time_zone_dialog_cancel))) {
+        // the camera's clock is not on the phone's time zone: the app offers to set it
+        if (driver.waitFor(() -> driver.shows(text(R.string.time_zone_dialog_cancel)), 3000)) {
             driver.tap(text(R.string.time_zone_dialog_cancel));
         }
         return deviceId;
     }
 
     private String text(int id) {
-        return driver.current().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private boolean playing() {
+        View playState = driver.current().findViewById(R.id.vPlayState);
+        return driver.waitFor(() -> playState.getVisibility() == View.GONE, 5000);
+    }
+
+    private static MotionEvent touch(long down, long at, int action) {
+        return MotionEvent.obtain(down, at, action, 1, 1, 0);
     }
 
     /** A finger on the view at (x, y) of its size, held for ms, then lifted. */
@@ -56,22 +105,46 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void tappingACameraPlaysItsLiveStream() {
+    public void tappingACameraPlaysItsLiveStreamAlsoInLandscape() {
         openLiveView("play-live@example.com", "PLAYLIVE01", "PW2I21140");
 
-        View playState = driver.byId(R.id.vPlayState);
-        assertTrue("the play view left its loading state", driver.waitFor(() -> playState.getVisibility() == View.GONE, 5000));
+        assertTrue("the play view left its loading state", playing());
         assertTrue(driver.shows("PLAYLIVE01"));
+
+        driver.tap(R.id.vCtrlFullScreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, driver.current().getRequestedOrientation());
+        // the phone turns
+        RuntimeEnvironment.setQualifiers("+land");
+        driver.current().onConfigurationChanged(driver.current().getResources().getConfiguration());
+        driver.idle();
+        assertTrue(((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments().get(0) instanceof FragmentRealPlayLand);
+        assertTrue(playing());
     }
 
     @Test
-    public void ptzMovesTheCameraAndASavedViewPointTurnsItBack() {
+    public void anOfflineCameraIsNotPlayed() {
+        PwNativeApi.cameraProduct("PLAYOFF01", "PW2I21140");
+        driver.signIn("play-offline@example.com", "Passw0rd1");
+        int deviceId = driver.addCamera("PLAYOFF01");
+        PwNativeApi.cameraOnline(deviceId, false);
+        assertTrue("the play button goes", driver.waitFor(() -> driver.byId(R.id.go) == null, 5000));
+
+        // the camera's picture still takes the tap
+        driver.tap(R.id.ug);
+
+        assertEquals(text(R.string.device_cannot_play), driver.toast());
+        assertTrue(driver.current() instanceof ActivityMain);
+    }
+
+    @Test
+    public void ptzTurnsTheCameraASavedViewPointTurnsItBackAndTrackingIsSwitchedOn() {
         int deviceId = openLiveView("play-ptz@example.com", "PLAYPTZ01", PTZ_CAMERA);
 
         driver.tapRow(text(R.string.stringIdSmallI9));
         press(driver.byId(R.id.v_ptz_indicator), 0.95f, 0.5f, 350);
         int[] saved = PwNativeApi.cameraPanTilt(deviceId);
         assertTrue("the head turned right", saved[0] > 0);
+        assertEquals(0, saved[1]);
 
         driver.tap(R.id.v_favorite_location);
         driver.type(R.id.vEdit, "Gate");
@@ -81,7 +154,116 @@ public class PlayJobsTest {
 
         driver.tap(R.id.v_my_position);
         driver.tapRow("Gate");
-        driver.waitFor(() -> PwNativeApi.cameraPanTilt(deviceId)[0] == saved[0], 3000);
-        assertEquals(saved[0], PwNativeApi.cameraPanTilt(deviceId)[0]);
+        assertTrue("back at the view point", driver.waitFor(() -> PwNativeApi.cameraPanTilt(deviceId)[0] == saved[0], 3000));
+        driver.tap(R.id.v_down_close);
+
+        driver.tapRow(text(R.string.stringIdU7));
+        driver.tapRow(text(R.string.stringIdSmallD8));
+        driver.tap(R.id.view_open_trace);
+        assertTrue(driver.waitFor(() -> PwSdkManager.getInstance().getDeviceTrackState(deviceId).getResponseInt0() == 1, 3000));
+    }
+
+    @Test
+    public void holdingTheMicrophoneAsksForItThenTalksThroughTheCamera() {
+        int deviceId = openLiveView("play-talk@example.com", "PLAYTALK01", PTZ_CAMERA);
+        driver.tapRow(text(R.string.stringIdSmallLd));
+        Activity play = driver.current();
+        View microphone = driver.byId(R.id.microphone);
+
+        // no microphone permission yet: the app asks for it; refused, it says why it needs it
+        long down = SystemClock.uptimeMillis();
+        microphone.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN));
+        assertTrue(driver.waitFor(() -> driver.current() != play, 3000));
+        Activity ask = driver.current();
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        driver.backTo(play);
+        microphone.dispatchTouchEvent(touch(down, down + 900, MotionEvent.ACTION_UP));
+        assertTrue(driver.waitForText(text(R.string.stringIdSmallO8)));
+        assertEquals(0, PwNativeApi.cameraHeard(deviceId));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        down = SystemClock.uptimeMillis();
+        microphone.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN));
+        assertTrue("the camera hears the phone", driver.waitFor(() -> PwNativeApi.cameraHeard(deviceId) > 0, 3000));
+        assertTrue(PwSdk.PwModuleDevice.getTalkState(deviceId));
+
+        microphone.dispatchTouchEvent(touch(down, down + 900, MotionEvent.ACTION_UP));
+        assertTrue("talk ends on release", driver.waitFor(() -> !PwSdk.PwModuleDevice.getTalkState(deviceId), 3000));
+    }
+
+    @Test
+    public void snapshotAndRecordingLandInTheAlbumButATooShortRecordingDoesNot() {
+        TestMediaStore.install();
+        openLiveView("play-snap@example.com", "PLAYSNAP01", "PW2I21140");
+        driver.internetOn();
+        String album = AppNameUtils.getAppName(driver.current()) + "/play-snap@example.com/";
+
+        driver.tapRow(text(R.string.stringIdY1));
+        assertEquals(text(R.string.Z1), driver.toast());
+        assertEquals(1, MediaSaver.queryMedia(driver.current(), album).size());
+
+        driver.tapRow(text(R.string.stringIdSmallUa));
+        driver.waitFor(() -> false, 1500);
+        driver.tapRow(text(R.string.stringIdSmallUa));
+        assertEquals(text(R.string.Z1), driver.toast());
+        assertEquals(2, MediaSaver.queryMedia(driver.current(), album).size());
+
+        driver.tapRow(text(R.string.stringIdSmallUa));
+        driver.tapRow(text(R.string.stringIdSmallUa));
+        assertEquals(text(R.string.za), driver.toast());
+        assertEquals(2, MediaSaver.queryMedia(driver.current(), album).size());
+    }
+
+    @Test
+    public void aTwoLensCameraIsCalibratedByHandFromTheLiveView() {
+        int deviceId = openLiveView("play-lens@example.com", "PLAYLENS01", "PW2I21340-Y");
+
+        driver.tapRow(text(R.string.stringIdU7));
+        driver.tapRow(text(R.string.stringIdN6));
+        assertTrue(driver.waitForActivity(ActivityLensMatching.class));
+        driver.tap(text(R.string.lens_matching_start));
+        // the camera took a still with each lens: the gun lens's still is where the user marks
+        // the ball lens's centre
+        assertTrue(driver.waitFor(() -> driver.current().findViewById(R.id.k_set_lens_matching_set_done) != null, 5000));
+
+        PwNativeApi.cameraOnline(deviceId, false);
+        driver.tap(R.id.k_set_lens_matching_set_done);
+        assertTrue(driver.waitFor(() -> text(R.string.lens_matching_set_failed).equals(driver.toast()), 3000));
+
+        PwNativeApi.cameraOnline(deviceId, true);
+        driver.waitFor(() -> false, 1100);
+        driver.tap(R.id.k_set_lens_matching_set_done);
+        assertTrue(driver.waitFor(() -> driver.shows(text(R.string.lens_matching_success)), 3000));
+    }
+
+    @Test
+    public void theDebugToolShowsTheCamerasPirTriggersUntilStopped() {
+        PwNativeApi.cameraProduct("PLAYPIR01", "PW2I2114X");
+        Activity main = driver.signIn("play-debug@example.com", "Passw0rd1");
+        int deviceId = driver.addCamera("PLAYPIR01");
+        driver.backTo(main);
+        driver.tap(R.id.vHeadPortrait);
+        DrawerLayout drawer = driver.byId(R.id.vDrawerLayout);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        drawer.computeScroll();
+        driver.tap(R.id.vTestTools);
+        assertTrue(driver.waitForActivity(ActivityTestTools.class));
+        // the tools page's script opens the device debug tool
+        PwWebView page = driver.current().findViewById(R.id.webView);
+        page.call("jsJumpDeviceDebug", "{}");
+        assertTrue(driver.waitForActivity(ActivityDeviceDebug.class));
+
+        driver.tap(R.id.vNext);
+        assertTrue(driver.waitFor(() -> ((ClientPirTestMode) PwSdkManager.getInstance()
+                .getDevicePirTestMode(deviceId).getResponseObject0()).isStart(), 3000));
+        PwNativeApi.cameraAlarm(deviceId, 1);
+        assertTrue(driver.waitFor(() -> driver.shows(text(R.string.detect_pir_motion)), 3000));
+
+        driver.tap(R.id.vClose);
+        assertTrue(driver.waitFor(() -> !((ClientPirTestMode) PwSdkManager.getInstance()
+                .getDevicePirTestMode(deviceId).getResponseObject0()).isStart(), 3000));
     }
 }

@@ -56,7 +56,7 @@ public class PresenterBindedTips extends PresenterAndroidBase {
             return ct;
         }
         SpannableStringBuilder sb = new SpannableStringBuilder(ct);
-        int secondColor = ResourceHelper.getColor2(activity, R.attr.f);
+        int secondColor = ResourceHelper.getThemeAttributeValue(activity, R.attr.f);
         ForegroundColorSpan fcs = new ForegroundColorSpan(secondColor);
         sb.setSpan(fcs, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;

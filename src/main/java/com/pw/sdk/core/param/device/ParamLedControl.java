@@ -8,6 +8,7 @@ public class ParamLedControl {
     private int deviceId;
     private int userId;
     private int mode;
+    private final int[] value = new int[4];
 
     public ParamLedControl() {
     }
@@ -43,10 +44,11 @@ public class ParamLedControl {
     }
 
     /**
-     * {deviceId, userId, mode}.
+     * The mode's values, filled in place by the caller: {brightness level, light duration in
+     * seconds, plan start and plan end in seconds of the day}.
      */
     public int[] getValue() {
-        return new int[]{deviceId, userId, mode};
+        return value;
     }
 
     @Override

@@ -455,6 +455,7 @@ private void loadHelpPage() {
     public void onAfterInit() {
         Logger.info("[PresenterAppSettingMall]onAfterInit().");
         super.onAfterInit();
+        vm.initData();
 
         mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override

@@ -42,13 +42,13 @@ import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
 import com.pw.app.ipcpro.dialog.base.SingleButtonNoTitleDialog;
 import com.pw.app.ipcpro.model.base.item.ModelAppSetting;
 import com.pw.app.ipcpro.model.datarepo.alarm.DataRepoAlarm;
+import com.pw.app.ipcpro.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.app.ipcpro.model.datarepo.device.DataRepoDevices;
 import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.app.ipcpro.utils.ToastUtils;
 import com.pw.app.ipcpro.viewholder.VhCloudSetting;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleContextArrow;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
-import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleNullString;
 import com.pw.app.ipcpro.viewmodel.device.setting.cloud.VmCloudSetting;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
@@ -174,6 +174,8 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
             return;
         }
 
+        // ActivityCloud reads the device from the data repository
+        DataRepoDeviceSetting.getInstance().setDeviceId(dev);
         vm.setSourceCode(code);
         vm.initData(dev);
     }
@@ -218,8 +220,8 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
                         return;
                     }
 
-                    VhItemAppSettingSubtitleNullString vhCloudPlan
-                            = new VhItemAppSettingSubtitleNullString(vCloudPlan);
+                    VhItemAppSettingHorIconTitleContextArrow vhCloudPlan
+                            = new VhItemAppSettingHorIconTitleContextArrow(vCloudPlan);
                     String strCloudSetting = mFragmentActivity.getString(R.string.g7);
                     vhCloudPlan.vContent.setText(strCloudSetting);
 
@@ -233,8 +235,8 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
                             return;
                         }
 
-                        VhItemAppSettingSubtitleNullString vhCloudPlan
-                                = new VhItemAppSettingSubtitleNullString(vCloudPlan);
+                        VhItemAppSettingHorIconTitleContextArrow vhCloudPlan
+                                = new VhItemAppSettingHorIconTitleContextArrow(vCloudPlan);
                         String strCloudSetting = mFragmentActivity.getString(R.string.g7);
                         vhCloudPlan.vContent.setText(strCloudSetting);
 
@@ -251,8 +253,8 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
                         return;
                     }
 
-                    VhItemAppSettingSubtitleNullString vhCloudPlan
-                            = new VhItemAppSettingSubtitleNullString(vCloudPlan);
+                    VhItemAppSettingHorIconTitleContextArrow vhCloudPlan
+                            = new VhItemAppSettingHorIconTitleContextArrow(vCloudPlan);
                     String strCloudSetting = mFragmentActivity.getString(R.string.g7);
                     vhCloudPlan.vContent.setText(strCloudSetting);
 
@@ -765,7 +767,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
             return;
         }
 
-        VhItemAppSettingSubtitleNullString vhCloudBuy = new VhItemAppSettingSubtitleNullString(vCloudPlanBuy);
+        VhItemAppSettingHorIconTitleContextArrow vhCloudBuy = new VhItemAppSettingHorIconTitleContextArrow(vCloudPlanBuy);
         String strCloudBuy = mFragmentActivity.getString(R.string.oa);
 
         SpannableStringBuilder style = new SpannableStringBuilder(strCloudBuy);

@@ -144,7 +144,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
             public void onThrottleClick(View view) {
                 Logger.log(TAG + " ThrottleClickEventAbstract time !!!");
                 //30分钟
-                if (view.getId() == R.id.ws) {
+                if (view.getId() == R.id.vShareDays_30min) {
                     expireTime = -1;
                     isSelect(check[0], vh.vShareDays_30min, 0);
                     Logger.log(TAG + " onThrottleClick:" + " check[0] : " + check[0]);
@@ -155,7 +155,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                     }
                 }
                 //1天
-                if (view.getId() == R.id.us) {
+                if (view.getId() == R.id.vShareDays_1day) {
                     expireTime = -1;
                     isSelect(check[1], vh.vShareDays_1day, 1);
                     Logger.log(TAG + " onThrottleClick:" + " check[0] : " + check[1]);
@@ -167,7 +167,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
 
                 }
                 //7天
-                if (view.getId() == R.id.xs) {
+                if (view.getId() == R.id.vShareDays_7day) {
                     expireTime = -1;
                     isSelect(check[2], vh.vShareDays_7day, 2);
                     Logger.log(TAG + " onThrottleClick:" + " check[0] : " + check[2]);
@@ -178,7 +178,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                     }
                 }
                 //30天
-                if (view.getId() == R.id.vs) {
+                if (view.getId() == R.id.vShareDays_30day) {
                     expireTime = -1;
                     isSelect(check[3], vh.vShareDays_30day, 3);
                     Logger.log(TAG + " onThrottleClick:" + " check[0] : " + check[3]);
@@ -189,7 +189,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                     }
                 }
                 //永久
-                if (view.getId() == R.id.zs) {
+                if (view.getId() == R.id.vShareDays_forever) {
                     expireTime = -1;
                     isSelect(check[4], vh.vShareDays_forever, 4);
                     Logger.log(TAG + " onThrottleClick:" + " check[0] : " + check[4]);
@@ -732,24 +732,24 @@ public class PresenterShareSetting extends PresenterAndroidBase {
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (buttonView.getId() == R.id.H) {
+                if (buttonView.getId() == R.id.cbAlarmPush) {
                     isAlarmPush = isChecked;
                 }
-                if (buttonView.getId() == R.id.L) {
+                if (buttonView.getId() == R.id.cbCloudControl) {
                     isPtzControl = isChecked;
                 }
-                if (buttonView.getId() == R.id.U) {
+                if (buttonView.getId() == R.id.cbReplayTheater) {
                     isPlayBack = isChecked;
                 }
-                if (buttonView.getId() == R.id.W) {
+                if (buttonView.getId() == R.id.cbVideoPreview) {
                     // Video preview cannot be turned off. Any change re-checks the box, and
                     // isVideoPreview is never changed here.
                     vh.cbVideoPreview.setChecked(true);
                 }
-                if (buttonView.getId() == R.id.X) {
+                if (buttonView.getId() == R.id.cbVoiceIntercom) {
                     isVoiceTalk = isChecked;
                 }
-                if (buttonView.getId() == R.id.M) {
+                if (buttonView.getId() == R.id.cbCloudPlay) {
                     isCloudPlay = isChecked;
                 }
             }
