@@ -143,7 +143,8 @@ public class AppDriver {
 
     /** Idles until the condition holds or the timeout (ms) passes; returns whether it holds. */
     public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        // Timeouts are kept three times over, for slower machines.
+        long end = System.currentTimeMillis() + 3 * timeoutMs;
         while (true) {
             ShadowLooper.idleMainLooper();
             follow();

@@ -3,11 +3,13 @@ package com.pw.app.ipcpro.component.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.utils.LogUtils;
 import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.config.GlobalBuildConfig;
 import com.pw.sdk.android.mkv.PwMkvUtil;
 
 import java.util.ArrayList;
@@ -76,6 +78,15 @@ public class AppProject extends Application {
         super.onCreate();
         sInstance = this;
         AppContextHolder.setContext(this);
+        // The build's values, as the SDK init (app code 204) and the market checks use them.
+        GlobalBuildConfig.SDK_APP_CODE = 204;
+        GlobalBuildConfig.APPLICATION_ID = getPackageName();
+        GlobalBuildConfig.FLAVOR_MARKET = "othermarket";
+        try {
+            GlobalBuildConfig.VERSION_NAME = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.error(TAG + " onCreate - no package info: " + e);
+        }
         PwMkvUtil.init(this);
         PwSdkManager.getInstance().init(this, null);
         LogUtils.initLogger(TAG, false, FilePaths.getXlogDir(this));
