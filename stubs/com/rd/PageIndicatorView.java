@@ -58,10 +58,6 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
-    public int getSelection() {
-        return selected;
-    }
-
     public void setSelected(int position) {
         if (position < 0 || position >= count) {
             return;
@@ -72,16 +68,6 @@ public class PageIndicatorView extends View {
 
     public void setAnimationType(AnimationType type) {
         animationType = type == null ? AnimationType.NONE : type;
-    }
-
-    public void setSelectedColor(int color) {
-        selectedColor = color;
-        invalidate();
-    }
-
-    public void setUnselectedColor(int color) {
-        unselectedColor = color;
-        invalidate();
     }
 
     @Override

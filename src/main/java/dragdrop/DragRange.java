@@ -14,14 +14,6 @@ public class DragRange {
         this.end = end;
     }
 
-    public int getStart() {
-        return start;
-    }
-
-    public int getEnd() {
-        return end;
-    }
-
     public boolean contains(int position) {
         return position >= start && position <= end;
     }

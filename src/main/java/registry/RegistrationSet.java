@@ -22,23 +22,11 @@ public class RegistrationSet {
             this.type = type;
             this.provider = provider;
         }
-
-        public Class<?> getType() {
-            return type;
-        }
-
-        public Provider<?> getProvider() {
-            return provider;
-        }
     }
 
     private final Set<Entry> entries;
 
     public RegistrationSet(Set<Entry> entries) {
         this.entries = Collections.unmodifiableSet(new HashSet<>(entries));
-    }
-
-    public Set<Entry> getEntries() {
-        return entries;
     }
 }

@@ -15,23 +15,6 @@ public abstract class ScheduledTask implements Runnable {
         this.on = isOn;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public boolean isOn() {
-        return on;
-    }
-
-    public void setOn(boolean on) {
-        this.on = on;
-    }
-
-    /** Delay returned by the last run; negative means the task should not run again. */
-    public long getNextDelay() {
-        return nextDelay;
-    }
-
     @Override
     public final void run() {
         if (!on) {

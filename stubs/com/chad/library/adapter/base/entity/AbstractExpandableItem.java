@@ -1,7 +1,6 @@
 /*
  * Stand-in for AbstractExpandableItem of BaseRecyclerViewAdapterHelper 2.x (com.chad.library),
- * which no repository here serves: a list item at some level (getLevel) holding sub-items and an
- * expanded flag.
+ * which no repository here serves: a list item at some level (getLevel) holding sub-items.
  */
 package com.chad.library.adapter.base.entity;
 
@@ -10,29 +9,12 @@ import java.util.List;
 
 public abstract class AbstractExpandableItem<T> {
 
-    protected boolean mExpandable = false;
     protected List<T> mSubItems;
 
     public abstract int getLevel();
 
-    public boolean isExpanded() {
-        return mExpandable;
-    }
-
-    public void setExpanded(boolean expanded) {
-        mExpandable = expanded;
-    }
-
     public List<T> getSubItems() {
         return mSubItems;
-    }
-
-    public boolean hasSubItem() {
-        return mSubItems != null && mSubItems.size() > 0;
-    }
-
-    public void setSubItems(List<T> list) {
-        mSubItems = list;
     }
 
     public void addSubItem(T subItem) {

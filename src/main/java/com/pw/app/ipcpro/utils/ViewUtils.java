@@ -39,19 +39,7 @@ public abstract class ViewUtils {
         setCornerRadius(view, radius);
     }
 
-    public static void setRoundCornerRecycler(View view, float radius) {
-        setCornerRadius(view, radius);
-    }
-
     public static void applyRadius(View view, float radius) {
-        setCornerRadius(view, radius);
-    }
-
-    public static void applyCornerRadius(View view, float radius) {
-        setCornerRadius(view, radius);
-    }
-
-    public static void applyCorner(View view, float radius) {
         setCornerRadius(view, radius);
     }
 
@@ -60,10 +48,6 @@ public abstract class ViewUtils {
     }
 
     public static void cornerRadius(View view, float radius) {
-        setCornerRadius(view, radius);
-    }
-
-    public static void clipRoundCorners(View view, float radius) {
         setCornerRadius(view, radius);
     }
 
@@ -88,10 +72,6 @@ public abstract class ViewUtils {
             ((ViewGroup.MarginLayoutParams) lp).topMargin = margin;
             view.setLayoutParams(lp);
         }
-    }
-
-    public static void setTopMargin(View view, int margin) {
-        setMarginTop(view, margin);
     }
 
     public static void setMarginBottom(View view, int margin) {

@@ -27,7 +27,7 @@ public class InternetDisconnectedView extends FrameLayout {
 
         // Places the retry control below a title bar of the theme's web title bar height.
         int webTitleBarHeight = ResourceHelper.getThemeDimensionPixelSize(context, R.attr.webTitleBarHeight);
-        ViewUtils.setTopMargin(viewHolder.vTryAgain, webTitleBarHeight);
+        ViewUtils.setMarginTop(viewHolder.vTryAgain, webTitleBarHeight);
     }
 
     public void setBackClickListener(OnClickListener listener) {

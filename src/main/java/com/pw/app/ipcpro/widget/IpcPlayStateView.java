@@ -233,10 +233,6 @@ public class IpcPlayStateView extends FrameLayout {
         loadImage( deviceId, channel, -1 );
     }
 
-    public void setDevice( int deviceId, int channel ) {
-        bindChannel( deviceId, channel );
-    }
-
     /**
      * Shows the loading state again over the bound channel's thumbnail.
      */
@@ -260,14 +256,6 @@ public class IpcPlayStateView extends FrameLayout {
     public void showCover( int deviceId, int channel ) {
         setVisibility( VISIBLE );
         loadImage( deviceId, channel, -1 );
-    }
-
-    public void setCoverScaled( int deviceId, int channel, int scaleType ) {
-        loadImage( deviceId, channel, scaleType );
-    }
-
-    public void loadCoverScaled( int deviceId, int channel, int scaleType ) {
-        loadImage( deviceId, channel, scaleType );
     }
 
     /**

@@ -82,10 +82,6 @@ public class PwWebView extends WebView {
         mPwWebViewClient = client;
     }
 
-    public PwCommonWebViewClient getPwWebViewClient() {
-        return mPwWebViewClient;
-    }
-
     @Override
     public void loadUrl(String url) {
         mLastUrl = url;

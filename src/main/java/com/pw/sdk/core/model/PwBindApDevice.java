@@ -16,24 +16,12 @@ public class PwBindApDevice implements java.io.Serializable {
         return macId;
     }
 
-    public void setMacId(String macId) {
-        this.macId = macId;
-    }
-
     public String getIpcType() {
         return ipcType;
     }
 
-    public void setIpcType(String ipcType) {
-        this.ipcType = ipcType;
-    }
-
     public int getBindVer() {
         return bindVer;
-    }
-
-    public void setBindVer(int bindVer) {
-        this.bindVer = bindVer;
     }
 
     @Override

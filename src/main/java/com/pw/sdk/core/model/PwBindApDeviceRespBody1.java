@@ -12,30 +12,6 @@ public class PwBindApDeviceRespBody1 implements java.io.Serializable {
     public PwBindApDeviceRespBody1() {
     }
 
-    public String getMacId() {
-        return macId;
-    }
-
-    public void setMacId(String macId) {
-        this.macId = macId;
-    }
-
-    public String getIpcType() {
-        return ipcType;
-    }
-
-    public void setIpcType(String ipcType) {
-        this.ipcType = ipcType;
-    }
-
-    public int getBindVer() {
-        return bindVer;
-    }
-
-    public void setBindVer(int bindVer) {
-        this.bindVer = bindVer;
-    }
-
     @Override
     public String toString() {
         return "PwBindApDeviceRespBody1{" +

@@ -11,22 +11,6 @@ public class PwDeviceAbilitySet {
     public PwDeviceAbilitySet() {
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public int[] getAbilities() {
-        return abilities;
-    }
-
-    public void setAbilities(int[] abilities) {
-        this.abilities = abilities;
-    }
-
     @Override
     public String toString() {
         return "PwDeviceAbilitySet{" +

@@ -22,32 +22,16 @@ public class PwDeviceMotorSpeed {
         this.deviceId = deviceId;
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public int getDevType() {
-        return devType;
     }
 
     public void setDevType(int devType) {
         this.devType = devType;
     }
 
-    public int getBallSpeed() {
-        return ballSpeed;
-    }
-
     public void setBallSpeed(int ballSpeed) {
         this.ballSpeed = ballSpeed;
-    }
-
-    public int getGunSpeed() {
-        return gunSpeed;
     }
 
     public void setGunSpeed(int gunSpeed) {

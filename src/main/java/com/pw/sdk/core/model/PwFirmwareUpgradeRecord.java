@@ -25,44 +25,20 @@ public class PwFirmwareUpgradeRecord {
         this.supportUpdateProgress = supportUpdateProgress;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getCurrentVersion() {
         return currentVersion;
-    }
-
-    public void setCurrentVersion(String currentVersion) {
-        this.currentVersion = currentVersion;
     }
 
     public String getShortNewVersion() {
         return shortNewVersion;
     }
 
-    public void setShortNewVersion(String shortNewVersion) {
-        this.shortNewVersion = shortNewVersion;
-    }
-
     public long getUpgradeStartTime() {
         return upgradeStartTime;
     }
 
-    public void setUpgradeStartTime(long upgradeStartTime) {
-        this.upgradeStartTime = upgradeStartTime;
-    }
-
     public boolean isSupportUpdateProgress() {
         return supportUpdateProgress;
-    }
-
-    public void setSupportUpdateProgress(boolean supportUpdateProgress) {
-        this.supportUpdateProgress = supportUpdateProgress;
     }
 
     public int getUpdateState() {
@@ -73,16 +49,8 @@ public class PwFirmwareUpgradeRecord {
         this.updateState = updateState;
     }
 
-    public double getDownload0() {
-        return download0;
-    }
-
     public void setDownload0(double download0) {
         this.download0 = download0;
-    }
-
-    public double getDownload1() {
-        return download1;
     }
 
     public void setDownload1(double download1) {

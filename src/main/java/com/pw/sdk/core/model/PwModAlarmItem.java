@@ -67,32 +67,16 @@ public class PwModAlarmItem implements Parcelable {
         return alarmType;
     }
 
-    public void setAlarmType(int alarmType) {
-        this.alarmType = alarmType;
-    }
-
     public int getAlarmBigType() {
         return alarmBigType;
-    }
-
-    public void setAlarmBigType(int alarmBigType) {
-        this.alarmBigType = alarmBigType;
     }
 
     public int getStoreLocation() {
         return storeLocation;
     }
 
-    public void setStoreLocation(int storeLocation) {
-        this.storeLocation = storeLocation;
-    }
-
     public int getAlarmIndexOff() {
         return alarmIndexOff;
-    }
-
-    public void setAlarmIndexOff(int alarmIndexOff) {
-        this.alarmIndexOff = alarmIndexOff;
     }
 
     public int getIndexCombinedCount() {

@@ -28,10 +28,6 @@ public class PwModAlarmState implements Cloneable, Serializable {
         return motion;
     }
 
-    public void setMotion(PwModAlarmInfo motion) {
-        this.motion = motion != null ? motion : new PwModAlarmInfo();
-    }
-
     public int getAlarmStartHour() {
         return alarmStartHour;
     }
@@ -125,10 +121,6 @@ public class PwModAlarmState implements Cloneable, Serializable {
 
     public int getMotionSensitive() {
         return motionSensitive;
-    }
-
-    public void setMotionSensitive(int motionSensitive) {
-        this.motionSensitive = motionSensitive;
     }
 
     /**

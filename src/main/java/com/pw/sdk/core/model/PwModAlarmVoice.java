@@ -13,10 +13,6 @@ public class PwModAlarmVoice {
     public PwModAlarmVoice() {
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(int deviceId) {
         this.deviceId = deviceId;
     }
@@ -25,20 +21,12 @@ public class PwModAlarmVoice {
         return state;
     }
 
-    public void setState(int state) {
-        this.state = state;
-    }
-
     public String getVoiceFileName() {
         return voiceFileName;
     }
 
     public void setVoiceFileName(String voiceFileName) {
         this.voiceFileName = voiceFileName;
-    }
-
-    public String getAwsBucketName() {
-        return awsBucketName;
     }
 
     public void setAwsBucketName(String awsBucketName) {

@@ -12,30 +12,6 @@ public class PwModApInfo {
     public PwModApInfo() {
     }
 
-    public String getSsid() {
-        return ssid;
-    }
-
-    public void setSsid(String ssid) {
-        this.ssid = ssid;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
-    public String getIpcType() {
-        return ipcType;
-    }
-
-    public void setIpcType(String ipcType) {
-        this.ipcType = ipcType;
-    }
-
     @Override
     public String toString() {
         return "PwModApInfo{" +

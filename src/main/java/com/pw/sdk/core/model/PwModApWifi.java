@@ -25,10 +25,6 @@ public class PwModApWifi {
         return bssid;
     }
 
-    public void setBssid(String bssid) {
-        this.bssid = bssid;
-    }
-
     public String getPsw() {
         return psw;
     }

@@ -30,10 +30,6 @@ public class PwModBeepItem {
         this.itemContent = itemContent;
     }
 
-    public String getItemLanguage() {
-        return itemLanguage;
-    }
-
     public void setItemLanguage(String itemLanguage) {
         this.itemLanguage = itemLanguage;
     }

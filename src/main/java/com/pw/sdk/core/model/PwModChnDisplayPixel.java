@@ -14,13 +14,6 @@ public class PwModChnDisplayPixel {
         chnPixels.add(new int[]{channelId, width, height});
     }
 
-    /**
-     * Each entry is {channelId, width, height}, in the order added.
-     */
-    public List<int[]> getChnPixels() {
-        return chnPixels;
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("PwModChnDisplayPixel{");

@@ -16,24 +16,12 @@ public class PwModDeviceWorkParams {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public int[] getData() {
         return data;
-    }
-
-    public void setData(int[] data) {
-        this.data = data;
     }
 
     @Override

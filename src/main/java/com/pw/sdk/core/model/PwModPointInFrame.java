@@ -29,16 +29,8 @@ public class PwModPointInFrame {
         this.mScreen = mScreen;
     }
 
-    public PwModSize getmImage() {
-        return mImage;
-    }
-
     public void setmImage(PwModSize mImage) {
         this.mImage = mImage;
-    }
-
-    public PwModRect getmShowRoi() {
-        return mShowRoi;
     }
 
     public void setmShowRoi(PwModRect mShowRoi) {

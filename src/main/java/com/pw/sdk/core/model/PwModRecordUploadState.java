@@ -15,16 +15,8 @@ public class PwModRecordUploadState {
         return state;
     }
 
-    public void setState(int state) {
-        this.state = state;
-    }
-
     public int getStorageOffset() {
         return storageOffset;
-    }
-
-    public void setStorageOffset(int storageOffset) {
-        this.storageOffset = storageOffset;
     }
 
     @Override

@@ -54,10 +54,6 @@ public class PwModScheduleItem implements Cloneable {
         this.occupied = occupied;
     }
 
-    public boolean isActived() {
-        return actived;
-    }
-
     public void setActived(boolean actived) {
         this.actived = actived;
     }

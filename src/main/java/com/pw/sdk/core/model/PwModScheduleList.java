@@ -13,10 +13,6 @@ public class PwModScheduleList implements Cloneable {
         return scheduleList;
     }
 
-    public void setScheduleList(ArrayList<PwModScheduleItem> scheduleList) {
-        this.scheduleList = scheduleList != null ? scheduleList : new ArrayList<>();
-    }
-
     /**
      * Copies the items too, so editing the copy leaves this list as it was.
      */

@@ -51,23 +51,8 @@ public class PwModShareParamInfo {
         return mSharePushState;
     }
 
-    public void setmSharePushState(int mSharePushState) {
-        this.mSharePushState = mSharePushState;
-    }
-
-    public long getExtUtcTime() {
-        return extUtcTime;
-    }
-
     public void setExtUtcTime(long extUtcTime) {
         this.extUtcTime = extUtcTime;
-    }
-
-    /**
-     * The expire time under its field name, for callers that read it that way.
-     */
-    public long getmExpireTime() {
-        return expireTime;
     }
 
     @Override

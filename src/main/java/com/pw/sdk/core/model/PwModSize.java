@@ -17,16 +17,8 @@ public class PwModSize {
         return wid;
     }
 
-    public void setWid(int wid) {
-        this.wid = wid;
-    }
-
     public int getHei() {
         return hei;
-    }
-
-    public void setHei(int hei) {
-        this.hei = hei;
     }
 
     @Override

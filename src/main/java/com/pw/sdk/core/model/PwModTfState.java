@@ -28,10 +28,6 @@ public class PwModTfState implements Parcelable {
         state = in.readInt();
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         this.state = state;
     }

@@ -29,16 +29,8 @@ public class PwModTimeZone {
         return timeNo;
     }
 
-    public void setTimeNo(int timeNo) {
-        this.timeNo = timeNo;
-    }
-
     public String getTimeName() {
         return timeName;
-    }
-
-    public void setTimeName(String timeName) {
-        this.timeName = timeName;
     }
 
     public int getTimeOffsetSec() {

@@ -12,28 +12,12 @@ public class PwModUserAppInfo {
     public PwModUserAppInfo() {
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
     public String getNickname() {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public long getUpdate_time() {
         return update_time;
-    }
-
-    public void setUpdate_time(long update_time) {
-        this.update_time = update_time;
     }
 
     @Override

@@ -13,32 +13,8 @@ public class PwModVideoBitRate {
     public PwModVideoBitRate() {
     }
 
-    public int getmMode() {
-        return mMode;
-    }
-
-    public void setmMode(int mMode) {
-        this.mMode = mMode;
-    }
-
-    public int getmBitRate() {
-        return mBitRate;
-    }
-
-    public void setmBitRate(int mBitRate) {
-        this.mBitRate = mBitRate;
-    }
-
     public int getEndTimeStamp() {
         return endTimeStamp;
-    }
-
-    public void setEndTimeStamp(int endTimeStamp) {
-        this.endTimeStamp = endTimeStamp;
-    }
-
-    public PwModPwTime getmEndTime() {
-        return mEndTime;
     }
 
     public void setmEndTime(PwModPwTime mEndTime) {

@@ -16,24 +16,12 @@ public class PwModelServerInfo {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public int getAct() {
         return act;
     }
 
-    public void setAct(int act) {
-        this.act = act;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     @Override

@@ -26,40 +26,16 @@ public class PwMsgTemplate {
         return theme;
     }
 
-    public void setTheme(String theme) {
-        this.theme = theme;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getRedirect_url_real() {
         return redirect_url_real;
     }
 
-    public void setRedirect_url_real(String redirect_url_real) {
-        this.redirect_url_real = redirect_url_real;
-    }
-
-    public String getT_state() {
-        return t_state;
-    }
-
-    public void setT_state(String t_state) {
-        this.t_state = t_state;
-    }
-
     public String getUrl_image() {
         return url_image;
-    }
-
-    public void setUrl_image(String url_image) {
-        this.url_image = url_image;
     }
 
     @Override

@@ -17,16 +17,8 @@ public class PwPromotionMessage {
         return tid;
     }
 
-    public void setTid(long tid) {
-        this.tid = tid;
-    }
-
     public int getApp() {
         return app;
-    }
-
-    public void setApp(int app) {
-        this.app = app;
     }
 
     public int getState() {
@@ -39,10 +31,6 @@ public class PwPromotionMessage {
 
     public String getUpdate() {
         return update;
-    }
-
-    public void setUpdate(String update) {
-        this.update = update;
     }
 
     @Override

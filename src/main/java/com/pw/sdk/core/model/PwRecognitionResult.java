@@ -11,22 +11,6 @@ public class PwRecognitionResult {
     public PwRecognitionResult() {
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public float getScore() {
-        return score;
-    }
-
-    public void setScore(float score) {
-        this.score = score;
-    }
-
     @Override
     public String toString() {
         return "PwRecognitionResult{" +

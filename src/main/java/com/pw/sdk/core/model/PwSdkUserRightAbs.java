@@ -19,10 +19,6 @@ public class PwSdkUserRightAbs {
         this.lastModifyTime = lastModifyTime;
     }
 
-    public int getIpcDeviceCount() {
-        return ipcDeviceCount;
-    }
-
     public void setIpcDeviceCount(int ipcDeviceCount) {
         this.ipcDeviceCount = ipcDeviceCount;
     }

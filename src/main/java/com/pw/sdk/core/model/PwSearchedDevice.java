@@ -39,16 +39,8 @@ public class PwSearchedDevice {
         this.gateway = gateway;
     }
 
-    public String getSubmask() {
-        return submask;
-    }
-
     public void setSubmask(String submask) {
         this.submask = submask;
-    }
-
-    public int getTcpport() {
-        return tcpport;
     }
 
     public void setTcpport(int tcpport) {

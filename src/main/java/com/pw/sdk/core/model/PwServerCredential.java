@@ -30,124 +30,60 @@ public class PwServerCredential {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public int getUserId() {
         return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
     }
 
     public String getServer() {
         return server;
     }
 
-    public void setServer(String server) {
-        this.server = server;
-    }
-
     public String getRegion() {
         return region;
-    }
-
-    public void setRegion(String region) {
-        this.region = region;
     }
 
     public String getHost() {
         return host;
     }
 
-    public void setHost(String host) {
-        this.host = host;
-    }
-
     public String getAccessKeyId() {
         return accessKeyId;
-    }
-
-    public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
     }
 
     public String getSecretAccessKey() {
         return secretAccessKey;
     }
 
-    public void setSecretAccessKey(String secretAccessKey) {
-        this.secretAccessKey = secretAccessKey;
-    }
-
     public String getSessionToken() {
         return sessionToken;
-    }
-
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
     }
 
     public String getBucketName() {
         return bucketName;
     }
 
-    public void setBucketName(String bucketName) {
-        this.bucketName = bucketName;
-    }
-
     public String getBucketId() {
         return bucketId;
-    }
-
-    public void setBucketId(String bucketId) {
-        this.bucketId = bucketId;
     }
 
     public int getCloudProviderId() {
         return cloudProviderId;
     }
 
-    public void setCloudProviderId(int cloudProviderId) {
-        this.cloudProviderId = cloudProviderId;
-    }
-
     public String getAwsFilePath() {
         return awsFilePath;
-    }
-
-    public void setAwsFilePath(String awsFilePath) {
-        this.awsFilePath = awsFilePath;
     }
 
     public long getEffectiveVideoStartTime() {
         return effectiveVideoStartTime;
     }
 
-    public void setEffectiveVideoStartTime(long effectiveVideoStartTime) {
-        this.effectiveVideoStartTime = effectiveVideoStartTime;
-    }
-
     public long getEffectiveVideoEndTime() {
         return effectiveVideoEndTime;
     }
 
-    public void setEffectiveVideoEndTime(long effectiveVideoEndTime) {
-        this.effectiveVideoEndTime = effectiveVideoEndTime;
-    }
-
     public long getCredentialLoseTime() {
         return credentialLoseTime;
-    }
-
-    public void setCredentialLoseTime(long credentialLoseTime) {
-        this.credentialLoseTime = credentialLoseTime;
-    }
-
-    public long getCredentialTime() {
-        return credentialTime;
     }
 
     public void setCredentialTime(long credentialTime) {

@@ -17,32 +17,16 @@ public class PwStreamViewAngle {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public int getChannelId() {
         return channelId;
-    }
-
-    public void setChannelId(int channelId) {
-        this.channelId = channelId;
     }
 
     public float getViewAngleVer() {
         return viewAngleVer;
     }
 
-    public void setViewAngleVer(float viewAngleVer) {
-        this.viewAngleVer = viewAngleVer;
-    }
-
     public float getViewVirAngle() {
         return viewVirAngle;
-    }
-
-    public void setViewVirAngle(float viewVirAngle) {
-        this.viewVirAngle = viewVirAngle;
     }
 
     @Override

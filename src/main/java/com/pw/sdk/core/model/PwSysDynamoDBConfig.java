@@ -16,24 +16,12 @@ public class PwSysDynamoDBConfig {
         return accessKeyId;
     }
 
-    public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
-    }
-
     public String getSecretAccessKey() {
         return secretAccessKey;
     }
 
-    public void setSecretAccessKey(String secretAccessKey) {
-        this.secretAccessKey = secretAccessKey;
-    }
-
     public String getSoKey() {
         return soKey;
-    }
-
-    public void setSoKey(String soKey) {
-        this.soKey = soKey;
     }
 
     @Override

@@ -21,64 +21,28 @@ public class TAbilityEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getAbilityCode() {
         return abilityCode;
-    }
-
-    public void setAbilityCode(String abilityCode) {
-        this.abilityCode = abilityCode;
     }
 
     public String getAbilityName() {
         return abilityName;
     }
 
-    public void setAbilityName(String abilityName) {
-        this.abilityName = abilityName;
-    }
-
     public String getIpcModel() {
         return ipcModel;
-    }
-
-    public void setIpcModel(String ipcModel) {
-        this.ipcModel = ipcModel;
     }
 
     public String getIpcFirmversion() {
         return ipcFirmversion;
     }
 
-    public void setIpcFirmversion(String ipcFirmversion) {
-        this.ipcFirmversion = ipcFirmversion;
-    }
-
     public String getSupportRule() {
         return supportRule;
     }
 
-    public void setSupportRule(String supportRule) {
-        this.supportRule = supportRule;
-    }
-
     public String getPreInstallRule() {
         return preInstallRule;
-    }
-
-    public void setPreInstallRule(String preInstallRule) {
-        this.preInstallRule = preInstallRule;
-    }
-
-    public String getGoodsAds() {
-        return goodsAds;
-    }
-
-    public void setGoodsAds(String goodsAds) {
-        this.goodsAds = goodsAds;
     }
 
     public int getAbilityCodeInt() {

@@ -30,16 +30,8 @@ public class UserEnvInfo {
     public UserEnvInfo() {
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public void setUserName(String userName) {
@@ -62,136 +54,68 @@ public class UserEnvInfo {
         this.appCode = appCode;
     }
 
-    public int getAppBuild() {
-        return appBuild;
-    }
-
     public void setAppBuild(int appBuild) {
         this.appBuild = appBuild;
-    }
-
-    public String getAppVersion() {
-        return appVersion;
     }
 
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
-    public String getBrand() {
-        return brand;
-    }
-
     public void setBrand(String brand) {
         this.brand = brand;
-    }
-
-    public String getDeviceString() {
-        return deviceString;
     }
 
     public void setDeviceString(String deviceString) {
         this.deviceString = deviceString;
     }
 
-    public String getHardware() {
-        return hardware;
-    }
-
     public void setHardware(String hardware) {
         this.hardware = hardware;
-    }
-
-    public String getCountryCode() {
-        return countryCode;
     }
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
 
-    public String getLan() {
-        return lan;
-    }
-
     public void setLan(String lan) {
         this.lan = lan;
-    }
-
-    public String getLoginServerIp() {
-        return loginServerIp;
     }
 
     public void setLoginServerIp(String loginServerIp) {
         this.loginServerIp = loginServerIp;
     }
 
-    public String getNetwork() {
-        return network;
-    }
-
     public void setNetwork(String network) {
         this.network = network;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     public void setRegion(String region) {
         this.region = region;
     }
 
-    public String getServerCode() {
-        return serverCode;
-    }
-
     public void setServerCode(String serverCode) {
         this.serverCode = serverCode;
-    }
-
-    public String getSystemName() {
-        return systemName;
     }
 
     public void setSystemName(String systemName) {
         this.systemName = systemName;
     }
 
-    public String getSystemVersion() {
-        return systemVersion;
-    }
-
     public void setSystemVersion(String systemVersion) {
         this.systemVersion = systemVersion;
-    }
-
-    public long getTimeStamp() {
-        return timeStamp;
     }
 
     public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
     }
 
-    public String getTimeStr() {
-        return timeStr;
-    }
-
     public void setTimeStr(String timeStr) {
         this.timeStr = timeStr;
     }
 
-    public int getTimeZone() {
-        return timeZone;
-    }
-
     public void setTimeZone(int timeZone) {
         this.timeZone = timeZone;
-    }
-
-    public String getFlavorMarket() {
-        return flavorMarket;
     }
 
     public void setFlavorMarket(String flavorMarket) {

@@ -14,14 +14,6 @@ public class ParamCmd {
         this.cmd = cmd;
     }
 
-    public String getCmd() {
-        return cmd;
-    }
-
-    public void setCmd(String cmd) {
-        this.cmd = cmd;
-    }
-
     @Override
     public String toString() {
         return "ParamCmd{" +

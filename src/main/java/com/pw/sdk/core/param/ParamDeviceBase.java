@@ -29,14 +29,6 @@ public class ParamDeviceBase {
         this.deviceId = deviceId;
     }
 
-    public int getDevType() {
-        return devType;
-    }
-
-    public void setDevType(int devType) {
-        this.devType = devType;
-    }
-
     @Override
     public String toString() {
         return "ParamDeviceBase{" +

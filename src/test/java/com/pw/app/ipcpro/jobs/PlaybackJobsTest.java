@@ -76,7 +76,7 @@ public class PlaybackJobsTest {
     public void tfPlaybackStartsAtTheAlarmWithTheCardsCalendarAndSpeed() {
         driver.signIn("tf-play@example.com", "Passw0rd1");
         int id = driver.addCamera("PBTFPLAY01");
-        PwNativeApi.nSetIpcFirmwareVersion("PBTFPLAY01", FIRMWARE);
+        PwNativeApi.cameraFirmware("PBTFPLAY01", FIRMWARE);
         long alarmMs = cameraAlarmNow(id);
 
         driver.tap(R.id.ql);
@@ -112,7 +112,7 @@ public class PlaybackJobsTest {
     public void tfCardSettingsAreReadBackAndFormatClearsTheCard() {
         driver.signIn("tf-card@example.com", "Passw0rd1");
         int id = driver.addCamera("PBTFCARD01");
-        PwNativeApi.nSetIpcFirmwareVersion("PBTFCARD01", FIRMWARE);
+        PwNativeApi.cameraFirmware("PBTFCARD01", FIRMWARE);
         PwNativeApi.cameraAlarm(id, 1);
         Activity settings = openTfCard();
 
@@ -153,10 +153,9 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void cloudPlanPageShowsTheBuyOfferForACameraWithoutAPlan() {
-        driver.signIn("cloud-plan@example.com", "Passw0rd1");
-        driver.addCamera("PBCLOUD001");
-
+    public void unpaidCloudShowsTheBuyOfferAndLetsNothingPassThePlanCheck() {
+        driver.signIn("cloud-unpaid@example.com", "Passw0rd1");
+        int id = driver.addCamera("PBCLOUD002");
         driver.tap(R.id.vl);
         // without a plan the settings open the purchase page at once
         assertTrue(driver.waitForActivity(ActivityCloud.class));
@@ -164,21 +163,8 @@ public class PlaybackJobsTest {
         driver.current().onBackPressed();
         driver.backTo(setting);
         driver.waitFor(() -> driver.shows(app.getString(R.string.oa)), 3000);
-
         assertTrue(driver.shows(app.getString(R.string.p2)));
         assertTrue(driver.shows(app.getString(R.string.oa)));
-    }
-
-    @Test
-    public void unpaidCloudLetsNothingPassThePlanCheck() {
-        driver.signIn("cloud-unpaid@example.com", "Passw0rd1");
-        int id = driver.addCamera("PBCLOUD002");
-        driver.tap(R.id.vl);
-        assertTrue(driver.waitForActivity(ActivityCloud.class));
-        Activity setting = opened(ActivityCloudSetting.class);
-        driver.current().onBackPressed();
-        driver.backTo(setting);
-        driver.waitFor(() -> driver.shows(app.getString(R.string.oa)), 3000);
 
         // cloud videos
         driver.tapRow(app.getString(R.string.C7));

@@ -320,7 +320,7 @@ public class DialogBindFailContactUs extends LayoutDialogFragment {
         vh=new VhDialogBindFailContactUs(mView);
         FragmentActivity activity = getActivity();
         int corner = ResourceHelper.getThemeDimensionPixelSize(activity,R.attr.dialogCorner);
-        ViewUtils.applyCorner(vh.vContainerMain, corner);
+        ViewUtils.setCornerRadius(vh.vContainerMain, corner);
         vh.vWifiPswErr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

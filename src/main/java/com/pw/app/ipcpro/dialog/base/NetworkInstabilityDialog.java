@@ -83,7 +83,7 @@ public class NetworkInstabilityDialog extends WideDialogFragment {
             @Override
             public void onViewCreated(View view) {
                 // Clips the dialog view to a 14 dp corner radius.
-                ViewUtils.clipRoundCorners(view, DisplayUtil.dpToPx(requireContext(), 14.0F));
+                ViewUtils.setCornerRadius(view, DisplayUtil.dpToPx(requireContext(), 14.0F));
             }
         });
     }

@@ -251,7 +251,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
         // 强制设置为竖屏模式
         mFragmentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         int cornerRadius = ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R.attr.wifiListCornerRadius);
-        ViewUtils.setRoundCornerRecycler(vh.vWifiList, cornerRadius);
+        ViewUtils.setCornerRadius(vh.vWifiList, cornerRadius);
         ViewUtils.setRoundCorner(vh.vLinearRefreshWifi, cornerRadius);
         LayoutInflater mInflater = LayoutInflater.from(mFragmentActivity);
 

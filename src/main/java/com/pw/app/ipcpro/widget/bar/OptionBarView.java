@@ -1478,9 +1478,8 @@ public class OptionBarView extends FrameLayout {
         });
     }
 
-    /* ---------- 状态简写：加载中 / 加载失败 / 内容 ---------- */
-    // The value of a bar (state, tip and value texts) is the text left of the right component;
-    // the sub text is the second line.
+    /* ---------- 状态简写：加载中 / 加载失败 / 内容 / 箭头 / 开关 / 勾选框 ---------- */
+    // 状态、提示和值文字都是右侧组件左边的文字；副文字是第二行。
 
     public OptionBarView setBarLoadingStyle() {
         return setBarProgressStyle();
@@ -1506,10 +1505,6 @@ public class OptionBarView extends FrameLayout {
         return setBarLoadRefreshStyle();
     }
 
-    public OptionBarView showLoadFailed() {
-        return setBarLoadRefreshStyle();
-    }
-
     public OptionBarView setBarStateLoadFailed() {
         return setBarLoadRefreshStyle();
     }
@@ -1526,14 +1521,6 @@ public class OptionBarView extends FrameLayout {
         return setBarFirstLineRightLeftStyle(1);
     }
 
-    public OptionBarView showTextMode() {
-        return showContent();
-    }
-
-    public OptionBarView setBarStateNormal() {
-        return setBarDefaultStyle();
-    }
-
     public OptionBarView showArrow() {
         return setBarFirstLineRightRightGoIconStyle();
     }
@@ -1544,18 +1531,6 @@ public class OptionBarView extends FrameLayout {
 
     public OptionBarView showBarFirstLineRightRightIcon() {
         return setBarFirstLineRightRightGoIconStyle();
-    }
-
-    public OptionBarView showLoadSuccess() {
-        return setBarFirstLineRightRightGoIconStyle();
-    }
-
-    public OptionBarView setArrowVisible(boolean visible) {
-        return setBarFirstLineRightRightStyle(visible ? 3 : 0);
-    }
-
-    public OptionBarView setBarStyle(int style) {
-        return setBarFirstLineRightRightStyle(style);
     }
 
     public OptionBarView showSwitch(boolean checked) {
@@ -1584,10 +1559,6 @@ public class OptionBarView extends FrameLayout {
         return setBarFirstLineRightLeftTextString(text);
     }
 
-    public OptionBarView setSubStateTextRes(int resId) {
-        return setBarFirstLineRightLeftTextRes(resId);
-    }
-
     public OptionBarView setSubStateTextColorAttr(int attrId) {
         TypedValue value = new TypedValue();
         getContext().getTheme().resolveAttribute(attrId, value, true);
@@ -1611,34 +1582,6 @@ public class OptionBarView extends FrameLayout {
         return this;
     }
 
-    public OptionBarView setContentText(String text) {
-        return setBarFirstLineRightLeftTextString(text);
-    }
-
-    public OptionBarView setRightText(String text) {
-        return setBarFirstLineRightLeftTextString(text);
-    }
-
-    public OptionBarView setBarRightText(String text) {
-        return setBarFirstLineRightLeftTextString(text);
-    }
-
-    public OptionBarView setBarRightText(int resId) {
-        return setBarFirstLineRightLeftTextRes(resId);
-    }
-
-    public OptionBarView setBarRightTextString(String text) {
-        return setBarFirstLineRightLeftTextString(text);
-    }
-
-    public OptionBarView setBarRightTextRes(int resId) {
-        return setBarFirstLineRightLeftTextRes(resId);
-    }
-
-    public OptionBarView setTipText(String text) {
-        return setBarFirstLineRightLeftTextString(text);
-    }
-
     public OptionBarView setTipText(int resId) {
         return setBarFirstLineRightLeftTextRes(resId);
     }
@@ -1653,10 +1596,6 @@ public class OptionBarView extends FrameLayout {
 
     public OptionBarView setTipTextVisible(boolean visible) {
         return setBarFirstLineRightLeftTextVisible(visible);
-    }
-
-    public OptionBarView setBarFirstLineRightLeftStyleFlag(boolean showText) {
-        return setBarFirstLineRightLeftTextVisible(showText);
     }
 
     public OptionBarView setBarFirstLineRightLeftTextColorRes(int resId) {
@@ -1682,16 +1621,8 @@ public class OptionBarView extends FrameLayout {
         return setBarSecondLineText(text);
     }
 
-    public OptionBarView setSubTextColor(int color) {
-        return setBarSecondLineTextColor(color);
-    }
-
     public OptionBarView setSubTextVisible(boolean visible) {
         return setBarSecondLineVisible(visible);
-    }
-
-    public OptionBarView setBarThirdLineCustomView(View view) {
-        return setBarCustomChildView(view);
     }
 
     /* ---------- 监听简写 ---------- */

@@ -998,7 +998,7 @@ public class RealPlayElroTroView2 extends RealPlayViewBase implements PlayAreaGe
         // In mode 0 the second cover comes from channel 4, fitted to the center; otherwise it
         // comes from channel 1.
         if (displayUnitGun) {
-            viewHolder.vPlayState2.loadCoverScaled(deviceId, 4, ScaleTypeConstants.FIT_CENTER);
+            viewHolder.vPlayState2.loadImage(deviceId, 4, ScaleTypeConstants.FIT_CENTER);
         } else {
             viewHolder.vPlayState2.loadCover(deviceId, 1);
         }

@@ -712,7 +712,7 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
         // The channel 4 cover is drawn with FIT_CENTER. Other channels use the default cover
         // scaling.
         if (mainChn == 4) {
-            viewHolder.vPlayState.setCoverScaled(deviceId, mainChn, ScaleTypeConstants.FIT_CENTER);
+            viewHolder.vPlayState.loadImage(deviceId, mainChn, ScaleTypeConstants.FIT_CENTER);
         } else {
             viewHolder.vPlayState.setCover(deviceId, mainChn);
         }

@@ -18,14 +18,6 @@ public class ZoomEvent {
         return delta;
     }
 
-    public int getCenterX() {
-        return centerX;
-    }
-
-    public int getCenterY() {
-        return centerY;
-    }
-
     @Override
     public String toString() {
         return "ZoomEvent{delta=" + delta + ", center=(" + centerX + ", " + centerY + ")}";

@@ -28,10 +28,6 @@ public class AlexaLink {
         this.accessToken = accessToken;
     }
 
-    public long getExpiresIn() {
-        return expiresIn;
-    }
-
     public void setExpiresIn(long expiresIn) {
         this.expiresIn = expiresIn;
     }

@@ -20,14 +20,6 @@ public class PwNetDataBase<T> {
         return isSuccess() && data != null;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public T getData() {
         return data;
     }

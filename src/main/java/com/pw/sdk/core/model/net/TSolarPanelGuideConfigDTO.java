@@ -18,40 +18,20 @@ public class TSolarPanelGuideConfigDTO {
         return appCode;
     }
 
-    public void setAppCode(int appCode) {
-        this.appCode = appCode;
-    }
-
     public String getAppname() {
         return appname;
-    }
-
-    public void setAppname(String appname) {
-        this.appname = appname;
     }
 
     public String getRegion() {
         return region;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
     public int getEnable() {
         return enable;
     }
 
-    public void setEnable(int enable) {
-        this.enable = enable;
-    }
-
     public String getGuideUrl() {
         return guideUrl;
-    }
-
-    public void setGuideUrl(String guideUrl) {
-        this.guideUrl = guideUrl;
     }
 
     @Override

@@ -16,22 +16,6 @@ public class ParamSetStreamRotation {
         this.rotation = rotation;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public int getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
-    }
-
     @Override
     public String toString() {
         return "ParamSetStreamRotation{" +

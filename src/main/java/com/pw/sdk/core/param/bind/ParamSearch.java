@@ -16,22 +16,6 @@ public class ParamSearch {
         this.subMask = subMask;
     }
 
-    public String getIp() {
-        return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public String getSubMask() {
-        return subMask;
-    }
-
-    public void setSubMask(String subMask) {
-        this.subMask = subMask;
-    }
-
     @Override
     public String toString() {
         return "ParamSearch{" +

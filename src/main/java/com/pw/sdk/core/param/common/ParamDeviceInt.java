@@ -21,10 +21,6 @@ public class ParamDeviceInt extends ParamDeviceBase {
         return paramInt0;
     }
 
-    public void setParamInt0(int paramInt0) {
-        this.paramInt0 = paramInt0;
-    }
-
     @Override
     public String toString() {
         return "ParamDeviceInt{" +

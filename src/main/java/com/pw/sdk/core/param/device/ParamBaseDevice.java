@@ -18,10 +18,6 @@ public class ParamBaseDevice {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     @Override
     public String toString() {
         return "ParamBaseDevice{" +

@@ -32,10 +32,6 @@ public class ParamDeviceFreshListReq {
         this.ownType = ownType;
     }
 
-    public int getDeviceType() {
-        return deviceType;
-    }
-
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }

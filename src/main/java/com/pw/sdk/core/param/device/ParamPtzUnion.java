@@ -26,62 +26,6 @@ public class ParamPtzUnion {
         this.extra = extra;
     }
 
-    public boolean getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(boolean rotation) {
-        this.rotation = rotation;
-    }
-
-    public boolean getInvertImage() {
-        return invertImage;
-    }
-
-    public void setInvertImage(boolean invertImage) {
-        this.invertImage = invertImage;
-    }
-
-    public boolean getPanoramicMode() {
-        return panoramicMode;
-    }
-
-    public void setPanoramicMode(boolean panoramicMode) {
-        this.panoramicMode = panoramicMode;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getModel() {
-        return model;
-    }
-
-    public void setModel(String model) {
-        this.model = model;
-    }
-
-    public String getRecordName() {
-        return recordName;
-    }
-
-    public void setRecordName(String recordName) {
-        this.recordName = recordName;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
     @Override
     public String toString() {
         return "ParamPtzUnion{" +

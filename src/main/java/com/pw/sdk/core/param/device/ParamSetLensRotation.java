@@ -13,22 +13,6 @@ public class ParamSetLensRotation {
         this.angle = angle;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public int getAngle() {
-        return angle;
-    }
-
-    public void setAngle(int angle) {
-        this.angle = angle;
-    }
-
     @Override
     public String toString() {
         return "ParamSetLensRotation{" +

@@ -18,10 +18,6 @@ public class ParamLinkageCorrect extends ParamDeviceBase {
         this.boxChannelId = boxChannelId;
     }
 
-    public int getMotorDirection() {
-        return motorDirection;
-    }
-
     public void setMotorDirection(int motorDirection) {
         this.motorDirection = motorDirection;
     }

@@ -20,56 +20,28 @@ public class ParamLinkageData extends ParamDeviceBase {
         return stateCode;
     }
 
-    public void setStateCode(int stateCode) {
-        this.stateCode = stateCode;
-    }
-
     public boolean isMatchSuc() {
         return matchSuc;
-    }
-
-    public void setMatchSuc(boolean matchSuc) {
-        this.matchSuc = matchSuc;
     }
 
     public int getBoxNum() {
         return boxNum;
     }
 
-    public void setBoxNum(int boxNum) {
-        this.boxNum = boxNum;
-    }
-
     public int getBoxIdx() {
         return boxIdx;
-    }
-
-    public void setBoxIdx(int boxIdx) {
-        this.boxIdx = boxIdx;
     }
 
     public String getBoxImagePath() {
         return boxImagePath;
     }
 
-    public void setBoxImagePath(String boxImagePath) {
-        this.boxImagePath = boxImagePath;
-    }
-
     public String getPtImagePath() {
         return ptImagePath;
     }
 
-    public void setPtImagePath(String ptImagePath) {
-        this.ptImagePath = ptImagePath;
-    }
-
     public PwLpCusCor getCorrect() {
         return correct;
-    }
-
-    public void setCorrect(PwLpCusCor correct) {
-        this.correct = correct;
     }
 
     @Override

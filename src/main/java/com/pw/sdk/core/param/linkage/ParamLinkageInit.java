@@ -19,16 +19,8 @@ public class ParamLinkageInit extends ParamDeviceBase {
         this.fileDirPath = fileDirPath;
     }
 
-    public int getPixels() {
-        return pixels;
-    }
-
     public void setPixels(int pixels) {
         this.pixels = pixels;
-    }
-
-    public int getProductType() {
-        return productType;
     }
 
     public void setProductType(int productType) {

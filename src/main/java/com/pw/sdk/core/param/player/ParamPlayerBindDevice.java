@@ -18,28 +18,8 @@ public class ParamPlayerBindDevice {
         this.surfaceCode = surfaceCode;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public int getChannel() {
-        return channel;
-    }
-
-    public void setChannel(int channel) {
-        this.channel = channel;
-    }
-
     public int getSurfaceCode() {
         return surfaceCode;
-    }
-
-    public void setSurfaceCode(int surfaceCode) {
-        this.surfaceCode = surfaceCode;
     }
 
     @Override

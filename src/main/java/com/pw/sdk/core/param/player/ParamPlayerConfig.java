@@ -120,72 +120,12 @@ public class ParamPlayerConfig {
         return c;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public int getChannel() {
-        return channel;
-    }
-
     public int getSurfaceCode() {
         return surfaceCode;
     }
 
-    public Surface getSurface() {
-        return surface;
-    }
-
-    public int getRotation() {
-        return rotation;
-    }
-
-    public int getScaleType() {
-        return scaleType;
-    }
-
-    public int getDeltaX() {
-        return deltaX;
-    }
-
-    public int getDeltaY() {
-        return deltaY;
-    }
-
-    public int getGradeX() {
-        return gradeX;
-    }
-
-    public int getGradeY() {
-        return gradeY;
-    }
-
-    public int getZoom() {
-        return zoom;
-    }
-
-    public int getZoomType() {
-        return zoomType;
-    }
-
-    public int getGird() {
-        return gird;
-    }
-
     public float getZoomTimes() {
         return zoomTimes;
-    }
-
-    public float getMouseX() {
-        return mouseX;
-    }
-
-    public float getMouseY() {
-        return mouseY;
-    }
-
-    public float getZoomOnly() {
-        return zoomOnly;
     }
 
     @Override

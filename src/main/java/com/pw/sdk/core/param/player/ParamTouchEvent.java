@@ -32,66 +32,6 @@ public class ParamTouchEvent {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public int getChannel() {
-        return channel;
-    }
-
-    public void setChannel(int channel) {
-        this.channel = channel;
-    }
-
-    public int getActionType() {
-        return actionType;
-    }
-
-    public void setActionType(int actionType) {
-        this.actionType = actionType;
-    }
-
-    public int[] getX() {
-        return x;
-    }
-
-    public void setX(int[] x) {
-        this.x = x;
-    }
-
-    public int[] getY() {
-        return y;
-    }
-
-    public void setY(int[] y) {
-        this.y = y;
-    }
-
-    public int[] getPressure() {
-        return pressure;
-    }
-
-    public void setPressure(int[] pressure) {
-        this.pressure = pressure;
-    }
-
-    public int[] getSize() {
-        return size;
-    }
-
-    public void setSize(int[] size) {
-        this.size = size;
-    }
-
-    public int getPointerCount() {
-        return pointerCount;
-    }
-
-    public void setPointerCount(int pointerCount) {
-        this.pointerCount = pointerCount;
-    }
-
     @Override
     public String toString() {
         return "ParamTouchEvent{" +

@@ -13,36 +13,16 @@ public class PlayerDisplay {
     public PlayerDisplay() {
     }
 
-    public int getDisplayX() {
-        return displayX;
-    }
-
-    public void setDisplayX(int displayX) {
-        this.displayX = displayX;
-    }
-
     public int getDisplayY() {
         return displayY;
-    }
-
-    public void setDisplayY(int displayY) {
-        this.displayY = displayY;
     }
 
     public int getDisplayWidth() {
         return displayWidth;
     }
 
-    public void setDisplayWidth(int displayWidth) {
-        this.displayWidth = displayWidth;
-    }
-
     public int getDisplayHeight() {
         return displayHeight;
-    }
-
-    public void setDisplayHeight(int displayHeight) {
-        this.displayHeight = displayHeight;
     }
 
     @Override

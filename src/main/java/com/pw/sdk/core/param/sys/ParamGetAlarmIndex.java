@@ -24,10 +24,6 @@ public class ParamGetAlarmIndex {
         return deviceId;
     }
 
-    public int getOwnerUserId() {
-        return ownerUserId;
-    }
-
     public long getSearchTime() {
         return searchTime;
     }

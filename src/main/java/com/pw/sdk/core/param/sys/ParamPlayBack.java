@@ -37,112 +37,12 @@ public class ParamPlayBack {
         this.shareUserId = shareUserId;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public int getUserId() {
-        return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getDeviceMac() {
-        return deviceMac;
-    }
-
-    public void setDeviceMac(String deviceMac) {
-        this.deviceMac = deviceMac;
-    }
-
-    public int getNetType() {
-        return netType;
-    }
-
-    public void setNetType(int netType) {
-        this.netType = netType;
-    }
-
-    public int getLensNum() {
-        return lensNum;
-    }
-
-    public void setLensNum(int lensNum) {
-        this.lensNum = lensNum;
-    }
-
-    public int getShareUserId() {
-        return shareUserId;
-    }
-
-    public void setShareUserId(int shareUserId) {
-        this.shareUserId = shareUserId;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    public int getPlayRate() {
-        return playRate;
-    }
-
     public void setPlayRate(int playRate) {
         this.playRate = playRate;
-    }
-
-    public int getDefinition() {
-        return definition;
-    }
-
-    public void setDefinition(int definition) {
-        this.definition = definition;
-    }
-
-    public int getPlayModel() {
-        return playModel;
-    }
-
-    public void setPlayModel(int playModel) {
-        this.playModel = playModel;
-    }
-
-    public int getDecideChannel() {
-        return decideChannel;
-    }
-
-    public void setDecideChannel(int decideChannel) {
-        this.decideChannel = decideChannel;
-    }
-
-    public int getIsFunChnDefinition() {
-        return isFunChnDefinition;
-    }
-
-    public void setIsFunChnDefinition(int isFunChnDefinition) {
-        this.isFunChnDefinition = isFunChnDefinition;
-    }
-
-    public boolean getStopKeepYuv() {
-        return stopKeepYuv;
     }
 
     public void setStopKeepYuv(boolean stopKeepYuv) {

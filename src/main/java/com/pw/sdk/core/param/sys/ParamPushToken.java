@@ -18,32 +18,8 @@ public class ParamPushToken {
         this.pushToken = pushToken;
     }
 
-    public int getPushType() {
-        return pushType;
-    }
-
-    public void setPushType(int pushType) {
-        this.pushType = pushType;
-    }
-
-    public String getPushToken() {
-        return pushToken;
-    }
-
-    public void setPushToken(String pushToken) {
-        this.pushToken = pushToken;
-    }
-
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public String getUserServerName() {
-        return userServerName;
     }
 
     public void setUserServerName(String userServerName) {

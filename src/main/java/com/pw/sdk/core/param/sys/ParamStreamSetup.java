@@ -30,14 +30,6 @@ public class ParamStreamSetup implements Cloneable {
         return lensType;
     }
 
-    public void setLensType(int lensType) {
-        this.lensType = lensType;
-    }
-
-    public boolean isAudioEnable() {
-        return audioEnable;
-    }
-
     public void setAudioEnable(boolean audioEnable) {
         this.audioEnable = audioEnable;
     }
@@ -48,17 +40,6 @@ public class ParamStreamSetup implements Cloneable {
 
     public void setMagicShowEnable(boolean magicShowEnable) {
         this.magicShowEnable = magicShowEnable;
-    }
-
-    /**
-     * True when the stream is decoded with the hardware MediaCodec.
-     */
-    public boolean isMediaCodec() {
-        return mediaCodec;
-    }
-
-    public void setMediaCodec(boolean mediaCodec) {
-        this.mediaCodec = mediaCodec;
     }
 
     @Override

@@ -11,10 +11,6 @@ public class AbilityFreeCountData {
         return freeCount;
     }
 
-    public void setFreeCount(Integer freeCount) {
-        this.freeCount = freeCount;
-    }
-
     @Override
     public String toString() {
         return "AbilityFreeCountData{" +

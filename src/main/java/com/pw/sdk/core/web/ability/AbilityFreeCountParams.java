@@ -11,14 +11,6 @@ public class AbilityFreeCountParams {
         this.userId = userId;
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
     @Override
     public String toString() {
         return "AbilityFreeCountParams{" +

@@ -12,10 +12,6 @@ public class PwTimeScaleProgress {
     public PwTimeScaleProgress() {
     }
 
-    public String getOperationId() {
-        return operationId;
-    }
-
     public void setOperationId(String operationId) {
         this.operationId = operationId;
     }
@@ -24,16 +20,8 @@ public class PwTimeScaleProgress {
         return state;
     }
 
-    public void setState(int state) {
-        this.state = state;
-    }
-
     public int getProgress() {
         return progress;
-    }
-
-    public void setProgress(int progress) {
-        this.progress = progress;
     }
 
     @Override

@@ -14,10 +14,6 @@ public class TimeScaleOperationPack {
         return list;
     }
 
-    public void setList(java.util.List<TimeScaleData> list) {
-        this.list = list;
-    }
-
     @Override
     public String toString() {
         return "TimeScaleOperationPack{" +

@@ -12,28 +12,12 @@ public class TimeScalePlan {
     public TimeScalePlan() {
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getPlanInfo() {
         return planInfo;
     }
 
-    public void setPlanInfo(String planInfo) {
-        this.planInfo = planInfo;
-    }
-
     public String getGmtoff() {
         return gmtoff;
-    }
-
-    public void setGmtoff(String gmtoff) {
-        this.gmtoff = gmtoff;
     }
 
     @Override

@@ -17,32 +17,12 @@ public class TimeScalePlanInfo {
         return planTime;
     }
 
-    public void setPlanTime(String planTime) {
-        this.planTime = planTime;
-    }
-
     public int getGmtOff() {
         return gmtOff;
     }
 
     public void setGmtOff(int gmtOff) {
         this.gmtOff = gmtOff;
-    }
-
-    public boolean isForeverFreeCloud() {
-        return foreverFreeCloud;
-    }
-
-    public void setForeverFreeCloud(boolean foreverFreeCloud) {
-        this.foreverFreeCloud = foreverFreeCloud;
-    }
-
-    public boolean isOnline() {
-        return online;
-    }
-
-    public void setOnline(boolean online) {
-        this.online = online;
     }
 
     @Override

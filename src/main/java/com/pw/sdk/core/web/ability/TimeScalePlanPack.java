@@ -11,10 +11,6 @@ public class TimeScalePlanPack {
         return list;
     }
 
-    public void setList(java.util.List<TimeScalePlan> list) {
-        this.list = list;
-    }
-
     @Override
     public String toString() {
         return "TimeScalePlanPack{" +

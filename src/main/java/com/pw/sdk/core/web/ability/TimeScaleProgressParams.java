@@ -14,14 +14,6 @@ public class TimeScaleProgressParams {
         this.ids = ids;
     }
 
-    public String getIds() {
-        return ids;
-    }
-
-    public void setIds(String ids) {
-        this.ids = ids;
-    }
-
     @Override
     public String toString() {
         return "TimeScaleProgressParams{" +

@@ -384,8 +384,8 @@ public class PresenterGroupDevices extends PresenterAndroidBase {
         super.onInitView();
 
         // Both buttons get the same 11dp radius.
-        ViewUtils.applyCornerRadius(vh.vDisband, DensityUtil.dipToPx(mFragmentActivity, 11));
-        ViewUtils.applyCornerRadius(vh.vOk, DensityUtil.dipToPx(mFragmentActivity, 11));
+        ViewUtils.setCornerRadius(vh.vDisband, DensityUtil.dipToPx(mFragmentActivity, 11));
+        ViewUtils.setCornerRadius(vh.vOk, DensityUtil.dipToPx(mFragmentActivity, 11));
 
         setViewCount(mGroupDeviceList.size());
 

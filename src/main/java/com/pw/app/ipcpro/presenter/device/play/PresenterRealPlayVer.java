@@ -1920,7 +1920,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
         if (Constant.isProductYuanLi("yuanli")) {
             vh.vBar4gCardSubscribe.setVisibility(device.isSupport4g() ? View.VISIBLE : View.GONE);
             vh.vBar4gCardSubscribe.showContent();
-            vh.vBar4gCardSubscribe.setArrowVisible(false);
+            vh.vBar4gCardSubscribe.setBarFirstLineRightRightStyle(0);
         } else {
             boolean isShow = device.isSupport4g() && !device.isSupportOnlyThird4gCard();
             Logger.info("PresenterRealPlayVer [4gCardTag] update4gCardSubscribeView() - isSupport4g: " + device.isSupport4g()
@@ -3181,7 +3181,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
         if (Constant.isProductYuanLi("yuanli")) {
             vh.vBar4gCardSubscribe.setVisibility(device.isSupport4g() ? View.VISIBLE : View.GONE);
             vh.vBar4gCardSubscribe.showContent();
-            vh.vBar4gCardSubscribe.setArrowVisible(false);
+            vh.vBar4gCardSubscribe.setBarFirstLineRightRightStyle(0);
         } else {
             Logger.info("PresenterRealPlayVer [4gCardTag] update4gCardSubscribeView - subscribe: " + userState);
             boolean isShow = device.isSupport4g() && !device.isSupportOnlyThird4gCard();
@@ -3212,12 +3212,12 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
             }
             Logger.info("PresenterRealPlayVer [4gCardTag] update4gCardSubscribeView - subscribeState: " + subscribeState);
             if (subscribeState == null) {
-                vh.vBar4gCardSubscribe.showLoadFailed();
+                vh.vBar4gCardSubscribe.setBarLoadRefreshStyle();
             } else {
                 vh.vBar4gCardSubscribe.showContent();
                 switch (subscribeState.subscribeState) {
                     case 1:
-                        vh.vBar4gCardSubscribe.setTipText(mFragmentActivity.getString(R.string.stringIdSmallB9) + ", " + mFragmentActivity.getString(R.string.stringIdSmallH4));
+                        vh.vBar4gCardSubscribe.setBarFirstLineRightLeftTextString(mFragmentActivity.getString(R.string.stringIdSmallB9) + ", " + mFragmentActivity.getString(R.string.stringIdSmallH4));
                         vh.vBar4gCardSubscribe.setTipTextColor(mFragmentActivity.getColor(R.color.h));
                         break;
                     case 2:
@@ -3227,7 +3227,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
                     case 3:
                         // The placeholder is stripped from the second string, which is then
                         // appended after the remaining day count.
-                        vh.vBar4gCardSubscribe.setTipText(subscribeState.expireRemainDay + mFragmentActivity.getString(R.string.stringIdSd) + mFragmentActivity.getString(R.string.stringIdSmallF6).replace("%s", ""));
+                        vh.vBar4gCardSubscribe.setBarFirstLineRightLeftTextString(subscribeState.expireRemainDay + mFragmentActivity.getString(R.string.stringIdSd) + mFragmentActivity.getString(R.string.stringIdSmallF6).replace("%s", ""));
                         vh.vBar4gCardSubscribe.setTipTextColor(mFragmentActivity.getColor(R.color.J));
                         break;
                     case 4:

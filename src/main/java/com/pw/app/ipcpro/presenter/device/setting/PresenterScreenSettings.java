@@ -177,7 +177,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                     vh.vBarSmartNvEnhance.showSwitch(value.isState());
                     vh.vBarSmartNvEnhance.setTipTextVisible(false);
                     vh.vBarSmartNvEnhance.setSubText(getFormatValidityTimeString(endTime));
-                    vh.vBarSmartNvEnhance.setSubTextColor(mFragmentActivity.getColor(R.color.nv_enhance_validity_text));
+                    vh.vBarSmartNvEnhance.setBarSecondLineTextColor(mFragmentActivity.getColor(R.color.nv_enhance_validity_text));
                 } else {//过期了
                     boolean isShowSwitch = false;
                     if (endTime == 0 && startTime > 0) {
@@ -442,7 +442,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             playerBind.bindDevice(deviceId, 0);
         }
         vh.vPlayView.getHolder().addCallback(playerBind);
-        vh.vPlayState.setDevice(deviceId, 0);
+        vh.vPlayState.bindChannel(deviceId, 0);
         vh.vPlayState.showLoading();
 
         // Hidden until the watermark observer learns whether the device supports it.

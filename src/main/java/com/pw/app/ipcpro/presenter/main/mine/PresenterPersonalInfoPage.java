@@ -151,7 +151,7 @@ public class PresenterPersonalInfoPage extends PresenterFragmentBase {
                     vh.vBarUserPhone.setBarVisible(false);
                     vh.vBarUserEmail.setBarVisible(false);
                     vh.vBarThirdAccountBind.setBarVisible(false);
-                    vh.vBarUnregisterAccount.showLoadFailed();
+                    vh.vBarUnregisterAccount.setBarLoadRefreshStyle();
                 } else {
                     PwAccountLoginResp accountLoginResp = vmPersonalInfo.appClient.getAccountClient().getAccountLoginResp();
                     Logger.log("PresenterPersonalInfoPage [accountOperate]liveDataUserBindThirdAccount.observe - accountLoginResp: " + accountLoginResp);
@@ -168,7 +168,7 @@ public class PresenterPersonalInfoPage extends PresenterFragmentBase {
                         vh.vBarUserEmail.setBarVisible(!accountLoginResp.isEmail());
                         vh.vBarThirdAccountBind.setBarVisible(vmAccountLoginMaster.isShowThirdGoogleEnable(vmAccountLoginMaster.liveDataThirdRemoteControl.getValue()));
                     }
-                    vh.vBarUnregisterAccount.showLoadSuccess();
+                    vh.vBarUnregisterAccount.setBarFirstLineRightRightGoIconStyle();
                     // The map is posted only after the bar visibility above is set, because
                     // updateUserBindThirdAccountUi fills in only bars that are already visible.
                     // Reversing these steps leaves newly shown bars without their value text.
@@ -454,7 +454,7 @@ public class PresenterPersonalInfoPage extends PresenterFragmentBase {
         }
 
         if (Constant.isProductYuanLi("yuanli")) {
-            vh.vBarRegion.setBarStyle(5);
+            vh.vBarRegion.setBarFirstLineRightRightStyle(5);
         }
     }
 

@@ -12,16 +12,8 @@ public class PwJsAbilityState {
     public PwJsAbilityState() {
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(int deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public int getAbilityCode() {
-        return abilityCode;
     }
 
     public void setAbilityCode(int abilityCode) {

@@ -35,38 +35,6 @@ public class PwJsCloudStorageInfo {
         return info;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public String getBucketName() {
-        return bucketName;
-    }
-
-    public String getBucketId() {
-        return bucketId;
-    }
-
-    public String getRegion() {
-        return region;
-    }
-
-    public String getHost() {
-        return host;
-    }
-
-    public int getCloudProviderId() {
-        return cloudProviderId;
-    }
-
-    public long getEffectiveVideoStartTime() {
-        return effectiveVideoStartTime;
-    }
-
-    public long getEffectiveVideoEndTime() {
-        return effectiveVideoEndTime;
-    }
-
     @Override
     public String toString() {
         return "PwJsCloudStorageInfo{" +

@@ -16,20 +16,8 @@ public class PwJsCloudVideoDateInfo {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
     public String getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
-    public String getNum() {
-        return num;
     }
 
     public void setNum(String num) {

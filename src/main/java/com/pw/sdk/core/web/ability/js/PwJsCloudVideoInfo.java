@@ -11,16 +11,8 @@ public class PwJsCloudVideoInfo {
     public PwJsCloudVideoInfo() {
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public String getNum() {
-        return num;
     }
 
     public void setNum(String num) {

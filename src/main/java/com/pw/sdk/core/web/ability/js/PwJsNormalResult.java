@@ -19,10 +19,6 @@ public class PwJsNormalResult {
         this.success = success;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }

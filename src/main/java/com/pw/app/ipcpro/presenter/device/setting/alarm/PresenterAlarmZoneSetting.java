@@ -118,7 +118,7 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
         }
         vh.vEditLayout.setVisibility(View.GONE);
         vh.vAlarmZone.setVisibility(View.GONE);
-        vh.vPlayState.setDevice(vm.getDeviceId(), 0);
+        vh.vPlayState.bindChannel(vm.getDeviceId(), 0);
         vh.vPlayState.updateState();
         vh.vAlarmZone.setMultipleSelection(false);
         List<Integer> colors = new ArrayList<>();

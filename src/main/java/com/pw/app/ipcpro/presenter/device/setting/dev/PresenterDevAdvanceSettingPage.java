@@ -84,9 +84,9 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 					vh.vBarBroadcastLanguage.setBarStateLoadFailed();
 				}
 				else {
-					vh.vBarBroadcastLanguage.setBarStateNormal();
+					vh.vBarBroadcastLanguage.setBarDefaultStyle();
 					int labelId = LanguageLookup.getLabelId(language.getLanguage());
-					vh.vBarBroadcastLanguage.setBarRightTextRes(labelId);
+					vh.vBarBroadcastLanguage.setBarFirstLineRightLeftTextRes(labelId);
 				}
 			}
 		});
@@ -114,9 +114,9 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 					vh.vBarMediaCodec.setBarStateLoadFailed();
 				}
 				else {
-					vh.vBarMediaCodec.setBarStateNormal();
+					vh.vBarMediaCodec.setBarDefaultStyle();
 					// A nal of 1 shows as H.265; every other value shows as H.264.
-					vh.vBarMediaCodec.setBarRightText(pwModVideoFrameParam.getNal() == 1 ? "H.265" : "H.264");
+					vh.vBarMediaCodec.setBarFirstLineRightLeftTextString(pwModVideoFrameParam.getNal() == 1 ? "H.265" : "H.264");
 				}
 			}
 		});

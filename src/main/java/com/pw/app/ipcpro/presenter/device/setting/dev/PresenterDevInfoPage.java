@@ -191,7 +191,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                             if (vh.vBarFirmwareVer.isLoadStateEnabled()) {
                                 vh.vBarFirmwareVer.showContent();
                             }
-                            vh.vBarFirmwareVer.setContentText(firmVerFullMark + "_V" + fwBuildTime);
+                            vh.vBarFirmwareVer.setBarFirstLineRightLeftTextString(firmVerFullMark + "_V" + fwBuildTime);
                         } else {
                             if (vh.vBarFirmwareVer.isLoadStateEnabled()) {
                                 vh.vBarFirmwareVer.showRefresh();
@@ -219,7 +219,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                         // supported, and "-" otherwise.
                         if (TextUtils.isEmpty(gPwMod.getSsid())) {
                             if (isSupportSwitchWifi) {
-                                vh.vBarNetType.setSubStateTextRes(R.string.wifi_not_connected);
+                                vh.vBarNetType.setBarFirstLineRightLeftTextRes(R.string.wifi_not_connected);
                                 vh.vBarNetType.setSubStateTextColorAttr(R.attr.optionBarAccentColor);
                             } else {
                                 vh.vBarNetType.setSubStateText("-");
@@ -719,7 +719,7 @@ public class PresenterDevInfoPage extends PresenterAndroidBase {
                         fwBuildTime = "";
                     }
                     vh.vBarFirmwareVer.showContent();
-                    vh.vBarFirmwareVer.setContentText(firmVerFullMark + "_V" + fwBuildTime);
+                    vh.vBarFirmwareVer.setBarFirstLineRightLeftTextString(firmVerFullMark + "_V" + fwBuildTime);
                 }
 
                 // Wi-Fi devices hide the 4G identity bars, and 4G devices hide the IP, gateway and

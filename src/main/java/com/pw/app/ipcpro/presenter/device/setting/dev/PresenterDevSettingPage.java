@@ -240,7 +240,7 @@ public class PresenterDevSettingPage extends PresenterFragmentBase {
                 // reuse it, so permission tags are updated in place rather than stacked.
                 if(customView == null) {
                     customView = View.inflate(mFragmentActivity, R.layout.l9, null);
-                    vh.vBarSharedPermissions.setBarThirdLineCustomView(customView);
+                    vh.vBarSharedPermissions.setBarCustomChildView(customView);
                     Logger.info("PresenterDevSettingPage liveDataSharedPermission.observe - setBarAddCustomView");
                 }
 

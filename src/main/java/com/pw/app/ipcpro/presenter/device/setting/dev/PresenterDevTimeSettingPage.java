@@ -71,8 +71,8 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                         }
                     }
 
-                    vh.vBarCurrTime.showTextMode();
-                    vh.vBarCurrTime.setRightText(time);
+                    vh.vBarCurrTime.showContent();
+                    vh.vBarCurrTime.setBarFirstLineRightLeftTextString(time);
 
                     vh.vBarDateFormat.showArrowMode();
                     int strRes;
@@ -83,9 +83,9 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                     } else {
                         strRes = R.string.date_format_ymd;
                     }
-                    vh.vBarDateFormat.setBarRightText(strRes);
+                    vh.vBarDateFormat.setBarFirstLineRightLeftTextRes(strRes);
                     vh.vBarTimeFormat.showArrowMode();
-                    vh.vBarTimeFormat.setBarRightText(inParam.isTwelveHour() ? R.string.time_format_12_hour : R.string.time_format_24_hour);
+                    vh.vBarTimeFormat.setBarFirstLineRightLeftTextRes(inParam.isTwelveHour() ? R.string.time_format_12_hour : R.string.time_format_24_hour);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                     vh.vBarCameraTmeZone.showLoadRefresh();
                 } else {
                     vh.vBarCameraTmeZone.showArrowMode();
-                    vh.vBarCameraTmeZone.setBarRightTextString(inParam.getTimeName());
+                    vh.vBarCameraTmeZone.setBarFirstLineRightLeftTextString(inParam.getTimeName());
                 }
             }
         });

@@ -13,24 +13,12 @@ public class PwJsParamAbilityState implements ItrJsParam {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public int getAbilityCode() {
         return abilityCode;
     }
 
-    public void setAbilityCode(int abilityCode) {
-        this.abilityCode = abilityCode;
-    }
-
     public int getState() {
         return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
     }
 
     @Override

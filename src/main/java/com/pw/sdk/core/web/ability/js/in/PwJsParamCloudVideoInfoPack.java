@@ -15,16 +15,8 @@ public class PwJsParamCloudVideoInfoPack implements ItrJsParam {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public java.util.List<com.pw.sdk.core.web.ability.js.PwJsCloudVideoDateInfo> getDateList() {
         return dateList;
-    }
-
-    public void setDateList(java.util.List<com.pw.sdk.core.web.ability.js.PwJsCloudVideoDateInfo> dateList) {
-        this.dateList = dateList;
     }
 
     @Override

@@ -11,10 +11,6 @@ public class PwJsParamDevice implements ItrJsParam {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     @Override
     public boolean isValid() {
         return deviceId != 0;

@@ -25,96 +25,48 @@ public class PwJsParamHelpFAQ implements ItrJsParam {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getUser_id() {
         return user_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
     }
 
     public String getKey() {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getApp_id() {
         return app_id;
-    }
-
-    public void setApp_id(String app_id) {
-        this.app_id = app_id;
     }
 
     public String getRegion() {
         return region;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
     public String getCategory() {
         return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
     }
 
     public String getLan() {
         return lan;
     }
 
-    public void setLan(String lan) {
-        this.lan = lan;
-    }
-
     public String getApp_version() {
         return app_version;
-    }
-
-    public void setApp_version(String app_version) {
-        this.app_version = app_version;
     }
 
     public String getDevice_info_list() {
         return device_info_list;
     }
 
-    public void setDevice_info_list(String device_info_list) {
-        this.device_info_list = device_info_list;
-    }
-
     public String getAnchor() {
         return anchor;
-    }
-
-    public void setAnchor(String anchor) {
-        this.anchor = anchor;
     }
 
     public String getScenes() {
         return scenes;
     }
 
-    public void setScenes(String scenes) {
-        this.scenes = scenes;
-    }
-
     public String getExtra() {
         return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     @Override

@@ -15,16 +15,8 @@ public class PwJsParamNotifyAbilityOrderCreated implements ItrJsParam {
         return abilityId;
     }
 
-    public void setAbilityId(String abilityId) {
-        this.abilityId = abilityId;
-    }
-
     public String getDeviceIds() {
         return deviceIds;
-    }
-
-    public void setDeviceIds(String deviceIds) {
-        this.deviceIds = deviceIds;
     }
 
     @Override

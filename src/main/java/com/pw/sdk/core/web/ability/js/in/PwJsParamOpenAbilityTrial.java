@@ -11,10 +11,6 @@ public class PwJsParamOpenAbilityTrial implements ItrJsParam {
         return abilityId;
     }
 
-    public void setAbilityId(String abilityId) {
-        this.abilityId = abilityId;
-    }
-
     @Override
     public boolean isValid() {
         return !android.text.TextUtils.isEmpty(abilityId);

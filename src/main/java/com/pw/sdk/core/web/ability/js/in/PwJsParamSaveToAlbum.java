@@ -13,10 +13,6 @@ public class PwJsParamSaveToAlbum implements ItrJsParam {
         return download;
     }
 
-    public void setDownload(List<DownloadFile> download) {
-        this.download = download;
-    }
-
     @Override
     public boolean isValid() {
         return download != null && !download.isEmpty();
@@ -34,10 +30,6 @@ public class PwJsParamSaveToAlbum implements ItrJsParam {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
 
         @Override

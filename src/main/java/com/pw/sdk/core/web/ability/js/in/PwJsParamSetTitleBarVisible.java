@@ -14,10 +14,6 @@ public class PwJsParamSetTitleBarVisible implements ItrJsParam {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     @Override
     public boolean isValid() {
         return "0".equals(code) || "1".equals(code);

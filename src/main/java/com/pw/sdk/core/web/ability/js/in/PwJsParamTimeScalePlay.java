@@ -28,10 +28,6 @@ public class PwJsParamTimeScalePlay implements ItrJsParam {
         this.id = id;
     }
 
-    public String getScaleTime() {
-        return scaleTime;
-    }
-
     public void setScaleTime(String scaleTime) {
         this.scaleTime = scaleTime;
     }
