@@ -375,7 +375,7 @@ public class PresenterBindSolarEnergyTip extends PresenterAndroidBase implements
         File file = new File(mCameraFilePath);
         // The authority must match a declared FileProvider, and the file must lie under its
         // configured paths, or getUriForFile throws.
-        imageUri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", file);
+        imageUri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", file);
         // cameraIntent is already in the chooser array, but the extra still travels. The bundle
         // holds the same Intent object until startActivityForResult parcels it.
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

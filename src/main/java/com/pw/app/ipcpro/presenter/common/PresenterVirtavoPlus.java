@@ -260,7 +260,7 @@ public class PresenterVirtavoPlus extends PresenterAndroidBase implements WebPag
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mCameraFilePath = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
-        Uri imageUriTemp = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(mCameraFilePath));
+        Uri imageUriTemp = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(mCameraFilePath));
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriTemp);
         imageUri = imageUriTemp;
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);

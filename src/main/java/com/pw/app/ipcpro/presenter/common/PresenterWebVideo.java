@@ -164,7 +164,7 @@ public class PresenterWebVideo extends PresenterAndroidBase implements WebPageHo
         // directory. It is handed out through this FileProvider authority, which must match the
         // provider declared for it.
         String photo = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
-        Uri imageFileUri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(photo));
+        Uri imageFileUri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(photo));
         camera.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
         imageUri = imageFileUri;
 

@@ -263,7 +263,7 @@ public class PresenterMoreMessage extends PresenterAndroidBase implements WebPag
         // milliseconds plus .jpg.
         mCameraFilePath = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
         File file = new File(mCameraFilePath);
-        Uri uri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli" + ".fileProvider", file);
+        Uri uri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", file);
         photoMediaIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // imageUri and mUploadCallbackAboveL are static, so they hold only the latest request, and
         // a new chooser replaces the previous values.

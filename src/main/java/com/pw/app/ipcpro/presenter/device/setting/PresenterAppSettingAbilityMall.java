@@ -724,7 +724,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
         intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         String path = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
-        Uri uri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(path));
+        Uri uri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(path));
         intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         imageUri = uri;
 

@@ -358,7 +358,7 @@ public class PresenterAppSettingHelp extends PresenterAndroidBase implements Web
         // directory.
         mCameraFilePath = FilePaths.getRootDir(mFragmentActivity) + File.separator +
                 System.currentTimeMillis() + ".jpg";
-        imageUri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(mCameraFilePath));
+        imageUri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(mCameraFilePath));
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
         final Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);

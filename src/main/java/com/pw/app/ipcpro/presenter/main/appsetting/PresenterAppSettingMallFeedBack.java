@@ -391,7 +391,7 @@ public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase implem
         // result handling to read.
         File out = new File(FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg");
         // This authority must match a FileProvider declared for the app, or getUriForFile throws.
-        Uri outUri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", out);
+        Uri outUri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", out);
         camera.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
         imageUri = outUri;
 

@@ -398,7 +398,7 @@ public class PresenterAppTrafficMall extends PresenterAndroidBase implements Web
         // Named by the current time in ms under the root dir. getUriForFile throws if the
         // authority or path is not a configured FileProvider.
         String imageFilePath = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
-        Uri uri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(imageFilePath));
+        Uri uri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(imageFilePath));
         imgCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         imageUri = uri;
 

@@ -140,7 +140,7 @@ public class PresenterTestTools extends PresenterAndroidBase implements WebPageH
         intents[0] = i2;
         i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mCameraFilePath = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
-        Uri imageUri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(mCameraFilePath));
+        Uri imageUri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(mCameraFilePath));
         i2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//将这个uri传递给相机去处理，这样的话，相机拍到的的是真实图
         PresenterTestTools.imageUri = imageUri;
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);//选择

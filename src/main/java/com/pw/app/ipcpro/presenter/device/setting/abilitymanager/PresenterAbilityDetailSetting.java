@@ -397,7 +397,7 @@ public class PresenterAbilityDetailSetting extends PresenterAndroidBase implemen
         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String path = FilePaths.getRootDir(mFragmentActivity) + File.separator
                 + System.currentTimeMillis() + ".jpg";
-        Uri imgeUri = FileProvider.getUriForFile(mFragmentActivity, "com.puwell.yuanli.fileProvider", new File(path));
+        Uri imgeUri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(path));
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 imgeUri);//将拍取的照片保存到指定URI
         imageUri=imgeUri;

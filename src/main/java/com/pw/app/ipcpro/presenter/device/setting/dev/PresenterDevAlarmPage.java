@@ -873,7 +873,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         if (!this.vh.vBarAiDetectGroup.isVisible()) {
             return;
         }
-        this.vh.vBarAiDetect.setBarFirstLineRightLeftStyleFlag(false);
+        this.vh.vBarAiDetect.setBarFirstLineRightLeftTextVisible(false);
         if (this.vmDevSetting.isCloudValidity()) {
             if (alarmState == null) {
                 this.vh.vBarAiDetect.setBarLoadingStyle();
@@ -904,7 +904,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         if (alarmState == null) {
             this.vh.vBarAiDetect.setBarLoadingStyle();
         } else {
-            this.vh.vBarAiDetect.setBarProgressStyle();
+            this.vh.vBarAiDetect.setBarFirstLineRightRightGoIconStyle();
             this.vh.vBarAiDetect.setBarFirstLineRightLeftTextRes(R.string.na);
             this.vh.vBarAiDetect.setBarFirstLineRightLeftTextColorId(ResourceHelper.getThemeAttributeValue(this.mFragmentActivity, R.attr.f));
             if (!this.closeAiDetectWhenNoCloudFlag) {
@@ -1074,7 +1074,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         Logger.info("PresenterDevAlarmPage updateHumanDetectGroupUi - hasDefault: " + hasDefaultHumanDetect + " isAbilityOrderValid: " + PwDevOrder.isAbilityOrderValid(10, devOrder, currentTimeMillis));
         boolean isOrderExpired = PwDevOrder.isAbilityOrderExpired(10, devOrder, currentTimeMillis);
         Logger.info("PresenterDevAlarmPage updateHumanDetectGroupUi - isAbilityOrderValid: " + isAbilityHumanDetectValid + " isAbilityOrderExpired: " + isOrderExpired);
-        this.vh.vBarHumanDetect.setBarFirstLineRightLeftStyleFlag(false);
+        this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextVisible(false);
         if (isAbilityHumanDetectValid) {
             if (aiDetection == null) {
                 this.vh.vBarHumanDetect.setBarLoadingStyle();
@@ -1092,7 +1092,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
             setOperateDetectState(2, aiDetection.isHumanDetectTrackEnable());
             return;
         }
-        this.vh.vBarHumanDetect.setBarProgressStyle();
+        this.vh.vBarHumanDetect.setBarFirstLineRightRightGoIconStyle();
         if (isOrderExpired) {
             this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextRes(R.string.me);
             this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextColorId(Color.parseColor("#FFFA5455"));
@@ -1377,7 +1377,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
             View barCustomView = View.inflate(this.mFragmentActivity, R.layout.l, null);
             seekBar = (AppCompatSeekBar) barCustomView.findViewById(R.id.zr);
             seekBar.setMax(3);
-            this.vh.vBarAlarmSensitivity.setBarThirdLineCustomView(barCustomView);
+            this.vh.vBarAlarmSensitivity.setBarCustomChildView(barCustomView);
             Logger.info("PresenterDevAlarmPage updateAlarmSensitivityBarUi - setBarAddCustomView");
         } else {
             seekBar = (AppCompatSeekBar) childView.findViewById(R.id.zr);
@@ -1481,7 +1481,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
             this.vh.vBarAlarmTime.setBarLoadingStyle();
             return;
         }
-        this.vh.vBarAlarmTime.setBarProgressStyle();
+        this.vh.vBarAlarmTime.setBarFirstLineRightRightGoIconStyle();
         // Shows the alarm time range built from the start and end hours.
         this.vh.vBarAlarmTime.setBarFirstLineRightLeftTextString(ResHelper.formatTimeRange(this.mFragmentActivity, alarmState.getAlarmStartHour(), alarmState.getAlarmEndHour()));
     }

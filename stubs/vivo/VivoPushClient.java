@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the vivo push SDK's client (not on Maven Central): push is never supported.
+ */
 package vivo;
 
 import android.content.Context;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the vivo push SDK's message receiver base (not on Maven Central).
+ */
 package vivoclient;
 
 import android.content.BroadcastReceiver;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Oppo push SDK's client (not on Maven Central): push is never supported.
+ */
 package oppo;
 
 import android.content.Context;

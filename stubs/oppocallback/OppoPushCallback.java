@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Oppo push SDK's callback (not on Maven Central).
+ */
 package oppocallback;
 
 /**

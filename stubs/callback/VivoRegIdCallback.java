@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the vivo push SDK's answer to a registration-id query (not on Maven Central).
+ */
 package callback;
 
 /**

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the vivo push SDK's client options (not on Maven Central).
+ */
 package vivo;
 
 /**

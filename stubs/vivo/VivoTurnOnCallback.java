@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the vivo push SDK's answer to turning push on (not on Maven Central).
+ */
 package vivo;
 
 /**

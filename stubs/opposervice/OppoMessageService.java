@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Oppo push SDK's message service base (not on Maven Central).
+ */
 package opposervice;
 
 import android.app.Service;

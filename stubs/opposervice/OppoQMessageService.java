@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Oppo push SDK's message service base for Android 10 and later (not on
+ * Maven Central).
+ */
 package opposervice;
 
 /**
