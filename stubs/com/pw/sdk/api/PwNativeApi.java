@@ -24,7 +24,9 @@ import com.pw.sdk.core.jni.PtzPositionTarget;
 import com.pw.sdk.core.jni.PwAutoUpdateInfo;
 import com.pw.sdk.core.jni.PwmpFRInfo;
 import com.pw.sdk.core.jni.RecordCalendar;
+import com.pw.sdk.core.jni.SdkCameraUpdate;
 import com.pw.sdk.core.jni.SdkInstallStateValue;
+import com.pw.sdk.core.jni.Update2MobileInvite;
 import com.pw.sdk.core.jni.UpgradeConditionPack;
 import com.pw.sdk.core.jni.ValueAddedServiceMsg;
 import com.pw.sdk.core.jni.bind.PwDeviceConnectResp;
@@ -170,8 +172,9 @@ import logging.Logger;
  * services (cloud storage, AI, 4G traffic) answer unpaid.
  * <p>
  * Outside the n* methods, the camera side a test drives: cameraAnnounce (a camera reports the
- * bind key it was given), cameraProduct, cameraNearby, cameraOnline, cameraAlarm; what a camera holds:
- * cameraPanTilt, cameraHeard; the cloud side: cloudMessage (a promotion for an account),
+ * bind key it was given), cameraProduct, cameraFirmware, cameraNearby, cameraOnline, cameraAlarm; what
+ * a camera holds: cameraPanTilt, cameraHeard; the cloud side: cloudMessage (a promotion for an account),
+ * cloudFirmware (a newer firmware for a camera), cloudAppConf (an app-configuration key),
  * feedbackLogs (the logs an account's feedback uploaded); and lastVerifyCode, the last code "sent"
  * to an account.
  */
@@ -286,6 +289,11 @@ public final class PwNativeApi {
         camera(uuid).params = deviceParams;
     }
 
+    /** The camera with this uuid runs this firmware: the full version it reports, e.g. "IPC_V5.30.87". */
+    public static void cameraFirmware(String uuid, String version) {
+        camera(uuid).firmware = version;
+    }
+
     /**
      * The camera is next to the phone with its hotspot up, reachable at this address (the
      * hotspot's gateway) once the phone is on it. Returns the camera's device id.
@@ -366,6 +374,23 @@ public final class PwNativeApi {
                 : list.substring(0, list.lastIndexOf(']')) + "," + item + "]";
     }
 
+    /**
+     * The cloud holds a newer firmware (its pure version, e.g. "5.30.90") for the camera and offers
+     * it, without a prompt, to the signed-in account that sees the camera.
+     */
+    public static void cloudFirmware(String uuid, String version) {
+        Camera c = camera(uuid);
+        c.kv.put("cloudFirmware", version);
+        if (sMgrConnected && sSession != null && canSee(sSession, c)) {
+            offerFirmware(c);
+        }
+    }
+
+    /** The cloud's app configuration holds this value under key (served by nGetAppCommonConf). */
+    public static void cloudAppConf(String key, String value) {
+        sKv.put("conf:" + key, value);
+    }
+
     /** The last verification code the stand-in "sent" to an account, or null. */
     public static String lastVerifyCode(String account) {
         return sLastCodes.get(key(account));
@@ -437,6 +462,7 @@ public final class PwNativeApi {
                 if (c.online) {
                     emit(cb -> cb.onEvent(11, c.id));
                 }
+                offerFirmware(c);
             }
         }
         return true;
@@ -563,9 +589,10 @@ public final class PwNativeApi {
         return sAccounts.containsKey(key(register.getAccount()));
     }
 
-    /** "Sends" a code by email or SMS: it is kept as the account's last code. 0 is sent. */
+    /** "Sends" a code by email or SMS: it is kept as the account's last code and written on the console. 0 is sent. */
     public static long nSendNotification(String userName, int lang, int appCode, int type, int way) {
         sLastCodes.put(key(userName), newCode());
+        System.out.println(TAG + " to " + userName + ": your verification code is " + sLastCodes.get(key(userName)));
         return OK;
     }
 
@@ -620,6 +647,7 @@ public final class PwNativeApi {
         }
         String code = newCode();
         sLastCodes.put(name, code);
+        System.out.println(TAG + " to " + check.getUserName() + ": your verification code is " + code);
         return ok(code);
     }
 
@@ -1251,12 +1279,13 @@ public final class PwNativeApi {
         return ok(info);
     }
 
+    /** The app reports the version it last read from the camera; the cloud keeps it, the camera runs what it runs. */
     public static int nSetIpcFirmwareVersion(String uuid, String version) {
         Camera c = byUuid(uuid);
         if (c == null) {
             return ERR_NOT_EXIST;
         }
-        c.firmware = version;
+        c.kv.put("reportedFirmware", version);
         return OK;
     }
 
@@ -1792,13 +1821,16 @@ public final class PwNativeApi {
         return OK;
     }
 
-    /** The cloud holds no firmware newer than what a camera reports, so there is nothing to install. */
+    /** The camera installs the version the cloud holds for it; version is that new one. */
     public static boolean nStartUpdate(int dev, String version) {
-        return false;
+        Camera c = sCameras.get(dev);
+        return c != null && version != null && version.equals(c.kv.get("cloudFirmware")) && upgrade(c);
     }
 
+    /** version is the camera's current one; the camera installs whatever newer the cloud holds. */
     public static boolean nForceUpdate(int dev, String version) {
-        return false;
+        Camera c = sCameras.get(dev);
+        return c != null && c.kv.get("cloudFirmware") != null && upgrade(c);
     }
 
     public static boolean nStopUpdate(int dev) {
@@ -2600,6 +2632,64 @@ public final class PwNativeApi {
                 Logger.e(TAG + "event failed: " + e, e);
             }
         });
+    }
+
+    /** The cloud's invitation (Update2MobileInvite, event 15) for the newer firmware it holds for the camera, if any. */
+    private static void offerFirmware(Camera c) {
+        Object version = c.kv.get("cloudFirmware");
+        if (version != null) {
+            emit(cb -> cb.onEvent(15, Update2MobileInvite.newInstance(c.id, (String) version, 0, false, 0)));
+        }
+    }
+
+    /**
+     * An online camera with no upgrade running starts one: it downloads (the progress nGetUpdateState
+     * reads), installs, restarts (offline, then online) with the new version and reports success
+     * (event 21, cmd 1002).
+     */
+    private static boolean upgrade(Camera c) {
+        if (!c.online || c.kv.putIfAbsent("upgrading", true) != null) {
+            return false;
+        }
+        Thread camera = new Thread(() -> {
+            String next = (String) c.kv.get("cloudFirmware");
+            int total = 4 << 20;
+            for (int received = 0; received <= total; received += total / 4) {
+                progress(c, 1, received, total, 0);
+                pause(300);
+            }
+            progress(c, 3, total, total, 0);
+            pause(300);
+            int v = c.firmware.lastIndexOf("_V");
+            c.firmware = (v < 0 ? c.firmware : c.firmware.substring(0, v)) + "_V" + next;
+            c.kv.remove("cloudFirmware");
+            cameraOnline(c.id, false);
+            pause(500);
+            cameraOnline(c.id, true);
+            progress(c, 0, 0, 0, 8);
+            c.kv.remove("upgrading");
+            emit(cb -> cb.onEvent(21, new SdkCameraUpdate(c.id, 1002)));
+        }, "PwNativeApi-upgrade-" + c.uuid);
+        camera.setDaemon(true);
+        camera.start();
+        return true;
+    }
+
+    private static void progress(Camera c, int state, int received, int total, int result) {
+        DeviceUpdateProgress p = new DeviceUpdateProgress();
+        write(p, "upgradeState", state);
+        write(p, "receivedBytes", (double) received);
+        write(p, "totalBytes", total);
+        write(p, "updateResult", result);
+        c.kv.put("updateProgress", p);
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static boolean startStream(int dev, String kind) {

@@ -251,13 +251,19 @@ public class AppDriver {
 
     /** The texts of every shown window, in window order, then the last toast's. */
     public List<String> texts() {
-        List<String> out = new ArrayList<>();
-        for (View root : roots()) {
-            texts(root, out);
-        }
+        List<String> out = screenTexts();
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             out.add("toast: " + toast);
+        }
+        return out;
+    }
+
+    /** The texts of every shown window, in window order. */
+    public List<String> screenTexts() {
+        List<String> out = new ArrayList<>();
+        for (View root : roots()) {
+            texts(root, out);
         }
         return out;
     }

@@ -6,37 +6,65 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.pw.sdk.api.PwNativeApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * The program's start under Robolectric (not one of the tests): launches the manifest's launcher
- * activity with its Application, runs the main looper until idle, prints the activity's name and
- * the texts on the screen and saves a picture of it as target/screen-N.png. Then each step of the
- * system property start.taps (comma separated) is done in turn: a text is tapped, "#id=value"
- * types the value into the field with that id; -Dstart.log=true prints the app's log. Run:
- * mvn -B test -Dtest=StartApp [-Dstart.taps="Agree,#account_edit=me@example.com,..."]
+ * The program's start under Robolectric (not one of the tests): on a phone with internet, launches
+ * the manifest's launcher activity with its Application, runs the main looper until idle, prints
+ * the activity's name, the texts on the screen and the toast shown since the last step, and saves
+ * a picture of it as target/screen-N.png. Then each step of the system property start.taps (comma
+ * separated) is done in turn and half a second passes: a text is tapped (or its nearest parent that
+ * takes a tap), "#id" taps the view with that id, "#id=value" types the value into the field with
+ * that id ("$code": the last verification code written on the console), "+camera=label" binds the
+ * camera of that QR label to the signed-in account, "+alarm=uuid" makes that camera detect an
+ * alarm; -Dstart.log=true prints the app's log. Run (README, Start):
+ * mvn -B test -Dtest=StartApp [-Dstart.taps="Agree,To register,..."]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static final Pattern CODE = Pattern.compile("verification code is (\\d+)");
     private final AppDriver driver = new AppDriver();
+    private final Map<String, Integer> cameras = new HashMap<>();
+    private String code;
     private int screen;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("start.log")) {
             ShadowLog.stream = System.out;
         }
+        // the codes the stand-in "mails" are read from the console, as a user would
+        System.setOut(new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                Matcher m = CODE.matcher(line);
+                if (m.find()) {
+                    code = m.group(1);
+                }
+                super.println(line);
+            }
+        });
+        driver.internetOn();
         driver.launch();
         show();
         for (String step : System.getProperty("start.taps", "").split(",")) {
@@ -45,14 +73,25 @@ public class StartApp {
                 continue;
             }
             System.out.println("== " + step);
-            if (step.startsWith("#") && step.contains("=")) {
-                String name = step.substring(1, step.indexOf('='));
+            if (step.startsWith("+camera=")) {
+                String uuid = step.substring(8).split(";")[0];
+                cameras.put(uuid, driver.addCamera(uuid));
+            } else if (step.startsWith("+alarm=")) {
+                PwNativeApi.cameraAlarm(cameras.get(step.substring(7)), 1);
+            } else if (step.startsWith("#")) {
+                String name = step.substring(1, step.contains("=") ? step.indexOf('=') : step.length());
                 int id = driver.current().getResources().getIdentifier(name, "id", driver.current().getPackageName());
-                driver.type(id, step.substring(step.indexOf('=') + 1));
+                if (step.contains("=")) {
+                    String value = step.substring(step.indexOf('=') + 1);
+                    driver.typeShown(id, value.equals("$code") ? code : value);
+                } else {
+                    driver.tapShown(id);
+                }
             } else {
-                driver.tap(step);
+                driver.tapRow(step);
             }
             driver.waitFor(() -> false, 500);
+            driver.frames(500);
             show();
         }
     }
@@ -61,7 +100,11 @@ public class StartApp {
         Activity activity = driver.current();
         System.out.println("== screen " + screen + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
-        System.out.println("-- texts: " + String.join(" | ", driver.texts()));
+        System.out.println("-- texts: " + String.join(" | ", driver.screenTexts()));
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("-- toast: " + driver.toast());
+        }
         List<View> roots = driver.roots();
         View decor = activity.getWindow().getDecorView();
         int w = Math.max(decor.getWidth(), 1);

@@ -335,11 +335,15 @@ public class AppSettingJobsTest {
 
     @Test
     public void theCamerasAiFeaturesAnswerUnpaid() throws Exception {
+        // The cloud's app configuration shows the AI mall's row in the drawer.
+        PwNativeApi.cloudAppConf("app_conf_1_custom_menu_control",
+                "{\"capability_exploration\":{\"state\":\"enable\",\"support_app\":{\"204_cn\":0}}}");
         Activity main = driver.signIn("ai@example.com", "abc12345");
         int camera = driver.addCamera("PW5321778");
 
         // The ability mall's page asks for the camera's ability manager.
-        driver.open(ActivityAppSettingAbilityMall.newStarter(main, null, null));
+        fromDrawer(main, R.id.vAbilityExploration);
+        assertTrue(driver.current() instanceof ActivityAppSettingAbilityMall);
         PwWebView page = driver.current().findViewById(R.id.ability_mall_web_view);
         page.call("jsJumpAbilityManager", "{\"deviceId\":" + camera + ",\"abilityId\":\"\"}");
         driver.idle();

@@ -135,6 +135,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void alarmHoursChosenOnTheAlarmPageAreKeptByTheCamera() {
+        openSettings("hours1@example.com", "CAMHOURS1", "");
+        int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
+
+        driver.tapBar(R.id.bar_alarm);
+        assertTrue(driver.waitFor(() -> driver.shows(ResHelper.formatTimeRange(driver.current(), 0, 0)), 3000));
+        driver.tapBar(R.id.bar_alarm_time);
+        ((NumberPicker) driver.shownById(R.id.np_hour0)).setValue(8);
+        ((NumberPicker) driver.shownById(R.id.np_hour1)).setValue(18);
+        driver.tapShown(R.id.tv_confirm);
+        assertTrue(driver.waitFor(() -> alarmNormal(deviceId).getAlarmStartHour() == 8 && alarmNormal(deviceId).getAlarmEndHour() == 18, 3000));
+        back();
+        driver.tapBar(R.id.bar_alarm);
+        assertTrue(driver.waitFor(() -> driver.shows(ResHelper.formatTimeRange(driver.current(), 8, 18)), 3000));
+    }
+
+    @Test
     public void timeZoneVolumeAndPictureAngleSetInTheSettingsAreKeptByTheCamera() {
         Activity hub = openSettings("adv1@example.com", "CAMADV001", "");
         int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
@@ -370,16 +387,26 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void firmwareScreenSaysTheCameraIsUpToDate() {
-        openSettings("fw1@example.com", "CAMFW0001", "");
-
+    public void aNewerFirmwareInTheCloudIsInstalledFromTheFirmwareScreen() {
+        PwNativeApi.cameraFirmware("CAMFW0001", "IPC_V5.30.87");
+        Activity hub = openSettings("fw1@example.com", "CAMFW0001", "PW2I21140");
+        String upToDate = "(" + text(R.string.e8) + ")";
         driver.tapBar(R.id.bar_firmware);
         assertTrue(driver.waitForActivity(ActivityFirmware.class));
+        assertTrue(driver.waitFor(() -> driver.shows("ver 5.30.87" + upToDate), 3000));
+        closeTo(hub);
 
-        assertTrue(driver.waitFor(() -> driver.shows("(" + text(R.string.e8) + ")"), 3000));
+        PwNativeApi.cloudFirmware("CAMFW0001", "5.30.90");
+        driver.waitFor(() -> false, 1000);
+        driver.tapBar(R.id.bar_firmware);
+        assertTrue(driver.waitFor(() -> driver.shows("ver 5.30.90") && !driver.shows(upToDate), 3000));
         driver.tapShown(R.id.vUpgrade);
-        assertTrue(driver.waitFor(() -> text(R.string.p5).equals(driver.toast()), 3000));
-        assertFalse(driver.shows(text(R.string.Te)));
+        driver.tapShown(R.id.Ra);
+        assertTrue(driver.waitFor(() -> driver.shows("ver 5.30.90" + upToDate), 10000));
+        closeTo(hub);
+
+        driver.tapBar(R.id.bar_dev_info);
+        assertTrue(driver.waitFor(() -> driver.shows("1140_V5.30.90"), 3000));
     }
 
     @Test
