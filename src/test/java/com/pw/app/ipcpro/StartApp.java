@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import com.pw.sdk.api.PwNativeApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +38,8 @@ import java.util.regex.Pattern;
  * takes a tap), "#id" taps the view with that id, "#id=value" types the value into the field with
  * that id ("$code": the last verification code written on the console), "+camera=label" binds the
  * camera of that QR label to the signed-in account, "+alarm=uuid" makes that camera detect an
- * alarm; -Dstart.log=true prints the app's log. Run (README, Start):
+ * alarm, "+turn" turns the phone (portrait to landscape and back); -Dstart.log=true prints the
+ * app's log. Run (README, Start):
  * mvn -B test -Dtest=StartApp [-Dstart.taps="Agree,To register,..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,7 @@ public class StartApp {
     private static final Pattern CODE = Pattern.compile("verification code is (\\d+)");
     private final AppDriver driver = new AppDriver();
     private final Map<String, Integer> cameras = new HashMap<>();
+    private final Deque<Activity> stack = new ArrayDeque<>();
     private String code;
     private int screen;
     private int toasts;
@@ -76,6 +82,10 @@ public class StartApp {
             if (step.startsWith("+camera=")) {
                 String uuid = step.substring(8).split(";")[0];
                 cameras.put(uuid, driver.addCamera(uuid));
+            } else if (step.equals("+turn")) {
+                boolean land = driver.current().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+                driver.current().onConfigurationChanged(driver.current().getResources().getConfiguration());
             } else if (step.startsWith("+alarm=")) {
                 PwNativeApi.cameraAlarm(cameras.get(step.substring(7)), 1);
             } else if (step.startsWith("#")) {
@@ -92,6 +102,14 @@ public class StartApp {
             }
             driver.waitFor(() -> false, 500);
             driver.frames(500);
+            // a screen that finished shows the one under it again, as the back stack would
+            Activity now = driver.current();
+            stack.removeIf(a -> a == now || a.isFinishing());
+            if (!now.isFinishing()) {
+                stack.push(now);
+            } else if (!stack.isEmpty()) {
+                driver.backTo(stack.peek());
+            }
             show();
         }
     }
