@@ -1,7 +1,8 @@
 /*
  * Stand-in for XLog's LogConfiguration (com.elvishew:xlog, not served here), under the short name
  * the app calls: tag, minimum level (android.util.Log priorities; lower levels are dropped),
- * border and thread-info switches, and the formatters. Built with a_3.
+ * border and thread-info switches, and the formatters it uses (thread, throwable, border; the JSON,
+ * XML and stack-trace ones it is handed go unused). Built with a_3.
  */
 package k2;
 
@@ -11,11 +12,8 @@ public class a_2 {
     final int logLevel;
     final boolean withBorder;
     final boolean withThreadInfo;
-    final o2.a_2 jsonFormatter;
-    final r2.a_2 xmlFormatter;
     final q2.a_2 throwableFormatter;
     final t2.a_2 threadFormatter;
-    final s2.a_2 stackTraceFormatter;
     final n2.b_2 borderFormatter;
 
     a_2(a_3 b) {
@@ -23,11 +21,8 @@ public class a_2 {
         logLevel = b.logLevel;
         withBorder = b.withBorder;
         withThreadInfo = b.withThreadInfo;
-        jsonFormatter = b.jsonFormatter != null ? b.jsonFormatter : new o2.a_2();
-        xmlFormatter = b.xmlFormatter != null ? b.xmlFormatter : new r2.a_2();
         throwableFormatter = b.throwableFormatter != null ? b.throwableFormatter : new q2.a_2();
         threadFormatter = b.threadFormatter != null ? b.threadFormatter : new t2.a_2();
-        stackTraceFormatter = b.stackTraceFormatter != null ? b.stackTraceFormatter : new s2.a_2();
         borderFormatter = b.borderFormatter != null ? b.borderFormatter : new n2.b_2();
     }
 
@@ -37,11 +32,8 @@ public class a_2 {
         private int logLevel = Integer.MIN_VALUE;
         private boolean withBorder;
         private boolean withThreadInfo;
-        private o2.a_2 jsonFormatter;
-        private r2.a_2 xmlFormatter;
         private q2.a_2 throwableFormatter;
         private t2.a_2 threadFormatter;
-        private s2.a_2 stackTraceFormatter;
         private n2.b_2 borderFormatter;
 
         public a_3 y(String tag) {
@@ -65,12 +57,10 @@ public class a_2 {
         }
 
         public a_3 v(o2.a_2 formatter) {
-            jsonFormatter = formatter;
             return this;
         }
 
         public a_3 B(r2.a_2 formatter) {
-            xmlFormatter = formatter;
             return this;
         }
 
@@ -85,7 +75,6 @@ public class a_2 {
         }
 
         public a_3 x(s2.a_2 formatter) {
-            stackTraceFormatter = formatter;
             return this;
         }
 

@@ -18,18 +18,6 @@ public class OppoMessage {
         this.content = content;
     }
 
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     @Override
     public String toString() {
         return "OppoMessage{messageId=" + messageId + ", title=" + title + ", content=" + content + "}";

@@ -1,22 +1,8 @@
 /*
  * Stand-in for XLog's stack-trace formatter (com.elvishew:xlog, not served here), under the short
- * name the app calls: one "at" line per stack element.
+ * name the app calls: the app hands one to the log configuration, which formats no stack trace.
  */
 package s2;
 
 public class a_2 {
-
-    public String format(StackTraceElement[] stackTrace) {
-        StringBuilder sb = new StringBuilder();
-        if (stackTrace == null) {
-            return "";
-        }
-        for (StackTraceElement element : stackTrace) {
-            if (sb.length() > 0) {
-                sb.append('\n');
-            }
-            sb.append("\tat ").append(element);
-        }
-        return sb.toString();
-    }
 }

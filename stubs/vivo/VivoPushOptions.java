@@ -14,10 +14,6 @@ public class VivoPushOptions {
         enabled = builder.enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public static class Builder {
         private boolean enabled;
 

@@ -1,7 +1,6 @@
 package db;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.pw.sqlite.dao.AppCrashDao;
 import com.pw.sqlite.dao.AppInviteCommentDao;
@@ -15,7 +14,6 @@ import com.pw.sqlite.dao.UserPlayTimeDao;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -36,10 +34,6 @@ public class DaoMaster extends AbstractDaoMaster {
         UserPlayDelayDao.createTable(db, ifNotExists);
         UserPlayNoImageDao.createTable(db, ifNotExists);
         UserPlayTimeDao.createTable(db, ifNotExists);
-    }
-
-    public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {

@@ -107,10 +107,6 @@ public final class DeviceStateHolder {
         return get(deviceId);
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
     private ObservableValue<?> stateFor(int code) {
         switch (code) {
             case TaskRegistry.CODE_VOLUME:

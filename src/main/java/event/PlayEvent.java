@@ -41,10 +41,6 @@ public class PlayEvent {
         return windowIndex;
     }
 
-    public long getTime() {
-        return time;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {

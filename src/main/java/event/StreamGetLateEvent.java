@@ -8,8 +8,4 @@ public class StreamGetLateEvent extends PlayEvent {
     public StreamGetLateEvent(int code, int deviceId, long time) {
         super(code, deviceId, 0, time);
     }
-
-    public int getDeviceId() {
-        return getPlayerId();
-    }
 }

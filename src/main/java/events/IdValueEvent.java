@@ -13,12 +13,4 @@ public class IdValueEvent<T> {
         this.id = id;
         this.value = value;
     }
-
-    public int getId() {
-        return id;
-    }
-
-    public T getValue() {
-        return value;
-    }
 }

@@ -17,8 +17,4 @@ public class LoadingState {
     public int getState() {
         return state;
     }
-
-    public long getTime() {
-        return time;
-    }
 }

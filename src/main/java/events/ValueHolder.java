@@ -11,10 +11,6 @@ public class ValueHolder<T> {
         this.value = value;
     }
 
-    public T getValue() {
-        return value;
-    }
-
     public void setValue(T value) {
         this.value = value;
     }

@@ -19,10 +19,6 @@ public class LiveResult<T> implements ResultData<T> {
         this.status = status;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(int deviceId) {
         this.deviceId = deviceId;
     }

@@ -16,10 +16,6 @@ public class GYResponse {
         this.gyuid = gyuid;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
     }

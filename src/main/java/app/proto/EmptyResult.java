@@ -21,10 +21,6 @@ public final class EmptyResult extends e1_2 implements N1_2 {
     private EmptyResult() {
     }
 
-    public static EmptyResult getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
     @Override
     protected final Object D(int method, Object arg0, Object arg1) {
         switch (method - 1) {

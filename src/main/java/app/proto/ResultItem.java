@@ -22,10 +22,6 @@ public final class ResultItem extends e1_2 implements N1_2 {
     private ResultItem() {
     }
 
-    public static ResultItem getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
     @Override
     protected final Object D(int method, Object arg0, Object arg1) {
         switch (method - 1) {

@@ -26,10 +26,6 @@ public final class LogBuffer {
         this.config = config == null ? new LogConfig() : config;
     }
 
-    public synchronized void clear() {
-        events.clear();
-    }
-
     public synchronized LogSnapshotPE snapshot() {
         return new LogSnapshotPE(entry, config, new ArrayList<>(events));
     }

@@ -18,10 +18,6 @@ public final class LogConfig {
         return this;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public boolean isDebug() {
         return Boolean.TRUE.equals(debug);
     }

@@ -13,10 +13,6 @@ public class ApiException extends Exception {
         this.statusCode = statusCode;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     @Override
     public String toString() {
         return "ApiException{statusCode=" + statusCode + ", message=" + getMessage() + "}";

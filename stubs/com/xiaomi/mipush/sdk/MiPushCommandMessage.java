@@ -14,23 +14,12 @@ public class MiPushCommandMessage implements Serializable {
     private String reason;
     private List<String> commandArguments;
 
-    public MiPushCommandMessage(String command, long resultCode, String reason, List<String> commandArguments) {
-        this.command = command;
-        this.resultCode = resultCode;
-        this.reason = reason;
-        this.commandArguments = commandArguments;
-    }
-
     public String getCommand() {
         return command;
     }
 
     public long getResultCode() {
         return resultCode;
-    }
-
-    public String getReason() {
-        return reason;
     }
 
     public List<String> getCommandArguments() {

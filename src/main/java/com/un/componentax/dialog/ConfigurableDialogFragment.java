@@ -68,11 +68,6 @@ public abstract class ConfigurableDialogFragment extends AppCompatDialogFragment
           return this;
      }
 
-     public boolean isShowing() {
-          Dialog dialog = getDialog();
-          return isAdded() && dialog != null && dialog.isShowing();
-     }
-
      @Override
      public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
           int resId = getResId();

@@ -12,8 +12,4 @@ public final class E0_2 {
     private E0_2(byte[] bytes) {
         this.bytes = bytes;
     }
-
-    public int size() {
-        return bytes.length;
-    }
 }

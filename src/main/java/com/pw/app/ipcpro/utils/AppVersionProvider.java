@@ -33,8 +33,4 @@ public abstract class AppVersionProvider {
     public static String getAppVersion(Context context) {
         return getVersionName(context);
     }
-
-    public static String getVersion(Context context) {
-        return getVersionName(context);
-    }
 }

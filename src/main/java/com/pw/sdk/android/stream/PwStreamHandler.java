@@ -37,8 +37,4 @@ public class PwStreamHandler {
         PwSdk.PwModuleMedia.releaseStreamHandler(deviceId);
         mSetup = false;
     }
-
-    public int getDeviceId() {
-        return deviceId;
-    }
 }

@@ -91,10 +91,6 @@ public class PurchaseParam {
         this.countryCode = countryCode;
     }
 
-    public String getServerCode() {
-        return serverCode;
-    }
-
     public void setServerCode(String serverCode) {
         this.serverCode = serverCode;
     }

@@ -9,10 +9,6 @@ public class NormalJniData {
     public NormalJniData() {
     }
 
-    public NormalJniData(String stringValue) {
-        this.stringValue = stringValue;
-    }
-
     public String getStringValue() {
         return stringValue;
     }

@@ -11,11 +11,6 @@ public class PwAIDetectionServeAddress {
     public PwAIDetectionServeAddress() {
     }
 
-    public PwAIDetectionServeAddress(String ip, int port) {
-        this.ip = ip;
-        this.port = port;
-    }
-
     public String getIp() {
         return ip;
     }

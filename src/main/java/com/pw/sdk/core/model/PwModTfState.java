@@ -20,10 +20,6 @@ public class PwModTfState implements Parcelable {
     public PwModTfState() {
     }
 
-    public PwModTfState(int state) {
-        this.state = state;
-    }
-
     protected PwModTfState(Parcel in) {
         state = in.readInt();
     }

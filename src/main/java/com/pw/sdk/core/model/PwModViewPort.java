@@ -13,13 +13,6 @@ public class PwModViewPort {
     public PwModViewPort() {
     }
 
-    public PwModViewPort(double x, double y, double width, double height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
-
     public double getX() {
         return x;
     }

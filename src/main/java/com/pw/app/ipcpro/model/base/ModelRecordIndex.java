@@ -28,10 +28,6 @@ public class ModelRecordIndex {
         return type;
     }
 
-    public boolean isEmpty() {
-        return empty || index.isEmpty();
-    }
-
     public List<Integer> getIndex() {
         return index;
     }

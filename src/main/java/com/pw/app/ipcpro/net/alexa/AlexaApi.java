@@ -7,7 +7,6 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 /**
  * bind and unbind take the same RequestSetBind body, and both answer with ResponseBindState, as do
@@ -39,9 +38,6 @@ public interface AlexaApi {
     @POST("echo/api/query-aleax-url")
     Call<ResponseAlexaUrl> getAlexaUrl(@Body RequestAlexaUrl param);
 
-    @FormUrlEncoded
-    @POST("echo/oauth/code")
-    Call<ResponseCodeAuthData> getAuthData(@Query("app_id") int app_id,@Field("username") String username, @Field("password") String password);
 
     /**
      * The Java parameter redirect_url is sent under the key "redirect_uri", so renaming the

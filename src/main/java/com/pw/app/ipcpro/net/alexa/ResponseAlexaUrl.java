@@ -8,10 +8,6 @@ public class ResponseAlexaUrl {
     private String alex_url;
     private String lwa_url;
 
-    public int getCode() {
-        return code;
-    }
-
     public String getAlex_url() {
         return alex_url;
     }

@@ -13,14 +13,6 @@ public class ResponseAuthToken {
         return access_token;
     }
 
-    public String getRefresh_token() {
-        return refresh_token;
-    }
-
-    public String getToken_type() {
-        return token_type;
-    }
-
     public long getExpires_in() {
         return expires_in;
     }

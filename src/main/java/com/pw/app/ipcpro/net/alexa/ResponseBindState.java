@@ -13,10 +13,6 @@ public class ResponseBindState {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public String getAws_token() {
         return aws_token;
     }

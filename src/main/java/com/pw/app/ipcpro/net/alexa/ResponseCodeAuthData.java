@@ -8,14 +8,6 @@ public class ResponseCodeAuthData {
     private String msg;
     private Data data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public Data getData() {
         return data;
     }

@@ -18,10 +18,6 @@ public class MainDisplayEvent {
         return deviceId;
     }
 
-    public int getChannel() {
-        return channel;
-    }
-
     /** Whether the main channel has PTZ, so the PTZ controls are shown. */
     public boolean isPtzVisible() {
         return ptzVisible;

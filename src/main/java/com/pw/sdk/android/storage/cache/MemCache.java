@@ -67,12 +67,6 @@ public class MemCache {
         mMap.put(key, new Entry(value, expireAt));
     }
 
-    public void remove(String key) {
-        if (key != null) {
-            mMap.remove(key);
-        }
-    }
-
     public void clearAll() {
         mMap.clear();
     }

@@ -8,11 +8,6 @@ public class PwModelCommonVectorInt2 {
     public PwModelCommonVectorInt2() {
     }
 
-    public PwModelCommonVectorInt2(int v0, int v1) {
-        this.v0 = v0;
-        this.v1 = v1;
-    }
-
     public int getV0() {
         return v0;
     }

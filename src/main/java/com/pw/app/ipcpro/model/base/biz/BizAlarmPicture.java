@@ -23,10 +23,6 @@ public class BizAlarmPicture {
         return createTime;
     }
 
-    public int getAlias() {
-        return alias;
-    }
-
     @Override
     public String toString() {
         return "BizAlarmPicture{deviceId=" + deviceId + ", createTime=" + createTime + ", alias=" + alias + '}';

@@ -7,10 +7,6 @@ public class ModelUnionImage {
     private int index;
     private String path;
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }

@@ -11,16 +11,8 @@ public class ParamCloudSubscriptionBase {
     @SerializedName("user_id")
     private int userId;
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public int getUserId() {
-        return userId;
     }
 
     public void setUserId(int userId) {

@@ -15,10 +15,6 @@ public class ItemWeekRepeat {
         this.check = check;
     }
 
-    public int getDay() {
-        return day;
-    }
-
     public int getRes() {
         return res;
     }
