@@ -532,7 +532,8 @@ public class AppDriver {
         }
     }
 
-    private View find(String text) {
+    /** The shown view with this text, in the topmost window that has one. */
+    public View find(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), text);

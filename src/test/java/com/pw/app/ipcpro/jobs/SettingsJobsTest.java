@@ -7,12 +7,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -333,31 +331,13 @@ public class SettingsJobsTest {
 
     /** The view with this id in the settings row that shows the text. */
     private <T extends View> T inRow(String text, int id) {
-        for (View root : driver.roots()) {
-            View label = find(root, text);
-            for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                View found = v.findViewById(id);
-                if (found != null) {
-                    return (T) found;
-                }
+        for (View v = driver.find(text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = v.findViewById(id);
+            if (found != null) {
+                return (T) found;
             }
         }
         throw new AssertionError("no row \"" + text + "\": " + driver.texts());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean isSelected(ImageView icon) {
