@@ -6,7 +6,7 @@ import java.util.Set;
 
 /**
  * A named key-value file. init must be called before any read or write. Missing keys read as
- * null, 0 or false; readString reads them as "".
+ * "", 0 or false.
  */
 public interface SpStore {
 

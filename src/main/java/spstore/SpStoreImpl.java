@@ -24,7 +24,7 @@ public class SpStoreImpl implements SpStore {
 
     @Override
     public String getString(String key) {
-        return prefs.getString(key, null);
+        return prefs.getString(key, "");
     }
 
     @Override

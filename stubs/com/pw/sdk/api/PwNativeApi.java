@@ -174,9 +174,9 @@ import logging.Logger;
  * Outside the n* methods, the camera side a test drives: cameraAnnounce (a camera reports the
  * bind key it was given), cameraProduct, cameraFirmware, cameraNearby, cameraOnline, cameraAlarm; what
  * a camera holds: cameraPanTilt, cameraHeard; the cloud side: cloudMessage (a promotion for an account),
- * cloudFirmware (a newer firmware for a camera), cloudAppConf (an app-configuration key),
- * feedbackLogs (the logs an account's feedback uploaded); and lastVerifyCode, the last code "sent"
- * to an account.
+ * cameraReportedFirmware (the version the app reported), cloudFirmware (a newer firmware for a
+ * camera), cloudAppConf (an app-configuration key), feedbackLogs (the logs an account's feedback
+ * uploaded); and lastVerifyCode, the last code "sent" to an account.
  */
 public final class PwNativeApi {
     private static final String TAG = "[PwNativeApi]";
@@ -314,6 +314,12 @@ public final class PwNativeApi {
     public static long cameraHeard(int deviceId) {
         Camera c = sCameras.get(deviceId);
         return c == null ? 0 : (Long) c.kv.getOrDefault("talkHeard", 0L);
+    }
+
+    /** The firmware version the app last reported to the cloud for this camera, or null. */
+    public static String cameraReportedFirmware(String uuid) {
+        Camera c = byUuid(uuid);
+        return c == null ? null : (String) c.kv.get("reportedFirmware");
     }
 
     public static void cameraOnline(int deviceId, boolean online) {
@@ -2079,7 +2085,12 @@ public final class PwNativeApi {
     }
 
     public static ResponseObject nGetAlarmVoice(int dev) {
-        return get(dev, "alarmVoice", PwModAlarmVoice::new);
+        // A camera with no tone chosen reports an empty file name.
+        return get(dev, "alarmVoice", () -> {
+            PwModAlarmVoice voice = new PwModAlarmVoice();
+            voice.setVoiceFileName("");
+            return voice;
+        });
     }
 
     public static int nSetAlarmVoice(int dev, PwModAlarmVoice voice) {

@@ -338,6 +338,20 @@ public class AppDriver {
         return text;
     }
 
+    /** Whether a toast with this text was shown since the test began, plain or styled. */
+    public boolean toasted(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            List<String> out = new ArrayList<>();
+            if (toast.getView() != null) {
+                texts(toast.getView(), out);
+            }
+            if (out.contains(text)) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
+    }
+
     /**
      * The shown view with the given id where several screens hold one (fragments stacked in one
      * activity): topmost window first, the last shown one in drawing order.

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.pw.app.ipcpro.AppDriver;
 import com.pw.app.ipcpro.R;
+import com.pw.app.ipcpro.component.device.setting.ActivityBeepSettings;
 import com.pw.app.ipcpro.component.device.setting.ActivityDetectSetting;
 import com.pw.app.ipcpro.component.device.setting.ActivityFirmware;
 import com.pw.app.ipcpro.component.device.setting.ActivityNotificationSetting;
@@ -134,11 +135,13 @@ public class SettingsJobsTest {
 
     @Test
     public void alarmHoursChosenOnTheAlarmPageAreKeptByTheCamera() {
-        openSettings("hours1@example.com", "CAMHOURS1", "");
+        PwNativeApi.cameraFirmware("CAMHOURS1", "IPC_V5.30.87");
+        Activity hub = openSettings("hours1@example.com", "CAMHOURS1", "PW2I21140-EY");
         int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
 
         driver.tapBar(R.id.bar_alarm);
         assertTrue(driver.waitFor(() -> driver.shows(ResHelper.formatTimeRange(driver.current(), 0, 0)), 3000));
+        assertTrue(driver.waitFor(() -> driver.shows(text(R.string.D3)), 3000));
         driver.tapBar(R.id.bar_alarm_time);
         ((NumberPicker) driver.shownById(R.id.np_hour0)).setValue(8);
         ((NumberPicker) driver.shownById(R.id.np_hour1)).setValue(18);
@@ -147,6 +150,18 @@ public class SettingsJobsTest {
         back();
         driver.tapBar(R.id.bar_alarm);
         assertTrue(driver.waitFor(() -> driver.shows(ResHelper.formatTimeRange(driver.current(), 8, 18)), 3000));
+
+        // The beep page: with no tone chosen yet, turning the alarm sound on and opening the page
+        // again shows the hint that the tone's language is not the camera's.
+        driver.tapBar(R.id.bar_alarm_remind_sound);
+        assertTrue(driver.waitForActivity(ActivityBeepSettings.class));
+        driver.tapShown(R.id.vSwitch);
+        assertTrue(driver.waitFor(() -> alarmNormal(deviceId).getMotion().isAlarmSound(), 3000));
+        closeTo(hub);
+        driver.waitFor(() -> false, 1000);
+        driver.tapBar(R.id.bar_alarm_remind_sound);
+        assertTrue(driver.waitForActivity(ActivityBeepSettings.class));
+        assertTrue(driver.waitFor(() -> driver.shows(text(R.string.beep_language_not_consistent)), 3000));
     }
 
     @Test
@@ -383,6 +398,9 @@ public class SettingsJobsTest {
         driver.tapShown(R.id.vUpgrade);
         driver.tapShown(R.id.Ra);
         assertTrue(driver.waitFor(() -> driver.shows("ver 5.30.90" + upToDate), 10000));
+        assertTrue(driver.waitFor(() -> driver.toasted(text(R.string.fw_upgrade_set_ok)), 3000));
+        assertFalse(driver.toasted(text(R.string.fw_upgrade_set_fail)));
+        assertTrue(driver.waitFor(() -> "IPC_V5.30.90".equals(PwNativeApi.cameraReportedFirmware("CAMFW0001")), 3000));
         closeTo(hub);
 
         driver.tapBar(R.id.bar_dev_info);

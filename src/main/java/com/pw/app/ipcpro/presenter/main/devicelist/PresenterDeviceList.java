@@ -2571,15 +2571,15 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         @Override
         public void onUpgradeResult(final int deviceId, final int cmdCode) {
             Logger.info("[PresenterDeviceList][upgrade]result deviceId=[" + deviceId + "] cmdCode=[" + cmdCode + "]");
-            // 1001 shows the set-ok toast and 1002 the set-fail toast. Any other code returns
-            // without refreshing the device item.
+            // 1001 (failure) shows the set-fail toast and 1002 (success) the set-ok toast. Any
+            // other code returns without refreshing the device item.
             switch (cmdCode) {
                 case 1001: {
-                    ToastUtils.showToastByResId(mFragmentActivity, R.string.fw_upgrade_set_ok);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.fw_upgrade_set_fail);
                     break;
                 }
                 case 1002: {
-                    ToastUtils.showToastByResId(mFragmentActivity, R.string.fw_upgrade_set_fail);
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.fw_upgrade_set_ok);
                     break;
                 }
                 default: {

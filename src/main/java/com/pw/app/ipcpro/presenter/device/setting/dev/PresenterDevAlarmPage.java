@@ -906,7 +906,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         } else {
             this.vh.vBarAiDetect.setBarFirstLineRightRightGoIconStyle();
             this.vh.vBarAiDetect.setBarFirstLineRightLeftTextRes(R.string.na);
-            this.vh.vBarAiDetect.setBarFirstLineRightLeftTextColorId(ResourceHelper.getThemeAttributeValue(this.mFragmentActivity, R.attr.f));
+            this.vh.vBarAiDetect.setBarFirstLineRightLeftTextColor(ResourceHelper.getThemeAttributeValue(this.mFragmentActivity, R.attr.f));
             if (!this.closeAiDetectWhenNoCloudFlag) {
                 this.closeAiDetectWhenNoCloudFlag = true;
                 PwModAlarmState alarmStateSet = alarmState.clone();
@@ -1095,10 +1095,10 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         this.vh.vBarHumanDetect.setBarFirstLineRightRightGoIconStyle();
         if (isOrderExpired) {
             this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextRes(R.string.me);
-            this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextColorId(Color.parseColor("#FFFA5455"));
+            this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextColor(Color.parseColor("#FFFA5455"));
         } else {
             this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextRes(R.string.D3);
-            this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextColorId(ResourceHelper.getThemeAttributeValue(this.mFragmentActivity, R.attr.f));
+            this.vh.vBarHumanDetect.setBarFirstLineRightLeftTextColor(ResourceHelper.getThemeAttributeValue(this.mFragmentActivity, R.attr.f));
         }
         this.vh.vBarHumanDetectAiDetectBox.setBarVisible(false);
         this.vh.vBarHumanDetectDoublingTrack.setBarVisible(false);
