@@ -441,12 +441,15 @@ public class AppDriver {
     /**
      * Touches the middle of the shown view with this id as a finger would (down, up), so the
      * touch reaches whichever view inside it takes it (a bar whose inner layout listens); a view
-     * in a scrolled list is scrolled into sight first.
+     * in a scrolled list is scrolled into sight first. A view that draws nothing cannot be touched.
      */
     public void touch(int id) {
         View view = shownById(id);
         if (view == null) {
             throw new AssertionError("view " + idName(id) + " is not on the screen");
+        }
+        if (!drawn(view)) {
+            throw new AssertionError("view " + idName(id) + " draws nothing");
         }
         // Scrolled into sight first, as a user scrolls to it.
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -465,6 +468,35 @@ public class AppDriver {
         up.recycle();
         idle();
         follow();
+    }
+
+    /** Whether a user sees the view: it has a size and draws a background, a word, an image or a child that does. */
+    private static boolean drawn(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view.getBackground() != null && !(view.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) view.getBackground()).getAlpha() == 0)) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.length() > 0 || view instanceof android.widget.CompoundButton
+                    || java.util.Arrays.stream(text.getCompoundDrawables()).anyMatch(d -> d != null);
+        }
+        if (view instanceof android.widget.ImageView) {
+            return ((android.widget.ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (drawn(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
     }
 
     private static void collect(View view, int id, List<View> out) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pw.app.ipcpro.AppDriver;
 import com.pw.app.ipcpro.R;
+import com.pw.app.ipcpro.saveloader.sp.BizSpConfig;
 import com.pw.app.ipcpro.TestMediaStore;
 import com.pw.app.ipcpro.component.common.ActivityVirtavoPlus;
 import com.pw.app.ipcpro.component.common.ActivityWebManual;
@@ -71,17 +73,20 @@ public class AppSettingJobsTest {
 
     /** Taps the head portrait and lets the drawer's slide finish. */
     private void openDrawer() {
-        driver.tap(R.id.vHeadPortrait);
         DrawerLayout drawer = driver.byId(R.id.vDrawerLayout);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        drawer.computeScroll();
-        driver.idle();
+        // the app leaves it open behind a row's page, so the user finds it open again
+        if (!drawer.isDrawerOpen(Gravity.START)) {
+            driver.touch(R.id.vHeadPortrait);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            drawer.computeScroll();
+            driver.idle();
+        }
     }
 
     private void fromDrawer(Activity main, int row) {
         driver.backTo(main);
         openDrawer();
-        driver.tap(row);
+        driver.touch(row);
     }
 
     /** Clicks the view and returns the intent it started for another app. */
@@ -152,6 +157,10 @@ public class AppSettingJobsTest {
         Intent notifications = clickOut(row(text(R.string.L8)));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
         assertEquals(main.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        // the personalised-ads switch, tapped where it is drawn, keeps the choice
+        assertFalse(BizSpConfig.isAdIndividualization(main));
+        driver.touch(R.id.vSwitch);
+        assertTrue(BizSpConfig.isAdIndividualization(main));
 
         fromDrawer(main, R.id.vAbout_ll);
         assertTrue(driver.current() instanceof ActivityAppSettingAbout);

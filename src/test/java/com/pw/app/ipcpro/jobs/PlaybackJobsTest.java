@@ -180,6 +180,11 @@ public class PlaybackJobsTest {
         // deleting cloud files: there are none to delete
         driver.tapRow(app.getString(R.string.x3));
         assertTrue(driver.waitForActivity(ActivityCloudDeleteFiles.class));
+        // the start time is chosen in the time picker its row opens
+        driver.touch(R.id.Mr);
+        ((NumberPicker) driver.shownById(R.id.hour)).setValue(7);
+        driver.tapShown(R.id.confirm);
+        assertTrue(((TextView) driver.shownById(R.id.Ot)).getText().toString().contains("7:00"));
         driver.tap("Delete");
         driver.tap(app.getString(R.string.confirm));
         assertTrue(driver.waitFor(() -> app.getString(R.string.noCloudFileInRange).equals(driver.toast()), 3000));

@@ -143,9 +143,9 @@ public class SettingsJobsTest {
         assertTrue(driver.waitFor(() -> driver.shows(ResHelper.formatTimeRange(driver.current(), 0, 0)), 3000));
         assertTrue(driver.waitFor(() -> driver.shows(text(R.string.D3)), 3000));
         driver.tapBar(R.id.bar_alarm_time);
-        ((NumberPicker) driver.shownById(R.id.np_hour0)).setValue(8);
-        ((NumberPicker) driver.shownById(R.id.np_hour1)).setValue(18);
-        driver.tapShown(R.id.tv_confirm);
+        turn(R.id.np_hour0, 8);
+        turn(R.id.np_hour1, 18);
+        driver.touch(R.id.tv_confirm);
         assertTrue(driver.waitFor(() -> alarmNormal(deviceId).getAlarmStartHour() == 8 && alarmNormal(deviceId).getAlarmEndHour() == 18, 3000));
         back();
         driver.tapBar(R.id.bar_alarm);
@@ -338,6 +338,33 @@ public class SettingsJobsTest {
             event.recycle();
         }
         driver.idle();
+    }
+
+    /** Turns the shown picker's wheel with a finger, a step at a time, until it shows the value. */
+    private void turn(int id, int value) {
+        NumberPicker picker = driver.shownById(id);
+        for (int i = 0; i < 40 && picker.getValue() != value; i++) {
+            int[] xy = new int[2];
+            picker.getLocationInWindow(xy);
+            float x = xy[0] + picker.getWidth() / 2f;
+            float y = xy[1] + picker.getHeight() / 2f;
+            // a finger moving up shows the next value; it rests before it lifts, so nothing flings
+            float sign = picker.getValue() < value ? -1 : 1;
+            float slop = sign * android.view.ViewConfiguration.get(picker.getContext()).getScaledTouchSlop() * 2;
+            float step = sign * picker.getHeight() / 3f;
+            View root = picker.getRootView();
+            long t = SystemClock.uptimeMillis();
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            float[] ys = {y, y + slop, y + slop + step, y + slop + step};
+            long[] ts = {0, 100, 300, 1500};
+            for (int a = 0; a < actions.length; a++) {
+                MotionEvent event = MotionEvent.obtain(t, t + ts[a], actions[a], x, ys[a], 0);
+                root.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            driver.frames(400);
+        }
+        assertEquals(value, picker.getValue());
     }
 
     private static PwModAlarmState alarmState(int deviceId) {

@@ -230,10 +230,10 @@ public class PresenterCloudDeleteFiles extends PresenterAndroidBase implements C
             return;
         }
 
-        if (view.getId() == R.id.startTime) {
+        if (view.getId() == R.id.Mr) {
             // start
             showTimerPick(SELECT_START_TIME_TAG);
-        } else if (view.getId() == R.id.endTime) {
+        } else if (view.getId() == R.id.Jr) {
             // end
             showTimerPick(SELECT_END_TIME_TAG);
         }
