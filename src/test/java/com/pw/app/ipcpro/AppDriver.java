@@ -444,6 +444,19 @@ public class AppDriver {
      * in a scrolled list is scrolled into sight first. A view that draws nothing cannot be touched.
      */
     public void touch(int id) {
+        long t = android.os.SystemClock.uptimeMillis();
+        finger(id, android.view.MotionEvent.ACTION_DOWN, t, t);
+        finger(id, android.view.MotionEvent.ACTION_UP, t, t + 50);
+        idle();
+        follow();
+    }
+
+    /**
+     * One event of a finger on the middle of the shown view with this id, handed to the view's
+     * window as a screen hands it on (touch is a down and an up); a finger held down is lifted
+     * with another call.
+     */
+    public void finger(int id, int action, long down, long at) {
         View view = shownById(id);
         if (view == null) {
             throw new AssertionError("view " + idName(id) + " is not on the screen");
@@ -458,16 +471,9 @@ public class AppDriver {
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f;
         float y = xy[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        idle();
-        follow();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, at, action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Whether a user sees the view: it has a size and draws a background, a word, an image or a child that does. */

@@ -17,6 +17,7 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.TestMediaStore;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.component.device.play.FragmentRealPlayLand;
+import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityLensMatching;
 import com.pw.app.ipcpro.component.device.tool.ActivityDeviceDebug;
 import com.pw.app.ipcpro.component.main.ActivityMain;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -89,10 +91,6 @@ public class PlayJobsTest {
         return driver.waitFor(() -> playState.getVisibility() == View.GONE, 5000);
     }
 
-    private static MotionEvent touch(long down, long at, int action) {
-        return MotionEvent.obtain(down, at, action, 1, 1, 0);
-    }
-
     /** A finger on the view at (x, y) of its size, held for ms, then lifted. */
     private void press(View view, float x, float y, long ms) {
         long down = SystemClock.uptimeMillis();
@@ -102,6 +100,22 @@ public class PlayJobsTest {
         driver.waitFor(() -> false, ms);
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + ms, MotionEvent.ACTION_UP, px, py, 0));
         driver.waitFor(() -> false, 300);
+    }
+
+    /** A finger put on the middle of the view, moved dy pixels up or down in steps, then lifted. */
+    private void swipe(int id, int dy) {
+        View view = driver.byId(id);
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        driver.finger(id, MotionEvent.ACTION_DOWN, down, down);
+        for (int step = 1; step <= 10; step++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        driver.frames(400);
     }
 
     @Test
@@ -137,8 +151,11 @@ public class PlayJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void ptzTurnsTheCameraASavedViewPointTurnsItBackAndTrackingIsSwitchedOn() {
-        int deviceId = openLiveView("play-ptz@example.com", "PLAYPTZ01", PTZ_CAMERA);
+        // this one has a 4G card too (suffix I)
+        int deviceId = openLiveView("play-ptz@example.com", "PLAYPTZ01", PTZ_CAMERA + "I");
+        Activity play = driver.current();
 
         driver.tapRow(text(R.string.stringIdSmallI9));
         press(driver.byId(R.id.v_ptz_indicator), 0.95f, 0.5f, 350);
@@ -157,7 +174,17 @@ public class PlayJobsTest {
         assertTrue("back at the view point", driver.waitFor(() -> PwNativeApi.cameraPanTilt(deviceId)[0] == saved[0], 3000));
         driver.tap(R.id.v_down_close);
 
+        // the whole function list pushes the panel's lowest row off the screen; slid up, the
+        // panel shows it, and it opens the cloud plans
         driver.tapRow(text(R.string.stringIdU7));
+        swipe(R.id.vCtrlLayout, -600);
+        driver.touch(R.id.llExpire);
+        assertTrue(driver.waitForActivity(ActivityCloud.class));
+        driver.current().onBackPressed();
+        driver.backTo(play);
+        swipe(R.id.vCtrlLayout, 600);
+        assertEquals("the play area slid back", 0f, driver.byId(R.id.vPlayArea).getTranslationY(), 0f);
+
         driver.tapRow(text(R.string.stringIdSmallD8));
         driver.tap(R.id.view_open_trace);
         assertTrue(driver.waitFor(() -> PwSdkManager.getInstance().getDeviceTrackState(deviceId).getResponseInt0() == 1, 3000));
@@ -168,11 +195,10 @@ public class PlayJobsTest {
         int deviceId = openLiveView("play-talk@example.com", "PLAYTALK01", PTZ_CAMERA);
         driver.tapRow(text(R.string.stringIdSmallLd));
         Activity play = driver.current();
-        View microphone = driver.byId(R.id.microphone);
 
         // no microphone permission yet: the app asks for it; refused, it says why it needs it
         long down = SystemClock.uptimeMillis();
-        microphone.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN));
+        driver.finger(R.id.microphone, MotionEvent.ACTION_DOWN, down, down);
         assertTrue(driver.waitFor(() -> driver.current() != play, 3000));
         Activity ask = driver.current();
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
@@ -180,17 +206,17 @@ public class PlayJobsTest {
         ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         driver.backTo(play);
-        microphone.dispatchTouchEvent(touch(down, down + 900, MotionEvent.ACTION_UP));
+        driver.finger(R.id.microphone, MotionEvent.ACTION_UP, down, down + 900);
         assertTrue(driver.waitForText(text(R.string.stringIdSmallO8)));
         assertEquals(0, PwNativeApi.cameraHeard(deviceId));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         down = SystemClock.uptimeMillis();
-        microphone.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN));
+        driver.finger(R.id.microphone, MotionEvent.ACTION_DOWN, down, down);
         assertTrue("the camera hears the phone", driver.waitFor(() -> PwNativeApi.cameraHeard(deviceId) > 0, 3000));
         assertTrue(PwSdk.PwModuleDevice.getTalkState(deviceId));
 
-        microphone.dispatchTouchEvent(touch(down, down + 900, MotionEvent.ACTION_UP));
+        driver.finger(R.id.microphone, MotionEvent.ACTION_UP, down, down + 900);
         assertTrue("talk ends on release", driver.waitFor(() -> !PwSdk.PwModuleDevice.getTalkState(deviceId), 3000));
     }
 

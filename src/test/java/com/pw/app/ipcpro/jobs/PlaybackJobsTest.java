@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -16,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pw.app.ipcpro.AppDriver;
 import com.pw.app.ipcpro.R;
+import com.pw.app.ipcpro.TestMediaStore;
 import com.pw.app.ipcpro.component.base.AppProject;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.component.device.play.ActivityTfPlayback;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +76,9 @@ public class PlaybackJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tfPlaybackStartsAtTheAlarmWithTheCardsCalendarAndSpeed() {
+        TestMediaStore.install();
         driver.signIn("tf-play@example.com", "Passw0rd1");
         int id = driver.addCamera("PBTFPLAY01");
         PwNativeApi.cameraFirmware("PBTFPLAY01", FIRMWARE);
@@ -106,6 +111,26 @@ public class PlaybackJobsTest {
         driver.waitFor(() -> Integer.valueOf(4).equals(held(id, "tfRate")), 3000);
         assertEquals("x4.0", text(R.id.vFuncPlaySpeedText));
         assertEquals(4, held(id, "tfRate"));
+
+        // turned to landscape, the page's controls lie over the video: a snapshot, then back
+        driver.touch(R.id.vCtrlFullScreen);
+        turn("land");
+        driver.touch(R.id.capture);
+        assertTrue(driver.waitFor(() -> app.getString(R.string.stringIdZ1).equals(driver.toast()), 3000));
+        driver.touch(R.id.back);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, driver.current().getRequestedOrientation());
+        turn("port");
+        // the portrait page's back control is not under the lower panel
+        Activity playback = driver.current();
+        driver.touch(R.id.vBack);
+        assertTrue(driver.waitFor(playback::isFinishing, 5000));
+    }
+
+    /** The phone turns to this orientation (land, port). */
+    private void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        driver.current().onConfigurationChanged(driver.current().getResources().getConfiguration());
+        driver.idle();
     }
 
     @Test

@@ -116,7 +116,7 @@ public class ExtraLayoutDragCallback extends ViewDragHelper.Callback {
             return false;
         }
 
-        if (child.getId() == R.id.viewDragTarget) {
+        if (child.getId() == R.id.vExtraLayoutContent) {
             return true;
         } else {
             return false;
