@@ -24,7 +24,7 @@ public abstract class LayeredTintDrawable {
         Drawable bottom = ResourceHelper.getDrawable(ctx, R.drawable.m4).mutate();
         DrawableCompat.setTint(bottom, ResourceHelper.resolveColor(ctx, R.attr.d));
 
-        Drawable top = ResourceHelper.getDrawable(ctx, R.drawable.m4);
+        Drawable top = ResourceHelper.getDrawable(ctx, R.drawable.m4).mutate();
         // A ClipDrawable shows nothing at level 0 and its full width at level 10000.
         Drawable clipTop = new ClipDrawable(top, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         DrawableCompat.setTint(clipTop, ResourceHelper.resolveColor(ctx, R.attr.e));
