@@ -95,6 +95,9 @@ public class DialogUnclearSubInf extends BaseViewDialog {
                 // This dialog closes first, then the delete dialog it was built with.
                 postClose();
                 dialogDeleteConfirm.postClose();
+                if (eventConfirm != null) {
+                    eventConfirm.onClick(view);
+                }
             }
         });
 
