@@ -242,8 +242,10 @@ public class DialogSignUpFeedback extends LayoutDialogFragment {
                             return returnCode[0];
                         });
 
+                        new Thread(() -> {
                         try {
                             int result = resultFuture.get(10, TimeUnit.SECONDS);
+                            mView.post(() -> {
                             if (result == 0) {
                                 long currentTime = SystemClock.elapsedRealtime();
                                 BizSpConfig.setSignUpFeedbackTime(getContext(), currentTime);
@@ -260,6 +262,7 @@ public class DialogSignUpFeedback extends LayoutDialogFragment {
                             } else {
                                 ToastUtils.showToastByResId(getContext(), R.string.I2);
                             }
+                            });
                             DialogTimedTip.getInstance().postClose();
                         } catch (InterruptedException | ExecutionException | TimeoutException e) {
                             e.printStackTrace();
@@ -268,6 +271,7 @@ public class DialogSignUpFeedback extends LayoutDialogFragment {
                         } finally {
                             executor.shutdown();
                         }
+                        }).start();
 
                     }
                 } else {
