@@ -92,7 +92,7 @@ public class DialogAppUpgradeConfirm extends BaseViewDialog {
                 }
             }
         });
-        vh.vContent.setText(ResourceHelper.getString(mFragmentActivity, R.string.appUpgradeContent));
+        vh.vContent.setText(contextText != null && !contextText.isEmpty() ? contextText : ResourceHelper.getString(mFragmentActivity, R.string.appUpgradeContent));
         // Null or empty text keeps the layout's default label. Texts are read only here, so set
         // them before the view is created.
         if (confirmText != null && !confirmText.isEmpty()) {
