@@ -140,6 +140,8 @@ public class AdapterAdBannerViewPager extends RecyclerView.Adapter<BaseViewHolde
                     adCloseCallback.onCallback(modAd);
                 }
             });
+        } else {
+            ivCancel.setOnClickListener(null);
         }
     }
 }
