@@ -338,6 +338,17 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
         Logger.info(TAG + " onViewRecycled");
+        if (holder instanceof VhItemIpc) {
+            cancelUpgradingAnimator((VhItemIpc) holder);
+        }
+    }
+
+    private void cancelUpgradingAnimator(VhItemIpc viewHolder) {
+        Object tag = viewHolder.vUpdatingText.getTag();
+        if (tag instanceof ValueAnimator) {
+            ((ValueAnimator) tag).cancel();
+        }
+        viewHolder.vUpdatingText.setTag(null);
     }
 
     @Override
@@ -587,6 +598,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
 
         // #region  ================== init relative info ================
         ItemAdBannerInfo currItemAdBannerInfo = new ItemAdBannerInfo(itemType, position, bannerAdSize, itemModAd, vViewPager, pagerAdapter);
+        currItemAdBannerInfo.setViewPagerChangeCallback(onPageChangeCallback);
         if (itemType == 100) {
             itemAdBannerInfo[0] = currItemAdBannerInfo;
         } else {
@@ -1693,6 +1705,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
         } else {
             viewHolder.vMenuSettingRedDot.setVisibility(View.GONE);
         }
+        cancelUpgradingAnimator(viewHolder);
         if (instance.isUpgrading(deviceId) && !isTimeOut) {
             // The animated value runs from 0 to 4 each second and is taken modulo 4 to pick a
             // suffix. 0 and 4 both give three spaces, and 3 gives "...". Every suffix is three
@@ -1709,6 +1722,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<ItemDeviceList
                 }
             });
             valueAnimator.start();
+            viewHolder.vUpdatingText.setTag(valueAnimator);
             viewHolder.vUpgrading.setVisibility(View.VISIBLE);
             viewHolder.vUpgrading.setClickable(true);
         } else {
