@@ -294,6 +294,7 @@ public class AdapterSetting implements SectionViewGenerator {
                 String settingTypeTitleContextCopytitle = model.getTitle();
                 vhItemAppSettingTitleContextCopy.vTitle.setText(settingTypeTitleContextCopytitle);
                 String settingTypeTitleContextCopycontent = model.getContent();
+                vhItemAppSettingTitleContextCopy.vContent.setText(settingTypeTitleContextCopycontent);
                 break;
 
             //标题 + 子标题 + 滚动条
