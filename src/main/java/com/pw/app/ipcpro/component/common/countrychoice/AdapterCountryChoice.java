@@ -57,7 +57,7 @@ public class AdapterCountryChoice extends BaseQuickAdapter<CountryInfo, VhItemCo
                 position = i;
                 break;
             } else {
-                if (!Character.toString(firstChar).matches("[A-Z]") && !(sectionIndex + "").matches("[A-Z]")) {
+                if (!Character.toString(firstChar).matches("[A-Z]") && !Character.toString((char) sectionIndex).matches("[A-Z]")) {
                     position = i;
                     break;
                 }
