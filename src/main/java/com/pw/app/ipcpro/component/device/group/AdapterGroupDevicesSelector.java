@@ -105,6 +105,7 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<ItemM
             colorStateList = ColorStateList.valueOf(ResourceHelper.getThemeAttributeValue(mContext, R.attr.f));
         }
         holder.vCheck.setButtonTintList(colorStateList);
+        holder.vCheck.setOnCheckedChangeListener(null);
         holder.vCheck.setChecked(isChecked);
         holder.vCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
