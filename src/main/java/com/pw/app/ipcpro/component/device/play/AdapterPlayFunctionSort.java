@@ -113,6 +113,7 @@ public class AdapterPlayFunctionSort extends RecyclerView.Adapter<VhItemFuncSort
         }
 
         // Maps a function id to its icon and label. Ids with no case fall to default.
+        holder.vFuncIcon.setImageTintList(null);
         switch (funcId) {
             case 15:
                 holder.vFuncIcon.setImageResource(R.drawable.ic_play_func_15);
