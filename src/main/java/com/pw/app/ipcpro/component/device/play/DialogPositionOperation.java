@@ -152,7 +152,7 @@ public class DialogPositionOperation extends BaseViewDialog {
             @Override
             public void onThrottleClick(View v) {
                 // 获取输入框文字内容
-                String text = vh.vEdit.getText().toString();
+                String text = vh.vEdit.getText().toString().replace(",", "").replace(";", "");
 
                 // 结果判定
                 if (TextUtils.isEmpty(text)) {
@@ -230,7 +230,7 @@ public class DialogPositionOperation extends BaseViewDialog {
 
                 /************************** 保存 *****************************/
                 // 保存新点位
-                String saveText = vh.vEdit.getText().toString() + "," + newImagePath + "," + mPan + "," + mTilt;
+                String saveText = text + "," + newImagePath + "," + mPan + "," + mTilt;
 
                 // 与原缓存字符串合并
                 saveText = BizSpConfig.getDevicePtzPosition(mFragmentActivity, deviceId) + ";" + saveText;
