@@ -315,6 +315,7 @@ public class DialogPtz extends LayoutDialogFragment {
                         vh.vPtzIndicator.setOnDirectionClickListener(onDirectionClickListener);
                         // Channel 0 always uses the four-way arrows, so it resets with
                         // setDirectionView.
+                        vh.vPtzIndicator.setLeftRightMode(false);
                         setDirectionView(-1024);
                         // The tab index is stored through setSpeed, so getCurPtzTabIndex returns
                         // it.
