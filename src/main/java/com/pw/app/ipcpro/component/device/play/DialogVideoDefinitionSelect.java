@@ -43,7 +43,7 @@ public class DialogVideoDefinitionSelect extends WideDialogFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Any configuration change closes the list instead of rebuilding it.
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private VhDialogVideoDefinationSelect vh;
