@@ -144,9 +144,10 @@ public class PtzFunctionNewTouch implements PtzControllerView.DirectionTurnListe
                     if (validDirection) {
                         synchronized (mObjLock) {
                             mOperateStopped = false;
-                            if (null == mTimer) {
-                                mTimer = new Timer();
+                            if (null != mTimer) {
+                                mTimer.cancel();
                             }
+                            mTimer = new Timer();
                         }
                         // On isVer() devices, up/down scrolls the picture instead of moving the
                         // head. That needs the repeating path.
