@@ -89,7 +89,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
     @Setter
     private OnSelectedCountChanged onSelectedCountChanged;
     /**
-     * Maintained only by changeSelectState(int, int). Listeners are told of every change through
+     * Maintained by changeSelectState(int, int) and clearSelectState(). Listeners are told of every change through
      * setSelectedCount.
      */
     private int selectedCount;
@@ -453,6 +453,9 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
             ItemSelectedAlarmContent data = (ItemSelectedAlarmContent) mData.get(i);
             if (data.isSelected()) data.setSelected(false);
         }
+        setSelectedCount(0);
+        selectLimited = false;
+        notifyDataSetChanged();
     }
 
     /**
@@ -535,7 +538,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
                 // repository list. Whatever follows is cast and added without a type check.
                 for (int i1 = 0; i1 < count; i1++) {
                     targets.add((ItemSelectedAlarmContent) next);
-                    next = iterator.next();
+                    if (i1 + 1 < count) next = iterator.next();
                 }
                 // Only the first entry with a matching time is expanded. The search then moves on
                 // to the next selected row.
