@@ -128,11 +128,13 @@ public class CalendarDialogFragment extends LayoutDialogFragment {
 
             @Override
             public void onDayClick(Calendar date) {
-                // mOnDateChange is called without a null check. It must be set, either by the host
-                // context or by setOnDateChange, before a day is tapped.
+                // mOnDateChange is set either by the host context or by setOnDateChange. When
+                // neither has set it, the tap only dismisses the dialog.
                 dismissAllowingStateLoss();
 
-                mOnDateChange.onDateChange(0, date);
+                if (mOnDateChange != null) {
+                    mOnDateChange.onDateChange(0, date);
+                }
             }
 
             @Override
