@@ -416,6 +416,7 @@ public class DialogUpdateFirmware extends NonCancelableDialogFragment {
             //单版本
             String info = fwInfoMap.get(v);
             if (TextUtils.isEmpty(info)) {
+                versionInfo = null;
                 requestFwInfoAsync(v);
             } else {
                 //第一次赋值
