@@ -80,18 +80,20 @@ public class ImageTextDialog extends BaseDialog {
             if(file.exists()){
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
-                    DisplayMetrics metrics = DisplayUtil.getMetrics(getActivity().getWindowManager());
-                    ViewGroup.LayoutParams layoutParams = holder.imageContainer.getLayoutParams();
-                    // Example: a screen 1080 px wide gives an 864 px container, and a 1000x500
-                    // bitmap then gets a height of 864*500/1000 = 432.
-                    layoutParams.width = (int)(metrics.widthPixels*0.8);//宽度为屏幕0.8
-                    // Integer arithmetic, with the multiplication done before the division so the
-                    // aspect ratio keeps its precision.
-                    int height = layoutParams.width * bitmap.getHeight() / bitmap.getWidth();
-                    holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(layoutParams.width,height));
-                    holder.imageContainer.setLayoutParams(layoutParams);
+                    if (bitmap != null) {
+                        DisplayMetrics metrics = DisplayUtil.getMetrics(getActivity().getWindowManager());
+                        ViewGroup.LayoutParams layoutParams = holder.imageContainer.getLayoutParams();
+                        // Example: a screen 1080 px wide gives an 864 px container, and a 1000x500
+                        // bitmap then gets a height of 864*500/1000 = 432.
+                        layoutParams.width = (int)(metrics.widthPixels*0.8);//宽度为屏幕0.8
+                        // Integer arithmetic, with the multiplication done before the division so the
+                        // aspect ratio keeps its precision.
+                        int height = layoutParams.width * bitmap.getHeight() / bitmap.getWidth();
+                        holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(layoutParams.width,height));
+                        holder.imageContainer.setLayoutParams(layoutParams);
 
-                    holder.imageView.setImageBitmap(bitmap);
+                        holder.imageView.setImageBitmap(bitmap);
+                    }
 
                 } catch (FileNotFoundException e) {
                     // A missing file is only logged, and the dialog is shown without an image.
