@@ -103,9 +103,8 @@ public class MultiItemDialog extends WideDialogFragment {
         adapter = new AdapterMultiItem(selectedIndex);
         QuickRecycleHelper.bindLinearLayoutV(getActivity(), viewHolder.rvList, adapter);
 
-        // setItems should be called before showing; it is the only place a null list is replaced
-        // by an empty one.
-        adapter.addData(items);
+        // setItems should be called before showing; a null list is treated as an empty one.
+        adapter.addData(items == null ? new ArrayList() : items);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
