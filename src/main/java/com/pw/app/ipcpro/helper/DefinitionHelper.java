@@ -234,6 +234,7 @@ public class DefinitionHelper {
                 // get 0. For example, channel 2 of 4 gives {0, 0, d, 0}. Any channel outside 1..4
                 // falls back to channel 0.
                 case 4: {
+                    this.decideChannel = decideChannel > 0 ? decideChannel : 0;
                     listChannel = new int[] {0, 1, 2, 3};
                     listDefinition = decideChannel == 1 ?
                             new int[] {0, decideDefinition, 0, 0} :
@@ -244,6 +245,7 @@ public class DefinitionHelper {
                                             new int[] {decideDefinition, 0, 0, 0};
                 } break;
                 case 5: {
+                    this.decideChannel = decideChannel > 0 ? decideChannel : 0;
                     listChannel = new int[] {0, 1, 2, 3, 4};
                     listDefinition = decideChannel == 1 ?
                             new int[] {0, decideDefinition, 0, 0, 0} :
