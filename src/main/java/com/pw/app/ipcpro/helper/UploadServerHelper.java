@@ -806,7 +806,7 @@ public class UploadServerHelper {
                         Logger.info("UploadServerHelper [UploadDevParams]checkUploadDevParam - LOOP_DEV MATCH: " + dev.getMac()
                                 + " did: " + did + " isLowPower: " + dev.isLowPower() + " loopIndex: " + loopIndex);
                         boolean hasCloudAbility = PwSdkManager.getInstance().isHasCloudWitchCache(did);
-                        int batchPropertyFlag = PwSdkManager.getInstance().getDeviceFunFeatureFromCache(did).funChnDetectZoneFlag;
+                        int batchPropertyFlag = PwSdkManager.getInstance().getDeviceFunFeatureFromCache(did).funBatchPropertyFlag;
                         Logger.info("UploadServerHelper [UploadDevParams]checkUploadDevParam - PARAM isCloudAvailable: " + hasCloudAbility + " funBatchPropertyFlag: " + batchPropertyFlag);
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty(PwConstProperty.toStr(30001), isPhoneNotificationEnable ? "1" : "0");
