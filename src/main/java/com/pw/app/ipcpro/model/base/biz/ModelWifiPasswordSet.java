@@ -16,7 +16,7 @@ public class ModelWifiPasswordSet {
 	 */
 	public String[] getLatestKeyAndValue() {
 		String[] array = new String[2];
-		if (ObjectUtil.isNull(map)) {
+		if (ObjectUtil.isNull(map) || map.isEmpty()) {
 			return array;
 		}
 		Set<String> set = map.keySet();
