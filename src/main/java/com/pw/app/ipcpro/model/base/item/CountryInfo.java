@@ -62,7 +62,7 @@ public class CountryInfo implements Parcelable {
 	}
 
 	/**
-	 * Writes code, countryName, localName in that order. The Parcel constructor must read them in
+	 * Writes code, countryName, localName, firstLetter in that order. The Parcel constructor must read them in
 	 * exactly this order, because parcelled strings carry no names.
 	 */
 	@Override
@@ -70,12 +70,14 @@ public class CountryInfo implements Parcelable {
 		dest.writeString(this.code);
 		dest.writeString(this.countryName);
 		dest.writeString(this.localName);
+		dest.writeString(this.firstLetter);
 	}
 
 	protected CountryInfo(Parcel in) {
 		this.code = in.readString();
 		this.countryName = in.readString();
 		this.localName = in.readString();
+		this.firstLetter = in.readString();
 	}
 
 	public static final Creator<CountryInfo> CREATOR = new Creator<CountryInfo>() {
