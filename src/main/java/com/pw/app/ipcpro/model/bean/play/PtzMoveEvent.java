@@ -17,7 +17,7 @@ public class PtzMoveEvent {
         this.deviceId = deviceId;
         this.channelId = channelId;
         this.direction = direction;
-        this.eventTimeMs = System.currentTimeMillis();
+        this.eventTimeMs = eventTimeMs;
     }
 
     public int getDeviceId() {
@@ -51,7 +51,7 @@ public class PtzMoveEvent {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         PtzMoveEvent that = (PtzMoveEvent) o;
-        // All four fields must match. Two events built in the same millisecond with identical
+        // All four fields must match. Two events with the same timestamp and identical
         // values are equal.
         return deviceId == that.deviceId && channelId == that.channelId && direction == that.direction && eventTimeMs == that.eventTimeMs;
     }
