@@ -19,7 +19,7 @@ public class SurfaceMoveEvent {
         this.channelId = channelId;
         this.deltaX = deltaX;
         this.deltaY = deltaY;
-        this.eventTimeMs = System.currentTimeMillis();
+        this.eventTimeMs = eventTimeMs;
     }
 
     public int getDeviceId() {
