@@ -93,7 +93,7 @@ public class DataRepoGroup {
      * Null groups and id 0 are ignored. New groups go first in the list, and a device already in
      * another group is reassigned in the index. No change event is posted.
      */
-    public void addGroup(PwDeviceGroup deviceGroup) {
+    public synchronized void addGroup(PwDeviceGroup deviceGroup) {
         if (deviceGroup == null || deviceGroup.getId() == 0) return;
         mGroupList.add(0, deviceGroup);
 
@@ -126,7 +126,7 @@ public class DataRepoGroup {
     /**
      * 0 means the device is in no group.
      */
-    public int getGroupId(int deviceId) {
+    public synchronized int getGroupId(int deviceId) {
         return mDeviceGroupIds.get(deviceId, 0);
     }
 
@@ -160,7 +160,7 @@ public class DataRepoGroup {
      * Replaces the list with the one stored for the latest login account. A failed parse gives an
      * empty list, and the index is rebuilt.
      */
-    public void load(Context context) {
+    public synchronized void load(Context context) {
         String userDeviceGroupsInfo = BizSpConfig.getUserDeviceGroupsInfo(context, BizAccount.getLatestLoginAccount());
         mGroupList = (List) GsonUtils.parseType(userDeviceGroupsInfo, new TypeToken<List<PwDeviceGroup>>() {
         }.getType());
@@ -174,7 +174,7 @@ public class DataRepoGroup {
      * Removes only the first group with this id. The DELETE event is posted even when no group
      * matched.
      */
-    public void removeGroup(int id) {
+    public synchronized void removeGroup(int id) {
         Iterator<PwDeviceGroup> iterator = mGroupList.iterator();
         PwDeviceGroup deviceGroup = null;
         while (iterator.hasNext()) {
@@ -198,8 +198,12 @@ public class DataRepoGroup {
      * Rebuilds the index before writing the list as JSON. This runs on the calling thread.
      */
     public void save(Context context) {
-        updateAllId();
-        BizSpConfig.setUserDeviceGroupsInfo(context, BizAccount.getLatestLoginAccount(), GsonUtils.toJson(mGroupList));
+        String json;
+        synchronized (this) {
+            updateAllId();
+            json = GsonUtils.toJson(mGroupList);
+        }
+        BizSpConfig.setUserDeviceGroupsInfo(context, BizAccount.getLatestLoginAccount(), json);
     }
 
     public void saveAsync(Context context){
@@ -220,7 +224,7 @@ public class DataRepoGroup {
     /**
      * A device listed in several groups ends up with the id of the last such group in list order.
      */
-    public void updateAllId() {
+    public synchronized void updateAllId() {
         mDeviceGroupIds.clear();
 
         for (PwDeviceGroup deviceGroup : mGroupList) {
