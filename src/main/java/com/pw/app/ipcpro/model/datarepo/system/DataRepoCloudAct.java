@@ -46,14 +46,19 @@ public class DataRepoCloudAct {
         liveDataAccountInfo.postValue(serverInfo);
     }
 
-    public void postDevice(PwModelServerInfo serverInfo) {
+    private Map pendingDeviceInfo;
+
+    public synchronized void postDevice(PwModelServerInfo serverInfo) {
         // Device info is a map keyed by device id. A second post with the same id replaces the
         // earlier entry. The existing map is changed in place and posted again, and a new map is
         // made only when no value exists yet.
         Map HashMap = (Map) liveDataDeviceInfo.getValue();
         if (HashMap == null)
+            HashMap = pendingDeviceInfo;
+        if (HashMap == null)
             HashMap = new HashMap();
         HashMap.put(serverInfo.getDeviceId(), serverInfo);
+        pendingDeviceInfo = HashMap;
         liveDataDeviceInfo.postValue(HashMap);
     }
 }
