@@ -30,13 +30,14 @@ public class ModelDeviceUse implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel: text, customType byte, isSelected byte.
+     * Read order must match writeToParcel: text, customType byte, isSelected byte, code int.
      */
     protected ModelDeviceUse(Parcel in) {
         text = in.readString();
         // customType travels as one signed byte, so only -128..127 round-trip; 0 and 1 fit.
         customType = in.readByte();
         isSelected = in.readByte() != 0;
+        code = in.readInt();
     }
 
     public int getCode() {
@@ -111,5 +112,6 @@ public class ModelDeviceUse implements Parcelable {
         // The cast keeps only the low 8 bits; for example, 256 is written as 0.
         parcel.writeByte((byte) (customType));
         parcel.writeByte((byte) (isSelected ? 1 : 0));
+        parcel.writeInt(code);
     }
 }
