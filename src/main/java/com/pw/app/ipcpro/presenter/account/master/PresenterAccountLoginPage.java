@@ -737,6 +737,10 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
                     } else {// No need to get new accessToken
                         toLoginAsync(vmAccountLoginMaster.accountInfo, true);
                     }
+                } else if (VisibilityHelper.isVisible(vh.vSimulateStartUpCoverLayout)) {
+                    vh.vSimulateStartUpCoverLayout.setVisibility(View.GONE);
+                    ImmersiveUtil.setStatusBarColor(mFragmentActivity, mFragmentActivity.getResources().getColor(R.color.j));
+                    vmAccountLoginMaster.isFromStartAutoLogin = false;
                 }
                 return;
             }
