@@ -420,6 +420,9 @@ public class PresenterAccountSetUpAccountPage extends PresenterFragmentBase {
                     if (s.toString().contains("@") && !containsDomain(s.toString()) && isValidEmailDomain(s.toString())) {
                         // A new popup is built on each qualifying keystroke and replaces the one
                         // held in pp. Its suggestion comes from getMatchingDomains.
+                        if (pp != null && pp.isShowing()) {
+                            pp.dismiss();
+                        }
                         pp = new PopupEmailTip(mFragmentActivity, getMatchingDomains(s.toString()));
                         pp.setOnSelectAccountCallback(new ICallbackP1<String>() {
                             @Override
