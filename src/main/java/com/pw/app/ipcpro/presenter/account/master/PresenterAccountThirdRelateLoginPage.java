@@ -404,7 +404,7 @@ public class PresenterAccountThirdRelateLoginPage extends PresenterFragmentBase 
                         return;
                     }
 
-                    if (!com.blankj.utilcode.util.NetworkUtils.getWifiEnabled()) {
+                    if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                         ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_check_failed);
                         callbackP1.onCallback(false);
                         return;
