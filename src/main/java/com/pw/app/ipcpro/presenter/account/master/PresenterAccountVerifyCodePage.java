@@ -290,7 +290,7 @@ public class PresenterAccountVerifyCodePage extends PresenterFragmentBase {
         ThreadExeUtil.execGlobal("getVerifyCodeAsync", new Runnable() {
             @Override
             public void run() {
-                if (!com.blankj.utilcode.util.NetworkUtils.getWifiEnabled()) {
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                     DialogTimedTip.getInstance().postClose();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Ae);
                     callbackP1.onCallback(false);
