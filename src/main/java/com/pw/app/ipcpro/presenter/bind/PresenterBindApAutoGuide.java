@@ -233,6 +233,7 @@ public class PresenterBindApAutoGuide extends PresenterAndroidBase {
     private void initializePlayer() {
 
         // 1. 初始化播放器
+        releasePlayer();
         player = new ExoPlayer.Builder(mFragmentActivity).build();
         viewHolder.vVideoView.setPlayer(player);
 
@@ -268,7 +269,7 @@ public class PresenterBindApAutoGuide extends PresenterAndroidBase {
         return destFile.exists();
     }
 
-    private void downloadVideo() {
+    private synchronized void downloadVideo() {
         if (localVideoExists()) return; // 避免重复下载
 
         File destFile = getVideoFile();

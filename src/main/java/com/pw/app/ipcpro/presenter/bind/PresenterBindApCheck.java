@@ -391,6 +391,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
     }
 
     private void initializePlayer() {
+        releasePlayer();
         player = new ExoPlayer.Builder(mFragmentActivity).build();
         vh.vVideoView.setPlayer(player);
         VideoMediaSource source= FilePaths.getOrDownloadVideo(mFragmentActivity,videoFileName,videoUrl);

@@ -274,6 +274,7 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
     }
 
     private void initializePlayer() {
+        releasePlayer();
         player = new ExoPlayer.Builder(mFragmentActivity).build();
 
         vh.vVideoView.setPlayer(player);

@@ -807,6 +807,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
     }
 
     private void initializePlayer() {
+        releasePlayer();
         player = new ExoPlayer.Builder(mFragmentActivity).build();
         vh.vVideoView.setPlayer(player);
 
