@@ -289,11 +289,13 @@ public abstract class FilePaths {
         boolean fileExist = fileExists(context, fileName);
         if (!fileExist) {
 
+            File tmpFile = null;
             try {
                 File filesDir = getFilesDirFile(context, fileName);
+                tmpFile = File.createTempFile(fileName, ".tmp", context.getFilesDir());
                 // try-with-resources closes both streams, even when the copy fails partway.
                 try (InputStream inputStream = new URL(RetrofitManager.onServer(urlPath)).openStream();
-                     OutputStream outputStream = new FileOutputStream(filesDir)) {
+                     OutputStream outputStream = new FileOutputStream(tmpFile)) {
 
                     byte[] buffer = new byte[4096];
                     int bytesRead;
@@ -303,8 +305,14 @@ public abstract class FilePaths {
                     outputStream.flush();
 
                 }
+                if (!tmpFile.renameTo(filesDir)) {
+                    tmpFile.delete();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (tmpFile != null) {
+                    tmpFile.delete();
+                }
             }
         }
     }

@@ -178,11 +178,13 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
         if (localVideoExists()) {
             return;  // 如果视频已经存在于本地，不重复下载
         }
+        File tmpFile = null;
         try {
             File videoFile = getVideoFile();
+            tmpFile = File.createTempFile("bind_video", ".tmp", mFragmentActivity.getFilesDir());
             // Both streams are closed even when a read or write throws. An IOException is only
             // printed, so the user is never told the download failed.
-            try (InputStream in = new URL(RetrofitManager.onServer(videoUrl)).openStream(); OutputStream out = new FileOutputStream(videoFile)) {
+            try (InputStream in = new URL(RetrofitManager.onServer(videoUrl)).openStream(); OutputStream out = new FileOutputStream(tmpFile)) {
                 byte[] buffer = new byte[4096];
                 int read;
                 // read() returns -1 at end of stream. Only the first `read` bytes are written,
@@ -192,8 +194,14 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
                 }
                 out.flush();
             }
+            if (!tmpFile.renameTo(videoFile)) {
+                tmpFile.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (tmpFile != null) {
+                tmpFile.delete();
+            }
         }
     }
 
@@ -275,6 +283,7 @@ public class PresenterBindApManualGuide extends PresenterAndroidBase {
                 // After the Wi-Fi screen, the AP is marked as chosen manually and 32 is posted to
                 // the bind workflow.
                 if (needAutoJump) {
+                    needAutoJump = false;
                     vm.setManualChooseAp(true);
                     vm.workFlowBind.post(new IntTrackedValue(32));
                 }
