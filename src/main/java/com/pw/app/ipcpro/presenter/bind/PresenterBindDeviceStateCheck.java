@@ -7,6 +7,7 @@ import app.wifi.NetworkUtils;
 import device.DeviceNetUtils;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -68,7 +69,9 @@ public class PresenterBindDeviceStateCheck extends PresenterAndroidBase {
     @Override
     public void onInitView() {
         super.onInitView();
-        int resourceIdNormal = ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R.attr.bindNextButtonTheme);
+        TypedValue typedValue = new TypedValue();
+        mFragmentActivity.getTheme().resolveAttribute(R.attr.bindNextButtonTheme, typedValue, true);
+        int resourceIdNormal = typedValue.resourceId;
         ViewUtils.applyStyle(vh.vNext, resourceIdNormal);
 
         // setView reads the brand series from viewModel, so initData must have run first.

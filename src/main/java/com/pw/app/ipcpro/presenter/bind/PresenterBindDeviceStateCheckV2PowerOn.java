@@ -5,6 +5,7 @@ import app.storage.FilePaths;
 import app.tracking.IntTrackedValue;
 
 import android.content.pm.ActivityInfo;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -141,7 +142,9 @@ public class PresenterBindDeviceStateCheckV2PowerOn extends PresenterAndroidBase
 
         // 强制竖屏
         mFragmentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        int resourceIdNormal = ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R.attr.bindNextButtonTheme);
+        TypedValue typedValue = new TypedValue();
+        mFragmentActivity.getTheme().resolveAttribute(R.attr.bindNextButtonTheme, typedValue, true);
+        int resourceIdNormal = typedValue.resourceId;
         ViewUtils.applyStyle(vh.vNext, resourceIdNormal);
         // Starts with the unchecked look; the vFlashCheck listener sets 1 or 0.4 afterwards.
         vh.vNext.setAlpha(0.4f);
