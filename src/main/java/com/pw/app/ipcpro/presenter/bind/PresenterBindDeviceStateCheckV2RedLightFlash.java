@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -54,7 +55,9 @@ public class PresenterBindDeviceStateCheckV2RedLightFlash extends PresenterAndro
         // The screen opens in portrait. The video button switches to sensor orientation, and the
         // video back button restores portrait.
         mFragmentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        int colorIconTint = ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R.attr.bindNextButtonTint);
+        TypedValue tintValue = new TypedValue();
+        mFragmentActivity.getTheme().resolveAttribute(R.attr.bindNextButtonTint, tintValue, true);
+        int colorIconTint = tintValue.data;
         ViewUtils.setTint(vh.vNext, colorIconTint);
         // Next starts at 0.4 alpha to match the unchecked confirmation box. The checked-change
         // listener moves it between 0.4 and 1.0.
