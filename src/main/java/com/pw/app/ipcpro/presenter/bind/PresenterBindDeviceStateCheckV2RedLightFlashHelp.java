@@ -46,7 +46,7 @@ public class PresenterBindDeviceStateCheckV2RedLightFlashHelp extends PresenterA
     public void onInitView() {
         super.onInitView();
 
-        int colorIconTint = ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R.attr.bindNextButtonTint);
+        int colorIconTint = ResourceHelper.getThemeAttributeValue(mFragmentActivity, R.attr.bindNextButtonTint);
         ViewUtils.setTint(vh.vNext, colorIconTint);
 
         String feedbackLink = ResourceHelper.getString2(mFragmentActivity, R.string.bindHelpFeedbackLink);
