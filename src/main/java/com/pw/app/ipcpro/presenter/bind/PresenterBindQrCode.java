@@ -839,6 +839,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
     }
 
     private void initializePlayer() {
+        releasePlayer();
         // 创建播放器
         player = new ExoPlayer.Builder(mFragmentActivity).build();
         vh.vVideoView.setPlayer(player);
