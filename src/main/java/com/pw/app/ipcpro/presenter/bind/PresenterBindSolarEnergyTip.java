@@ -161,7 +161,7 @@ public class PresenterBindSolarEnergyTip extends PresenterAndroidBase implements
             @Override
             protected void jumpFeedBack(String url, boolean keepNext, boolean isMailFeedBack) {
                 ActivityNavigator.start(mFragmentActivity, ActivityAppSettingMallFeedBack.class);
-                if (!TextUtils.isEmpty(TITLE_WEB)) {
+                if (TITLE_WEB.equalsIgnoreCase(mTitle)) {
                     // Makes the next onResume reload the page once after returning from feedback.
                     isJump = true;
                 } else {
@@ -283,9 +283,10 @@ public class PresenterBindSolarEnergyTip extends PresenterAndroidBase implements
 
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
-                // Only DNS host lookup failures mark the load as failed. Every other error is only
-                // logged.
-                if (error != null && error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
+                // Only DNS host lookup failures of the main frame mark the load as failed. Every
+                // other error is only logged.
+                if (error != null && error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP
+                        && request.isForMainFrame()) {
                     isSuc = false;
                 }
                 if (error != null) {
