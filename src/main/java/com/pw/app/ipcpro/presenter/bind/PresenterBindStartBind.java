@@ -206,6 +206,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
     private void onBindFailed() {
         stopBindCountdown();
         vm.stopGetBindingInfo();
+        releaseConnect();
 
         BindStepFlow bindStep = new BindStepFlow("ap_bind");
         bindStep.appendEvent("ap_bind_fail");
@@ -637,6 +638,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
      */
     private void initializePlayer() {
         // 创建一个播放器
+        releasePlayer();
         player = new ExoPlayer.Builder(mFragmentActivity).build();
 
         // 获取视频的URI
