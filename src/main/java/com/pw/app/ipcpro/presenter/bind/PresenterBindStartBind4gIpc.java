@@ -71,7 +71,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     private volatile boolean isBindingSuccessful;
     /**
      * Static, so a timeout lowered by startBindCountdown is shared by every instance of this
-     * presenter in the process. Nothing here raises it back to 200000.
+     * presenter in the process. startBindCountdown sets it again for every bind.
      */
     private static int TIMEOUT_MS = 200000;
 
@@ -495,12 +495,10 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     }
 
     public void startBindCountdown() {
-        // An input-MAC bind gets a 60 s countdown. The progress bar maximum is updated to match,
-        // here 60.
-        if (mInputMacType) {
-            TIMEOUT_MS = 60 * 1000;
-            vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
-        }
+        // An input-MAC bind gets a 60 s countdown, any other bind 200 s. The progress bar maximum
+        // is updated to match.
+        TIMEOUT_MS = mInputMacType ? 60 * 1000 : 200000;
+        vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
         liveDataBindState.setValue(STATE_DOING);
         bindTimer = new BindTimer(TIMEOUT_MS, 500);
         bindTimer.start();
