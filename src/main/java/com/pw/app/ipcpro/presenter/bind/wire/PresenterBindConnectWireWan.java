@@ -90,7 +90,7 @@ public class PresenterBindConnectWireWan extends PresenterAndroidBase  {
         super.onInitView();
         Logger.info("[" + TAG + "]onInitView() called");
 
-        int generalTextColor = ResourceHelper.getThemeDimensionPixelSize(mFragmentActivity, R.attr.t);
+        int generalTextColor = ResourceHelper.getAttrColor(mFragmentActivity, R.attr.t);
         ViewUtils.setTint(vh.vNext, generalTextColor);
         // Starts disabled; only the checked listener turns it on.
         vh.vNext.setEnabled(false);
