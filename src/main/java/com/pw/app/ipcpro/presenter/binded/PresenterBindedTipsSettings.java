@@ -224,7 +224,12 @@ public class PresenterBindedTipsSettings extends PresenterAndroidBase {
                             vm.liveDataAutoUpdate.postValue(value);
                         } else {
                             // 设置失败, 回滚
-                            vh.vAutoUpgradeSwitch.setCheckedNoWatch(!isChecked);
+                            ThreadExeUtil.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    vh.vAutoUpgradeSwitch.setCheckedNoWatch(!isChecked);
+                                }
+                            });
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_auto_update_setting_failed);
                         }
                         DialogTimedTip.getInstance().postClose();
