@@ -166,7 +166,19 @@ public class PresenterVirtavoPlus extends PresenterAndroidBase implements WebPag
         /**
          * pricelist 参数为空
          */
-        return String.format(WEBEVENT_PARAM, serverName, id, nickName, key, languageLocal, appId, region, appVersion, apiVersion, zone, curUuid, deviceInfoParam, "");
+        return String.format(WEBEVENT_PARAM, serverName, id, encodeParam(nickName), key, languageLocal, appId, region, appVersion, apiVersion, zone, curUuid, deviceInfoParam, "");
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value;
+        }
     }
 
     private void initWebView(String url) {
@@ -207,7 +219,9 @@ public class PresenterVirtavoPlus extends PresenterAndroidBase implements WebPag
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isSuc = false;
+                if (request.isForMainFrame()) {
+                    isSuc = false;
+                }
             }
 
             @Override
