@@ -151,7 +151,9 @@ public class PresenterWebManual extends PresenterAndroidBase implements WebPageH
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isSuc = false;
+                if (request.isForMainFrame()) {
+                    isSuc = false;
+                }
             }
         });
 
@@ -203,10 +205,10 @@ public class PresenterWebManual extends PresenterAndroidBase implements WebPageH
                 "204",
                 Locale.getDefault().getLanguage(),
                 "0",
-                String.valueOf(device.isOnline() ? "true" : "false"),
+                String.valueOf(ObjectUtil.isNotNull(device) && device.isOnline() ? "true" : "false"),
                 DataRepoCountryCode.getInstance().get(),
-                device.getMac(),
-                device.getDeviceName(),
+                ObjectUtil.isNotNull(device) ? device.getMac() : "",
+                ObjectUtil.isNotNull(device) ? device.getDeviceName() : "",
                 String.valueOf(""),
                 String.valueOf(TimeZoneUtil.getCurrTimeZoneOffSet() / 1000),
                 apiVersion,
