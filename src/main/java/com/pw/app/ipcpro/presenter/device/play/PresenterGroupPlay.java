@@ -406,6 +406,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
 
                     oneSplit.updateDeviceId(newLens.getIndex());
                     oneSplit.channelId = newLens.getLens();
+                    oneSplit.displayMode = newLens.getType();
                     oneSplit.device = DataRepoDevices.getInstance().getDevice(newLens.getIndex());
                     oneSplit.player = new PwSdkPlayerBind();
                     oneSplit.surface.getHolder().addCallback(oneSplit.player);
