@@ -1064,6 +1064,8 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
                     vh.vCommonFunction.setVisibility(View.GONE);
                     vh.vFunctionTalk.setVisibility(View.GONE);
                     vh.vFunctionPtzLand.setVisibility(View.GONE);
+                } else {
+                    vh.vCommonFunction.setVisibility(View.VISIBLE);
                 }
 
             }
