@@ -117,6 +117,7 @@ public class TalkHandler {
             recordState = STATE_RECORD_INIT;
         } else {
             recordState = STATE_RECORD_INIT;
+            mHandler.removeMessages(RTC_MSG_TALK_SEND_DATA);
             PwSdk.PwModuleDevice.stopTalk(mDeviceId);
             record.stopRecord();
             record.release();
