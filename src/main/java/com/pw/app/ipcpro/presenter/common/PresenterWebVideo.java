@@ -111,7 +111,9 @@ public class PresenterWebVideo extends PresenterAndroidBase implements WebPageHo
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isSuc = false;
+                if (request.isForMainFrame()) {
+                    isSuc = false;
+                }
             }
 
             @Override

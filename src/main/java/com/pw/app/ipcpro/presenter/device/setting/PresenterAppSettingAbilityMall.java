@@ -279,7 +279,9 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
                 //直接显示重试界面
-                loadPageSuc = false;
+                if (request.isForMainFrame()) {
+                    loadPageSuc = false;
+                }
                 super.onReceivedError(view, request, error);
             }
 

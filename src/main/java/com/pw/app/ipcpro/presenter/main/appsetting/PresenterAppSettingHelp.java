@@ -205,7 +205,9 @@ public class PresenterAppSettingHelp extends PresenterAndroidBase implements Web
             public void onReceivedError(PwWebView pwWebView, WebResourceRequest webResourceRequest, WebResourceError
                     webResourceError) {
                 super.onReceivedError(pwWebView, webResourceRequest, webResourceError);
-                isSuc = false;
+                if (webResourceRequest.isForMainFrame()) {
+                    isSuc = false;
+                }
             }
 
             @Override

@@ -404,7 +404,9 @@ public class PresenterAppSettingMall extends PresenterAndroidBase implements Web
             // http类型
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
-                loadPageSuc = false;
+                if (request.isForMainFrame()) {
+                    loadPageSuc = false;
+                }
                 Logger.error("[PresenterAppSettingMall]onReceivedError() request = [" + request + "], error = [" + error + "]");
                 super.onReceivedError(view, request, error);
             }

@@ -337,7 +337,9 @@ public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase implem
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isSuc = false;
+                if (request.isForMainFrame()) {
+                    isSuc = false;
+                }
             }
 
             @Override

@@ -310,9 +310,11 @@ public class PresenterAppTrafficMall extends PresenterAndroidBase implements Web
 
             @Override
             public void onReceivedError(PwWebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                // WebResourceRequest errors also fire for subresources, so a failed image marks
-                // the whole page as failed.
-                loadPageSuc = false;
+                // WebResourceRequest errors also fire for subresources, so only a main-frame
+                // error marks the whole page as failed.
+                if (webResourceRequest.isForMainFrame()) {
+                    loadPageSuc = false;
+                }
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
             }
 

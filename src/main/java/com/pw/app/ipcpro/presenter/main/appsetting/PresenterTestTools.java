@@ -86,7 +86,9 @@ public class PresenterTestTools extends PresenterAndroidBase implements WebPageH
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isSuc = false;
+                if (request.isForMainFrame()) {
+                    isSuc = false;
+                }
 
             }
 
