@@ -126,7 +126,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                     boolean alarmSound = alarmState.getMotion().isAlarmSound();
                     // The hint appears only when the alarm sound is on and the selected file name
                     // does not contain the current language code.
-                    if (!selectedFileName.contains(lan) && alarmSound) {
+                    if (selectedFileName != null && !selectedFileName.contains(lan) && alarmSound) {
                         Logger.debug("[" + TAG + "]initData: lan : " + lan + ",  selectedFileName : " + selectedFileName);
                         languageNotConsistentHint();
                     }
