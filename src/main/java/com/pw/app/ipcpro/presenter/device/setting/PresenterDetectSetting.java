@@ -777,11 +777,13 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
 
         //动态激活布防时间段
         View scheduleView = vhDynamic.getView(vhDynamic.idItemSchedule);
+        VhItemAppSettingHorIconTitleContextArrow vhSchedule = null;
         if (scheduleView == null) {
             Logger.debug(TAG + " updateView scheduleView == null");
-            return;
         }
-        VhItemAppSettingHorIconTitleContextArrow vhSchedule = new VhItemAppSettingHorIconTitleContextArrow(scheduleView);
+        else {
+            vhSchedule = new VhItemAppSettingHorIconTitleContextArrow(scheduleView);
+        }
 
         //检测频率
         VhItemAppSettingHorIconTitleContextArrow vhFrequecy = null;
@@ -837,7 +839,9 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                     vhSensitive.flCover.setVisibility(View.GONE);
                 }
             }
-            vhSchedule.flCover.setVisibility(View.GONE);
+            if (vhSchedule != null) {
+                vhSchedule.flCover.setVisibility(View.GONE);
+            }
             vhDetectedZoneCommon.flCover.setVisibility(View.GONE);
             vhInformOption.flCover.setVisibility(View.GONE);
         }
@@ -859,7 +863,9 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                     vhSensitive.flCover.setVisibility(View.VISIBLE);
                 }
             }
-            vhSchedule.flCover.setVisibility(View.VISIBLE);
+            if (vhSchedule != null) {
+                vhSchedule.flCover.setVisibility(View.VISIBLE);
+            }
             vhDetectedZoneCommon.flCover.setVisibility(View.VISIBLE);
             vhInformOption.flCover.setVisibility(View.VISIBLE);
         }
