@@ -320,7 +320,12 @@ public class PresenterFirmware extends PresenterAndroidBase {
                             viewModel.liveDataAutoUpdateInfo.postValue(updateInfo);
                         } else {
                             // On failure the switch goes back to the state it had before the tap.
-                            viewHolder.vSwitch.setCheckedNoWatch(!isChecked);
+                            viewHolder.vSwitch.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    viewHolder.vSwitch.setCheckedNoWatch(!isChecked);
+                                }
+                            });
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.G4);
                         }
                         DialogTimedTip.getInstance().postClose();
@@ -350,6 +355,19 @@ public class PresenterFirmware extends PresenterAndroidBase {
             }
         });
         aniUpdating.start();
+        viewHolder.vUpdatingText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!aniUpdating.isStarted()) {
+                    aniUpdating.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                aniUpdating.cancel();
+            }
+        });
 
         // 初始隐藏自动升级的layout
         viewHolder.vAutoUpgradeLayout.setVisibility(View.GONE);
