@@ -84,6 +84,10 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
 
     private boolean viewIsInitialized;
 
+    //设备最近确认的推送开关与AI推送值
+    private boolean mConfirmedAlarmEnable;
+    private int mConfirmedAIPushSet;
+
     /**
      * Item ids are generated at runtime and given to MergeViewBuilder with each item. build must
      * run after attachTo. Ids of items that were not added (frequency and schedule on
@@ -431,8 +435,8 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
 
     /**
      * The device write runs on a global worker thread. The loading tip is shown first and closed
-     * whether or not the write succeeds. Only a successful write republishes the state, so the
-     * page shows a new value only after the device accepts it.
+     * whether or not the write succeeds. A successful write republishes the state. A failed write
+     * puts back the last push and AI push values the device confirmed and republishes those.
      */
     private void setData(PwModAlarmState pwAlarmState) {
         DialogTimedTip.getInstance().postShow(mFragmentActivity);
@@ -446,6 +450,9 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                     vm.compoundAlarmState.postValue(pwAlarmState);
                 } else {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.set_alarm_failed);
+                    pwAlarmState.getMotion().setAlarmEnable(mConfirmedAlarmEnable);
+                    pwAlarmState.getMotion().setAIPushSet(mConfirmedAIPushSet);
+                    vm.compoundAlarmState.postValue(pwAlarmState);
                 }
                 DialogTimedTip.getInstance().postClose();
             }
@@ -555,6 +562,8 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 }
                 DataRepoDeviceSetting.getInstance().setAlarmState(alarmMod);
                 PresenterNotificationSetting.this.alarmMod = alarmMod;
+                mConfirmedAlarmEnable = alarmMod.getMotion().isAlarmEnable();
+                mConfirmedAIPushSet = alarmMod.getMotion().getAIPushSet();
 
                 boolean isAlarmEnable = alarmMod.getMotion().isAlarmEnable();
                 isPushingOn = isAlarmEnable;
