@@ -90,6 +90,9 @@ public class PresenterResetDeviceName extends PresenterAndroidBase {
                                 DataRepoDevices.getInstance().getDevicesSync(false, null, true);
                                 DialogTimedTip.getInstance().postClose();
                                 mFragmentActivity.finish();
+                            } else {
+                                DialogTimedTip.getInstance().postClose();
+                                ToastUtils.showToastOnUiThread(mFragmentActivity, ResourceHelper.getString2(mFragmentActivity, R.string.device_rename_failed));
                             }
                         }
                     });
