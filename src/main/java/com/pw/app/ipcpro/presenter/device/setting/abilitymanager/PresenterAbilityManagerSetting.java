@@ -387,13 +387,13 @@ public class PresenterAbilityManagerSetting extends PresenterAndroidBase {
         PwDevice device = vm.getPwDevice();
         updateAllViewVisible(device);
 
-        // 设备为空时不监听页面恢复
-        if (device == null) {
+        // 页面已结束时不监听页面恢复
+        if (mFragmentActivity.isFinishing()) {
             return;
         }
 
-        // Registered only when a device exists. Each resume checks the flag set by the item click
-        // handlers.
+        // Registered unless the page is finishing, since vm may still be initialised on a worker
+        // thread. Each resume checks the flag set by the item click handlers.
         mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
