@@ -436,7 +436,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
                         buttonView.setChecked(false);
                         ToastUtils.showToastByResId(mFragmentActivity, R.string.u2);
                         return;
-                    } else if (!device.isOnline()) {
+                    } else if (device == null || !device.isOnline()) {
                         buttonView.setChecked(!isChecked);
                         ToastUtils.showToastByResId(mFragmentActivity, R.string.X8);
                         return;
