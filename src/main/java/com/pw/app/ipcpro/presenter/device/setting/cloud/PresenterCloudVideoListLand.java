@@ -1116,6 +1116,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
         vh.vPlayerUploadFailLayout.setVisibility(View.GONE);
         vh.vPlayerReplayLayout.setVisibility(View.GONE);
         vh.vPlayerCtrl.setVisibility(View.GONE);
+        vh.vPlayerTimeProgress.setVisibility(View.VISIBLE);
         // 禁用控制按钮
         changePlayFunctionToDisabled();
         // 重置计时
