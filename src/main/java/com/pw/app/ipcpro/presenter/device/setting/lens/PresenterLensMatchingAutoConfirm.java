@@ -281,7 +281,12 @@ public class PresenterLensMatchingAutoConfirm extends PresenterAndroidBase {
                             // here, so the dialog names C1.
                             if (mLeftDiffLarge && mBoxNum >= 2) {
                                 //left box data have large diff. so need manual set.
-                                showManualCorrectDialog(mBoxIdx, mBoxNum);
+                                ThreadExeUtil.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showManualCorrectDialog(mBoxIdx, mBoxNum);
+                                    }
+                                });
 
                             } else {
                                 //go result page.
