@@ -471,7 +471,7 @@ public class PresenterLensMatchingManualConfirm extends PresenterAndroidBase {
                             }
                         } else {
                             // On failure the step returns to 0 on the UI thread. The C2 fetch
-                            // below still runs afterwards.
+                            // below is then skipped.
                             if (!success) {
                                 DialogTimedTip.getInstance().postClose();
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.lens_matching_set_failed);
@@ -482,6 +482,7 @@ public class PresenterLensMatchingManualConfirm extends PresenterAndroidBase {
                                         updateUnitGunUiByStep();
                                     }
                                 });
+                                return;
                             }
 
                             // Poll every 10 ms for at most 20000 ms (2000 checks) until a C image
@@ -592,32 +593,32 @@ public class PresenterLensMatchingManualConfirm extends PresenterAndroidBase {
                             // 取矩形框的中心点作为上报的坐标
                             if (pointX - vTarget.getWidth() / 2 < 0) {  // 向左侧越界
                                 pointX = vTarget.getWidth() / 2 ;
-                            } else if (pointX + vTarget.getWidth() / 2 > vh.vImageC.getWidth()) {   // 向右侧越界
-                                pointX = vh.vImageC.getWidth() - vTarget.getWidth() / 2;
+                            } else if (pointX + vTarget.getWidth() / 2 > (int) matrixImageRectF.width()) {   // 向右侧越界
+                                pointX = (int) matrixImageRectF.width() - vTarget.getWidth() / 2;
                             }
 
                             if (pointY - vTarget.getHeight() / 2 < 0) {  // 向上侧越界
                                 pointY = vTarget.getHeight() / 2;
-                            } else if (pointY + vTarget.getHeight() / 2 > vh.vImageC.getHeight()) {   // 向下侧越界
-                                pointY = vh.vImageC.getHeight() - vTarget.getHeight() / 2;
+                            } else if (pointY + vTarget.getHeight() / 2 > (int) matrixImageRectF.height()) {   // 向下侧越界
+                                pointY = (int) matrixImageRectF.height() - vTarget.getHeight() / 2;
                             }
                         } else {
                             pointX = ((int) (vTarget.getX() + vTarget.getWidth() / 2));
                             pointY = ((int) (vTarget.getY() + vTarget.getHeight() / 2));
                         }
 
-                        // At ratio 2 and 3 the reported image size is the decoded bitmap scaled by
-                        // the zoom factor, e.g. 1920x1080 at ratio 2 gives 2880x1620. At ratio 1
+                        // At ratio 2 and 3 the reported image size is the view size scaled by
+                        // the zoom factor, e.g. 1000x600 at ratio 2 gives 1500x900. At ratio 1
                         // the point is recomputed from the box alone and the size is the view's
                         // own.
                         if (ratio == 2) {
-                            imageRealWidth = (int) ((float) cFileBitmap.getWidth() * 1.5f);
-                            imageRealHeight = (int) ((float) cFileBitmap.getHeight() * 1.5f);
+                            imageRealWidth = (int) ((float) vh.vImageC.getWidth() * 1.5f);
+                            imageRealHeight = (int) ((float) vh.vImageC.getHeight() * 1.5f);
                             TraceLog.warn(TAG + " vConfirm ratio=2 matrixOffsetX: " + matrixOffsetX + " matrixOffsetY: " + matrixOffsetY
                                     + "\n pX: " + pointX + " pY: " + pointY + " imageW: " + imageRealWidth + " imageH: " + imageRealHeight);
                         } else if (ratio == 3) {
-                            imageRealWidth = (int) ((float) cFileBitmap.getWidth() * 2);
-                            imageRealHeight = (int) ((float) cFileBitmap.getHeight() * 2);
+                            imageRealWidth = (int) ((float) vh.vImageC.getWidth() * 2);
+                            imageRealHeight = (int) ((float) vh.vImageC.getHeight() * 2);
                             TraceLog.warn(TAG + " vConfirm ratio=3 matrixOffsetX: " + matrixOffsetX + " matrixOffsetY: " + matrixOffsetY
                                     + "\n pX: " + pointX + " pY: " + pointY + " imageW: " + imageRealWidth + " imageH: " + imageRealHeight);
                         } else {
