@@ -208,7 +208,18 @@ public class PresenterLightSetting extends PresenterAndroidBase {
             return;
         }
 
+        PwModLedState finalPwModLedState = pwModLedState;
+        ThreadExeUtil.execGlobal("SetLightMode", new Runnable() {
+            @Override
+            public void run() {
+                applyMode(selectId, alwaysSet, deviceId, finalPwModLedState);
+            }
+        });
+    }
+
+    private void applyMode(String selectId, boolean alwaysSet, int deviceId, PwModLedState pwModLedState) {
         int curSet = pwModLedState.getmMode();
+        int curBright = pwModLedState.getmBright();
         if (ID_OFF.equals(selectId)) {
             if (!alwaysSet){
                 pwModLedState.setmMode(0);
@@ -219,9 +230,9 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     DeviceStateHolder.forDevice(deviceId).liveResult.refresh();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Xc);
                 } else {
-                    // On failure only the mode is put back before the redraw. Other fields changed
-                    // above keep their new values in the shared object.
+                    // On failure the mode and brightness are put back before the redraw.
                     pwModLedState.setmMode(curSet);
+                    pwModLedState.setmBright(curBright);
                     DeviceStateHolder.forDevice((deviceId)).liveResult.refresh();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }
@@ -246,6 +257,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Xc);
                 } else {
                     pwModLedState.setmMode(curSet);
+                    pwModLedState.setmBright(curBright);
                     DeviceStateHolder.forDevice((deviceId)).liveResult.refresh();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }
@@ -262,6 +274,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Xc);
                 } else {
                     pwModLedState.setmMode(curSet);
+                    pwModLedState.setmBright(curBright);
                     DeviceStateHolder.forDevice((deviceId)).liveResult.refresh();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }
@@ -275,6 +288,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Xc);
                 } else {
                     pwModLedState.setmMode(curSet);
+                    pwModLedState.setmBright(curBright);
                     DeviceStateHolder.forDevice((deviceId)).liveResult.refresh();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }
@@ -288,6 +302,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.Xc);
                 } else {
                     pwModLedState.setmMode(curSet);
+                    pwModLedState.setmBright(curBright);
                     DeviceStateHolder.forDevice((deviceId)).liveResult.refresh();
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 }
