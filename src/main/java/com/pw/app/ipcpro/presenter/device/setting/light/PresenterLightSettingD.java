@@ -156,8 +156,8 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                 }
                 else if ((ID_PLAN).equals(id))
                 {
-                    // Mode 1 is the time plan. The time pickers call this with isCheckRepeat false
-                    // so their edits are sent even while already in this mode.
+                    // Mode 1 is the time plan. With isCheckRepeat false the state is sent even
+                    // while already in this mode.
                     if (oldMode != 1 || !isCheckRepeat)
                     {
                         old.setmMode(1);
@@ -810,15 +810,17 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                                 public void onResult(int[] result)
                                 {
                                     // result[0] is the hour and result[1] the minute. Both are
-                                    // written straight into the held state object, not a clone,
-                                    // before the device call made by setMode.
-                                    mode.setmHourStart(result[0]);
-                                    mode.setmMinStart(result[1]);
+                                    // written into a clone of the held state, which is sent to
+                                    // the device in plan mode.
+                                    PwModLedStateD newObj = (PwModLedStateD) mode.clone();
+                                    newObj.setmHourStart(result[0]);
+                                    newObj.setmMinStart(result[1]);
+                                    newObj.setmMode(1);
 
                                     DataRepoDeviceSetting.getInstance().liveDataLedCtl.s();
-                                    // false forces the send: the mode code stays 1 while only the
-                                    // times changed, so a repeat check would skip the call.
-                                    setMode(ID_PLAN, false);
+                                    // The clone is always sent: the mode code stays 1 while only
+                                    // the times changed.
+                                    setOrReset(mode, newObj);
                                 }
                             })
                             .postShow(mFragmentActivity);
@@ -844,10 +846,12 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                                 public void onResult(int[] result)
                                 {
                                     //org
-                                    mode.setmHourEnd(result[0]);
-                                    mode.setmMinEnd(result[1]);
+                                    PwModLedStateD newObj = (PwModLedStateD) mode.clone();
+                                    newObj.setmHourEnd(result[0]);
+                                    newObj.setmMinEnd(result[1]);
+                                    newObj.setmMode(1);
                                     DataRepoDeviceSetting.getInstance().liveDataLedCtl.s();
-                                    setMode(ID_PLAN, false);
+                                    setOrReset(mode, newObj);
                                 }
                             })
                             .postShow(mFragmentActivity);
