@@ -141,7 +141,9 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
         vm.liveDataLightState.observe(owner, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-
+                if (integer == null) return;
+                unSelectAll();
+                select(integer);
             }
         });
     }
@@ -184,6 +186,10 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
         DialogTimedTip.getInstance().postShow(mFragmentActivity);
+        ThreadExeUtil.execGlobal("getLightState", () -> {
+            vm.requestGetDevLightState(deviceId);
+            DialogTimedTip.getInstance().postClose();
+        });
     }
 
     @Override
