@@ -104,10 +104,11 @@ public class PresenterPushInterval extends PresenterAndroidBase {
 
     /**
      * Changes the shared alarmMod in place before sending, so it keeps the new interval even if
-     * the device call fails. Requires alarmMod to be non-null, as set by onAfterInit or the
-     * observer.
+     * the device call fails. Does nothing while alarmMod is null, until onAfterInit or the
+     * observer sets it.
      */
     private void setPushInterval(int value) {
+        if (alarmMod == null) return;
         alarmMod.getMotion().setPushInterval(value);
         setData(alarmMod);
     }
