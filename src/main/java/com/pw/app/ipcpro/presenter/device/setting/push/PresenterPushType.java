@@ -303,10 +303,13 @@ public class PresenterPushType extends PresenterAndroidBase {
     }
 
     /**
-     * Requires alarmMod to be set, either from the repository or by the observer. The push type is
-     * written into the shared object before the request is sent.
+     * Does nothing until alarmMod is set, either from the repository or by the observer. The push
+     * type is written into the shared object before the request is sent.
      */
     private void setPushType(int pushType) {
+        if (alarmMod == null) {
+            return;
+        }
         alarmMod.getMotion().setPushType(pushType);
         setData(alarmMod);
     }
