@@ -381,6 +381,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                     // The index is recorded so setOriData can write back at the same position.
                     int selectIndex = DataRepoSchedule.getInstance().selectIndex;
                     index = selectIndex;
+                    oriData = scheduleList.get(selectIndex);
                     scheduleList.set(selectIndex, schedule);
                 }
 
