@@ -50,6 +50,8 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
 
     VhVolumeSetting vh;
     VH vhDynamic = new VH();
+    // True while the observer copies device state into the prompt checkboxes.
+    private boolean mApplyingState = false;
 
     private void setIntData(final int viewId, int progress)
     {
@@ -270,14 +272,18 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
                 View vSettingPrompt = vhDynamic.getView(vhDynamic.idItemPromptReport);
                 if (vSettingPrompt != null) {
                     VhItemAppSettingTitlePromptReport vhItemAppSettingTitlePromptReport = new VhItemAppSettingTitlePromptReport(vSettingPrompt);
+                    mApplyingState = true;
                     vhItemAppSettingTitlePromptReport.cbVideoOnOff.setChecked(pwModDevVolInfo.isVideoPromptOn());
+                    mApplyingState = false;
                 }
 
 
                 View vSettingNet = vhDynamic.getView(vhDynamic.idItemPromptReport);
                 if (vSettingNet != null) {
                     VhItemAppSettingTitlePromptReport vhItemAppSettingTitlePromptReport = new VhItemAppSettingTitlePromptReport(vSettingNet);
+                    mApplyingState = true;
                     vhItemAppSettingTitlePromptReport.cbInternetAccess.setChecked(pwModDevVolInfo.isConnectPromptOn());
+                    mApplyingState = false;
                 }
 
 
@@ -321,6 +327,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
             vhItemAppSettingTitlePromptReport.cbInternetAccess.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mApplyingState) return;
                     setBoolData(vhDynamic.idItemSwitchNet,isChecked);
                 }
             });
@@ -328,6 +335,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
             vhItemAppSettingTitlePromptReport.cbVideoOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mApplyingState) return;
                     setBoolData(vhDynamic.idItemSwitchVideo,isChecked);
                 }
             });
