@@ -86,12 +86,18 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
     public void initData(Fragment fragment) {
         super.initData(fragment);
         BaseBundle bundle = fragment.getArguments();
+        // vmBind exists only when startFrom is 0, and later uses of it sit behind the same check
+        // or a null check. It comes from the activity's ViewModelProvider, so every fragment of
+        // that activity gets the same instance.
         if (null == bundle) {
             return;
         }
 
         int deviceId = bundle.getInt("key_device_id", 0);
         startFrom = bundle.getInt("key_start_from", 0);
+        if (startFrom == 0) {
+            vmBind = new ViewModelProvider(mFragmentActivity).get(VmBindedTips.class);
+        }
         Logger.log(TAG + " initData deviceId: " + deviceId + " startFrom: " + startFrom);
 
         // Checks the repository first, then the DeviceManager data source. If neither has the
@@ -108,13 +114,6 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
         }
 
         vm.initData(deviceId, device);
-
-        // vmBind exists only when startFrom is 0, and later uses of it sit behind the same check
-        // or a null check. It comes from the activity's ViewModelProvider, so every fragment of
-        // that activity gets the same instance.
-        if (startFrom == 0) {
-            vmBind = new ViewModelProvider(mFragmentActivity).get(VmBindedTips.class);
-        }
     }
 
     @Override
