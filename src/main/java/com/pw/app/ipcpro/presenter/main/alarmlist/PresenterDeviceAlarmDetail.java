@@ -141,6 +141,12 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
             return;
           }
           Byte tfAndCloudState = mActivityVm.getTfAndCloudState();
+          if (tfAndCloudState == null) {
+            DialogTimedTip.getInstance().postClose();
+            Logger.info("[" + TAG + "]SharePlayback tfAndCloudState is null.");
+            ToastUtils.showToastByResId(mFragmentActivity, R.string.operation_failed);
+            return;
+          }
           // Bit 0x10 of the storage state becomes shareHasRecord. It matters only in
           // shareDeviceAlarm, where it lets a viewer without TF playback permission open the cloud
           // video list without a selected alarm.
