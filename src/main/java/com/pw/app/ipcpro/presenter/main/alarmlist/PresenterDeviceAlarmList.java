@@ -80,6 +80,7 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
 
     private AdapterAlarmList mAdapter;
     private List<PwModAlarmItem> mItemList = new ArrayList<>();
+    private int mRefreshSeq;
 
     private WeakReference<DatePickDialog> mDatePickDialogRef;
 
@@ -407,15 +408,16 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
      */
     private void refreshAsync() {
         onListDataLoading();
+        final int refreshSeq = ++mRefreshSeq;
         ThreadExeUtil.execGlobal("AlarmListRefresh", new Runnable() {
             @Override
             public void run() {
                 // 加载数据
-                mItemList = mActivityVm.requestGetAllAlarmIndex();
+                List<PwModAlarmItem> itemList = mActivityVm.requestGetAllAlarmIndex();
 
                 // 过滤
                 List<Integer> filterType = getFilterType();
-                List<PwModAlarmItem> filterList = mActivityVm.filter(mItemList, filterType);
+                List<PwModAlarmItem> filterList = mActivityVm.filter(itemList, filterType);
 
                 // 刷新 ListView
                 if (mFragmentActivity.isDestroyed()) {
@@ -427,6 +429,10 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
                     public void run() {
                         // Device id and day are read when this runs on the UI thread, not when the
                         // load started.
+                        if (refreshSeq != mRefreshSeq) {
+                            return;
+                        }
+                        mItemList = itemList;
                         onListDataLoaded(mActivityVm.getDeviceId(), mActivityVm.getAlarmTime(), filterList);
                     }
                 };
