@@ -48,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.storage.FilePaths;
 import media.MediaSaver;
@@ -248,6 +249,7 @@ public class AppSettingJobsTest {
         driver.open(alexa);
         assertTrue(driver.waitFor(() -> text(R.string.alexa_request_failed).equals(driver.toast()), 5000));
 
+        AtomicReference<String> bindState = new AtomicReference<>("{\"code\":200,\"aws_token\":\"a1\",\"aws_endpoint\":\"e1\"}");
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -258,7 +260,7 @@ public class AppSettingJobsTest {
                 } else if (path.startsWith("/echo/oauth/token")) {
                     return json("{\"access_token\":\"t1\",\"token_type\":\"bearer\"}");
                 } else if (path.startsWith("/echo/api/query-bind-state/v2")) {
-                    return json("{\"code\":200,\"aws_token\":\"a1\",\"aws_endpoint\":\"e1\"}");
+                    return json(bindState.get());
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -270,6 +272,11 @@ public class AppSettingJobsTest {
             assertTrue(driver.waitFor(() -> driver.shows(text(R.string.alexa_enabled_tip)), 5000));
             assertTrue(driver.shows(text(R.string.alexa_disable)));
             assertTrue(server.takeRequest().getBody().readUtf8().startsWith("username=alexa@example.com&password="));
+
+            // Linked but not enabled: this answer carries no AWS token or endpoint.
+            bindState.set("{\"code\":201}");
+            driver.open(alexa);
+            assertTrue(driver.waitFor(() -> driver.shows(text(R.string.alexa_not_enabled_tip)), 5000));
         } finally {
             System.clearProperty(RetrofitManager.BASE_URL_PROPERTY);
             server.shutdown();

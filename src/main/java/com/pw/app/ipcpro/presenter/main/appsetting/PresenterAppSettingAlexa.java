@@ -449,6 +449,9 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                     }
                     //进行queryBindSateV2 这个是Alexa版本2接口
                     queryBindSateV2(responseAuthToken.getAccess_token());
+                } else {
+                    ToastUtils.showToastByResId(mFragmentActivity, R.string.alexa_request_failed);
+                    DialogTimedTip.getInstance().postClose();
                 }
             }
         });
@@ -672,10 +675,10 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 // Only non-empty values replace the stored token and endpoint. They are stored
                 // before the state is published, so the enable and disable buttons shown for that
                 // state can use them.
-                if (!responseBindState.getAws_token().isEmpty()) {
+                if (responseBindState.getAws_token() != null && !responseBindState.getAws_token().isEmpty()) {
                     awsToken = responseBindState.getAws_token();
                 }
-                if (!responseBindState.getAws_endpoint().isEmpty()) {
+                if (responseBindState.getAws_endpoint() != null && !responseBindState.getAws_endpoint().isEmpty()) {
                     aws_endpoint = responseBindState.getAws_endpoint();
                 }
                 // Server code to screen state: 200 becomes 3 (enabled), 201 becomes 2 (authorized,
