@@ -37,7 +37,7 @@ public class PresenterAppSettingSetting extends PresenterAndroidBase {
 
         /**
          * Must run after the builder has inflated the items under vRoot. An id whose item was not
-         * added (the ad switch when ads are disabled) maps to null.
+         * added (the ad switch when it is not offered) maps to null.
          */
         public void build(View vRoot) {
             mapVh.put(idItemNotification, vRoot.findViewById(idItemNotification));
@@ -116,7 +116,7 @@ public class PresenterAppSettingSetting extends PresenterAndroidBase {
         modelNotification.setTitle(ResourceHelper.getString(mFragmentActivity, R.string.L8));
         builder.addItem(modelNotification, vhDynamic.idItemNotification);
 
-        if (AdSwitchHelper.isEnabled()) {
+        if (AdSwitchHelper.isEnabled() || !BizSpConfig.isAdIndividualization(mFragmentActivity)) {
             builder.addSection();
             ModelAppSetting adSwitch = new ModelAppSetting();
             adSwitch.setTitleBold(true);
