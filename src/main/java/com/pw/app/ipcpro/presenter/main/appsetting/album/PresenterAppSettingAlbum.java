@@ -335,6 +335,11 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
                     adapter.notifyItemChanged(i);
                 }
                 ++selectedCount;
+            } else if (modelAlbumItem instanceof ModelAlbumDate) {
+                ModelAlbumDate date = (ModelAlbumDate) modelAlbumItem;
+                date.setSelected(true);
+                date.setSelectedCount(date.getFiles().size());
+                adapter.notifyItemChanged(i);
             }
         }
         updateSelectedCountText(selectedCount);
@@ -351,6 +356,11 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
                     file.setSelected(false);
                     adapter.notifyItemChanged(i);
                 }
+            } else if (modelAlbumItem instanceof ModelAlbumDate) {
+                ModelAlbumDate date = (ModelAlbumDate) modelAlbumItem;
+                date.setSelected(false);
+                date.setSelectedCount(0);
+                adapter.notifyItemChanged(i);
             }
         }
         updateSelectedCountText(selectedCount);
@@ -365,6 +375,9 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         selectedCount = 0;
         for (int i = 0; i < items.size(); i++) {
             ModelAlbumItem modelAlbumItem = items.get(i);
+            if (modelAlbumItem instanceof ModelAlbumDate) {
+                ((ModelAlbumDate) modelAlbumItem).setSelectedCount(0);
+            }
             if (modelAlbumItem.isSelected()) {
                 modelAlbumItem.setSelected(false);
                 adapter.notifyItemChanged(i);
@@ -525,28 +538,28 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
 
         // Rebuilds items as a header followed by its files. Equal day labels are adjacent because
         // fileList is sorted by time.
-        items.clear();
+        List<ModelAlbumItem> newItems = new ArrayList<>();
         if (fileList.size() > 0) {
             ModelAlbumFile first = fileList.get(0);
             String label = DateUtils.formatDateMillis(first.getTime());
-            // items.size() before the add equals the header's index, which files then store as
+            // newItems.size() before the add equals the header's index, which files then store as
             // their parentPosition.
-            ModelAlbumDate modelAlbumDate = new ModelAlbumDate(items.size(), label, new ArrayList<>());
+            ModelAlbumDate modelAlbumDate = new ModelAlbumDate(newItems.size(), label, new ArrayList<>());
             modelAlbumDate.getFiles().add(first);
             first.setParentPosition(modelAlbumDate.getPosition());
-            items.add(modelAlbumDate);
-            items.add(first);
+            newItems.add(modelAlbumDate);
+            newItems.add(first);
             for (int i = 1; i < fileList.size(); i++) {
                 ModelAlbumFile modelAlbumFile = fileList.get(i);
                 String nextLabel = DateUtils.formatDateMillis(modelAlbumFile.getTime());
                 if (!nextLabel.equals(label)) {
-                    modelAlbumDate = new ModelAlbumDate(items.size(), nextLabel, new ArrayList<>());
-                    items.add(modelAlbumDate);
+                    modelAlbumDate = new ModelAlbumDate(newItems.size(), nextLabel, new ArrayList<>());
+                    newItems.add(modelAlbumDate);
                     label = nextLabel;
                 }
                 modelAlbumDate.getFiles().add(modelAlbumFile);
                 modelAlbumFile.setParentPosition(modelAlbumDate.getPosition());
-                items.add(modelAlbumFile);
+                newItems.add(modelAlbumFile);
             }
         }
 
@@ -559,6 +572,8 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         mFragmentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                items.clear();
+                items.addAll(newItems);
                 if (!fileList.isEmpty()) {
                     vh.vEmptyPhoto.setVisibility(View.GONE);
                 } else {
