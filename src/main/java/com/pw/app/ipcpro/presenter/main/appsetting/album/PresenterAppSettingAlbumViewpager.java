@@ -52,6 +52,7 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
     private boolean isSeeking = false;  // 是否正在手动拖动进度条
     private boolean isMuted = false;  // 是否静音
     private AdapterImageVideoPager adapter;
+    private Handler handler;
 
     @Override
     public void initDataEvent(LifecycleOwner owner) {
@@ -410,13 +411,19 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
             }
         });
 
-        final Handler handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
+        handler.removeCallbacksAndMessages(null);
         handler.post(new Runnable() {
 
             @Override
             public void run() {
+                if (!isPlaying() || mFragmentActivity.isFinishing() || mFragmentActivity.isDestroyed()) {
+                    return;
+                }
                 updateSeekBar();
-                // Reschedules itself every 10 ms to refresh the bar and the elapsed time.
+                // Reschedules itself every 10 ms while the video is shown to refresh the bar and the elapsed time.
                 handler.postDelayed(this, 10);  // 定期更新
             }
         });
