@@ -91,7 +91,7 @@ public class PresenterMoreMessage extends PresenterAndroidBase implements WebPag
             @Override
             protected void jumpFeedBack(String urlFFL, boolean isCloseJump, boolean isSuccessJump) {
                 ActivityNavigator.startActivity(mFragmentActivity, ActivityAppSettingMallFeedBack.class);
-                if (!TextUtils.isEmpty(TITLE_WEB)) {
+                if (TITLE_WEB.equalsIgnoreCase(mTitle)) {
                     isJump = true;
                 } else if (!isCloseJump) { // 如果 不需要关闭 当前页面 直接结束 当前webview
                     mFragmentActivity.finish();
@@ -155,7 +155,8 @@ public class PresenterMoreMessage extends PresenterAndroidBase implements WebPag
             @Override
             public void onReceivedError(PwWebView view, WebResourceRequest request, WebResourceError error) {
                 // Other load errors are only logged and leave the page treated as loaded.
-                if (error != null && error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
+                if (error != null && error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP
+                        && request.isForMainFrame()) {
                     isSuc = false;
                 }
                 if (error != null) {
