@@ -33,7 +33,9 @@ public abstract class LiveDataRequestTask extends CallableTask {
 
         // For code -999, isSuc() decides: 3 or 2. Otherwise a positive code gives 3, -1 gives 2
         // and 0 gives 4. Any other code leaves status 1.
-        if(response.getResCode()==-999){
+        if(response==null){
+            ((LiveResult)result).setStatus(2);
+        }else if(response.getResCode()==-999){
             ((LiveResult)result).setStatus(response.isSuc() ? 3 : 2);
         }else{
             if(response.getResCode()>0){
