@@ -517,8 +517,8 @@ public abstract class Camera4GTrafficTips {
                             return;
                         } else {
                             // Giving up on one camera moves on to the next device in the same
-                            // pass.
-                            cardInfoRetryCount = 0;
+                            // pass. The count stays above the limit until the pass ends, so later
+                            // cameras that fail are given up on as well.
                         }
                     }
                 }
@@ -1073,6 +1073,7 @@ public abstract class Camera4GTrafficTips {
         AppLogger.log("show4GCardChangedDialog------>10");
         if (device == null) {
             AppLogger.log("show4GCardChangedDialog------>11");
+            m4GCardChangedCacheMap.put(uuid, true);
             show4gCardChangedDialog(context, groupId, param);
             return;
         }
