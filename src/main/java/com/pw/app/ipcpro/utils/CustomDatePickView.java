@@ -584,8 +584,10 @@ public class CustomDatePickView extends View {
                 fillPaint.setColor(selectFillColor);
                 canvas.drawCircle(middleWidth, midHeight, circleRadius, fillPaint);
             } else {//默认显示的颜色
-                // showDate holds the 1st of the shown month here, not the drawn day.
-                if (DateUtils.isAfterDay(todayDate, showDate)) {
+                // dayDate holds the drawn day of the shown month.
+                Calendar dayDate = (Calendar) showDate.clone();
+                dayDate.set(Calendar.DATE, day);
+                if (DateUtils.isAfterDay(todayDate, dayDate)) {
                     mPaint.setColor(pastColor);
                 } else if (isShowCurrent && day > currentDay) {
                     mPaint.setColor(futureColor);
@@ -834,9 +836,11 @@ public class CustomDatePickView extends View {
                 downY = event.getY();
                 break;
 
-            // CANCEL and OUTSIDE are handled like UP, so they can also produce a tap or a swipe.
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                break;
+
+            // OUTSIDE is handled like UP, so it can also produce a tap or a swipe.
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_OUTSIDE: {
                 float cX = event.getX();
                 float cY = event.getY();

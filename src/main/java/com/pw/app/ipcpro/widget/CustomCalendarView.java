@@ -770,8 +770,8 @@ public class CustomCalendarView extends View {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        // Every gesture is consumed. OUTSIDE and CANCEL count as a release, so they can also
-        // report a day click.
+        // Every gesture is consumed. OUTSIDE counts as a release, so it can also report a day
+        // click.
         final int action = event.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_MOVE:
@@ -782,8 +782,6 @@ public class CustomCalendarView extends View {
             case MotionEvent.ACTION_UP:
 
             case MotionEvent.ACTION_OUTSIDE:
-
-            case MotionEvent.ACTION_CANCEL:
                 touchPoint.set(event.getX(), event.getY());
                 handleTouch(touchPoint, true);
 
