@@ -62,7 +62,7 @@ public abstract class NtpTime {
             succ = client.syncWith(poolHost, 2000);
         }
         if (succ) {
-            return (client.getOffset() + (System.nanoTime() / 1000)) - client.getSyncTime();
+            return (client.getOffset() + (System.nanoTime() / 1000000)) - client.getSyncTime();
         }
         return System.currentTimeMillis();
     }
@@ -130,12 +130,12 @@ public abstract class NtpTime {
                 DatagramPacket request = new DatagramPacket(data, data.length, address, 123);
                 data[0] = 27;
                 long requestTicks = System.currentTimeMillis();
-                long requestTicks2 = System.nanoTime() / 1000;
+                long requestTicks2 = System.nanoTime() / 1000000;
                 writeNtpTime(data, 40, requestTicks);
                 socket.send(request);
                 DatagramPacket response = new DatagramPacket(data, data.length);
                 socket.receive(response);
-                long responseTicks = System.nanoTime() / 1000;
+                long responseTicks = System.nanoTime() / 1000000;
                 long responseTicks2 = requestTicks + (responseTicks - requestTicks2);
                 socket.close();
                 long originate = readNtpTime(data, 24);
