@@ -43,7 +43,7 @@ public abstract class RomVersion {
         if (splitEmui == null || splitEmui.length < 1) {
             return false;
         }
-        String emuiRealVersion = splitEmui[0] + "." + splitEmui[1];
+        String emuiRealVersion = splitEmui.length > 1 ? splitEmui[0] + "." + splitEmui[1] : splitEmui[0];
         boolean emui5OrAbove = false;
         try {
             if (Float.valueOf(emuiRealVersion).floatValue() >= 5.0f) {
