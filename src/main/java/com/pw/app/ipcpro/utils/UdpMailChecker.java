@@ -9,6 +9,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -67,12 +68,14 @@ public class UdpMailChecker {
         ThreadExeUtil.execGlobal("sendUdp", new Runnable() {
             @Override
             public void run() {
+                boolean sent = false;
                 try {
                     UdpMailChecker.this.sendSocket = new DatagramSocket(21000);
                     UdpMailChecker.this.sendSocket.setSoTimeout(5000);
                     UdpMailChecker.this.serverAddress = InetAddress.getByName(UdpMailChecker.this.serverHost);
                     DatagramPacket packet = new DatagramPacket(bArr, bArr.length, UdpMailChecker.this.serverAddress, 21000);
                     UdpMailChecker.this.sendSocket.send(packet);
+                    sent = true;
                     AppLogger.info("send udp success");
                 } catch (SocketException e) {
                     e.printStackTrace();
@@ -85,7 +88,7 @@ public class UdpMailChecker {
                     AppLogger.info("send udp has error IOException");
                 }
                 connectLatch.countDown();
-                if (UdpMailChecker.this.sendSocket != null) {
+                if (!sent && UdpMailChecker.this.sendSocket != null) {
                     UdpMailChecker.this.sendSocket.close();
                 }
             }
@@ -103,7 +106,7 @@ public class UdpMailChecker {
                     byte[] buf = new byte[1024];
                     DatagramPacket receivePacket = new DatagramPacket(buf, buf.length);
                     UdpMailChecker.this.serverAddress = InetAddress.getByName(UdpMailChecker.this.serverHost);
-                    UdpMailChecker.this.receiveSocket = new DatagramSocket(21000);
+                    UdpMailChecker.this.receiveSocket = UdpMailChecker.this.sendSocket != null ? UdpMailChecker.this.sendSocket : new DatagramSocket(21000);
                     UdpMailChecker.this.receiveSocket.setSoTimeout(5000);
                     TimeUnit.MILLISECONDS.sleep(200);
                     while (UdpMailChecker.this.listening) {
@@ -170,6 +173,7 @@ public class UdpMailChecker {
         byte[] payload = buildPayload(mail, mac, PwHttpUtil.generateRequestKey());
         byte[] request = buildRequest(magic, UdpServerCommand.UDP_SERVER_CHECK_MAC.getCode(), 1, 77, 1, timezoneoffset, utcTime);
         // The payload follows the 28-byte header of seven ints.
+        request = Arrays.copyOf(request, 28 + payload.length);
         for (int i = 0; i < payload.length; i++) {
             request[28 + i] = payload[i];
         }
