@@ -719,20 +719,20 @@ public class VmAccountLoginMaster extends AndroidViewModel {
         }
         String eventConfig = appClient.getTriggerWebEventsConfig();
         Logger.info(TAG + " implInviteAwsComment - eventConfig: " + eventConfig);
+        boolean isInviteEnabled = true;
         if (TextUtils.isEmpty(eventConfig)) {
-            isRegisterSuc = false;
-            return;
-        }
-        if (!SurveyEventUtil.isGooglePlayInviteEnabled()) {
+            isInviteEnabled = false;
+        } else if (!SurveyEventUtil.isGooglePlayInviteEnabled()) {
             Logger.info(TAG + " implInviteAwsComment - not supportInviteAwsComment");
-            isRegisterSuc = false;
-            return;
+            isInviteEnabled = false;
         }
 
         try {
             int userId = appClient.getUserId();
-            final JSONObject jsonObject = new JSONObject(eventConfig);
-            AlertTimeStore.getInstance().saveConfig(AppDatabase.getDatabase(), jsonObject, AppVersionProvider.getVersionCode(context), userId);
+            if (isInviteEnabled) {
+                final JSONObject jsonObject = new JSONObject(eventConfig);
+                AlertTimeStore.getInstance().saveConfig(AppDatabase.getDatabase(), jsonObject, AppVersionProvider.getVersionCode(context), userId);
+            }
 
             if (isRegisterSuc) {
                 isRegisterSuc = false;
@@ -1259,18 +1259,17 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                     return;
                 }
 
-                httpPostDeleteAccount(appClient, new ICallbackP2<PwNetDataBase<Object>, String>() {
-                    @Override
-                    public void onCallback(PwNetDataBase<Object> objectPwNetDataBase, String s) {
-                        Logger.info(TAG + " [accountOperate]unregisterAccountAsync - onCallback, data: " + objectPwNetDataBase + " msg: " + s);
-                    }
-                });
-
                 ParamRegister paramRegister = new ParamRegister(appClient.getUserName(), accountInfo.getPassword(), verifyCode);
                 int result = PwSdk.PwModuleUser.deleteAccount(paramRegister);
 
                 Logger.info(TAG + " [accountOperate]unregisterAccountAsync - deleteAccount, result: " + result + "\n paramRegister: " + paramRegister);
                 if (result == 0) {
+                    httpPostDeleteAccount(appClient, new ICallbackP2<PwNetDataBase<Object>, String>() {
+                        @Override
+                        public void onCallback(PwNetDataBase<Object> objectPwNetDataBase, String s) {
+                            Logger.info(TAG + " [accountOperate]unregisterAccountAsync - onCallback, data: " + objectPwNetDataBase + " msg: " + s);
+                        }
+                    });
                     accountUnregisterSuccessAfter(context, appClient);
                     ToastUtils.showToastByResId(context, R.string.unregister_success);
                     callbackP1.onCallback(true);
@@ -1311,13 +1310,6 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                     return;
                 }
 
-                httpPostDeleteAccount(appClient, new ICallbackP2<PwNetDataBase<Object>, String>() {
-                    @Override
-                    public void onCallback(PwNetDataBase<Object> objectPwNetDataBase, String s) {
-                        Logger.info(TAG + " [accountOperate]unregisterThirdAccountAsync - onCallback, data: " + objectPwNetDataBase + " msg: " + s);
-                    }
-                });
-
                 ParamUnbindThirdAccount unbindThirdAccount = new ParamUnbindThirdAccount();
                 unbindThirdAccount.userName = appClient.getUserName();
                 unbindThirdAccount.sessionId = sessionId;
@@ -1351,6 +1343,12 @@ public class VmAccountLoginMaster extends AndroidViewModel {
                 }
 
                 if (responseObject.isSuc()) {
+                    httpPostDeleteAccount(appClient, new ICallbackP2<PwNetDataBase<Object>, String>() {
+                        @Override
+                        public void onCallback(PwNetDataBase<Object> objectPwNetDataBase, String s) {
+                            Logger.info(TAG + " [accountOperate]unregisterThirdAccountAsync - onCallback, data: " + objectPwNetDataBase + " msg: " + s);
+                        }
+                    });
                     accountUnregisterSuccessAfter(context, appClient);
                     ToastUtils.showToastByResId(context, R.string.unregister_success);
                     callbackP1.onCallback(true);
