@@ -684,7 +684,7 @@ public class VmBind extends AndroidViewModel {
 
                 //取类型
                 PwDeviceConnectResp resp = PwSdk.PwModuleBind.getDeviceType();
-                int resultCode = resp.getResultCode();
+                int resultCode = resp == null ? -1 : resp.getResultCode();
                 if (resultCode == 0) {
                     // 取成功，发出一次消息，然后就退出线程。
                     liveDataApGetDeviceInfo.setValue(resp);
