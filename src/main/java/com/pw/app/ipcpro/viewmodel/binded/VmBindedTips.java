@@ -94,7 +94,7 @@ public class VmBindedTips extends AndroidViewModel {
 
 
     /**
-     * Safe to call repeatedly. Cloud, alarm interval and alarm state are cleared only when
+     * Safe to call repeatedly. Cloud, alarm, auto-update and firmware data are cleared only when
      * deviceId differs from the previous call, so a repeat call for the same device reuses what is
      * already loaded.
      */
@@ -108,6 +108,8 @@ public class VmBindedTips extends AndroidViewModel {
                 mCloudAvailable = null;
                 mAlarmInterval = null;
                 mAlarmState = null;
+                mAutoUpdateInfo = null;
+                mFwPureVer = null;
             }
         }
         // The repository copy is preferred, with the device manager as a fallback; mDevice can
