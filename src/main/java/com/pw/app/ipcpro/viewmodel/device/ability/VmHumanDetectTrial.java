@@ -64,8 +64,8 @@ public class VmHumanDetectTrial extends AndroidViewModel {
             if (dev != mPlayDeviceId) {
                 return;
             }
-            // Keyed by the callback's second argument, which is the key isStreamReady looks up.
-            mStreamReady.put(battery, true);
+            // Keyed by the device id, which is the key isStreamReady looks up.
+            mStreamReady.put(dev, true);
             liveDataStream.postValue(4);
         }
 
