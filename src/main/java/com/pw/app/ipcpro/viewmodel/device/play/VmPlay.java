@@ -1543,7 +1543,7 @@ public class VmPlay extends AndroidViewModel {
                     }
                 }
 
-                boolean ret = PwSdk.PwModuleDevice.setDeviceMotorSpeed(mDeviceId, motorSpeed);
+                boolean ret = PwSdk.PwModuleDevice.setDeviceMotorSpeed(deviceId, motorSpeed);
                 Logger.info("VmPlay:setDevPtzSpeed setDeviceMotorSpeed deviceId: " + deviceId + " ptzIndex: "
                         + ptzIndex + " speed: " + speed + " ret: " + ret + "\n motorSpeed param: " + motorSpeed);
                 if (ret) {
