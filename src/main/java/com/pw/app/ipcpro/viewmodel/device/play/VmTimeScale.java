@@ -1043,7 +1043,7 @@ public class VmTimeScale extends AndroidViewModel {
                 String path;
                 Boolean value = mDownloadItemMap.get(next);
                 // 检查下载标记
-                if (!BooleanUtil.isTrue(value)) {
+                if (BooleanUtil.isTrue(value)) {
                     Logger.d("[VmTimeScale]downloadNextItem not download. Next=[" + next + "], value=[" + value + "].");
                     return;
                 }
