@@ -335,6 +335,10 @@ public class VmAbilityDetailSetting extends AndroidViewModel {
         if (cloudOrderInfo == null) {
             cloudOrderInfo = PwSdkManager.getInstance().getCloudOrder(deviceId);
         }
+        if (cloudOrderInfo == null) {
+            Logger.info("[" + TAG + "]" + "getCloudVideoInfoList() dev = [" + deviceId + "] cloud order is null.");
+            return retList;
+        }
         long beginTime = SystemClock.elapsedRealtime();
 
         int loopDay = cloudOrderInfo.getOrderLoopDay();
