@@ -630,6 +630,8 @@ public class VmAbilityManagerSetting extends AndroidViewModel {
                             mVasMsgMap.put(4, addedServiceMsg);
                             abilityManager.setFlag(addedServiceMsg.getFlag());
                             liveDataFireDetect.postWithFlag(abilityManager, true);
+                        } else {
+                            liveDataFireDetect.post(abilityManager);
                         }
                     } else {
                         liveDataFireDetect.post(abilityManager);
@@ -657,6 +659,8 @@ public class VmAbilityManagerSetting extends AndroidViewModel {
                             mVasMsgMap.put(7, addedServiceMsg);
                             abilityManager.setFlag(addedServiceMsg.getFlag());
                             liveDataFallDetect.postWithFlag(abilityManager, true);
+                        } else {
+                            liveDataFallDetect.post(abilityManager);
                         }
                     } else {
                         liveDataFallDetect.post(abilityManager);
@@ -684,6 +688,8 @@ public class VmAbilityManagerSetting extends AndroidViewModel {
                             mVasMsgMap.put(6, addedServiceMsg);
                             abilityManager.setFlag(addedServiceMsg.getFlag());
                             liveDataPackageDetect.postWithFlag(abilityManager, true);
+                        } else {
+                            liveDataPackageDetect.post(abilityManager);
                         }
                     } else {
                         liveDataPackageDetect.post(abilityManager);
@@ -726,6 +732,8 @@ public class VmAbilityManagerSetting extends AndroidViewModel {
                             mVasMsgMap.put(5, addedServiceMsg);
                             abilityManager.setFlag(addedServiceMsg.getFlag());
                             liveDataMotorcycleDetect.postWithFlag(abilityManager, true);
+                        } else {
+                            liveDataMotorcycleDetect.post(abilityManager);
                         }
                     } else {
                         liveDataMotorcycleDetect.post(abilityManager);
