@@ -144,7 +144,7 @@ public class VmShare extends AndroidViewModel {
         }
         Logger.dFormat("VmShare deviceId :%d, uuid : %s," +
                         " shareAccount : %s, expireTime = %d, opType = %d, mSharePermission : %d"
-                , deviceId, device.getMac(), shareEmail, 0, 0, mSharePermission);
+                , deviceId, ObjectUtil.isNull(device) ? null : device.getMac(), shareEmail, 0, 0, mSharePermission);
 
         ParamShareDevice paramShareDevice = new ParamShareDevice();
         paramShareDevice.setShareUserName(shareEmail);
@@ -158,7 +158,7 @@ public class VmShare extends AndroidViewModel {
         for (int i = 0; i < 2; i++) {
             boolean result = PwSdk.PwModuleDevice.setShareExpire(
                     deviceId,
-                    device.getMac(),
+                    paramShareDevice.getDeviceSn(),
                     shareEmail,
                     0,
                     0,
