@@ -330,7 +330,7 @@ public class VmWorkModeSetting extends AndroidViewModel {
         }
         //默认值
         getWorkModeSettingList().get(1).isSelect = true;
-        return index;
+        return 1;
     }
 
     /**
@@ -344,7 +344,7 @@ public class VmWorkModeSetting extends AndroidViewModel {
         }
         //默认值
         getSleepDurationList().get(0).checked = true;
-        return index;
+        return 0;
     }
 
 
@@ -359,6 +359,6 @@ public class VmWorkModeSetting extends AndroidViewModel {
         }
         //默认值
         getRecordDurationList().get(0).checked = true;
-        return index;
+        return 0;
     }
 }
