@@ -48,6 +48,9 @@ public class IpcPlayStateView extends FrameLayout {
     private LottieAnimationView lottieView;
     private AppCompatTextView stateText;
 
+    private final Handler resetHandler = new Handler( );
+    private final Runnable resetTask = this::reset;
+
     public IpcPlayStateView(Context context) {
         this(context, null);
     }
@@ -185,19 +188,21 @@ public class IpcPlayStateView extends FrameLayout {
 
         this.stateText.setText( R.string.stringPlaying );
         this.stateText.setTextColor( Color.WHITE );
-        // new Handler() binds to the calling thread's Looper, so this must be called on a thread
-        // that has one. The posted reset is never removed. It runs 3000 ms later whatever state
-        // was shown in between, and each call queues one more reset.
-        new Handler( ).postDelayed(this::reset, 3000 );
+        // resetHandler is bound to the Looper of the thread that built this view. The posted reset
+        // runs 3000 ms later unless showFailure() or showUnavailable() removes it first, and each
+        // call queues one more reset.
+        resetHandler.postDelayed( resetTask, 3000 );
     }
 
     public void showFailure( ) {
+        resetHandler.removeCallbacks( resetTask );
         this.progressBar.setVisibility( GONE );
         this.stateText.setText( R.string.stringFailure );
         this.stateText.setTextColor( Color.WHITE );
     }
 
     public void showUnavailable( ) {
+        resetHandler.removeCallbacks( resetTask );
         this.progressBar.setVisibility( GONE );
         this.stateText.setText( ResourceHelper.getString2( this.context, R.string.stringUnavailable ) );
         int colorTextDisabled = ResourceHelper.getColor2( context, R.color.colorTextDisabled );
