@@ -133,7 +133,7 @@ public class VerificationCodeView extends RelativeLayout {
             // masked.
             numberTextView.setGravity(17);
             numberTextView.setTextColor(this.textColor);
-            numberTextView.setTextSize(this.textSize);
+            numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             numberTextView.setIncludeFontPadding(false);
             if (this.passwordMode) {
                 numberTextView.setInputType(18);
@@ -275,9 +275,9 @@ public class VerificationCodeView extends RelativeLayout {
     }
 
     public void setEditText(String content) {
-        // Input shorter than 6 characters is ignored whatever codeLength is. Longer input is cut
-        // to codeLength.
-        if (content == null || content.length() < 6) {
+        // Input shorter than 6 characters, or than codeLength when that is smaller, is ignored.
+        // Longer input is cut to codeLength.
+        if (content == null || content.length() < Math.min(6, this.codeLength)) {
             return;
         }
         if (content.length() > this.codeLength) {
