@@ -386,8 +386,9 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP://第n根手指
-                    if (event.getPointerCount() == 1) {
-                        lastX = (int) event.getRawX();
+                    if (event.getPointerCount() == 2) {
+                        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX = (int) (event.getX(remaining) + event.getRawX() - event.getX());
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
