@@ -71,7 +71,7 @@ public class WithDelEditTextView extends RelativeLayout {
     }
 
     public void setPasswordInputType() {
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     /**
