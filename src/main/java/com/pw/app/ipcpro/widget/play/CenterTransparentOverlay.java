@@ -32,7 +32,7 @@ public class CenterTransparentOverlay extends View {
 
     private Bitmap bitmap;
 
-    private boolean        dirtyPaintMode  = false;
+    private boolean        dirtyPaintMode  = true;
     /**
      * With SRC_OUT, the result alpha is the source alpha times one minus the destination alpha.
      * Drawing a fully transparent bitmap with it writes transparent pixels, which cuts the hole.
