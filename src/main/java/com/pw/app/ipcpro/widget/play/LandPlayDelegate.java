@@ -237,7 +237,7 @@ public class LandPlayDelegate extends BasePlayDelegate {
             if (getChannelId2(mainPlayer) != 0) {
                 mainPlayer.bindDevice(deviceId, 0);
 
-                bottomPlayer.bindDevice(deviceId, 5);
+                bottomPlayer.bindDevice(deviceId, 4);
 
                 // Back on channel 0, the main window takes the scale type last given to
                 // setScaleType. While it shows channel 4 it is held at 1.
