@@ -261,7 +261,7 @@ public abstract class PlayAreaLandUnUnitElroTro extends RealPlayViewBase impleme
                     return;
                 }
                 liveDataCamDisplayTypeChange.emit(switchPreviewModeDoubleClick(true));
-                mPreviewMode = 0;
+                mPreviewMode = 1;
             }
 
             @Override
@@ -727,14 +727,11 @@ public abstract class PlayAreaLandUnUnitElroTro extends RealPlayViewBase impleme
                         chnBindWinSparse.put(2, 3);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 3);
-                    if (currMainCid == 1) {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 4);
-                    } else {
-                        chnBindWinSparse.put(1, 4);
-                        chnBindWinSparse.put(2, 0);
-                    }
+                    // Channels 0, 1 and 2 add up to 3, so the third one is the one left in the
+                    // bottom float.
+                    chnBindWinSparse.put(nextMainCid, 0);
+                    chnBindWinSparse.put(currMainCid, 3);
+                    chnBindWinSparse.put(3 - nextMainCid - currMainCid, 4);
                 }
             } else if (targetView == vh.floatBottomLayout) {
                 nextMainCid = getPlayerChannel(floatBottomPlayerBind);
@@ -752,14 +749,9 @@ public abstract class PlayAreaLandUnUnitElroTro extends RealPlayViewBase impleme
                         chnBindWinSparse.put(2, 3);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 4);
-                    if (currMainCid == 2) {
-                        chnBindWinSparse.put(1, 3);
-                        chnBindWinSparse.put(2, 0);
-                    } else {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 3);
-                    }
+                    chnBindWinSparse.put(nextMainCid, 0);
+                    chnBindWinSparse.put(currMainCid, 4);
+                    chnBindWinSparse.put(3 - nextMainCid - currMainCid, 3);
                 }
             } else {
                 AppLog.info("[PlayAreaLandUnUnitElroTro]changeSurfaceWindow() touchView = [" + targetView + "] not matched.");
@@ -985,11 +977,9 @@ public abstract class PlayAreaLandUnUnitElroTro extends RealPlayViewBase impleme
 
     @Override
     public void setPreviewMode(int previewMode) {
-        // Only zero versus non-zero is compared, but the raw value is stored. With mPreviewMode 1
-        // a request for 2 returns here; with mPreviewMode 2 a repeated 2 runs the full switch
-        // again.
-        int normalizedMode = previewMode != 0 ? 1 : 0;
-        if (mPreviewMode == normalizedMode) {
+        // The raw value is compared and stored, so only a request equal to the current mode
+        // returns here.
+        if (mPreviewMode == previewMode) {
             AppLog.info("[PlayAreaLandUnUnitElroTro]setPreviewMode() cancel, now = [" + previewMode + "]");
             return;
         }
