@@ -256,10 +256,10 @@ public class UnitElroTroPlayDelegate extends BasePlayDelegate
 
 
         vh.leftTexture.setOnTouchListener(leftTouch);
-        // The drag listener sees every event, but the drag is never reported as handled
+        // The drag listener sees every event, and the drag is reported as handled so later events follow
         vh.leftTexture.setOnDragListener((view, event) -> {
             mOnDragListener.onDrag(view, event);
-            return false;
+            return true;
         });
 
         // Small layout, channel 1 window: pinch zoom is forwarded, single drag is ignored
