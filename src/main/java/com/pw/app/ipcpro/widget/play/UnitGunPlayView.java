@@ -50,6 +50,7 @@ public class UnitGunPlayView extends RealPlayViewBase {
     private boolean isSplit;
     private boolean mPipDisabled = false;
     private PopupWindow popupWindow;
+    private boolean mDestroyed = false;
 
     //记录svUnitGunSmall 布局变化回调次数
     private int recLanUnitGunSmallLayoutChangeCount = 0;
@@ -164,7 +165,7 @@ public class UnitGunPlayView extends RealPlayViewBase {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (!isLand()) {
+                if (!isLand() && !mDestroyed) {
                     checkDragGuide();
                 }
             }
@@ -204,7 +205,7 @@ public class UnitGunPlayView extends RealPlayViewBase {
                 UnitGunPlayView.this.onZoomEvent(pointCount, zoomIn, zoomOut);
                 super.onZoomEvent(view, pointCount, zoomIn, zoomOut);
                 UnitGunPlayView.this.onViewportChanged();
-                float zoomTimes = UnitGunPlayView.this.getZoomTimes();
+                float zoomTimes = mPlayerUnitBig.getZoomTimes();
                 Logger.info(TAG + " onZoomEvent zoomTimes = " + zoomTimes);
                 if (UnitGunPlayView.this.onZoomTimesChangedListener != null) {
                     Logger.info(TAG + " onZoomEvent onZoomTimesChangedListener != null");
@@ -289,6 +290,7 @@ public class UnitGunPlayView extends RealPlayViewBase {
         final boolean pipDisabled = isPipDisabled();
         updateViewState(isSplit, pipDisabled);
         setCoverImage(mPwDevice.getDeviceId());
+        updatePlayStateUi();
         boolean isLand = isLand();
         setUnitScaleType(isLand ? 1 : 0);
     }
@@ -401,6 +403,7 @@ public class UnitGunPlayView extends RealPlayViewBase {
     }
 
     public void destroy() {
+        mDestroyed = true;
         if (popupWindow != null) {
             popupWindow.dismiss();
             popupWindow = null;
