@@ -277,12 +277,12 @@ public class VerPlayDelegate extends BasePlayDelegate {
     }
 
     /**
-     * Every drag event is passed to the wrapped listener, and false is returned whatever it
+     * Every drag event is passed to the wrapped listener, and true is returned whatever it
      * answers.
      */
     private static boolean onDragEvent(View.OnDragListener dragListener, View v, DragEvent event) {
         dragListener.onDrag(v, event);
-        return false;
+        return true;
     }
 
     @Override
