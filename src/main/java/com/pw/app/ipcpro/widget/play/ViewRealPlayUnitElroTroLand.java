@@ -411,13 +411,13 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
                         chnBindWinSparse.put(2, 1);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 1);
-                    if (beforeMainPlayChn == 1) {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 2);
+                    chnBindWinSparse.put(beforeSwapPlayChn, 0);
+                    if (beforeMainPlayChn == 0) {
+                        chnBindWinSparse.put(0, 1);
+                        chnBindWinSparse.put(3 - beforeSwapPlayChn, 2);
                     } else {
-                        chnBindWinSparse.put(1, 2);
-                        chnBindWinSparse.put(2, 0);
+                        chnBindWinSparse.put(0, 2);
+                        chnBindWinSparse.put(beforeMainPlayChn, 1);
                     }
                 }
             } else if (touchView == viewHolder.vVideoLayout3) {
@@ -434,13 +434,13 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
                         chnBindWinSparse.put(2, 1);
                     }
                 } else {
-                    chnBindWinSparse.put(0, 2);
-                    if (beforeMainPlayChn == 2) {
-                        chnBindWinSparse.put(1, 1);
-                        chnBindWinSparse.put(2, 0);
+                    chnBindWinSparse.put(beforeSwapPlayChn, 0);
+                    if (beforeMainPlayChn == 0) {
+                        chnBindWinSparse.put(0, 2);
+                        chnBindWinSparse.put(3 - beforeSwapPlayChn, 1);
                     } else {
-                        chnBindWinSparse.put(1, 0);
-                        chnBindWinSparse.put(2, 1);
+                        chnBindWinSparse.put(0, 1);
+                        chnBindWinSparse.put(beforeMainPlayChn, 2);
                     }
                 }
             } else {
@@ -536,7 +536,7 @@ public class ViewRealPlayUnitElroTroLand extends RealPlayViewBase implements Pla
         if (m_DisplayUnitGun) {
             if (mainDisplayNowLeft) {
                 mainBind.bindDevice(deviceId, 0);
-                unitBind.bindDevice(deviceId, 4);
+                unitBind.bindDevice(deviceId, 5);
                 chnBindWinSparse.put(0, 0);
                 chnBindWinSparse.put(1, 1);
                 chnBindWinSparse.put(2, 2);
