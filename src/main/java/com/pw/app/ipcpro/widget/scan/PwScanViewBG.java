@@ -55,6 +55,7 @@ public class PwScanViewBG extends View
 		// 8 × 45° = 360°, so the canvas ends at its starting rotation.
 		for (int i = 0; i < 8; i++)
 		{
+			tickPath.reset();
 			tickPath.moveTo(viewWidth / 2.0F, viewHeight / 2.0F);
 			// lineTo takes absolute coordinates. A 300 px square view draws from (150, 150) to
 			// (120, 30).
