@@ -151,7 +151,6 @@ public class BindByServer {
         @Override
         public void run() {
             TraceLog.trace(TAG + ":bind(" + currentBindingKey + ") run.@" + hashKey());
-            mThreadExit = false;
             mThreadEnd = false;
             bind(currentBindingKey);
         }
