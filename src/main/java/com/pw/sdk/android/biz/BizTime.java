@@ -195,6 +195,7 @@ public class BizTime {
         long currElapsedTime = SystemClock.elapsedRealtime();
 
         timeLock.writeLock().lock();
+        timePair[PAIR_VERSION] = CURRENT_VERSION;
         timePair[PAIR_SOURCE] = source;
         timePair[PAIR_ELAPSED] = currElapsedTime;
         timePair[PAIR_LOCAL] = currLocalTime;
