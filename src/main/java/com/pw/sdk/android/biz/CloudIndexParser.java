@@ -123,7 +123,7 @@ public class CloudIndexParser {
         int stSec = stTime.getHour() * 3600 + stTime.getMinute() * 60 + stTime.getSecond();
 
         int startIdxNo = stSec / mSecPerRcd;
-        int endIdxNo = 86399 / mSecPerRcd;
+        int endIdxNo = Math.min(86399 / mSecPerRcd, db.length);
 
         // Clamps the start to the last byte actually read. Forcing end past start makes the loop
         // run at least once.
