@@ -326,7 +326,13 @@ public class BleManager {
             }
             // The system scanner is given only the internal fan-out callback. The same object must
             // be passed to stopScan, or the scan will not stop.
-            mBluetoothLeScanner.startScan(scanFilters, settings, mBleScanCallback);
+            try {
+                mBluetoothLeScanner.startScan(scanFilters, settings, mBleScanCallback);
+            } catch (RuntimeException e) {
+                Logger.log("[BleManager]" + "startScanBle() fail, startScan threw " + e + ".");
+                mInScan = false;
+                throw e;
+            }
             // 设置超时关闭扫描的延时handler
             mHandler.sendEmptyMessageDelayed(MSG_BLE_SCAN_TIME_OUT, mScanTimeOutInMillis);
         } finally {
