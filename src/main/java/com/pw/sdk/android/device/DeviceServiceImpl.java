@@ -2318,7 +2318,7 @@ public class DeviceServiceImpl implements DeviceService {
         state.setAlarmLinkageState(0);
         boolean setRet = setAlarmLinkageState(deviceId, state);
         Logger.log("[DeviceServiceImpl]closeIpcTrackV2() setAlarmTrackState=" + setRet);
-        return false;
+        return setRet;
     }
 
     /**
