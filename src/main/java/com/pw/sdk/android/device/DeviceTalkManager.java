@@ -129,6 +129,8 @@ public class DeviceTalkManager {
             liveTalkAmplitude.reset();
 
             if (mTalkThread != null) {
+                // Queue a device stop so the worker ends the device talk before it exits.
+                mTalkThread.setCmd(TalkThread.CMD_STOP_TALK);
                 // Safe stop: the worker exits at once if no command is pending, otherwise within
                 // two more loop passes. No join is done, so the thread may still be running when
                 // release returns.
