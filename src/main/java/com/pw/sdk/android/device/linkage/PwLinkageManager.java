@@ -101,10 +101,12 @@ public class PwLinkageManager {
         synchronized (mObjLock) {
             PwSdk.PwModuleLinkage.destroyEngine(dev);
 
-            // Destroying also drops the callback, so it must be set again after the next
-            // createEngine.
-            sLinkageCallback = null;
-            sDeviceId = 0;
+            // Destroying the current device also drops the callback, so it must be set again
+            // after the next createEngine.
+            if (dev == sDeviceId) {
+                sLinkageCallback = null;
+                sDeviceId = 0;
+            }
         }
     }
 
