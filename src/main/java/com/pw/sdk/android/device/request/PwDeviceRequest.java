@@ -408,7 +408,7 @@ public class PwDeviceRequest implements ItfDeviceRequest {
         param.setServerParam(serverInfo);
         for (int i = 0; i < RETRY_COUNT; ++i) {
             response = PwNativeApi.nNetPicSeverGetPicListV2(deviceId, param);
-            if (response != null && response.getResCode() == -4) {
+            if (response != null && (response.isSuc() || response.getResCode() == -4)) {
                 break;
             }
         }
