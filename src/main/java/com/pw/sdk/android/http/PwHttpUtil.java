@@ -111,6 +111,7 @@ public class PwHttpUtil {
                     Logger.error("[PwHttpUtil]downloadFile() url = [" + url + "] close stream fail.", e);
                 }
             }
+            responseBody.close();
         }
         // Maps the internal flag, where 1 means written, to the method's codes: 0 success, 1
         // failure.
