@@ -592,6 +592,11 @@ public class AppClient {
                 callback.onCallback(false, null);
             } else {
                 PwSdkUseServerIpInfo sdkUseServerIpInfo = getSdkServerIp(serverCode, startServerIpType);
+                if (TextUtils.isEmpty(sdkUseServerIpInfo.serverIp)) {
+                    Logger.o(TAG + " [accountOperate]toPingWithConfServerIp 0 - no serverIp left to try");
+                    callback.onCallback(false, null);
+                    return;
+                }
                 boolean pingResult = PwSdk.PwModuleSystem.ping(sdkUseServerIpInfo.serverIp, 3, false);
                 Logger.h(TAG + " [accountOperate]toPingWithConfServerIp 0 - pingResult: " + pingResult + ", useServerIpInfo: " + sdkUseServerIpInfo);
                 if (!pingResult) {
