@@ -486,7 +486,7 @@ public class AppServerHelper {
                 // Expired stored data falls through to the server request below. localConfVarInfo
                 // is set so that the fallback step further down has a candidate when the request
                 // fails or isNetOk is false.
-                localConfVarInfo = confServerIpInfo;
+                localConfVarInfo = localPwRegionServerIpInfo;
             }
         }
 
@@ -569,7 +569,7 @@ public class AppServerHelper {
                 }
                 // Expired stored data falls through to the server request. localConfVarInfo gives
                 // the fallback step a candidate if that request fails.
-                localConfVarInfo = confServerCodeInfo;
+                localConfVarInfo = localPwRegionServerCodeInfo;
             }
         }
 
@@ -644,7 +644,7 @@ public class AppServerHelper {
                 }
                 // Expired stored data falls through to the server request. localConfVarInfo gives
                 // the fallback step a candidate if that request fails.
-                localConfVarInfo = confNetTypeIpInfo;
+                localConfVarInfo = localPwServerNetTypeIpInfo;
             }
         }
 
