@@ -65,6 +65,10 @@ public class NetworkUtil {
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            return false;
         }
         return true;
     }
