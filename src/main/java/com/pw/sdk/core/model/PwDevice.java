@@ -61,16 +61,14 @@ public class PwDevice extends PwDeviceBase implements Serializable {
         if (o == null || getClass() != o.getClass())
             return false;
         PwDevice that = (PwDevice) o;
-        // deviceName, mac, serverCode and deviceParam are dereferenced on this side, so any of
-        // them being null here throws NullPointerException. shareName is the only field compared
-        // null-safely.
+        // deviceName, shareName, mac, serverCode and deviceParam are all compared null-safely.
         boolean meetRequirement = deviceId == that.deviceId &&
                 ownerType == that.ownerType &&
-                deviceName.equals(that.deviceName) &&
+                Objects.equals(deviceName, that.deviceName) &&
                 Objects.equals(shareName, that.shareName) &&
-                mac.equals(that.mac) &&
-                serverCode.equals(that.serverCode) &&
-                deviceParam.equals(that.deviceParam);
+                Objects.equals(mac, that.mac) &&
+                Objects.equals(serverCode, that.serverCode) &&
+                Objects.equals(deviceParam, that.deviceParam);
         return meetRequirement;
     }
 
