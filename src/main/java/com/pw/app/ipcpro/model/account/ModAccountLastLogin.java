@@ -243,7 +243,7 @@ public class ModAccountLastLogin implements Serializable, Cloneable {
         return "ModAccountLastLogin{" +
                 "accountType=" + accountType +
                 ", account='" + account + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (TextUtils.isEmpty(password) ? "" : "***") + '\'' +
                 ", isAutoLogin=" + isAutoLogin +
                 ", thirdId='" + thirdId + '\'' +
                 ", thirdToken='" + thirdToken + '\'' +

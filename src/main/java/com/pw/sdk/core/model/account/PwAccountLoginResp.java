@@ -144,7 +144,7 @@ public class PwAccountLoginResp implements Serializable, Cloneable, Parcelable {
                 + userName
                 + '\''
                 + ", password='"
-                + password
+                + (TextUtils.isEmpty(password) ? "" : "***")
                 + '\''
                 + ", userNameType='"
                 + userNameType

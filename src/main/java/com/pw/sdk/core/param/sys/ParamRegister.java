@@ -81,7 +81,7 @@ public class ParamRegister {
     public String toString() {
         return "ParamRegister{" +
                 "account='" + account + '\'' +
-                ", psw='" + psw + '\'' +
+                ", psw='" + (psw == null || psw.isEmpty() ? "" : "***") + '\'' +
                 ", verifyCode='" + verifyCode + '\'' +
                 ", userType=" + userType +
                 '}';
