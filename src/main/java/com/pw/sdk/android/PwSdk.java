@@ -2217,7 +2217,7 @@ public class PwSdk {
             }
             // The account is lowercased before classification, so the email and phone checks and
             // the platform username all see the lowercase form.
-            account = account.toLowerCase();
+            account = account.toLowerCase(Locale.ROOT);
             boolean isEmailAccount = PwSdkVerify.PwVerifyUser.isEmailAccount(account);
             boolean isPhoneAccount = PwSdkVerify.PwVerifyUser.isPhoneAccount(countryIso, account);
             // -1 means choose automatically: 2 for email accounts, 1 for everything else,

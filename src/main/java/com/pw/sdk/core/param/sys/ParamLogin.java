@@ -5,6 +5,7 @@ import com.pw.sdk.core.model.account.PwAccountThirdRelateType;
 import com.pw.sdk.core.model.account.PwAccountType;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import logging.Logger;
 
@@ -188,9 +189,9 @@ public class ParamLogin extends ParamAccountBase implements Serializable, Clonea
     public void setAccount(String account) {
         // A null account is stored as null and replaces the "" default.
         if (account != null) {
-            // toLowerCase() without a locale uses the device's default locale, so the result can
-            // differ between locales; for example, a Turkish locale maps "I" to a dotless "ı".
-            account = account.toLowerCase();
+            // Lowercased with Locale.ROOT, so the result does not depend on the device's default
+            // locale; for example, a Turkish locale would otherwise map "I" to a dotless "ı".
+            account = account.toLowerCase(Locale.ROOT);
         }
         this.account = account;
     }
@@ -241,12 +242,12 @@ public class ParamLogin extends ParamAccountBase implements Serializable, Clonea
 
     @Override
     public String toString() {
-        // Prints password and token in full.
+        // Prints the token in full; the password is masked.
         return "ParamLogin{" +
                 "platformPrefix=" + platformPrefix +
                 ", accountType=" + accountType +
                 ", account='" + account + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null || password.isEmpty() ? "" : "***") + '\'' +
                 ", lang=" + lang +
                 ", userType=" + userType +
                 ", osType=" + osType +
