@@ -46,6 +46,13 @@ public class LanguageSelectDialog extends WideDialogFragment {
     LanguageDialogViews views;
 
     /**
+     * Used when the system recreates the dialog. The device and callback are not kept across
+     * recreation, so such an instance closes itself once its view is created.
+     */
+    public LanguageSelectDialog() {
+    }
+
+    /**
      * device must not be null, because its id is read here. currentLanguage may be null, and then
      * no row is marked.
      */
@@ -82,6 +89,10 @@ public class LanguageSelectDialog extends WideDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (device == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         views = new LanguageDialogViews(view);
         views.closeButton.setOnClickListener(new ThrottleClickListener() {
             @Override
