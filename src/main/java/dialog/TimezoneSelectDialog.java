@@ -41,6 +41,9 @@ public class TimezoneSelectDialog extends WideDialogFragment {
     ICallbackP1 callback;
     TimezoneDialogViews views;
 
+    public TimezoneSelectDialog() {
+    }
+
     /**
      * currentTimezone may be null, and then no row is marked.
      */
@@ -76,6 +79,11 @@ public class TimezoneSelectDialog extends WideDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (callback == null) {
+            // Recreated by the system without the caller's state, so the dialog is closed.
+            dismissAllowingStateLoss();
+            return;
+        }
         views = new TimezoneDialogViews(view);
         DisplayMetrics displayMetrics = DisplayUtil.getDisplayMetrics(getActivity().getWindowManager());
         // Caps the list at half the screen height, truncated toward zero: a 2400 px screen gives
