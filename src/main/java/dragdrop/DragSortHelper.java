@@ -96,6 +96,10 @@ public class DragSortHelper {
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.notifyItemChanged(position);
+                }
             }
 
             @Override
