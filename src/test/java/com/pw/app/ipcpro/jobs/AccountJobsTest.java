@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.method.PasswordTransformationMethod;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.pw.app.ipcpro.AppDriver;
@@ -17,6 +19,7 @@ import com.pw.app.ipcpro.component.account.forgetPassword.ActivityVerify;
 import com.pw.app.ipcpro.component.account.master.ActivityAccountLoginMaster;
 import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.mine.ActivityPersonalInfo;
+import com.pw.app.ipcpro.widget.WithDelEditTextView;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.PwNativeApi;
 
@@ -180,6 +183,14 @@ public class AccountJobsTest {
 
         driver.touch(R.id.barUserNicker);
         assertTrue(driver.waitForActivity(ActivityChangeName.class));
+        // A name is cut at 16 characters as it is typed, key by key at the cursor.
+        EditText name = ((WithDelEditTextView) driver.shownById(R.id.name)).getEditText();
+        InputConnection keyboard = name.onCreateInputConnection(new EditorInfo());
+        for (char c : "Eight-1234567890AB".toCharArray()) {
+            keyboard.commitText(String.valueOf(c), 1);
+        }
+        assertEquals("Eight-1234567890", name.getText().toString());
+        assertEquals(16, name.getSelectionStart());
         driver.typeShown(R.id.name, "Eight");
         driver.tap(R.id.ok);
         assertTrue(driver.waitFor(() -> driver.current().isFinishing(), 5000));
