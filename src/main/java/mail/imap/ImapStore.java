@@ -1,6 +1,9 @@
 package mail.imap;
 
+import java.util.Properties;
+
 import javax.mail.QuotaAwareStore;
+import javax.mail.Session;
 import javax.mail.Store;
 
 /**
@@ -8,9 +11,9 @@ import javax.mail.Store;
  */
 public abstract class ImapStore extends Store implements QuotaAwareStore {
     /**
-     * Both Store constructor arguments, the session and the URLName, are passed as null here.
+     * The Store is given a session with empty properties, and the URLName is passed as null here.
      */
     protected ImapStore() {
-        super(null, null);
+        super(Session.getInstance(new Properties()), null);
     }
 }
