@@ -19,8 +19,6 @@ public class Logger {
 
     public static void info(String msg, Object... args) { out(Log.INFO, TAG, msg, args); }
     public static void i(String msg, Object... args) { out(Log.INFO, TAG, msg, args); }
-    public static void h(String msg, Object... args) { out(Log.INFO, TAG, msg, args); }
-    public static void o(String msg, Object... args) { out(Log.INFO, TAG, msg, args); }
     public static void infoFormat(String msg, Object... args) { out(Log.INFO, TAG, msg, args); }
     public static void infof(String msg, Object... args) { out(Log.INFO, TAG, msg, args); }
     public static void logInfo(String msg, Object... args) { out(Log.INFO, TAG, msg, args); }
@@ -35,7 +33,6 @@ public class Logger {
 
     public static void debug(String msg, Object... args) { out(Log.DEBUG, TAG, msg, args); }
     public static void d(String msg, Object... args) { out(Log.DEBUG, TAG, msg, args); }
-    public static void f(String msg, Object... args) { out(Log.DEBUG, TAG, msg, args); }
     public static void debugFormat(String msg, Object... args) { out(Log.DEBUG, TAG, msg, args); }
     public static void dFormat(String msg, Object... args) { out(Log.DEBUG, TAG, msg, args); }
 

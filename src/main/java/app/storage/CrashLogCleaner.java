@@ -83,10 +83,6 @@ public final class CrashLogCleaner {
         }
     }
 
-    public static void d(Context context, int deviceId) {
-        recordStreamDelay(context, deviceId);
-    }
-
     /**
      * Records a play of the device that took too long to show a picture.
      */

@@ -102,7 +102,7 @@ public class AppClient {
      * @param reason  取消原因，仅用于日志
      */
     public void cancelConnectMgr(String reason) {
-        Logger.h(TAG + " cancelConnectMgr - tag: " + reason);
+        Logger.info(TAG + " cancelConnectMgr - tag: " + reason);
         mIsConnectingMgrFlag = false;
         connectMgrCount = 0;
         disposeConnectMgrServer();
@@ -113,7 +113,7 @@ public class AppClient {
      * reloaded.
      */
     public void checkUpdateLoadConfAsyncAfterLogin() {
-        Logger.h(TAG + " [accountOperate]checkUpdateLoadConfAsyncAfterLogin - call, currSdkState: " + currSdkState);
+        Logger.info(TAG + " [accountOperate]checkUpdateLoadConfAsyncAfterLogin - call, currSdkState: " + currSdkState);
         ThreadExeUtil.execGlobal("checkUpdateLoadConfAsyncAfterLogin", new Runnable() {
             @Override
             public void run() {
@@ -189,7 +189,7 @@ public class AppClient {
      */
     public String getGooglePayProductList() {
         PwProductListInfo productListInfo = mAppServerHelper.implCheckLoadConfProductListInfo();
-        Logger.h(TAG + " [accountOperate]getGooglePayProductList - productListInfo: " + productListInfo);
+        Logger.info(TAG + " [accountOperate]getGooglePayProductList - productListInfo: " + productListInfo);
         if (TextUtils.isEmpty(productListInfo.dataJsonStr)) {
             return "";
         }
@@ -222,14 +222,14 @@ public class AppClient {
         } else {
             PwAccountLoginResp accountLoginResp =
                     PwMkvSdkHelper.getLatestAccountLoginResp(GlobalBuildConfig.SDK_APP_CODE);
-            Logger.h(TAG + " getLatestLoginUserId - accountLoginResp: " + accountLoginResp);
+            Logger.info(TAG + " getLatestLoginUserId - accountLoginResp: " + accountLoginResp);
             if (accountLoginResp != null) {
                 userId = accountLoginResp.getUserId();
             } else {
                 userId = 0;
             }
         }
-        Logger.h(TAG + " getLatestLoginUserId - userId: " + userId);
+        Logger.info(TAG + " getLatestLoginUserId - userId: " + userId);
         return userId;
     }
 
@@ -250,7 +250,7 @@ public class AppClient {
         if (userName == null) {
             userName = "";
         }
-        Logger.h(TAG + "getLatestLoginUserName - userName: " + userName);
+        Logger.info(TAG + "getLatestLoginUserName - userName: " + userName);
         return userName;
     }
 
@@ -300,7 +300,7 @@ public class AppClient {
      * nothing, returns an info object that was never updated.
      */
     public PwSdkUseServerIpInfo getSdkServerIp(String severCode, int startServerIpType) {
-        Logger.h(TAG + " [accountOperate]initSdkParam - severCode: "
+        Logger.info(TAG + " [accountOperate]initSdkParam - severCode: "
                 + severCode + ", startServerIpType: " + startServerIpType);
 
         PwSdkUseServerIpInfo serverIpInfo = new PwSdkUseServerIpInfo();
@@ -310,7 +310,7 @@ public class AppClient {
             if (!TextUtils.isEmpty(cacheInet4Ip)) {
                 serverIpInfo.update(1,
                         severCode, cacheInet4Ip);
-                Logger.h(TAG + " [accountOperate]initSdkParam - use CacheInet4Ip: " + cacheInet4Ip);
+                Logger.info(TAG + " [accountOperate]initSdkParam - use CacheInet4Ip: " + cacheInet4Ip);
                 return serverIpInfo;
             }
             // A cache miss falls through to resolving the address in the same call.
@@ -319,12 +319,12 @@ public class AppClient {
 
         if (startServerIpType == 2) {
             String parseInet4Ip = BizIpUtil.getIntelAddressServerIpSync(severCode);
-            Logger.h(TAG + " [accountOperate]initSdkParam - parseInet4Ip: " + parseInet4Ip);
+            Logger.info(TAG + " [accountOperate]initSdkParam - parseInet4Ip: " + parseInet4Ip);
             if (!TextUtils.isEmpty(parseInet4Ip)) {
                 serverCodeInet4IpMap.put(severCode, parseInet4Ip);
                 serverIpInfo.update(2,
                         severCode, parseInet4Ip);
-                Logger.h(TAG + " [accountOperate]initSdkParam - use ParseInet4Ip: " + parseInet4Ip);
+                Logger.info(TAG + " [accountOperate]initSdkParam - use ParseInet4Ip: " + parseInet4Ip);
                 return serverIpInfo;
             }
             // Storing "" overwrites any older cached address. Because the cache check treats "" as
@@ -335,11 +335,11 @@ public class AppClient {
 
         if (startServerIpType == 3) {
             String confServerIp = mAppServerHelper.confServerIpInfo.getServerIp(severCode);
-            Logger.h(TAG + " [accountOperate]initSdkParam - get confServerIp: " + confServerIp);
+            Logger.info(TAG + " [accountOperate]initSdkParam - get confServerIp: " + confServerIp);
             if (!TextUtils.isEmpty(confServerIp)) {
                 serverIpInfo.update(3,
                         severCode, confServerIp);
-                Logger.h(TAG + " [accountOperate]initSdkParam - use ConfIp: " + confServerIp);
+                Logger.info(TAG + " [accountOperate]initSdkParam - use ConfIp: " + confServerIp);
                 return serverIpInfo;
             }
         }
@@ -354,7 +354,7 @@ public class AppClient {
 
     public String getTriggerWebEventsConfig() {
         PwWebEventInfo webEventInfo = mAppServerHelper.implCheckLoadConfWebEventInfo();
-        Logger.h(TAG + " [accountOperate]getTriggerWebEventsConfig - webEventInfo: " + webEventInfo);
+        Logger.info(TAG + " [accountOperate]getTriggerWebEventsConfig - webEventInfo: " + webEventInfo);
         if (TextUtils.isEmpty(webEventInfo.dataJsonStr)) {
             return "";
         }
@@ -414,7 +414,7 @@ public class AppClient {
         // 解析服务地址
         mAppServerHelper.implCheckLoadConfRegionServerIp(false);
 
-        Logger.h(TAG + " [accountOperate]initSdkParam - regionCode: " + regionCode + ", mParamInit: " + mParamInit);
+        Logger.info(TAG + " [accountOperate]initSdkParam - regionCode: " + regionCode + ", mParamInit: " + mParamInit);
     }
 
     public boolean isSdkConnectToCn() {
@@ -437,14 +437,14 @@ public class AppClient {
 
     public void parseConf3NetCommuNetType() {
         m3NetCommuNetType = mAppServerHelper.getMatch3NetCommuNetType();
-        Logger.h(TAG + " [accountOperate]parseConf3NetCommuNetType - m3NetCommuNetType: " + m3NetCommuNetType);
+        Logger.info(TAG + " [accountOperate]parseConf3NetCommuNetType - m3NetCommuNetType: " + m3NetCommuNetType);
     }
 
     /**
      * 进行和mgr的二次连接操作
      */
     public void reConnectMgrServer() {
-        Logger.h(TAG + " reConnectMgrServer - currSdkState: " + currSdkState
+        Logger.info(TAG + " reConnectMgrServer - currSdkState: " + currSdkState
                 + ", isDevConnectingMgrFlag: " + mIsConnectingMgrFlag
                 + ", isConstructComplete: " + mIsConstructComplete
                 + ", isLoginStateOk: " + mAccountClient.isLoginStateOk()
@@ -454,17 +454,17 @@ public class AppClient {
             return;
         }
         if (currSdkState != 1) {
-            Logger.o(TAG + " reConnectMgrServer - netSdkState is not Ok.");
+            Logger.info(TAG + " reConnectMgrServer - netSdkState is not Ok.");
             cancelConnectMgr("reConnectMgrServer - netSdkState is not Ok");
             return;
         }
         if (!mAccountClient.isLoginStateOk()) {
-            Logger.o(TAG + " reConnectMgrServer - cur not connectMgr state.");
+            Logger.info(TAG + " reConnectMgrServer - cur not connectMgr state.");
             cancelConnectMgr("reConnectMgrServer - cur not connectMgr state");
             return;
         }
         if (mIsConnectingMgrFlag) {
-            Logger.o(TAG + " reConnectMgrServer - isDevConnectingMgrFlag is true.");
+            Logger.info(TAG + " reConnectMgrServer - isDevConnectingMgrFlag is true.");
             return;
         }
         connectMgrCount = 1;
@@ -509,14 +509,14 @@ public class AppClient {
                                         cancelConnectMgr("timerConnectMgrServer - connectMgr SUCCESS");
                                         PwSdk.getCbNative().onEvent(13);
                                     } else {
-                                        Logger.o(TAG + " timerConnectMgrServer - connectMgr FAIL to retry, connectMgrCount: " + connectMgrCount);
+                                        Logger.info(TAG + " timerConnectMgrServer - connectMgr FAIL to retry, connectMgrCount: " + connectMgrCount);
                                         // connectMgrCount is only logged here. It does not limit
                                         // the number of retries.
                                         connectMgrCount++;
                                         timerConnectMgrServer(intervalSeconds);
                                     }
                                 } else {
-                                    Logger.o(TAG + " timerConnectMgrServer - netSdkState is not Ok or account is not connectMgr.");
+                                    Logger.info(TAG + " timerConnectMgrServer - netSdkState is not Ok or account is not connectMgr.");
                                     cancelConnectMgr("timerConnectMgrServer - cancel, currSdkState="
                                             + currSdkState + ", isLoginStateOk=" + mAccountClient.isLoginStateOk());
                                 }
@@ -533,7 +533,7 @@ public class AppClient {
         boolean result = PwSdk.PwModuleSystem.netInit(
                 useServerIpInfo.serverIp,
                 3999);
-        Logger.h(TAG + " [accountOperate]toInitSdkWithSyncState - result: "
+        Logger.info(TAG + " [accountOperate]toInitSdkWithSyncState - result: "
                 + result + ", useServerIpInfo: " + useServerIpInfo);
         if (result) {
             // State 1 is what isSdkStateOk, reConnectMgrServer and the retry timer treat as
@@ -553,7 +553,7 @@ public class AppClient {
                                        ICallbackP2<Boolean, PwSdkUseServerIpInfo> callback) {
         String serverCode = mAppServerHelper.confServerCodeInfo.getServerCode(regionCode);
         String customIp = mAppServerHelper.confServerIpInfo.getCustomLoginServerIp();
-        Logger.h(TAG + " [accountOperate]toPingWithConfServerIp 2 - regionCode: " + regionCode
+        Logger.info(TAG + " [accountOperate]toPingWithConfServerIp 2 - regionCode: " + regionCode
                 + ", startServerIpType: " + startServerIpType
                 + ", serverCode: " + serverCode
                 + ", customIp: " + customIp
@@ -564,7 +564,7 @@ public class AppClient {
 
     // 更新SDK状态
     public void updateSdkState(int sdkState) {
-        Logger.h(TAG + " [accountOperate]updateSdkState - state: " + sdkState);
+        Logger.info(TAG + " [accountOperate]updateSdkState - state: " + sdkState);
         currSdkState = sdkState;
     }
 
@@ -576,7 +576,7 @@ public class AppClient {
     public void toPingWithConfServerIp(String serverCode, String customIp,
                                        int startServerIpType,
                                        ICallbackP2<Boolean, PwSdkUseServerIpInfo> callback) {
-        Logger.h(TAG + " [accountOperate]toPingWithConfServerIp 0 - serverCode: " + serverCode
+        Logger.info(TAG + " [accountOperate]toPingWithConfServerIp 0 - serverCode: " + serverCode
                 + ", startServerIpType: " + startServerIpType
                 + ", customIp: " + customIp);
 
@@ -584,21 +584,21 @@ public class AppClient {
             boolean pingResult = PwSdk.PwModuleSystem.ping(customIp, 3, false);
             PwSdkUseServerIpInfo sdkUseServerIpInfo = new PwSdkUseServerIpInfo();
             sdkUseServerIpInfo.update(3, serverCode, customIp);
-            Logger.h(TAG + " [accountOperate]toPingWithConfServerIp 0 - customIp pingResult: " + pingResult + ", useServerIpInfo: " + sdkUseServerIpInfo);
+            Logger.info(TAG + " [accountOperate]toPingWithConfServerIp 0 - customIp pingResult: " + pingResult + ", useServerIpInfo: " + sdkUseServerIpInfo);
             callback.onCallback(pingResult, sdkUseServerIpInfo);
         } else {
             if (PwSdkUseServerIpInfo.isTryUseServerIpTypeMax(startServerIpType)) {
-                Logger.o(TAG + " [accountOperate]toPingWithConfServerIp 0 - startServerIpType is Max");
+                Logger.info(TAG + " [accountOperate]toPingWithConfServerIp 0 - startServerIpType is Max");
                 callback.onCallback(false, null);
             } else {
                 PwSdkUseServerIpInfo sdkUseServerIpInfo = getSdkServerIp(serverCode, startServerIpType);
                 if (TextUtils.isEmpty(sdkUseServerIpInfo.serverIp)) {
-                    Logger.o(TAG + " [accountOperate]toPingWithConfServerIp 0 - no serverIp left to try");
+                    Logger.info(TAG + " [accountOperate]toPingWithConfServerIp 0 - no serverIp left to try");
                     callback.onCallback(false, null);
                     return;
                 }
                 boolean pingResult = PwSdk.PwModuleSystem.ping(sdkUseServerIpInfo.serverIp, 3, false);
-                Logger.h(TAG + " [accountOperate]toPingWithConfServerIp 0 - pingResult: " + pingResult + ", useServerIpInfo: " + sdkUseServerIpInfo);
+                Logger.info(TAG + " [accountOperate]toPingWithConfServerIp 0 - pingResult: " + pingResult + ", useServerIpInfo: " + sdkUseServerIpInfo);
                 if (!pingResult) {
                     // Advances past the type that was actually returned. A fallback inside
                     // getSdkServerIp may already have moved beyond startServerIpType, so this
@@ -609,7 +609,7 @@ public class AppClient {
                     // the custom branch.
                     toPingWithConfServerIp(serverCode, "", sdkUseServerIpInfo.useServerIpType, callback);
                 } else {
-                    Logger.h(TAG + " [accountOperate]toPingWithConfServerIp 0 - SUCCESS");
+                    Logger.info(TAG + " [accountOperate]toPingWithConfServerIp 0 - SUCCESS");
                     callback.onCallback(true, sdkUseServerIpInfo);
                 }
             }

@@ -65,7 +65,7 @@ public final class TimeZoneUtil {
             zoneString = String.format("GMT-%02d:%02d", Math.abs(hoursOffset), Math.abs(minutesOffset));
         }
 
-        Logger.h(TAG + " getTimeZoneGmtDisplayName - " + zoneString + ", offSet: " + offset + ", hoursOffset: " + hoursOffset + ", minutesOffset: " + minutesOffset);
+        Logger.info(TAG + " getTimeZoneGmtDisplayName - " + zoneString + ", offSet: " + offset + ", hoursOffset: " + hoursOffset + ", minutesOffset: " + minutesOffset);
         return zoneString;
     }
 
@@ -117,7 +117,7 @@ public final class TimeZoneUtil {
             zonedDateTime = ZonedDateTime.now();
             return zonedDateTime.getZone().getRules().isDaylightSavings(zonedDateTime.toInstant());
         } catch (Exception e) {
-            Logger.h(TAG + " isCurrDaylightSavings - Exception: " + e);
+            Logger.info(TAG + " isCurrDaylightSavings - Exception: " + e);
         }
         return false;
     }
@@ -136,7 +136,7 @@ public final class TimeZoneUtil {
         try {
             return zonedDateTime.getZone().getRules().isDaylightSavings(zonedDateTime.toInstant());
         } catch (Exception e) {
-            Logger.h(TAG + " isDaylightSavings - Exception: " + e);
+            Logger.info(TAG + " isDaylightSavings - Exception: " + e);
         }
         return false;
     }

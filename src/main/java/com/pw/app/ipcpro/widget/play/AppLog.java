@@ -18,10 +18,6 @@ public final class AppLog {
         Logger.info(msg);
     }
 
-    public static void h(String msg) {
-        Logger.info(msg);
-    }
-
     public static void debug(String msg) {
         Logger.debug(msg);
     }

@@ -139,7 +139,7 @@ public class CenterTransparentOverlay extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                com.pw.app.ipcpro.widget.play.ConsoleLog.v("onTouchEvent, event.getX: %f, distWidth:%d, viewWidth:%d, topLeft.x:%d",
+                com.pw.app.ipcpro.widget.play.ConsoleLog.verbose("onTouchEvent, event.getX: %f, distWidth:%d, viewWidth:%d, topLeft.x:%d",
                         motionEvent.getX(), distWidth, viewWidth, topLeft.x);
                 // A press inside the rectangle's horizontal span changes nothing. Outside it, the
                 // rectangle is centered on the touch x. Example: with viewWidth 1000 and distWidth

@@ -25,7 +25,7 @@ public class CloudPlayNormalView extends AbstractPlayView {
 
     @Override
     public void bindDevice(PwDevice device) {
-        AppLog.h("[ViewCloudPlayNormal]bindDevice called with: device = [" + device + "]");
+        AppLog.info("[ViewCloudPlayNormal]bindDevice called with: device = [" + device + "]");
         this.device = device;
         delegate.bindDevice(device);
     }

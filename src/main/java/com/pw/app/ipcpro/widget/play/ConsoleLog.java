@@ -17,15 +17,11 @@ public abstract class ConsoleLog {
         Logger.debug(msg);
     }
 
-    public static void j(String msg) {
-        Logger.debug(msg);
-    }
-
-    public static void v(String format, Object... args) {
+    public static void verbose(String format, Object... args) {
         Logger.verbose(String.format(Locale.US, format, args));
     }
 
-    public static void g(String format, Object... args) {
+    public static void debug(String format, Object... args) {
         Logger.debug(String.format(Locale.US, format, args));
     }
 }

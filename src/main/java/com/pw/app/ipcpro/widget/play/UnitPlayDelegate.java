@@ -170,7 +170,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
     public void bindDevice(PwDevice device) {
         // device must not be null.
         int deviceId = device.getDeviceId();
-        AppLog.h("[UnitPlayDelegate]bindDevice() called with: dev = [" + deviceId + "]");
+        AppLog.info("[UnitPlayDelegate]bindDevice() called with: dev = [" + deviceId + "]");
 
         // A different device drops the old first-frame flags, so its loading states stay up until
         // its own frames arrive. Rebinding the same device keeps them.
@@ -267,7 +267,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
         vh.zoomOverlay.setDelegate(new SelectedAreaListener() {
             @Override
             public void selectedAreaChanged(float x, float y, float width, float height) {
-                ConsoleLog.g("[%s]selectedAreaChanged, x:%f, y:%f, width:%f, height:%f", "UnitPlayDelegate", x, y, width, height);
+                ConsoleLog.debug("[%s]selectedAreaChanged, x:%f, y:%f, width:%f, height:%f", "UnitPlayDelegate", x, y, width, height);
                 PwSdk.PwModuleMedia.setViewPort(gunPlayer.getSurfaceCode(), x, y);
             }
         });
@@ -303,7 +303,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
         // Accepts only fractional viewports: width and height must be non-zero and no greater than
         // 1. Anything else is logged and leaves the overlay unchanged.
         if (viewPort.getWidth() != 0 && viewPort.getHeight() != 0 && !(viewPort.getWidth() > 1) && !(viewPort.getHeight() > 1)) {
-            ConsoleLog.j(String.format("unitGun onViewportChanged, viewPort:(%f, %f, %f, %f)", viewPort.getX(), viewPort.getY(), viewPort.getWidth(), viewPort.getHeight()));
+            ConsoleLog.log(String.format("unitGun onViewportChanged, viewPort:(%f, %f, %f, %f)", viewPort.getX(), viewPort.getY(), viewPort.getWidth(), viewPort.getHeight()));
             // Fractions are scaled by the small surface size. For example, x 0.25 and width 0.5 on
             // a 400 px surface give a left edge at 100 px and a width of 200 px.
             int width = viewWidth = viewHolder.gunSurface.getWidth();
@@ -315,7 +315,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
 
             notifyViewport(viewPort);
         } else {
-            ConsoleLog.j(String.format(Locale.US, "[%s]unitGun onViewportChanged, viewPort:(%f, %f, %f, %f) fail.",
+            ConsoleLog.log(String.format(Locale.US, "[%s]unitGun onViewportChanged, viewPort:(%f, %f, %f, %f) fail.",
                     "UnitPlayDelegate", viewPort.getX(), viewPort.getY(), viewPort.getWidth(), viewPort.getHeight()
             ));
         }
@@ -329,11 +329,11 @@ public class UnitPlayDelegate extends BasePlayDelegate {
 
     @Override
     public void onFirstVideoFrame(int deviceId, int chn) {
-        AppLog.h("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + chn + "]");
+        AppLog.info("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + chn + "]");
         firstFrameShown.put(chn, true);
         bindPlayers(this.deviceId);
         hideLoading(chn);
-        AppLog.h("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + chn + "] end.");
+        AppLog.info("[UnitPlayDelegate]onFirstVideoFrame() dev = [" + deviceId + "], chn = [" + chn + "] end.");
     }
 
     protected void bindChannels(int deviceId) {
@@ -360,7 +360,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
      */
     public void setPipEnabled2(boolean pipEnabled) {
         boolean split = isSplit();
-        AppLog.h("[UnitPlayDelegate]setPipEnabled() called with [" + pipEnabled + "],split=[" + split + "]");
+        AppLog.info("[UnitPlayDelegate]setPipEnabled() called with [" + pipEnabled + "],split=[" + split + "]");
         setPipDisabled(!pipEnabled);
         if (!split) {
             updatePipVisibility2(isPipDisabled());
@@ -379,7 +379,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
      */
     @Override
     public void showLoading() {
-        AppLog.h("[UnitPlayDelegate]showLoading()");
+        AppLog.info("[UnitPlayDelegate]showLoading()");
         firstFrameShown.clear();
 
         if (split) {
@@ -438,7 +438,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
     /// 切换画中画显示（Picture-in-Picture）
     /// @param pipDisabled 是否禁用画中画
     protected void updatePipVisibility2(boolean pipDisabled) {
-        AppLog.h("[UnitPlayDelegate]updatePipVisibility() called with: pipDisabled = [" + pipDisabled + "]");
+        AppLog.info("[UnitPlayDelegate]updatePipVisibility() called with: pipDisabled = [" + pipDisabled + "]");
         if (pipDisabled) {
             viewHolder.gunSurface.setVisibility(View.GONE);
             viewHolder.gunOverlay.setVisibility(View.INVISIBLE);
@@ -462,7 +462,7 @@ public class UnitPlayDelegate extends BasePlayDelegate {
     /// @param split 是否双画面显示。
     /// @param pipDisabled 是否禁用画中画。
     protected void updateViewState2(boolean split, boolean pipDisabled) {
-        AppLog.h("[UnitPlayDelegate]updateViewState() called with: isSplit = [" + split + "], pipDisabled = [" + pipDisabled + "]");
+        AppLog.info("[UnitPlayDelegate]updateViewState() called with: isSplit = [" + split + "], pipDisabled = [" + pipDisabled + "]");
         // The toggle icon follows the current layout.
         if (viewHolder.splitToggle != null) {
             if (split) {

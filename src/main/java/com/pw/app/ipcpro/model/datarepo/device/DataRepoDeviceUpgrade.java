@@ -534,7 +534,7 @@ public class DataRepoDeviceUpgrade {
             return;
         }
         mUpgradeInfoMap.put(dev, invite);
-        Logger.f("[" + TAG + "][upgrade]repo addUpdateInvite(%d, %s)", dev, invite.getSoftwareVersion());
+        Logger.debug("[" + TAG + "][upgrade]repo addUpdateInvite(%d, %s)", dev, invite.getSoftwareVersion());
     }
 
     /**
@@ -686,7 +686,7 @@ public class DataRepoDeviceUpgrade {
      * @param dev 设备
      */
     public void removeUpdateInvite(int dev) {
-        Logger.f("[" + TAG + "]removeUpdateInvite - deviceId:", dev);
+        Logger.debug("[" + TAG + "]removeUpdateInvite - deviceId:", dev);
         mUpgradeInfoMap.remove(dev);
     }
 
@@ -810,11 +810,11 @@ public class DataRepoDeviceUpgrade {
                 Integer dev = next.getKey();
                 PwDevice device = DataRepoDevices.getInstance().getDevice(dev);
                 if (device == null) {
-                    Logger.f("[" + TAG + "][upgrade]upgradeInviteDevices(%d==null) not update.", dev);
+                    Logger.debug("[" + TAG + "][upgrade]upgradeInviteDevices(%d==null) not update.", dev);
                     iterator.remove();
                 } else {
                     if (device.isLowPower()) {
-                        Logger.f("[" + TAG + "][upgrade]upgradeInviteDevices(%d) request battery.", dev);
+                        Logger.debug("[" + TAG + "][upgrade]upgradeInviteDevices(%d) request battery.", dev);
                         requestDevicePowerStateAsync(device.getDeviceId());
                     }
                 }

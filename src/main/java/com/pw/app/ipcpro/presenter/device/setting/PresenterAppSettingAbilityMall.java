@@ -143,7 +143,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
     @Override
     public void onInitView() {
         super.onInitView();
-        Logger.h("PresenterAppSettingAbilityMall onInitView===========================");
+        Logger.info("PresenterAppSettingAbilityMall onInitView===========================");
         AppClient client = AppClient.getInstance();
         countryCode = DataRepoCountryCode.getInstance().get();
         serverDomain = client.getSdkConnectedServerCode();
@@ -157,7 +157,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
             if (from != null) {
                 adFrom = from;
             }
-            Logger.h("PresenterAppSettingAbilityMall[adFrom] onInitView - adFrom: " + adFrom + ",mRedirectAbility=" + mRedirectAbility);
+            Logger.info("PresenterAppSettingAbilityMall[adFrom] onInitView - adFrom: " + adFrom + ",mRedirectAbility=" + mRedirectAbility);
         }
         if (TextUtils.isEmpty(mRedirectAbility)) {
             //默认的redirect
@@ -257,7 +257,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
                     }
                     handleFinish = true;
                 }
-                Logger.h("[PresenterAppSettingAbilityMall]handleFinishEvent() loadPageSuc=[" + loadPageSuc + "].");
+                Logger.info("[PresenterAppSettingAbilityMall]handleFinishEvent() loadPageSuc=[" + loadPageSuc + "].");
                 if (loadPageSuc) {
                     vh.vWindowHead.setVisibility(View.GONE);
                     vh.flDisconnect.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
             @Override
             public void onPageFinished(PwWebView view, String url) {
                 super.onPageFinished(view, url);
-                Logger.h("[PresenterAppSettingAbilityMall]onPageFinished() url=[" + url + "], loadPageSuc=[" + loadPageSuc + "].");
+                Logger.info("[PresenterAppSettingAbilityMall]onPageFinished() url=[" + url + "], loadPageSuc=[" + loadPageSuc + "].");
                 handleFinishEvent();
             }
 
@@ -297,7 +297,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
             @Override
             public void onProgressChanged(PwWebView view, int newProgress) {
                 if (newProgress == 100) {
-                    Logger.h("[PresenterAppSettingAbilityMall]onProgressChanged() newProgress = [" + newProgress + "]");
+                    Logger.info("[PresenterAppSettingAbilityMall]onProgressChanged() newProgress = [" + newProgress + "]");
                     // 页面加载完成，隐藏ProgressBar
                     vh.vProgressBar.setVisibility(View.GONE);
                     handleFinishEvent();
@@ -429,7 +429,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
 
             @Override
             public void setTitleBarVisible(boolean isShow) {
-                Logger.h("PresenterAppSettingAbilityMall setTitleBarVisible, visible: " + isShow);
+                Logger.info("PresenterAppSettingAbilityMall setTitleBarVisible, visible: " + isShow);
                 int visible = isShow ? View.VISIBLE : View.GONE;
                 vh.vWindowHead.setVisibility(visible);
                 if (isShow) {
@@ -458,14 +458,14 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
                             BizAbilityTrial.getDevOrderSync(deviceId);
                             PwModSuperNightVision modSuperNightVision = PwSdkManager.getInstance().getSuperNightVisionData(deviceId);
                             if (modSuperNightVision == null) {
-                                Logger.h("[PresenterAppSettingAbilityMall]getSuperStarLightOrderSyncFromServer IPC open getSuperNightVisionSetting  deviceId = [" + deviceId + "] get fail.");
+                                Logger.info("[PresenterAppSettingAbilityMall]getSuperStarLightOrderSyncFromServer IPC open getSuperNightVisionSetting  deviceId = [" + deviceId + "] get fail.");
                                 continue;
                             }
                             int spotLightState = modSuperNightVision.getSpotLightState();
                             PwModSuperNightVision defSuperNightVision = new PwModSuperNightVision(deviceId, 1, spotLightState);
                             boolean result = PwSdkManager.getInstance().setSuperNightVisionResultBool(deviceId, defSuperNightVision);
                             if (result) {
-                                Logger.h("PresenterAppSettingAbilityMall getSuperStarLightOrderSyncFromServer IPC open setSuperNightVision success!");
+                                Logger.info("PresenterAppSettingAbilityMall getSuperStarLightOrderSyncFromServer IPC open setSuperNightVision success!");
                             }
                         }
                     }
@@ -474,7 +474,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
 
             @Override
             public String onJsBridgeWithResult(@PwJsBridgeMethodDef String method, JSONObject paramsJson) {
-                Logger.h("PresenterAppSettingAbilityMall onJsBridgeWithResult - method : " + method
+                Logger.info("PresenterAppSettingAbilityMall onJsBridgeWithResult - method : " + method
                         + " paramsJson : " + paramsJson);
                 if (!isSupportJsBridgeMethod(method)) {
                     return null;
@@ -501,7 +501,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
                         Logger.d("PresenterAppSettingAbilityMall onJsBridgeWithResult - method : " + method + " Exception : " + e);
                     }
                 }
-                Logger.h("[PresenterAppSettingAbilityMall]onJsBridgeWithResult() method=[" + method + "].");
+                Logger.info("[PresenterAppSettingAbilityMall]onJsBridgeWithResult() method=[" + method + "].");
                 return super.onJsBridgeWithResult(method, paramsJson);
             }
 
@@ -511,12 +511,12 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
 
     public void openTrialPage(String abilityId) {
         if (abilityId == null) {
-            Logger.h("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] is null.");
+            Logger.info("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] is null.");
             return;
         }
         List<TAbilityEntity> list = PwSdkManager.getInstance().getAbilityListFromCache();
         if (ListUtils.isEmpty(list)) {
-            Logger.h("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] list is null.");
+            Logger.info("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] list is null.");
             return;
         }
         TAbilityEntity ability = null;
@@ -530,11 +530,11 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
             }
         }
         if (ability == null) {
-            Logger.h("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] ability not found.");
+            Logger.info("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] ability not found.");
             return;
         }
         int abilityCodeInt = ability.getAbilityCodeInt();
-        Logger.h("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] ability=[" + abilityCodeInt + ", " + ability.getAbilityCode() + "].");
+        Logger.info("[PresenterAppSettingAbilityMall]openTrialPage() abilityId = [" + abilityId + "] ability=[" + abilityCodeInt + ", " + ability.getAbilityCode() + "].");
         if (abilityCodeInt == 2
                 || abilityCodeInt == 10
                 || abilityCodeInt == 16
@@ -553,7 +553,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
      * @param abilityCodeInt 能力码
      */
     private void openDetectAbilityTrial(int abilityCodeInt) {
-        Logger.h("[PresenterAppSettingAbilityMall]openDetectAbilityTrial() abilityCodeInt = [" + abilityCodeInt + "]");
+        Logger.info("[PresenterAppSettingAbilityMall]openDetectAbilityTrial() abilityCodeInt = [" + abilityCodeInt + "]");
         ActivityAbilityTrial.start(mFragmentActivity, abilityCodeInt, 0, null);
     }
 
@@ -563,20 +563,20 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
      * @param abilityCodeInt 能力码，火警枪球联动能力码=3
      */
     private void openElroTroLinkageTrial(int abilityCodeInt) {
-        Logger.h("[PresenterAppSettingAbilityMall]openElroTroLinkageTrial() abilityCodeInt = [" + abilityCodeInt + "]");
+        Logger.info("[PresenterAppSettingAbilityMall]openElroTroLinkageTrial() abilityCodeInt = [" + abilityCodeInt + "]");
         DialogTimedTip.getInstance().postShow(mFragmentActivity);
         ThreadExeUtil.execGlobal("OpenElroTroLinkageTrial", new Runnable() {
             @Override
             public void run() {
                 List<PwDevice> devList = BizAbilityTrial.findElroTroLinkageTrialDeviceList();
-                Logger.h("[PresenterAppSettingAbilityMall]openElroTroLinkageTrial thread find size=[" + ListUtils.size(devList) + "].");
+                Logger.info("[PresenterAppSettingAbilityMall]openElroTroLinkageTrial thread find size=[" + ListUtils.size(devList) + "].");
                 if (ListUtils.isEmpty(devList)) {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.no_supported_device);
                     DialogTimedTip.getInstance().postClose();
                     return;
                 }
                 List<PwDevice> mabyTryDevList = BizAbilityTrial.openElroTroLinkageTrial2(devList);
-                Logger.h("[PresenterAppSettingAbilityMall]openElroTroLinkageTrial thread open size=[" + ListUtils.size(mabyTryDevList) + "].");
+                Logger.info("[PresenterAppSettingAbilityMall]openElroTroLinkageTrial thread open size=[" + ListUtils.size(mabyTryDevList) + "].");
                 if (ListUtils.isEmpty(mabyTryDevList)) {
                     ToastUtils.showToastByResId(mFragmentActivity, R.string.no_device_can_trial);
                     DialogTimedTip.getInstance().postClose();
@@ -593,7 +593,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
     }
 
     private void enterPlay(int deviceId) {
-        Logger.h("[PresenterAppSettingAbilityMall] enterPlay: "
+        Logger.info("[PresenterAppSettingAbilityMall] enterPlay: "
                 + deviceId
                 + ", split: " + false
         );
@@ -605,7 +605,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
     }
 
     private String getAbilityMallUrl() {
-        Logger.h("PresenterAppSettingAbilityMall serverDomain : " + serverDomain
+        Logger.info("PresenterAppSettingAbilityMall serverDomain : " + serverDomain
                 + ",isList=" + (incomingParameter == COMPETENCY_LIST)
                 + ",isMall=" + (incomingParameter == ABILITY_EXPLORATION)
                 + ",test=" + TEST_MODE);
@@ -614,7 +614,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
         if (!TextUtils.isEmpty(serverDomain) && "sh".equalsIgnoreCase(serverDomain)) {
             url = COMPETENCY_LIST_CN_URL;
         }
-        Logger.h("PresenterAppSettingAbilityMall getAssistanceUrl_url: " + url);
+        Logger.info("PresenterAppSettingAbilityMall getAssistanceUrl_url: " + url);
         return url;
     }
 
@@ -671,7 +671,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
                     adFrom,
                     mRedirectAbility);
 
-            Logger.h("PresenterAppSettingAbilityMall getRequestParam, param: " + params);
+            Logger.info("PresenterAppSettingAbilityMall getRequestParam, param: " + params);
             return params;
         } catch (Exception e) {
             e.printStackTrace();
@@ -688,7 +688,7 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
         String macForCid;
         for (int j = 0; j < devList.size(); j++) {
             PwDevice pwDevEntity = devList.get(j);
-            Logger.h("GetDeviceInfo :getDeviceInfo: " + pwDevEntity.getMac());
+            Logger.info("GetDeviceInfo :getDeviceInfo: " + pwDevEntity.getMac());
             if (pwDevEntity.getOwnerType() == 1) {
                 continue;//别人分享的设备，不上报
             }
@@ -711,10 +711,10 @@ public class PresenterAppSettingAbilityMall extends PresenterAndroidBase impleme
                     aiCapsList
             );
             deviceInfo.put(macForCid, param);
-            Logger.h("PresenterAppSettingAbilityMall getDeviceInfo param:" + param);
+            Logger.info("PresenterAppSettingAbilityMall getDeviceInfo param:" + param);
         }
         urlParam = ParamsFormatter.toJsonParams(deviceInfo);
-        Logger.h("PresenterAppSettingAbilityMall getDeviceInfo urlParam:" + urlParam);
+        Logger.info("PresenterAppSettingAbilityMall getDeviceInfo urlParam:" + urlParam);
         return urlParam;
     }
 

@@ -1506,7 +1506,7 @@ public class VmPlay extends AndroidViewModel {
         // every late packet.
         if (System.currentTimeMillis() - time > PlayerConfig.STREAM_DELAY_MS && !mStreamDelayEventRecorded) {
             mStreamDelayEventRecorded = true;
-            CrashLogCleaner.d(AppProject.getContext(), devId);
+            CrashLogCleaner.recordStreamDelay(AppProject.getContext(), devId);
         }
     }
 

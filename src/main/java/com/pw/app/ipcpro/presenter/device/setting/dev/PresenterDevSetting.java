@@ -61,7 +61,7 @@ public class PresenterDevSetting extends PresenterFragmentBase {
         // 入口来源
         vm.fromSource = intent.getIntExtra("from_source", 0);
 
-        Logger.h("PresenterDevSetting initData - targetPage: " + vm.startPage + " fromSource: " + vm.fromSource);
+        Logger.info("PresenterDevSetting initData - targetPage: " + vm.startPage + " fromSource: " + vm.fromSource);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class PresenterDevSetting extends PresenterFragmentBase {
      * page closes the activity, and any other page is popped.
      */
     public void onBack() {
-        Logger.h("PresenterDevSetting onBack - start");
+        Logger.info("PresenterDevSetting onBack - start");
 
         Fragment currFragment = getCurrFragmentFromSetContainer();
-        Logger.h("PresenterDevSetting onBack - currFragment: " + currFragment);
+        Logger.info("PresenterDevSetting onBack - currFragment: " + currFragment);
 
         if (currFragment == null) {
             mFragmentActivity.finish();
@@ -152,7 +152,7 @@ public class PresenterDevSetting extends PresenterFragmentBase {
      * A null fragment, or a type not listed here, leaves the title unchanged.
      */
     void updateTitle(Fragment fragment) {
-        Logger.h("PresenterDevSetting updateTitle - fragment: " + fragment);
+        Logger.info("PresenterDevSetting updateTitle - fragment: " + fragment);
         if (fragment == null) {
             return;
         }

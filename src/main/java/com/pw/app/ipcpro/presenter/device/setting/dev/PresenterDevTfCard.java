@@ -121,10 +121,10 @@ public class PresenterDevTfCard extends PresenterFragmentBase {
     }
 
     public void onBack() {
-        Logger.h("PresenterDevTfCard onBack - start");
+        Logger.info("PresenterDevTfCard onBack - start");
 
         Fragment currFragment = getCurrFragmentFromSetContainer();
-        Logger.h("PresenterDevTfCard onBack - currFragment: " + currFragment);
+        Logger.info("PresenterDevTfCard onBack - currFragment: " + currFragment);
 
         if (currFragment == null) {
             mFragmentActivity.finish();
@@ -144,7 +144,7 @@ public class PresenterDevTfCard extends PresenterFragmentBase {
      * leaves the title and icon as they are.
      */
     void updateTitle(Fragment fragment) {
-        Logger.h("PresenterDevTfCard updateTitle - fragment: " + fragment);
+        Logger.info("PresenterDevTfCard updateTitle - fragment: " + fragment);
         if (fragment == null) {
             return;
         }
