@@ -54,10 +54,6 @@ public class ObservableValue<T> extends MutableLiveData<T> {
         assign(value);
     }
 
-    public void u(T value) {
-        assign(value);
-    }
-
     public void emit(T value) {
         assign(value);
     }
@@ -71,7 +67,7 @@ public class ObservableValue<T> extends MutableLiveData<T> {
     }
 
     /** Whether no value is held. */
-    public boolean r() {
+    public boolean isEmpty() {
         return getValue() == null;
     }
 
@@ -80,10 +76,6 @@ public class ObservableValue<T> extends MutableLiveData<T> {
     }
 
     public void clearValue() {
-        assign(null);
-    }
-
-    public void q() {
         assign(null);
     }
 
@@ -118,10 +110,6 @@ public class ObservableValue<T> extends MutableLiveData<T> {
 
     public void repostValue() {
         postValue(getValue());
-    }
-
-    public void s() {
-        assign(getValue());
     }
 
     /** Sets the value at once on the main thread and posts it from other threads. */

@@ -334,7 +334,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
 
                 Logger.debug("[PresenterBindStartBind][bind]liveDataBindingInfo observe = [" + info + "]");
 
-                vm.liveDataBindingInfo.q();
+                vm.liveDataBindingInfo.clear();
 
                 String content = null;
                 int state = info.getIpcBindingStatus();
@@ -667,7 +667,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
             @Override
             public void run() {
                 Logger.debug("[PresenterBindStartBind]startBind() thread run begin.");
-                vm.liveDataBindingInfo.q();
+                vm.liveDataBindingInfo.clear();
 
                 // Data from an earlier run is cleared before the new attempts start.
                 vm.bindEventHelper().setBindParam(null);

@@ -78,7 +78,7 @@ public class AdapterPlanPoint extends BaseQuickAdapter<PwModGuardCFG, VhItemPlan
                             PwModPtzGuard value = vm.liveDataPtzGuard.getValue();
                             value.getmGuard().remove(item);
                             value.setmNum(value.getmNum() - 1);
-                            vm.liveDataPtzGuard.s();
+                            vm.liveDataPtzGuard.notifyChange();
 
                             mFragmentActivity.runOnUiThread(new Runnable() {
                                 @Override

@@ -56,7 +56,7 @@ class PlanPointAddRunnable implements Runnable {
             // The new count is the count captured at the add click plus one, not the current list
             // size. For example, num 2 gives 3.
             confirmListener.timeResult.guard.setmNum(confirmListener.timeResult.num + 1);
-            confirmListener.timeResult.addClick.planPoint.vm.liveDataPtzGuard.s();
+            confirmListener.timeResult.addClick.planPoint.vm.liveDataPtzGuard.notifyChange();
             confirmListener.timeResult.addClick.planPoint.mFragmentActivity.runOnUiThread(new PlanPointAddUiRunnable(this, pwModGuardCFG));
             ToastUtils.showToastByResId(confirmListener.timeResult.addClick.planPoint.mFragmentActivity,
                     R.string.Xc);

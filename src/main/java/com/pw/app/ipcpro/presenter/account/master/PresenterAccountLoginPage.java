@@ -155,7 +155,7 @@ public class PresenterAccountLoginPage extends PresenterFragmentBase {
             @Override
             public void onChangeWithCheck(ModThirdAuthInfo info) {
                 Logger.info("PresenterAccountLoginPage liveDataGoogleSignAccount.observe - ModThirdAuthInfo: " + info);
-                vmAccountLoginMaster.liveDataThirdAuthInfo.q();
+                vmAccountLoginMaster.liveDataThirdAuthInfo.clear();
                 // Only target 0 is handled here, which is the value the Google button passes to
                 // googleAuth. Results for other targets are left to whichever screen started them.
                 if (info.authTarget != 0) {

@@ -101,7 +101,7 @@ public class PresenterPlay extends PresenterAndroidBase {
         vm.LiveDataError.observe(mFragmentActivity, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
-                vm.LiveDataError.q();
+                vm.LiveDataError.clear();
                 if (value == 1) {
                     mFragmentActivity.finish();
                 }
@@ -211,7 +211,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                     return;
                 }
 
-                vm.liveDataStreamGetLate.q();
+                vm.liveDataStreamGetLate.clear();
                 lastValue = value;
                 Logger.debug("[PresenterPlay]liveDataStreamGetLate toast str_network_is_not_stable.");
                 ToastUtils.showShortToastByResId(mFragmentActivity, R.string.stringIdQ7);
@@ -226,7 +226,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                     return;
                 }
 
-                DataRepoAlarm.getInstance().liveDataNetworkInstability.q();
+                DataRepoAlarm.getInstance().liveDataNetworkInstability.clear();
 
                 final long networkInstabilityDialogTime = BizSpConfig.getNetworkInstabilityDialogTime(mFragmentActivity.getApplicationContext(), deviceId);
                 // -1 is the "no more reminders" marker, and no dialog is shown for this device.
@@ -254,7 +254,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                     return;
                 }
 
-                DataRepoAlarm.getInstance().liveDataCloudUpdateFail.q();
+                DataRepoAlarm.getInstance().liveDataCloudUpdateFail.clear();
 
                 final long cloudUpdateFailDialogTime = BizSpConfig.getCloudUpdateFailDialogTime(mFragmentActivity.getApplicationContext(), deviceId);
                 // -1 is written by cloudUpdateDialog when the checkbox is ticked on close. Unlike
@@ -275,7 +275,7 @@ public class PresenterPlay extends PresenterAndroidBase {
             public void onChangeWithCheck(Integer deviceId) {
                 Logger.debug("[PresenterPlay]liveDataLinkageDialog observe= [" + deviceId + "]");
                 // 发送清除消息
-                vm.liveDataLinkageDialog.q();
+                vm.liveDataLinkageDialog.clear();
                 if (deviceId != vm.getDeviceId()) {
                     Logger.debug("[PresenterPlay]liveDataLinkageDialog deviceId = [" + deviceId + "] dev changed.");
                     return;

@@ -1089,7 +1089,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         if (modAlarmState == null) {
             return;
         }
-        vm.alarmStateLD.u(modAlarmState);
+        vm.alarmStateLD.set(modAlarmState);
     }
     //endregion
 

@@ -71,7 +71,7 @@ public class PresenterFirmware extends PresenterAndroidBase {
             return;
         }
 
-        DataRepoDeviceUpgrade.getInstance().livedataUpdateTimeout.q();
+        DataRepoDeviceUpgrade.getInstance().livedataUpdateTimeout.clear();
         viewModel.start(deviceId);
     }
 
@@ -168,7 +168,7 @@ public class PresenterFirmware extends PresenterAndroidBase {
                 // Only codes 1002 and 1001 end the upgrading state. 1002 also reloads all data;
                 // 1001 shows the generic failure message. Other codes change nothing here.
                 Logger.log("[PresenterFirmware]liveDataUpgrading.observe result: " + result);
-                viewModel.liveDataUpgradeResult.q();
+                viewModel.liveDataUpgradeResult.clear();
                 if (result == 1002) {
                     viewModel.refreshAll();
                     viewModel.liveDataUpgrading.setValue(false);

@@ -159,7 +159,7 @@ public class PresenterDeviceDebug extends PresenterAndroidBase {
             @Override
             public void onChangeWithCheck(EmptyEvent none_) {
                 Logger.info("[" + TAG + "]liveDataToSensitiveSet" + " observe = [" + none_ + "]");
-                vm.liveDataToSensitiveSet.q();
+                vm.liveDataToSensitiveSet.clear();
 
                 final int deviceId = vm.getDeviceId();
                 Intent intent = ActivitySensitiveSetting.newIntent(mFragmentActivity, deviceId);

@@ -397,7 +397,7 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
     if (imageState == 0) {
       vm.updatePictureState(1);
     } else {
-      vm.liveDataAlarmPictureState.s();
+      vm.liveDataAlarmPictureState.notifyChange();
     }
   }
 
@@ -655,7 +655,7 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
               if (imageState == 0) {
                 vm.updatePictureState(1);
               } else {
-                vm.liveDataAlarmPictureState.s();
+                vm.liveDataAlarmPictureState.notifyChange();
               }
             }
           }
@@ -915,7 +915,7 @@ public class PresenterDeviceAlarmDetail extends PresenterAndroidBase {
       @Override
       public void onChangeWithCheck(Boolean value) {
         Logger.info("[" + TAG + "]liveDataFeedback = [" + value + "]");
-        mActivityVm.liveDataFeedback.q();
+        mActivityVm.liveDataFeedback.clear();
         boolean existsAiFeedback = false;
         if (mSourceFromPush) {
           if (mIpcNotiMsgInfo != null) {

@@ -613,7 +613,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             @Override
             public void onChangeWithCheck(ModAd adItem) {
                 Logger.info(TAG + " [AdBannerTag]liveDataAdClosed.observe - aid: " + adItem.getAid() + ", gid" + adItem.getGid());
-                mAdapterMulDevice.liveDataAdClosed.q();
+                mAdapterMulDevice.liveDataAdClosed.clear();
                 vm.userClosedAd(adItem);
             }
         });
@@ -640,7 +640,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         // 设备tab主动检测后没有升级弹窗
                         return;
                     }
-                    DataRepoDeviceUpgrade.getInstance().liveDataManualForceUpdate.q();
+                    DataRepoDeviceUpgrade.getInstance().liveDataManualForceUpdate.clear();
                     Logger.info("[upgrade]liveDataManualForceUpdate: clear.");
                 }
             }

@@ -143,7 +143,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                                 // clone.
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataScheduleList.s();
+                                DataRepoSchedule.getInstance().liveDataScheduleList.notifyChange();
                             }
                         } else if (2 == DataRepoSchedule.getInstance().settingType) {
                             if (setOK) {
@@ -151,7 +151,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
                             } else {
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataPushScheduleList.s();
+                                DataRepoSchedule.getInstance().liveDataPushScheduleList.notifyChange();
                             }
                         }
                     }

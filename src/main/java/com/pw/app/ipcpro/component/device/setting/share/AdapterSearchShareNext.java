@@ -44,7 +44,7 @@ public class AdapterSearchShareNext extends BaseQuickAdapter<PwModDevShareAccoun
                 // The list is changed first, and s() on the live data is called after it, so the
                 // new contents are already in place by then.
                 DataRepoDeviceSetting.getInstance().getDevShareSearchAccountList().remove(item);
-                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.s();
+                DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.notifyChange();
             }
         });
     }

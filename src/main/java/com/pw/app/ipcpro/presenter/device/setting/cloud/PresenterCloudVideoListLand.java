@@ -207,7 +207,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
             mActivityVm.liveDataFilePlayComplete.observe(owner, new ChangeObserver<Integer>() {
                 @Override
                 public void onChangeWithCheck(Integer play_result) {
-                    mActivityVm.liveDataFilePlayComplete.q();
+                    mActivityVm.liveDataFilePlayComplete.clear();
                     boolean dateChangeStopPlay = mActivityVm.getDateChangeStopPlay();
                     // After a date change that asked to stop playback, the end of a video does not
                     // roll on to the next one.
@@ -272,7 +272,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
         mActivityVm.liveDataDateChange.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer dateChangeResult) {
-                mActivityVm.liveDataDateChange.q();
+                mActivityVm.liveDataDateChange.clear();
                 // Any result other than 1 is ignored.
                 if (1 != dateChangeResult) { // 请求成功
                     return;

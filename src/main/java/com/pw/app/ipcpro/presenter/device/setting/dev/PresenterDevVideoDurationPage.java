@@ -92,6 +92,6 @@ public class PresenterDevVideoDurationPage extends PresenterFragmentBase {
     public void onAfterInit() {
         super.onAfterInit();
 
-        vmDevTfCard.liveDataVideoDuration.s();
+        vmDevTfCard.liveDataVideoDuration.notifyChange();
     }
 }

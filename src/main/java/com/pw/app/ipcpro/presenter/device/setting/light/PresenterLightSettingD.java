@@ -101,7 +101,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                         //logic
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, old) == true)
                         {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_success);
                         }
                         else
@@ -109,7 +109,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                             // Only the mode is rolled back. The live data is notified on both
                             // paths, so observers run whether the call succeeded or failed.
                             old.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_failed);
                         }
                     }
@@ -123,13 +123,13 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                         old.setmMode(2);
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, old) == true)
                         {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_success);
                         }
                         else
                         {
                             old.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_failed);
                         }
                     }
@@ -143,13 +143,13 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                         old.setmMode(0);
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, old) == true)
                         {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_success);
                         }
                         else
                         {
                             old.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_failed);
                         }
                     }
@@ -163,13 +163,13 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                         old.setmMode(1);
                         if (PwSdk.PwModuleDevice.setLedStateD(deviceId, old) == true)
                         {
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_success);
                         }
                         else
                         {
                             old.setmMode(oldMode);
-                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.s();
+                            DataRepoDeviceSetting.getInstance().liveDataLedCtlD.notifyChange();
                             ToastUtils.showToastByResId(mFragmentActivity, R.string.tip_setting_failed);
                         }
                     }
@@ -817,7 +817,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                                     newObj.setmMinStart(result[1]);
                                     newObj.setmMode(1);
 
-                                    DataRepoDeviceSetting.getInstance().liveDataLedCtl.s();
+                                    DataRepoDeviceSetting.getInstance().liveDataLedCtl.notifyChange();
                                     // The clone is always sent: the mode code stays 1 while only
                                     // the times changed.
                                     setOrReset(mode, newObj);
@@ -850,7 +850,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                                     newObj.setmHourEnd(result[0]);
                                     newObj.setmMinEnd(result[1]);
                                     newObj.setmMode(1);
-                                    DataRepoDeviceSetting.getInstance().liveDataLedCtl.s();
+                                    DataRepoDeviceSetting.getInstance().liveDataLedCtl.notifyChange();
                                     setOrReset(mode, newObj);
                                 }
                             })

@@ -86,10 +86,10 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
         ThreadExeUtil.execGlobal("setTrack", () -> {
             // When the first check holds, the state is fetched for deviceId and the same check is
             // evaluated again. If it still holds, nothing is sent and only a log line is written.
-            if (vm.liveDataLightState.r()) {
+            if (vm.liveDataLightState.isEmpty()) {
                 vm.requestGetDevLightState(deviceId);
             }
-            if (!vm.liveDataLightState.r()) {
+            if (!vm.liveDataLightState.isEmpty()) {
                 if (vm.setDeviceLightState()) {
                     mFragmentActivity.runOnUiThread(() -> {
                         // Clearing every mark first leaves exactly one item shown as selected.

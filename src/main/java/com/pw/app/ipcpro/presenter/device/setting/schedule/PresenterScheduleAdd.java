@@ -277,7 +277,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                                 }else {
                                                     ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
                                                     setOriData();
-                                                    DataRepoSchedule.getInstance().liveDataScheduleList.s();
+                                                    DataRepoSchedule.getInstance().liveDataScheduleList.notifyChange();
                                                 }
                                             }else if(2 == DataRepoSchedule.getInstance().settingType) {
                                                 if(ret) {
@@ -286,7 +286,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                                 }else {
                                                     ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
                                                     setOriData();
-                                                    DataRepoSchedule.getInstance().liveDataPushScheduleList.s();
+                                                    DataRepoSchedule.getInstance().liveDataPushScheduleList.notifyChange();
                                                 }
                                             }
                                         }
@@ -406,7 +406,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                             }else {
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataScheduleList.s();
+                                DataRepoSchedule.getInstance().liveDataScheduleList.notifyChange();
                             }
                         }else if(2 == DataRepoSchedule.getInstance().settingType) {
                             if(ret) {
@@ -415,7 +415,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                             }else {
                                 ToastUtils.showToastByResId(mFragmentActivity, R.string.stringIdSetFailed);
                                 setOriData();
-                                DataRepoSchedule.getInstance().liveDataPushScheduleList.s();
+                                DataRepoSchedule.getInstance().liveDataPushScheduleList.notifyChange();
                             }
                         }
                     }

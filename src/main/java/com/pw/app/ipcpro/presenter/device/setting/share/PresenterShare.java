@@ -184,7 +184,7 @@ public class PresenterShare extends PresenterAndroidBase {
 					ToastUtils.showToastByResId(mFragmentActivity, R.string.share_count_limit);
 					return;
 				}
-				DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.q();
+				DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.clear();
 				ActivityNavigator.startActivity(mFragmentActivity, ActivityShareSettingAddSearch.class);
 			}
 		});

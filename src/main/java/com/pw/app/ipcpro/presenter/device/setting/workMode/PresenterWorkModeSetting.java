@@ -278,7 +278,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
                 public void onChangeWithCheck(Boolean value) {
                     Logger.log(TAG + " liveDataSetSwitchAutoUpdate.observe value: " + value);
 
-                    vmBind.liveDataSetSwitchAutoUpdate.q();
+                    vmBind.liveDataSetSwitchAutoUpdate.clear();
                     DialogTimedTip.getInstance().postClose();
                     // On success the stored info's enable flag is set from the switch (checked
                     // gives 1, else 0) and posted again, so later redraws match. On failure the
@@ -288,7 +288,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
                         PwAutoUpdateInfo pwAutoUpdateInfo = vmBind.liveDataAutoUpdate.getValue();
                         if (pwAutoUpdateInfo != null) {
                             pwAutoUpdateInfo.setEnable(vh.vSwitchAutoUpdate.isChecked() ? 1 : 0);
-                            vmBind.liveDataAutoUpdate.u(pwAutoUpdateInfo);
+                            vmBind.liveDataAutoUpdate.set(pwAutoUpdateInfo);
                         }
                     } else {
                         ToastUtils.showShortToastByResId(mFragmentActivity, R.string.set_failed);
