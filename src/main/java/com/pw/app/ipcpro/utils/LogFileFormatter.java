@@ -1,9 +1,11 @@
 package com.pw.app.ipcpro.utils;
 
+import com.elvishew.xlog.flattener.Flattener;
+
 /**
  * Lines of the log file, in LogFormatter's layout.
  */
-public class LogFileFormatter implements y2.Flattener {
+public class LogFileFormatter implements Flattener {
     private final LogFormatter formatter = new LogFormatter();
 
     @Override

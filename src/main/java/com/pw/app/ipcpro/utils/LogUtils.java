@@ -1,5 +1,17 @@
 package com.pw.app.ipcpro.utils;
 
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.formatter.border.DefaultBorderFormatter;
+import com.elvishew.xlog.formatter.message.json.DefaultJsonFormatter;
+import com.elvishew.xlog.formatter.message.throwable.DefaultThrowableFormatter;
+import com.elvishew.xlog.formatter.message.xml.DefaultXmlFormatter;
+import com.elvishew.xlog.formatter.stacktrace.DefaultStackTraceFormatter;
+import com.elvishew.xlog.formatter.thread.DefaultThreadFormatter;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2;
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator;
 import com.pw.sdk.android.biz.StringUtils;
 
 import java.util.List;
@@ -12,55 +24,55 @@ import trace.TraceLogCallback;
 public abstract class LogUtils {
 
     /**
-     * Routes every TraceLog callback to k2.e_2; each one returns 0 whatever the result.
+     * Routes every TraceLog callback to XLog; each one returns 0 whatever the result.
      */
     private static class XlogAdapter implements TraceLogCallback {
 
         @Override
         public int verbose(String message) {
-            k2.e_2.m(message);
+            XLog.v(message);
             return 0;
         }
 
         @Override
         public int error(String message, Throwable throwable) {
-            k2.e_2.e(message, throwable);
+            XLog.e(message, throwable);
             return 0;
         }
 
         @Override
         public int log(String format, Object... args) {
-            k2.e_2.q(format, args);
+            XLog.i(format, args);
             return 0;
         }
 
         @Override
         public int debug(String message) {
-            k2.e_2.b(message);
+            XLog.d(message);
             return 0;
         }
 
         @Override
         public int info(String message) {
-            k2.e_2.d(message);
+            XLog.i(message);
             return 0;
         }
 
         @Override
         public int warn(String message) {
-            k2.e_2.h(message);
+            XLog.w(message);
             return 0;
         }
 
         @Override
         public int logArgs(String format, Object... args) {
-            k2.e_2.j(format, args);
+            XLog.d(format, args);
             return 0;
         }
 
         @Override
         public int fatal(String message) {
-            k2.e_2.o(message);
+            XLog.logAssert(message);
             return 0;
         }
     }
@@ -99,41 +111,41 @@ public abstract class LogUtils {
 
     public static void initLogger(String logName, boolean isDebug, String logPath) {
         // @formatter:off
-        k2.a_2.a_3 baseBuilder = new k2.a_2.a_3().y(logName);
+        LogConfiguration.Builder baseBuilder = new LogConfiguration.Builder().tag(logName);
         // Debug passes Integer.MIN_VALUE plus the extra components; release passes 4 with no
         // extras.
-        k2.a_2 config = (
+        LogConfiguration config = (
                 isDebug
-                ? baseBuilder.w(Integer.MIN_VALUE).p()
+                ? baseBuilder.logLevel(Integer.MIN_VALUE).enableBorder()
 
-                    .v(new o2.a_2())
-                    .B(new r2.a_2())
-                    .A(new q2.a_2())
-                    .z(new t2.a_2())
-                    .x(new s2.a_2())
+                    .jsonFormatter(new DefaultJsonFormatter())
+                    .xmlFormatter(new DefaultXmlFormatter())
+                    .throwableFormatter(new DefaultThrowableFormatter())
+                    .threadFormatter(new DefaultThreadFormatter())
+                    .stackTraceFormatter(new DefaultStackTraceFormatter())
 
-                    .q(new n2.b_2())
-                    .s()
-                : baseBuilder.w(4).s()
-        ).r();
+                    .borderFormatter(new DefaultBorderFormatter())
+                    .enableThreadInfo()
+                : baseBuilder.logLevel(4).enableThreadInfo()
+        ).build();
 
-        x2.a_2 smhPrinter = new x2.a_2();
+        AndroidPrinter smhPrinter = new AndroidPrinter();
 
-        y2.a_2 logFileConfig = null;
+        FilePrinter logFileConfig = null;
         // The file setup exists only with a path; 10 * 1024 * 1024 is 10485760 bytes.
         if(logPath != null) {
-            logFileConfig = new y2.a_2.b_2(logPath)
-                    .c(new B2.a_2("xlog.log"))
-                    .a(new z2.d_2(10 * 1024 * 1024, 2)) //10M限制
-                    .e(new LogFileFormatter())
-                    .b();
+            logFileConfig = new FilePrinter.Builder(logPath)
+                    .fileNameGenerator(new ChangelessFileNameGenerator("xlog.log"))
+                    .backupStrategy(new FileSizeBackupStrategy2(10 * 1024 * 1024, 2)) //10M限制
+                    .flattener(new LogFileFormatter())
+                    .build();
         }
 
         // Without a path the file config stays null, so the overload without it is used.
         if(logPath == null) {
-            k2.e_2.l(config, smhPrinter);
+            XLog.init(config, smhPrinter);
         } else {
-            k2.e_2.l(config, smhPrinter, logFileConfig);
+            XLog.init(config, smhPrinter, logFileConfig);
         }
 
         // The callback level follows the build type: 2 for debug, 4 otherwise.

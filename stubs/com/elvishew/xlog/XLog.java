@@ -1,25 +1,27 @@
 /*
- * Stand-in for the XLog facade (com.elvishew:xlog, not served here), under the short name the app
- * calls: l initialises it with a configuration and printers; m/b/d/h/e/o log at verbose, debug,
- * info, warn, error and assert level, q (info) and j (debug) log a formatted message. Messages
- * below the configured level, or sent before l, are dropped.
+ * Stand-in for the XLog facade (com.elvishew:xlog, not served here): init takes a configuration
+ * and printers; v/d/i/w/e log at verbose, debug, info, warn and error level, logAssert at assert
+ * level, and i and d with arguments log a formatted message. Messages below the configured level,
+ * or sent before init, are dropped.
  */
-package k2;
+package com.elvishew.xlog;
 
 import android.util.Log;
+
+import com.elvishew.xlog.printer.Printer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
+public final class XLog {
 
-    private static volatile a_2 config;
+    private static volatile LogConfiguration config;
     private static volatile Printer[] printers = new Printer[0];
 
-    private e_2() {
+    private XLog() {
     }
 
-    public static void l(a_2 logConfiguration, Printer... logPrinters) {
+    public static void init(LogConfiguration logConfiguration, Printer... logPrinters) {
         List<Printer> list = new ArrayList<>();
         for (Printer printer : logPrinters) {
             if (printer != null) {
@@ -30,19 +32,19 @@ public final class e_2 {
         config = logConfiguration;
     }
 
-    public static void m(String msg) {
+    public static void v(String msg) {
         println(Log.VERBOSE, msg, null);
     }
 
-    public static void b(String msg) {
+    public static void d(String msg) {
         println(Log.DEBUG, msg, null);
     }
 
-    public static void d(String msg) {
+    public static void i(String msg) {
         println(Log.INFO, msg, null);
     }
 
-    public static void h(String msg) {
+    public static void w(String msg) {
         println(Log.WARN, msg, null);
     }
 
@@ -50,15 +52,15 @@ public final class e_2 {
         println(Log.ERROR, msg, tr);
     }
 
-    public static void o(String msg) {
+    public static void logAssert(String msg) {
         println(Log.ASSERT, msg, null);
     }
 
-    public static void q(String format, Object... args) {
+    public static void i(String format, Object... args) {
         println(Log.INFO, format(format, args), null);
     }
 
-    public static void j(String format, Object... args) {
+    public static void d(String format, Object... args) {
         println(Log.DEBUG, format(format, args), null);
     }
 
@@ -74,7 +76,7 @@ public final class e_2 {
     }
 
     private static void println(int level, String msg, Throwable tr) {
-        a_2 c = config;
+        LogConfiguration c = config;
         if (c == null || level < c.logLevel) {
             return;
         }

@@ -1,18 +1,18 @@
 /*
- * Stand-in for XLog's file-size backup strategy (com.elvishew:xlog, not served here), under the
- * short name the app calls: a log file reaching maxSize bytes is moved to "<name>.bak.1", older
- * backups shift up one index, and the one past maxBackupIndex is deleted.
+ * Stand-in for XLog's file-size backup strategy (com.elvishew:xlog, not served here): a log file
+ * reaching maxSize bytes is moved to "<name>.bak.1", older backups shift up one index, and the one
+ * past maxBackupIndex is deleted.
  */
-package z2;
+package com.elvishew.xlog.printer.file.backup;
 
 import java.io.File;
 
-public class d_2 {
+public class FileSizeBackupStrategy2 {
 
     private final long maxSize;
     private final int maxBackupIndex;
 
-    public d_2(long maxSize, int maxBackupIndex) {
+    public FileSizeBackupStrategy2(long maxSize, int maxBackupIndex) {
         this.maxSize = maxSize;
         this.maxBackupIndex = maxBackupIndex;
     }

@@ -1,10 +1,10 @@
 /*
- * Stand-in for XLog's border formatter (com.elvishew:xlog, not served here), under the short name
- * the app calls: frames the segments of one log message in a box.
+ * Stand-in for XLog's border formatter (com.elvishew:xlog, not served here): frames the segments of
+ * one log message in a box.
  */
-package n2;
+package com.elvishew.xlog.formatter.border;
 
-public class b_2 {
+public class DefaultBorderFormatter {
 
     private static final String LINE = "════════════════════════════════════════════════════════════";
     private static final String DIVIDER = "────────────────────────────────────────────────────────────";

@@ -1,12 +1,12 @@
 /*
- * Stand-in for XLog's Android printer (com.elvishew:xlog, not served here), under the short name
- * the app calls: writes to android.util.Log, in chunks of at most 4000 characters.
+ * Stand-in for XLog's Android printer (com.elvishew:xlog, not served here): writes to
+ * android.util.Log, in chunks of at most 4000 characters.
  */
-package x2;
+package com.elvishew.xlog.printer;
 
 import android.util.Log;
 
-public class a_2 implements k2.Printer {
+public class AndroidPrinter implements Printer {
 
     private static final int MAX_CHUNK = 4000;
 

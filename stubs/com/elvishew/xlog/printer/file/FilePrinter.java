@@ -1,12 +1,16 @@
 /*
- * Stand-in for XLog's file printer (com.elvishew:xlog, not served here), under the short name the
- * app calls: appends each record, flattened to a line, to a file in a folder; before writing, the
- * backup strategy may move a full file aside. Built with b_2 (c file name, a backup strategy,
- * e flattener, b build).
+ * Stand-in for XLog's file printer (com.elvishew:xlog, not served here): appends each record,
+ * flattened to a line, to a file in a folder; before writing, the backup strategy may move a full
+ * file aside. Built with Builder (fileNameGenerator, backupStrategy, flattener, build).
  */
-package y2;
+package com.elvishew.xlog.printer.file;
 
 import android.util.Log;
+
+import com.elvishew.xlog.flattener.Flattener;
+import com.elvishew.xlog.printer.Printer;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2;
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -16,16 +20,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class a_2 implements k2.Printer {
+public class FilePrinter implements Printer {
 
     private final String folderPath;
-    private final B2.a_2 fileNameGenerator;
-    private final z2.d_2 backupStrategy;
+    private final ChangelessFileNameGenerator fileNameGenerator;
+    private final FileSizeBackupStrategy2 backupStrategy;
     private final Flattener flattener;
 
-    a_2(b_2 builder) {
+    FilePrinter(Builder builder) {
         folderPath = builder.folderPath;
-        fileNameGenerator = builder.fileNameGenerator != null ? builder.fileNameGenerator : new B2.a_2("log");
+        fileNameGenerator = builder.fileNameGenerator != null ? builder.fileNameGenerator : new ChangelessFileNameGenerator("log");
         backupStrategy = builder.backupStrategy;
         flattener = builder.flattener != null ? builder.flattener : new DefaultFlattener();
     }
@@ -56,33 +60,33 @@ public class a_2 implements k2.Printer {
         }
     }
 
-    public static class b_2 {
+    public static class Builder {
         final String folderPath;
-        B2.a_2 fileNameGenerator;
-        z2.d_2 backupStrategy;
+        ChangelessFileNameGenerator fileNameGenerator;
+        FileSizeBackupStrategy2 backupStrategy;
         Flattener flattener;
 
-        public b_2(String folderPath) {
+        public Builder(String folderPath) {
             this.folderPath = folderPath;
         }
 
-        public b_2 c(B2.a_2 fileNameGenerator) {
+        public Builder fileNameGenerator(ChangelessFileNameGenerator fileNameGenerator) {
             this.fileNameGenerator = fileNameGenerator;
             return this;
         }
 
-        public b_2 a(z2.d_2 backupStrategy) {
+        public Builder backupStrategy(FileSizeBackupStrategy2 backupStrategy) {
             this.backupStrategy = backupStrategy;
             return this;
         }
 
-        public b_2 e(Flattener flattener) {
+        public Builder flattener(Flattener flattener) {
             this.flattener = flattener;
             return this;
         }
 
-        public a_2 b() {
-            return new a_2(this);
+        public FilePrinter build() {
+            return new FilePrinter(this);
         }
     }
 }

@@ -1,13 +1,13 @@
 /*
- * Stand-in for XLog's throwable formatter (com.elvishew:xlog, not served here), under the short
- * name the app calls: the throwable's stack trace as text.
+ * Stand-in for XLog's throwable formatter (com.elvishew:xlog, not served here): the throwable's
+ * stack trace as text.
  */
-package q2;
+package com.elvishew.xlog.formatter.message.throwable;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public class a_2 {
+public class DefaultThrowableFormatter {
 
     public String format(Throwable tr) {
         if (tr == null) {
