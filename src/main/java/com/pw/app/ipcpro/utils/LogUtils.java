@@ -129,12 +129,12 @@ public abstract class LogUtils {
                 : baseBuilder.logLevel(4).enableThreadInfo()
         ).build();
 
-        AndroidPrinter smhPrinter = new AndroidPrinter();
+        AndroidPrinter androidPrinter = new AndroidPrinter();
 
-        FilePrinter logFileConfig = null;
+        FilePrinter filePrinter = null;
         // The file setup exists only with a path; 10 * 1024 * 1024 is 10485760 bytes.
         if(logPath != null) {
-            logFileConfig = new FilePrinter.Builder(logPath)
+            filePrinter = new FilePrinter.Builder(logPath)
                     .fileNameGenerator(new ChangelessFileNameGenerator("xlog.log"))
                     .backupStrategy(new FileSizeBackupStrategy2(10 * 1024 * 1024, 2)) //10M限制
                     .flattener(new LogFileFormatter())
@@ -143,9 +143,9 @@ public abstract class LogUtils {
 
         // Without a path the file config stays null, so the overload without it is used.
         if(logPath == null) {
-            XLog.init(config, smhPrinter);
+            XLog.init(config, androidPrinter);
         } else {
-            XLog.init(config, smhPrinter, logFileConfig);
+            XLog.init(config, androidPrinter, filePrinter);
         }
 
         // The callback level follows the build type: 2 for debug, 4 otherwise.
