@@ -1,5 +1,7 @@
 package com.pw.app.ipcpro.utils;
 
+import android.util.Log;
+
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.formatter.border.DefaultBorderFormatter;
@@ -112,8 +114,8 @@ public abstract class LogUtils {
     public static void initLogger(String logName, boolean isDebug, String logPath) {
         // @formatter:off
         LogConfiguration.Builder baseBuilder = new LogConfiguration.Builder().tag(logName);
-        // Debug passes Integer.MIN_VALUE plus the extra components; release passes 4 with no
-        // extras.
+        // Debug passes Integer.MIN_VALUE plus the extra components; release passes Log.INFO with
+        // no extras.
         LogConfiguration config = (
                 isDebug
                 ? baseBuilder.logLevel(Integer.MIN_VALUE).enableBorder()
@@ -126,7 +128,7 @@ public abstract class LogUtils {
 
                     .borderFormatter(new DefaultBorderFormatter())
                     .enableThreadInfo()
-                : baseBuilder.logLevel(4).enableThreadInfo()
+                : baseBuilder.logLevel(Log.INFO).enableThreadInfo()
         ).build();
 
         AndroidPrinter androidPrinter = new AndroidPrinter();
@@ -148,7 +150,7 @@ public abstract class LogUtils {
             XLog.init(config, androidPrinter, filePrinter);
         }
 
-        // The callback level follows the build type: 2 for debug, 4 otherwise.
-        TraceLog.setCallback(new XlogAdapter(), !isDebug ? 4 : 2);
+        // The callback level follows the build type: VERBOSE for debug, INFO otherwise.
+        TraceLog.setCallback(new XlogAdapter(), !isDebug ? Log.INFO : Log.VERBOSE);
     }
 }
