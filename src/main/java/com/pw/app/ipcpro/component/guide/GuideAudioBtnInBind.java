@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.guide;
 
-import guide.GuideBinder;
-import guide.Guide;
+import com.binioter.guideview.Component;
+import com.binioter.guideview.Guide;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.pw.app.ipcpro.R;
  * Supplies the audio-button guide's view and placement values to the guide library. setGuide must
  * be called before the dismiss view can be tapped, because the click handler uses the guide field.
  */
-public class GuideAudioBtnInBind implements GuideBinder {
+public class GuideAudioBtnInBind implements Component {
 
     Guide guide;
 

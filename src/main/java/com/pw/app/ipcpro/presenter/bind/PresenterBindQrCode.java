@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind;
 
-import J1.f_2;
-import J1.g_2;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 
 import observable.ObservableValue;
 import observer.ChangeObserver;
@@ -881,9 +881,9 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         vh.vLight.postDelayed(new Runnable() {
             @Override
             public void run() {
-                g_2 builder = new g_2();
-                builder.h(vh.vBindAudio).c(150).e(20).f(2).d(false);
-                builder.g(new g_2.b_2() {
+                GuideBuilder builder = new GuideBuilder();
+                builder.setTargetView(vh.vBindAudio).setAlpha(150).setHighTargetCorner(20).setHighTargetPadding(2).setOverlayTarget(false);
+                builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onDismiss() {
                         // The second guide step is reached only by dismissing the first.
@@ -895,10 +895,10 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     }
                 });
                 GuideAudioBtnInBind component = new GuideAudioBtnInBind();
-                builder.a(component);
-                f_2 guide = builder.b();
+                builder.addComponent(component);
+                Guide guide = builder.createGuide();
                 component.setGuide(guide);
-                guide.k(mFragmentActivity);
+                guide.show(mFragmentActivity);
             }
         }, 200);
     }
@@ -907,9 +907,9 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
      * 引导第二步：高亮视频按钮，结束后记录引导已显示并开始扫码
      */
     public void showGuideViewStep2() {
-        g_2 builder = new g_2();
-        builder.h(vh.vBindVideo).c(150).e(20).f(2).d(false);
-        builder.g(new g_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(vh.vBindVideo).setAlpha(150).setHighTargetCorner(20).setHighTargetPadding(2).setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onDismiss() {
                 int userId = AppClient.getInstance().getUserId();
@@ -947,10 +947,10 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         // must be copied to the other.
         if (!isYuanLi && BizLanguage.isChineseAndEnglish) {
             GuideVideoBtnInBind component = new GuideVideoBtnInBind();
-            builder.a(component);
-            f_2 guide = builder.b();
+            builder.addComponent(component);
+            Guide guide = builder.createGuide();
             component.setGuide(guide);
-            guide.k(mFragmentActivity);
+            guide.show(mFragmentActivity);
         } else {
             int userId = AppClient.getInstance().getUserId();
             BizSpConfig.setBindQrShowGuide(mFragmentActivity, userId, true);

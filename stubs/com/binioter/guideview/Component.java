@@ -1,4 +1,8 @@
-package guide;
+/*
+ * Stand-in for Component of the GuideView library (com.binioter.guideview, JitPack only, not
+ * served here): what a guide piece supplies to Guide.
+ */
+package com.binioter.guideview;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +12,7 @@ import android.view.View;
  * Anchor: 1 left, 2 top, 3 right, 4 bottom of the target; fit position: 16 start, 32 end,
  * 48 center; offsets in dp.
  */
-public interface GuideBinder {
+public interface Component {
 
     View getView(LayoutInflater inflater);
 

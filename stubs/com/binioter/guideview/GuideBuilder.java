@@ -1,22 +1,20 @@
 /*
  * Stand-in for GuideBuilder of the GuideView library (com.binioter.guideview, JitPack only, not
- * served here), under the short name the app calls: h target view, c overlay alpha (0-255),
- * e highlight corner (dp), f highlight padding (dp), d overlay over target, g visibility listener,
- * a guide component (guide.GuideBinder), b builds the guide (f_2).
+ * served here): setTargetView, setAlpha (0-255), setHighTargetCorner (dp), setHighTargetPadding
+ * (dp), setOverlayTarget, setOnVisibilityChangedListener, addComponent (a Component), createGuide
+ * builds the Guide.
  */
-package J1;
+package com.binioter.guideview;
 
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import guide.GuideBinder;
-
-public class g_2 {
+public class GuideBuilder {
 
     /** Told when the guide is shown and when it is dismissed. */
-    public interface b_2 {
+    public interface OnVisibilityChangedListener {
         void onShown();
 
         void onDismiss();
@@ -27,56 +25,56 @@ public class g_2 {
     int highTargetCorner;
     int highTargetPadding;
     boolean overlayTarget;
-    b_2 listener;
-    final List<GuideBinder> components = new ArrayList<>();
+    OnVisibilityChangedListener listener;
+    final List<Component> components = new ArrayList<>();
     private boolean built;
 
-    public g_2 h(View view) {
+    public GuideBuilder setTargetView(View view) {
         checkNotBuilt();
         targetView = view;
         return this;
     }
 
-    public g_2 c(int alpha) {
+    public GuideBuilder setAlpha(int alpha) {
         checkNotBuilt();
         this.alpha = Math.max(0, Math.min(255, alpha));
         return this;
     }
 
-    public g_2 e(int corner) {
+    public GuideBuilder setHighTargetCorner(int corner) {
         checkNotBuilt();
         highTargetCorner = corner;
         return this;
     }
 
-    public g_2 f(int padding) {
+    public GuideBuilder setHighTargetPadding(int padding) {
         checkNotBuilt();
         highTargetPadding = Math.max(0, padding);
         return this;
     }
 
-    public g_2 d(boolean overlayTarget) {
+    public GuideBuilder setOverlayTarget(boolean overlayTarget) {
         checkNotBuilt();
         this.overlayTarget = overlayTarget;
         return this;
     }
 
-    public g_2 g(b_2 listener) {
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
         checkNotBuilt();
         this.listener = listener;
         return this;
     }
 
-    public g_2 a(GuideBinder component) {
+    public GuideBuilder addComponent(Component component) {
         checkNotBuilt();
         components.add(component);
         return this;
     }
 
-    public f_2 b() {
+    public Guide createGuide() {
         checkNotBuilt();
         built = true;
-        return new f_2(this);
+        return new Guide(this);
     }
 
     private void checkNotBuilt() {

@@ -1,10 +1,10 @@
 /*
  * Stand-in for Guide of the GuideView library (com.binioter.guideview, JitPack only, not served
- * here), under the short name the app calls: k(activity) lays a dimmed overlay over the activity,
- * the target view left uncovered, with each component's view placed beside it; dismiss removes
- * it. The listener hears onShown and onDismiss.
+ * here): show(activity) lays a dimmed overlay over the activity, the target view left uncovered,
+ * with each component's view placed beside it; dismiss removes it. The listener hears onShown and
+ * onDismiss.
  */
-package J1;
+package com.binioter.guideview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import guide.GuideBinder;
-
-public class f_2 implements guide.Guide {
+public class Guide {
 
     private static final int ANCHOR_LEFT = 1;
     private static final int ANCHOR_TOP = 2;
@@ -28,14 +26,14 @@ public class f_2 implements guide.Guide {
     private static final int FIT_END = 32;
     private static final int FIT_CENTER = 48;
 
-    private final g_2 config;
+    private final GuideBuilder config;
     private Overlay overlay;
 
-    f_2(g_2 config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
-    public void k(Activity activity) {
+    public void show(Activity activity) {
         if (overlay != null || activity == null || activity.isFinishing()) {
             return;
         }
@@ -61,7 +59,7 @@ public class f_2 implements guide.Guide {
                 config.highTargetCorner * density);
         overlay.setClickable(true);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        for (GuideBinder component : config.components) {
+        for (Component component : config.components) {
             View view = component.getView(inflater);
             if (view == null) {
                 continue;
@@ -125,7 +123,6 @@ public class f_2 implements guide.Guide {
         return fit == FIT_END ? end - size : start;
     }
 
-    @Override
     public void dismiss() {
         if (overlay == null) {
             return;
