@@ -15,6 +15,6 @@ public final class ClientFactory implements ComponentFactory {
     public final Object create(ComponentContainer componentContainer) {
         // Client is built from the container's BarcodeComponent, the same dependency
         // ModelFileHelper uses.
-        return new Client((BarcodeComponent) componentContainer.get(BarcodeComponent.class));
+        return new Client(componentContainer.get(BarcodeComponent.class));
     }
 }

@@ -15,6 +15,6 @@ public final class HandleWrapperFactory implements ComponentFactory {
     public final Object create(ComponentContainer componentContainer) {
         // HandleWrapper needs the container's SharedHandle, so SharedHandleFactory's product must
         // be registered.
-        return new HandleWrapper((SharedHandle) componentContainer.get(SharedHandle.class));
+        return new HandleWrapper(componentContainer.get(SharedHandle.class));
     }
 }

@@ -17,6 +17,6 @@ public final class SessionRepoFactory implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return new ModelFileHelper((BarcodeComponent) componentContainer.get(BarcodeComponent.class));
+        return new ModelFileHelper(componentContainer.get(BarcodeComponent.class));
     }
 }

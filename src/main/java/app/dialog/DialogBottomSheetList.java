@@ -99,7 +99,7 @@ public class DialogBottomSheetList {
         RecyclerView list = view.findViewById(R.id.action_list);
         list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         list.addItemDecoration(LineItemDecoration.create(context, ResourceHelper.getColor2(context, R.color.divider),
-                (int) DisplayUtil.dpToPx(context, .5f)));
+                DisplayUtil.dpToPx(context, .5f)));
 
         DialogSheetListAdapter actionListAdapter = new DialogSheetListAdapter(R.layout.item_dialog_sheet_list, items)
                 .setUncheckedTextColor(itemLayout)

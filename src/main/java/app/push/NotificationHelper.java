@@ -152,7 +152,7 @@ public class NotificationHelper {
         String androidMsgJson = jsonObj.optString("android_msg");
         if (!TextUtils.isEmpty(androidMsgJson)) {
             try {
-                androidPushMsg = (AndroidPushMsg) GsonUtils.parseClass(androidMsgJson, AndroidPushMsg.class);
+                androidPushMsg = GsonUtils.parseClass(androidMsgJson, AndroidPushMsg.class);
             } catch (Exception e) {
                 Logger.error("[NotificationHelper]onNotificationJsonReceiver() parse fail. androidMsg=[" + androidMsgJson + "].", e);
             }
@@ -200,7 +200,7 @@ public class NotificationHelper {
         AndroidPushMsg androidPushMsg = null;
         if (!(TextUtils.isEmpty(androidMsgJson))) {
             try {
-                androidPushMsg = (AndroidPushMsg) GsonUtils.parseClass(androidMsgJson, AndroidPushMsg.class);
+                androidPushMsg = GsonUtils.parseClass(androidMsgJson, AndroidPushMsg.class);
             } catch (Exception e) {
                 Logger.debug(
                         "NotificationHelper:[Push]onNotificationMapReceiver - field " + "android_msg" + ", pushType"
@@ -488,7 +488,7 @@ public class NotificationHelper {
         params.setUserAccount(AppTypeUtils.toPlatformUsername(loginInfo.getUserName()));
         params.setUserId(loginInfo.getUserId());
 
-        AbilityApi api = (AbilityApi) RetrofitManager.getInstance().create(AbilityApi.class, "http://api.example:8990");
+        AbilityApi api = RetrofitManager.getInstance().create(AbilityApi.class, "http://api.example:8990");
         api.pushReply(params).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

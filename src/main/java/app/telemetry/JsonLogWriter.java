@@ -56,6 +56,6 @@ public final class JsonLogWriter implements LogWriter {
         if (entry == null || entry.getName() == null || entry.getName().isEmpty()) {
             return "NA";
         }
-        return (String) ValueParser.parse(entry.getName());
+        return ValueParser.parse(entry.getName());
     }
 }

@@ -18,6 +18,6 @@ public final class BarcodeRegistrar implements ComponentFactory {
      */
     @Override
     public final Object create(ComponentContainer container) {
-        return new f_2((BarcodeComponent) container.get(BarcodeComponent.class));
+        return new f_2(container.get(BarcodeComponent.class));
     }
 }

@@ -61,7 +61,7 @@ public class CloudSubscriptionQuery {
         }
         Response netCallResponse = null;
         try {
-            netCallResponse = ((AbilityApi) RetrofitManager.getInstance().create(AbilityApi.class, baseUrl)).querySubscription(paramCloudSubscriptionBase).execute();
+            netCallResponse = RetrofitManager.getInstance().create(AbilityApi.class, baseUrl).querySubscription(paramCloudSubscriptionBase).execute();
             return netCallResponse;
         } catch (IOException e) {
             Logger.error("[HttpPostQueryCloudSubscription]execute() queryCloudSubscription fail.", e);

@@ -55,7 +55,7 @@ public class TimeScaleOperationRequest implements ICallback {
 
     public void request(ICallback iCallback) {
         this.callback = iCallback;
-        Call timeScaleOperation = ((AbilityApi) RetrofitManager.getInstance().create(AbilityApi.class, "http://cloud-gateway.example:8990")).timeScaleOperation(this.params);
+        Call timeScaleOperation = RetrofitManager.getInstance().create(AbilityApi.class, "http://cloud-gateway.example:8990").timeScaleOperation(this.params);
         this.call = timeScaleOperation;
         timeScaleOperation.enqueue(new Callback() {
 

@@ -25,7 +25,7 @@ public class TimeScalePlanRequest implements ICallback {
 
     public void request(ICallback iCallback) {
         this.callback = iCallback;
-        AbilityApi abilityApi = (AbilityApi) RetrofitManager.getInstance().create(AbilityApi.class, "http://cloud-gateway.example:8990");
+        AbilityApi abilityApi = RetrofitManager.getInstance().create(AbilityApi.class, "http://cloud-gateway.example:8990");
         Call timeScalePlans = abilityApi.getTimeScalePlans(planId);
         this.call = timeScalePlans;
         timeScalePlans.enqueue(new Callback() {

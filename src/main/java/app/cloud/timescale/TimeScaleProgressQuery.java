@@ -34,8 +34,8 @@ public class TimeScaleProgressQuery {
             iCallback.onCallback(null, -1, "ids is null", null);
             return;
         }
-        ((AbilityApi) RetrofitManager.getInstance().create(
-                AbilityApi.class, "http://cloud-gateway.example:8990")).queryProgress(new TimeScaleProgressParams(ids)).enqueue(new Callback() {
+        RetrofitManager.getInstance().create(
+                AbilityApi.class, "http://cloud-gateway.example:8990").queryProgress(new TimeScaleProgressParams(ids)).enqueue(new Callback() {
             
             @Override // net.Callback
             public void onResponse(Call call, Response response) {

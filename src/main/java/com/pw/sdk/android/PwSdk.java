@@ -1835,7 +1835,7 @@ public class PwSdk {
 				ResponseBase responseObject = PwNativeApi.nGetUserRegisterTime();
 				Logger.info("PwLog getUserRegisterTimeWithFirstCache - nGetUserRegisterTime responseObject: " + responseObject);
 				if (responseObject != null && responseObject.isSuc()) {
-					mkvTime = (long) responseObject.getError();
+					mkvTime = responseObject.getError();
 					if (mkvTime > 0) {
 						PwMkvSdkHelper.setUserRegisterTime(mkvTime);
 					}
@@ -2838,7 +2838,7 @@ public class PwSdk {
          */
         public static ResponseInt getLowPowerLight(final int deviceId) {
             ParamDeviceBase paramDeviceBase = new ParamDeviceBase(deviceId, 2); // add the device type
-            return (ResponseInt) PwNativeApi.nGetLowPowerLight(paramDeviceBase);
+            return PwNativeApi.nGetLowPowerLight(paramDeviceBase);
         }
 
         /**
@@ -2846,7 +2846,7 @@ public class PwSdk {
          */
         public static ResponseObject getLowPowerBattery(final int deviceId, final int updateType) {
             ParamDeviceBase paramDeviceBase = new ParamDeviceBase(deviceId, 2); // add the device type
-            return (ResponseObject) PwNativeApi.nGetLowPowerBattery(paramDeviceBase, updateType);
+            return PwNativeApi.nGetLowPowerBattery(paramDeviceBase, updateType);
         }
 
         /**
@@ -2854,7 +2854,7 @@ public class PwSdk {
          */
         public static ResponseObject getLowPowerDeviceStatistic(final int deviceId) {
             ParamDeviceBase paramDeviceBase = new ParamDeviceBase(deviceId, 2); // add the device type
-            return (ResponseObject) PwNativeApi.nGetLowPowerDeviceStatistic(paramDeviceBase);
+            return PwNativeApi.nGetLowPowerDeviceStatistic(paramDeviceBase);
         }
 
         public static PwModIndustrialFrequency getIndustrialFrequency(int deviceId) {
@@ -3396,12 +3396,12 @@ public class PwSdk {
 
         public static ResponseObject getVolumeAndStateLed(int dev) {
             ParamDeviceBase pdb = new ParamDeviceBase(dev, 2);
-            return (ResponseObject) PwNativeApi.nGetVolumeAndStateLed(pdb);
+            return PwNativeApi.nGetVolumeAndStateLed(pdb);
         }
 
         public static PwModDevVolInfo getVolumeAndStateLed1(int dev) {
             ParamDeviceBase params = new ParamDeviceBase(dev, 2);
-            ResponseObject response = (ResponseObject) PwNativeApi.nGetVolumeAndStateLed(params);
+            ResponseObject response = PwNativeApi.nGetVolumeAndStateLed(params);
             Logger.log("PwLog getVolumeAndStateLed1 - response: " + response);
             // Returns null when there is no response or it failed.
             if (response != null && response.isSuc()) {

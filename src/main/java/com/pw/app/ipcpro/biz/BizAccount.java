@@ -74,7 +74,7 @@ public abstract class BizAccount {
                         if (d == null) {
                             return true;
                         }
-                        return TextUtils.equals((String) data.data, (String) d.data);
+                        return TextUtils.equals(data.data, (String) d.data);
                     }
                 });
                 list.add(data);

@@ -506,7 +506,7 @@ public abstract class MkvHelper implements PwMkvKeySdkConst {
         String str = PwMkvUtil.getString("key_DeviceAlarmAiFeedback_dev_" + deviceId);
         try {
             // Parse failures are logged and turn into null.
-            return (ModelAlarmFeedbackPack) GsonUtils.parseClass(str, ModelAlarmFeedbackPack.class);
+            return GsonUtils.parseClass(str, ModelAlarmFeedbackPack.class);
         } catch (Exception ex) {
             Logger.error("[MkvHelper]getDeviceAlarmAiFeedback() parse fail", ex);
         }

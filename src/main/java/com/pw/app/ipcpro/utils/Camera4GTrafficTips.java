@@ -130,7 +130,7 @@ public abstract class Camera4GTrafficTips {
 
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
 
-                Call<ResponseBody> apiBindCallBack = ((TrafficTipsFor4GApi) RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, baseUrl)).apiBindCallBack(requestBody);
+                Call<ResponseBody> apiBindCallBack = RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, baseUrl).apiBindCallBack(requestBody);
                 try {
                     // Blocking call; this runs on the global executor thread.
                     Response<ResponseBody> execute = apiBindCallBack.execute();
@@ -395,7 +395,7 @@ public abstract class Camera4GTrafficTips {
                         "name=%1$s&user_id=%2$s&key=%3$s&app_id=%4$s&region=%5$s&app_version=%6$s&api_version=%7$s&device_info_list=%8$s",
                         username, userId, tempKey, appId, region, appVersion, apiVersion, deviceInfoList);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
-                Call<ResponseBody> apiBindCallBack = ((TrafficTipsFor4GApi) RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://app-cn.example:20443/")).get4GTraffic(requestBody);
+                Call<ResponseBody> apiBindCallBack = RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://app-cn.example:20443/").get4GTraffic(requestBody);
                 // Tags sockets opened by this thread for TrafficStats accounting.
                 TrafficStats.setThreadStatsTag(10000);
                 apiBindCallBack.enqueue(new Callback<ResponseBody>() {
@@ -559,7 +559,7 @@ public abstract class Camera4GTrafficTips {
         }
         String requestParam = String.format("app_id=%1$s&app_version=%2$s&api_version=%3$s&UUID_list=%4$s&key=%5$s&user_name=%6$s&user_id=%7$s", String.valueOf(GlobalBuildConfig.SDK_APP_CODE), "" + AppVersionProvider.getAppVersion(context), "Android." + String.valueOf(GlobalBuildConfig.SDK_APP_CODE) + ".001", deviceInfoList, HashUtil.hashCurrentHour(), AppTypeUtils.toPlatformUsername(AppClient.getInstance().getUserName()), AppClient.getInstance().getUserId());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), requestParam);
-        Call<ResponseBody> apiBindCallBack = ((TrafficTipsFor4GApi) RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://payment-cn.example:20001/")).get4gCardInfoFromServer(requestBody);
+        Call<ResponseBody> apiBindCallBack = RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://payment-cn.example:20001/").get4gCardInfoFromServer(requestBody);
         try {
             Response<ResponseBody> netCallResponse = apiBindCallBack.execute();
             if (netCallResponse.code() != 200) {
@@ -815,7 +815,7 @@ public abstract class Camera4GTrafficTips {
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), requestParam);
 
-            Call<ResponseBody> call = ((TrafficTipsFor4GApi) RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://payment-cn.example:20001/")).get4gCardInfoFromServer(requestBody);
+            Call<ResponseBody> call = RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://payment-cn.example:20001/").get4gCardInfoFromServer(requestBody);
 
             Response<ResponseBody> response = call.execute();
             AppLogger.log("TrafficTipsFor4G [getDevicesSync]requestDev4gCardInfoFromServerSync - response: " + response);
@@ -912,8 +912,8 @@ public abstract class Camera4GTrafficTips {
                     deviceInfoList);
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), getTrafficParams);
-            TrafficTipsFor4GApi apiBindCallBack = (TrafficTipsFor4GApi) RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://app-cn.example:20443/");
-            Call<ResponseBody> trafficCall = ((TrafficTipsFor4GApi) RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://app-cn.example:20443/")).get4GTraffic(requestBody);
+            TrafficTipsFor4GApi apiBindCallBack = RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://app-cn.example:20443/");
+            Call<ResponseBody> trafficCall = RetrofitManager.getInstance().createApi(TrafficTipsFor4GApi.class, "https://app-cn.example:20443/").get4GTraffic(requestBody);
             TrafficStats.setThreadStatsTag(10000);
 
             Response<ResponseBody> response = trafficCall.execute();

@@ -35,16 +35,16 @@ public abstract class DistributedAbilityCache {
             params.put("appCode", GlobalBuildConfig.SDK_APP_CODE);
             params.put("marketType",AppClient.getInstance().isSdkConnectToCn() ? "CN": "EN");
 
-            retrofit2.Call<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> call = ((AbilityMallApi) RetrofitManager
+            retrofit2.Call<PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>> call = RetrofitManager
                     .getInstance()
-                    .create(AbilityMallApi.class, "http://gateway.example:8990"))
+                    .create(AbilityMallApi.class, "http://gateway.example:8990")
                     .tabilitysetdistributechannel_page(params);
 
             // Any exception, including a null body or data, is only printed, so callers see no
             // failure.
             try {
                 PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>> netDataBase =
-                        (PwNetDataBase<PageData<TAbilitySetDistributeChannelDTO>>) call.execute().body();
+                        call.execute().body();
                 AppLogger.info("getDistributedAbility netDataBase: " + netDataBase);
                 distributedAbilities = netDataBase.data.getList();
             } catch (Exception e) {

@@ -217,12 +217,12 @@ public class CustomCalendarView extends View {
      */
     private void drawDayRow(Canvas canvas, float y, int dayCount, int dayOffset, int col) {
 
-        float endYOffset = y + this.dayLineSpacing + (float) this.dayTextHeight;
+        float endYOffset = y + this.dayLineSpacing + this.dayTextHeight;
         shapePaint.setColor(primaryRowColor);
         canvas.drawRect(new RectF(0, y, (float) getWidth(), endYOffset), this.shapePaint);
 
         shapePaint.setColor(secondaryRowColor);
-        canvas.drawRect(new RectF(0, endYOffset, (float) getWidth(), endYOffset + this.dayBottomPadding + (float) this.dayTextHeight), this.shapePaint);
+        canvas.drawRect(new RectF(0, endYOffset, (float) getWidth(), endYOffset + this.dayBottomPadding + this.dayTextHeight), this.shapePaint);
         float textBaseLineOffset = 0.0f;
         this.textPaint.setTextSize(dayTextSize);
         textBaseLineOffset = TextMetrics.getBaselineOffset(this.textPaint);
@@ -238,7 +238,7 @@ public class CustomCalendarView extends View {
 
             if (this.isShowingCurrentMonth() && this.todayCalendar.get(Calendar.DAY_OF_MONTH) == day) {
 
-                float bottomY = (float) y + dayLineSpacing + this.dayTextHeight / 2.0f;
+                float bottomY = y + dayLineSpacing + this.dayTextHeight / 2.0f;
 
                 this.textPaint.setColor(this.todayTextColor);
                 this.shapePaint.setColor(this.todayCircleColor);
@@ -267,10 +267,10 @@ public class CustomCalendarView extends View {
             if (this.selectedDate.get(Calendar.DAY_OF_MONTH) == day
                     && (this.selectionPending || this.isShowingSelectedMonth())) {
 
-                float bottomY = (float) y + dayLineSpacing + this.dayTextHeight / 2.0f;
+                float bottomY = y + dayLineSpacing + this.dayTextHeight / 2.0f;
                 this.textPaint.setColor(this.selectedTextColor);
                 this.shapePaint.setColor(this.selectedCircleColor);
-                canvas.drawCircle((float) (cellWidth / 2) + cellLeft, bottomY, (float) this.selectedRadius, this.shapePaint);
+                canvas.drawCircle((float) (cellWidth / 2) + cellLeft, bottomY, this.selectedRadius, this.shapePaint);
 
             } else if (DateUtils.isAfterDay(todayCalendar, showDate)) {
                 this.textPaint.setColor(this.todayTextColor);
@@ -381,7 +381,7 @@ public class CustomCalendarView extends View {
 
         // One day row is dayLineSpacing + dayTextHeight + dayBottomPadding. At density 3 that is
         // 48 + dayTextHeight + 48 pixels.
-        this.rowHeight = this.dayLineSpacing + (float) this.dayTextHeight + this.dayBottomPadding;
+        this.rowHeight = this.dayLineSpacing + this.dayTextHeight + this.dayBottomPadding;
 
         computeLayout();
     }
@@ -414,7 +414,7 @@ public class CustomCalendarView extends View {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
         // All four text sizes default to 16 dp.
-        float defTextSize = 16.0f * (float) displayMetrics.density;
+        float defTextSize = 16.0f * displayMetrics.density;
 
         int accentColor = ResourceHelper.getThemeAttributeValue(getContext(), R.attr.themeColor);
 

@@ -128,7 +128,7 @@ public class FocusZoomView extends View {
             return;
         }
 
-        int rulerCenterX = (int) (viewW / 2);
+        int rulerCenterX = viewW / 2;
         // add a small margin
         rulerTopY = getPaddingTop() + drMarginSide + sliderRadius;
         rulerBottomY = rulerHeight - getPaddingBottom() - drMarginSide - sliderRadius;
@@ -173,7 +173,7 @@ public class FocusZoomView extends View {
         if (viewW <= 0) {
             return;
         }
-        int rulerCenterX = (int) (viewW / 2);
+        int rulerCenterX = viewW / 2;
         rulerRect.left = rulerCenterX - rulerStrokeWidth / 2;
         rulerRect.right = rulerCenterX + rulerStrokeWidth / 2;
         // The 10 px extension matches the line ends in drawRuler, so the touch area covers the

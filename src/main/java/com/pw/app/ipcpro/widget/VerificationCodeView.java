@@ -54,7 +54,7 @@ public class VerificationCodeView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeView, defStyleAttr, 0);
         this.codeLength = typedArray.getInteger(R.styleable.VerificationCodeView_codeLength, 4);
         // The default box is 50dp, stored in whole pixels.
-        this.boxSize = (int) typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_boxSize, (int) dpToPx(50.0f, context));
+        this.boxSize = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_boxSize, (int) dpToPx(50.0f, context));
         this.textColor = typedArray.getColor(R.styleable.VerificationCodeView_textColor, getResources().getColor(R.color.verification_code_text));
         this.textSize = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_textSize, getResources().getDimensionPixelOffset(R.dimen.verification_code_text_size));
         this.normalBackground = typedArray.getDrawable(R.styleable.VerificationCodeView_normalBackground);

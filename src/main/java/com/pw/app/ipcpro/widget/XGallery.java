@@ -137,7 +137,7 @@ public class XGallery extends FrameLayout implements OnTouchListener{
 			tapCandidate = true;
 			
 			downTime = SystemClock.uptimeMillis();
-			downPoint.set((float) event.getX(), (float) event.getY());
+			downPoint.set(event.getX(), event.getY());
 			break;
 		}
 

@@ -98,7 +98,7 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         // Widening to long before multiplying by 1000 keeps the second count from overflowing int.
-        Date date = new Date(((long) Long.parseLong(String.valueOf(behavior_second))) * 1000L - ((long) offset));
+        Date date = new Date(Long.parseLong(String.valueOf(behavior_second)) * 1000L - ((long) offset));
         return new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(date);
     }
 

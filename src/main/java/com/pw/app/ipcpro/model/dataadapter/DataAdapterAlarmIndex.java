@@ -286,10 +286,10 @@ public class DataAdapterAlarmIndex {
                 j = 0;
                 continue;
             } else {
-                itemAlarmTime = (ItemAlarmTime) tmpItemTimes[n];
+                itemAlarmTime = tmpItemTimes[n];
                 if (itemAlarmTime == null) {
                     tmpItemTimes[n] = new ItemAlarmTime(startIndex, endIndex);
-                    itemAlarmTime = (ItemAlarmTime)tmpItemTimes[n];
+                    itemAlarmTime = tmpItemTimes[n];
                     list_itemAlarmTime.add(itemAlarmTime);
                     list_itemAlarmContent.add(new ArrayList<MultiItemEntity>());
                 }

@@ -194,7 +194,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase {
 
                 BindStepFlow stepFlow = new BindStepFlow("region_select");
                 stepFlow.appendEvent("next");
-                stepFlow.appendExtraData("region_name", (String) liveDataRegion.getValue());
+                stepFlow.appendExtraData("region_name", liveDataRegion.getValue());
                 stepFlow.appendExtraData("region_code", DataRepoCountryCode.getInstance().get());
                 vm.bindEventHelper().addStep(stepFlow);
             }

@@ -74,7 +74,7 @@ public class PresenterBrandTypeSelect extends PresenterAndroidBase {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // A position with no item is logged and ignored.
-                BindProduct data = (BindProduct) ListUtils.getItem(mDataList, i);
+                BindProduct data = ListUtils.getItem(mDataList, i);
                 if (data == null) {
                     Logger.log("[" + TAG + "]onItemClick() i =[" + i + "] item is null.");
                     return;

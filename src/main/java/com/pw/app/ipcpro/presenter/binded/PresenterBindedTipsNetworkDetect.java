@@ -213,7 +213,7 @@ public class PresenterBindedTipsNetworkDetect extends PresenterAndroidBase {
 
         // Both views use the same 8 dp radius so the cover lines up with the preview underneath
         // it.
-        int radius = (int) DisplayUtil.dpToPx(mFragmentActivity, 8);
+        int radius = DisplayUtil.dpToPx(mFragmentActivity, 8);
         ViewUtils.setRoundCorner(vh.vTextureView, radius);
         ViewUtils.setRoundCorner(vh.vLayoutCoverRoot, radius);
 

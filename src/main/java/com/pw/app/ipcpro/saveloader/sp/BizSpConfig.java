@@ -322,7 +322,7 @@ public abstract class BizSpConfig {
             // itself contain ";", because that character is the separator.
             String[] strings = batteryCapacityS.split(";");
             for (String str : strings) {
-                BatteryCapacityBean objectBean = (BatteryCapacityBean) GsonUtils.parseClass(str, BatteryCapacityBean.class);
+                BatteryCapacityBean objectBean = GsonUtils.parseClass(str, BatteryCapacityBean.class);
                 batteryCapacityBeans.add(objectBean);
             }
         }
@@ -1151,7 +1151,7 @@ public abstract class BizSpConfig {
             return null;
         }
         try {
-            info = (PwModMultiZoomInfo) GsonUtils.parseClass(str, PwModMultiZoomInfo.class);
+            info = GsonUtils.parseClass(str, PwModMultiZoomInfo.class);
         } catch (Exception e) {
             Logger.warnWithCause("[BizSpConfig]getDeviceMultiZoomInfo() excption, str=[" + str + "]", e);
             prefs.remove(key);

@@ -168,7 +168,7 @@ public class BatteryBarView extends FrameLayout {
 
         final ViewGroup.LayoutParams layoutParams = batteryCoreView.getLayoutParams();
         // Integer math truncates, so 33 × 50 / 100 gives 16px.
-        layoutParams.width = (int) (batteryCoreWidth * percent / 100);
+        layoutParams.width = batteryCoreWidth * percent / 100;
         layoutParams.height = batteryCoreHeight;
         batteryCoreView.setLayoutParams(layoutParams);
     }

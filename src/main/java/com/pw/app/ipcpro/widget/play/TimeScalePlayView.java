@@ -116,7 +116,7 @@ public class TimeScalePlayView extends AbstractPlayView {
         int videoWidth = vmTimeScale.getVideoWidth();
         int videoHeight = vmTimeScale.getVideoHeight();
         // Integer division: a 1080 px wide surface gives 60 px buttons.
-        int btnLen = (int) (surfaceViewWidth / 18);
+        int btnLen = surfaceViewWidth / 18;
 
         PwmpFRInfo targetInfo = vmTimeScale.getPwmpFRInfo();
         if (targetInfo != null && targetInfo.getTargetRoiList() != null) {

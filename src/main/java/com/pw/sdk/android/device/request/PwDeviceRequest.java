@@ -159,7 +159,7 @@ public class PwDeviceRequest implements ItfDeviceRequest {
             paramBuilder.append(uuid);
         }
         String param = paramBuilder.toString();
-        AbilityMallApi service = (AbilityMallApi) RetrofitManager.getInstance().createService(AbilityMallApi.class, "http://api-gateway.example:8990");
+        AbilityMallApi service = RetrofitManager.getInstance().createService(AbilityMallApi.class, "http://api-gateway.example:8990");
         Call<PwNetDataBase<String[]>> call = service.getDeviceListWithUnionParams(param);
         String url = null;
         Response<PwNetDataBase<String[]>> response = null;

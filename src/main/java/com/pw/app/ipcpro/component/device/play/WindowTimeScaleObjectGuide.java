@@ -83,7 +83,7 @@ public class WindowTimeScaleObjectGuide extends PopupWindow {
         // The popup is pd (192 dp) wide. It is centered on x but kept pl (12 dp) from either
         // screen edge. On a 360 dp screen, center 200 gives x = 92, center 300 gives 360 - 192 -
         // 12 = 156, and center 50 gives 12.
-        int xs = (int) (pl + half);
+        int xs = pl + half;
         if (x > xs) {
             if (x + xs >= screenWidth) {
                 x = screenWidth - pd - pl;

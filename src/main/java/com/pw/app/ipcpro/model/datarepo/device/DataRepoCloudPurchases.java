@@ -61,7 +61,7 @@ public class DataRepoCloudPurchases {
         if (device == null || !device.isOnline()) {
             return false;
         }
-        Map<String, CloudPurchase> data = (Map<String, CloudPurchase>)liveCloudPurchases.getValue();
+        Map<String, CloudPurchase> data = liveCloudPurchases.getValue();
         if (data == null) {
             return false;
         }
@@ -100,7 +100,7 @@ public class DataRepoCloudPurchases {
      * Returns true only when an entry existed.
      */
     public boolean deleteByUUID(String uuid) {
-        Map<String, CloudPurchase> data = (Map<String, CloudPurchase>)liveCloudPurchases.getValue();
+        Map<String, CloudPurchase> data = liveCloudPurchases.getValue();
         if (data == null) {
             return false;
         }

@@ -1536,7 +1536,7 @@ public class DataRepoDeviceUpgrade {
                 // zero.
                 if (state.getTotalBytes() >= 512) {
                     // 数据过小不记录和更新
-                    double ratio = (double) state.getReceivedBytes() / state.getTotalBytes();
+                    double ratio = state.getReceivedBytes() / state.getTotalBytes();
                     // Download stages 0 and 1 keep separate ratios; any other stage value is not
                     // recorded.
                     if (state.getDownloadStag() == 0) {

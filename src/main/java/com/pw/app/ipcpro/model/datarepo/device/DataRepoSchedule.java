@@ -59,9 +59,9 @@ public class DataRepoSchedule {
         // null.
         try {
             if (DetectScheduleList == settingType) {
-                return ((PwModScheduleList) liveDataScheduleList.getValue()).getScheduleList().get(selectIndex);
+                return liveDataScheduleList.getValue().getScheduleList().get(selectIndex);
             } else if (PushScheduleList == settingType) {
-                return ((PwModScheduleList) liveDataPushScheduleList.getValue()).getScheduleList().get(selectIndex);
+                return liveDataPushScheduleList.getValue().getScheduleList().get(selectIndex);
             }
         } catch (Exception ignored) {
         }

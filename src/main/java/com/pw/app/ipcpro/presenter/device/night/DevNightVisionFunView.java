@@ -382,7 +382,7 @@ public class DevNightVisionFunView extends LinearLayout {
 
                         NightVisionLightTimeDialog.create(fragmentActivity, device,
                                         ((PwModWhiteLightTime) liveDataWhiteLightTime.getValue()).clone(),
-                                        ((PwModSuperNightVision) liveDataSuperNv.getValue()).clone())
+                                        liveDataSuperNv.getValue().clone())
                                 .setCallback(new ICallbackP2<PwModWhiteLightTime, PwModSuperNightVision>() {
                                     @Override
                                     public void onCallback(PwModWhiteLightTime pwModWhiteLightTime, PwModSuperNightVision pwModSuperNightVision) {
@@ -418,7 +418,7 @@ public class DevNightVisionFunView extends LinearLayout {
                         if (liveDataSuperNv.getValue() == null) {
                             return;
                         }
-                        PwModSuperNightVision newSuperNightVision = ((PwModSuperNightVision) liveDataSuperNv.getValue()).clone();
+                        PwModSuperNightVision newSuperNightVision = liveDataSuperNv.getValue().clone();
                         newSuperNightVision.setSpotLightStateOn(isOn);
                         setSuperNvAsync(true, newSuperNightVision);
                     }
@@ -438,7 +438,7 @@ public class DevNightVisionFunView extends LinearLayout {
                         if (liveDataSuperNv.getValue() == null) {
                             return;
                         }
-                        PwModSuperNightVision newSuperNightVision = ((PwModSuperNightVision) liveDataSuperNv.getValue()).clone();
+                        PwModSuperNightVision newSuperNightVision = liveDataSuperNv.getValue().clone();
                         newSuperNightVision.setSuperStateOn(isOn);
                         setSuperNvAsync(true, newSuperNightVision);
                     }
@@ -461,7 +461,7 @@ public class DevNightVisionFunView extends LinearLayout {
                         if (liveDataSuperNv.getValue() == null) {
                             return;
                         }
-                        PwModSuperNightVision newSuperNightVision = ((PwModSuperNightVision) liveDataSuperNv.getValue()).clone();
+                        PwModSuperNightVision newSuperNightVision = liveDataSuperNv.getValue().clone();
                         newSuperNightVision.setSuperStateOn(isOn);
                         setSuperNvAsync(true, newSuperNightVision);
                     }
@@ -1272,7 +1272,7 @@ public class DevNightVisionFunView extends LinearLayout {
                 // off from the super night vision spot light state. If either value is missing,
                 // the bar stays in loading style.
                 if (views.vBarColorScreenLightSet.isBarVisible()) {
-                    PwModSuperNightVision superNightVisionLd = (PwModSuperNightVision) liveDataSuperNv.getValue();
+                    PwModSuperNightVision superNightVisionLd = liveDataSuperNv.getValue();
                     Logger.info("DevNightVisionFunView [nightVisionFun]setNvLiveDataObserve - superNightVisionLd: " + (superNightVisionLd != null ? "not null" : "is null"));
                     if (value == null || superNightVisionLd == null) {
                         views.vBarColorScreenLightSet.setBarLoadingStyle();
@@ -1891,7 +1891,7 @@ public class DevNightVisionFunView extends LinearLayout {
                 // spot light state without showing a second loading tip.
                 if (views.vBarSuperStar.isBarVisible()) {
                     if (liveDataSuperNv.getValue() != null) {
-                        PwModSuperNightVision newSuperVision = ((PwModSuperNightVision) liveDataSuperNv.getValue()).clone();
+                        PwModSuperNightVision newSuperVision = liveDataSuperNv.getValue().clone();
                         newSuperVision.setSpotLightStateOn(isOn);
                         setSuperNvAsync(false, newSuperVision);
                     }

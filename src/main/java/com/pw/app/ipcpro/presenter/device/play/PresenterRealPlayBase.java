@@ -152,7 +152,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            Context context = (Context) this.mWeakReference.get();
+            Context context = this.mWeakReference.get();
             int msgId = msg.what;
             if (context == null) {
                 Logger.debug("ToastHandler:handleMessage: context is null.");

@@ -215,7 +215,7 @@ public class VmHumanDetectTrial extends AndroidViewModel {
                 }
                 return null;
             } else {
-                return (PwDevice) ListUtils.getOrNull(mTrailList, 0);
+                return ListUtils.getOrNull(mTrailList, 0);
             }
         }
     }

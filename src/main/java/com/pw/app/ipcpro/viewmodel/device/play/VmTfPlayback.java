@@ -587,7 +587,7 @@ public class VmTfPlayback extends AndroidViewModel {
     }
 
     public Integer getRecordState() {
-        return (Integer) mLiveDataRecordState.getValue();
+        return mLiveDataRecordState.getValue();
     }
 
     public long getTime() {

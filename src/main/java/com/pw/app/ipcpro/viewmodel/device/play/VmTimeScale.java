@@ -894,7 +894,7 @@ public class VmTimeScale extends AndroidViewModel {
             // 设置旋转角度
             PwSdk.PwModuleMedia.setStreamRotation(deviceId, getDisplayAngle());
             // 设置播放速度
-            Float speed = (Float) liveDataPlaySpeed.getValue();
+            Float speed = liveDataPlaySpeed.getValue();
             // postValue in the constructor may not have landed yet, so a missing speed falls back
             // to 1.
             if (speed == null) {

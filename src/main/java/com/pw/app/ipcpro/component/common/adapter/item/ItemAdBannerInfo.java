@@ -61,7 +61,7 @@ public class ItemAdBannerInfo {
     // Returns null for any index outside 0..size-1, including every index when the ad list is
     // empty.
     if (realPosition >= 0 && realPosition < dataSize) {
-      aid = ((ModAd) itemModAd.getAdList().get(realPosition)).getAid();
+      aid = itemModAd.getAdList().get(realPosition).getAid();
     }
     return aid;
   }

@@ -344,7 +344,7 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
                 ICallback callback = mCallback;
                 // Clicks resolve against the list captured in this bind, not against the adapter's
                 // current data.
-                ModelTimeScaleVideo model = (ModelTimeScaleVideo) ListUtils.getItem(vcData, position);
+                ModelTimeScaleVideo model = ListUtils.getItem(vcData, position);
                 Logger.debug("[" + TAG + "]onItemClick() VcAdapter i = [" + position + "]");
                 if (callback != null) {
                     callback.onTimeScaleItemClick(view, position, model);

@@ -99,7 +99,7 @@ public class AdapterSchedule extends BaseQuickAdapter<PwModScheduleItem, VhItemS
 
                 try {
                     // The edit is made on a clone, so the source list is not changed here.
-                    cloneData = (PwModScheduleList) sourceData.clone();
+                    cloneData = sourceData.clone();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }

@@ -56,7 +56,7 @@ public class AdapterShare extends BaseQuickAdapter<PwModDevShareAccount, VhItemS
 
         // 每个条目重新查找对应的分享参数
         paramInfo = null;
-        List<PwModShareParamInfo> infoList = (List<PwModShareParamInfo>) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
+        List<PwModShareParamInfo> infoList = DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
         if (ObjectUtil.isNotNull(infoList)) {
             for (PwModShareParamInfo info : infoList) {
 

@@ -121,7 +121,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         // Scoped to the activity, so this VmDevSetting, its deviceId and its device are the same
         // objects the other fragments of the activity use.
         ViewModelProvider viewModelProvider = new ViewModelProvider(this.mFragmentActivity);
-        this.vmDevSetting = (VmDevSetting) viewModelProvider.get(VmDevSetting.class);
+        this.vmDevSetting = viewModelProvider.get(VmDevSetting.class);
         this.deviceId = this.vmDevSetting.deviceId;
         PwDevice pwDevice = this.vmDevSetting.device;
         this.device = pwDevice;
@@ -552,7 +552,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
                 // Push type 0 is pure text and 1 is rich text; they act as an exclusive choice.
                 // Clicking the option that is already selected is undone instead of being written,
                 // so the selection cannot be cleared.
-                PwModAlarmState alarmStateLd = (PwModAlarmState) PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
+                PwModAlarmState alarmStateLd = PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
                 if (alarmStateLd == null) {
                     return;
                 }
@@ -586,7 +586,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
                     }).postShow(PresenterDevAlarmPage.this.mFragmentActivity);
                     return;
                 }
-                PwModAlarmState alarmStateLd = (PwModAlarmState) PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
+                PwModAlarmState alarmStateLd = PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
                 if (alarmStateLd == null) {
                     return;
                 }
@@ -615,7 +615,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
             public void onBarArrowJumpClick() {
                 // With no alarm state loaded yet the click does nothing. The clone keeps the
                 // dialog's edits out of the LiveData value until the write is sent.
-                PwModAlarmState pwModAlarmState = (PwModAlarmState) PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
+                PwModAlarmState pwModAlarmState = PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
                 if (pwModAlarmState == null) {
                     return;
                 }
@@ -663,7 +663,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
                 // null config only logs. In smart mode the switch is not allowed, so the click is
                 // undone with a toast.
                 if (PresenterDevAlarmPage.this.isSupportSmartDoubleLight) {
-                    PwModSmartNightVision alarmSmartNv = (PwModSmartNightVision) PresenterDevAlarmPage.this.liveDataSmartNightVision.getValue();
+                    PwModSmartNightVision alarmSmartNv = PresenterDevAlarmPage.this.liveDataSmartNightVision.getValue();
                     if (alarmSmartNv == null) {
                         Logger.error("PresenterDevAlarmPage vBarAlarmLight.setOnBarSwitchBoxClick - LD smartModeNightVision == null");
                         return;
@@ -750,7 +750,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
                 }
                 // Reached only when isSupportSmartDoubleLight is false. The motion alarm light is
                 // 1 with level 80 when on, and 2 with level 0 when off.
-                PwModAlarmState alarmState = (PwModAlarmState) PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
+                PwModAlarmState alarmState = PresenterDevAlarmPage.this.vmDevSetting.liveDataAlarmState.getValue();
                 if (alarmState == null) {
                     return;
                 }

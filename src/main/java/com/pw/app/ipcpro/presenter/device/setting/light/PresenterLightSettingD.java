@@ -490,7 +490,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int milliCandela = (int) (10 + (30) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmBright(milliCandela);
 
                     setOrReset(oldObj, newObj);
@@ -541,7 +541,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int milliCandela = (int) (20 + (80) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmBrightForHuman(milliCandela);
 
                     setOrReset(oldObj, newObj);
@@ -592,7 +592,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int seconds = (int) (30 + (570) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmLightDuraSec(seconds);
 
                     setOrReset(oldObj, newObj);
@@ -663,7 +663,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int bright = 0 + percent;
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmBackLux(bright);
 
                     setOrReset(oldObj, newObj);
@@ -715,7 +715,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int milliCandela = (int) (20 + (80) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmBrightForHuman(milliCandela);
 
                     setOrReset(oldObj, newObj);
@@ -766,7 +766,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int seconds = (int) (30 + (570) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmLightDuraSec(seconds);
 
                     setOrReset(oldObj, newObj);
@@ -812,7 +812,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                                     // result[0] is the hour and result[1] the minute. Both are
                                     // written into a clone of the held state, which is sent to
                                     // the device in plan mode.
-                                    PwModLedStateD newObj = (PwModLedStateD) mode.clone();
+                                    PwModLedStateD newObj = mode.clone();
                                     newObj.setmHourStart(result[0]);
                                     newObj.setmMinStart(result[1]);
                                     newObj.setmMode(1);
@@ -846,7 +846,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                                 public void onResult(int[] result)
                                 {
                                     //org
-                                    PwModLedStateD newObj = (PwModLedStateD) mode.clone();
+                                    PwModLedStateD newObj = mode.clone();
                                     newObj.setmHourEnd(result[0]);
                                     newObj.setmMinEnd(result[1]);
                                     newObj.setmMode(1);
@@ -901,7 +901,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int milliCandela = (int) (10 + (30) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmBright(milliCandela);
 
                     setOrReset(oldObj, newObj);
@@ -952,7 +952,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int milliCandela = (int) (20 + (80) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmBrightForHuman(milliCandela);
 
                     setOrReset(oldObj, newObj);
@@ -1003,7 +1003,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase
                     int seconds = (int) (30 + (570) * (percent / 100.0));
 
                     //logic
-                    PwModLedStateD newObj = (PwModLedStateD) oldObj.clone();
+                    PwModLedStateD newObj = oldObj.clone();
                     newObj.setmLightDuraSec(seconds);
 
                     setOrReset(oldObj, newObj);

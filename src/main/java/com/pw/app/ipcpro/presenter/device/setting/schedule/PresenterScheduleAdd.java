@@ -108,7 +108,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
             if(index == 7) {
                 index = 0; // 第7个视图对应索引0
             }
-            AppCompatTextView a = (AppCompatTextView)views.get(i);
+            AppCompatTextView a = views.get(i);
             a.setText(StatusTextLookup.getStatusText(index));
             final int idx = index;
             a.setOnClickListener(new ThrottleClickListener() {
@@ -149,7 +149,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                         index = 0; // 第7个视图对应索引0
                     }
 
-                    AppCompatTextView a = (AppCompatTextView) views.get(i);
+                    AppCompatTextView a = views.get(i);
                     // Uses the same view-to-bit mapping as initSelectDayView, so a view's colour
                     // matches the bit its click toggles.
                     if((newDayData & (1<<index)) > 0) {
@@ -232,7 +232,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                                         // Edits go to the object returned by clone(). The
                                         // repository only receives that object through m when the
                                         // device reports success.
-                                        cloneData = (PwModScheduleList)data.clone();
+                                        cloneData = data.clone();
                                     } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
@@ -357,7 +357,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
 
                 PwModScheduleList cloneData = null;
                 try {
-                    cloneData = (PwModScheduleList)data.clone();
+                    cloneData = data.clone();
                 }catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -62,9 +62,9 @@ public class PresenterScheduleList extends PresenterAndroidBase {
         try{
             if (1 == DataRepoSchedule.getInstance().settingType){
                 // A failed cast or a missing value lands in the catch below and leaves list null.
-                list =  ((PwModScheduleList) DataRepoSchedule.getInstance().liveDataScheduleList.getValue()).getScheduleList();
+                list =  DataRepoSchedule.getInstance().liveDataScheduleList.getValue().getScheduleList();
             }else if (2 == DataRepoSchedule.getInstance().settingType){
-                list =  ((PwModScheduleList) DataRepoSchedule.getInstance().liveDataPushScheduleList.getValue()).getScheduleList();
+                list =  DataRepoSchedule.getInstance().liveDataPushScheduleList.getValue().getScheduleList();
             }
         }catch (Exception e){
             // 取不到列表时按 null 处理

@@ -82,7 +82,7 @@ public class PresenterShare extends PresenterAndroidBase {
 	 */
 	private List<PwModShareParamInfo> sortList() {
 		List<PwModShareParamInfo> list2 = new ArrayList<>();
-		List<PwModShareParamInfo> paramInfoList = (List<PwModShareParamInfo>) DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
+		List<PwModShareParamInfo> paramInfoList = DataRepoDeviceSetting.getInstance().liveDataSetShareParamInfo.getValue();
 		Logger.log(TAG + " sortList: paramInfoList : " + paramInfoList);
 		if (ListUtils.isEmpty(paramInfoList)) {
 			return list2;

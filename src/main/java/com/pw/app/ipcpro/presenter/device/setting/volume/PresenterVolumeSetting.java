@@ -108,7 +108,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
                 int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
                 if (PwSdk.PwModuleSystem.isLocalMode())
                 {
-                    ItemModNoNetDevice itemModNoNetDevice = (ItemModNoNetDevice) DataRepoDeviceNoNet.getInstance().currentModelNoNetDevice.getValue();
+                    ItemModNoNetDevice itemModNoNetDevice = DataRepoDeviceNoNet.getInstance().currentModelNoNetDevice.getValue();
                     // In local mode the send needs a current no-net device. Without one, ret stays
                     // false and the change is rolled back as a failure.
                     if (itemModNoNetDevice != null && itemModNoNetDevice.getDevice() != null)
@@ -207,7 +207,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
                 boolean ret;
                 if (PwSdk.PwModuleSystem.isLocalMode())
                 {
-                    ItemModNoNetDevice itemModNoNetDevice = (ItemModNoNetDevice) DataRepoDeviceNoNet.getInstance().currentModelNoNetDevice.getValue();
+                    ItemModNoNetDevice itemModNoNetDevice = DataRepoDeviceNoNet.getInstance().currentModelNoNetDevice.getValue();
                     // In local mode a missing no-net device counts as a failed send and triggers
                     // the rollback below.
                     ret = itemModNoNetDevice != null && itemModNoNetDevice.getDevice() != null && PwSdk.PwModuleDevice.setNoNetVolumeInfo(deviceId, finalPwModDevVolInfo);

@@ -398,7 +398,7 @@ public class PresenterWorkModeSetting extends PresenterAndroidBase {
         // 设置分割线
         vh.vList.addItemDecoration(LineItemDecoration.create(mFragmentActivity,
                 ResourceHelper.getColor2(mFragmentActivity, R.color.divider),
-                (int) DisplayUtil.dp2px(mFragmentActivity, 12.0F)));
+                DisplayUtil.dp2px(mFragmentActivity, 12.0F)));
 
         // The adapter shows vm's list directly, so in-place changes to it appear after
         // notifyDataSetChanged. It must exist before initViewEvent attaches its listeners.

@@ -506,7 +506,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         String queryPath = String.format("%s/%s/",
                 AppNameUtils.getAppName(mFragmentActivity),
                 AppClient.getInstance().getUserName());
-        List<MediaItem> mediaItems = (List<MediaItem>) MediaSaver.queryMedia(mFragmentActivity, queryPath);
+        List<MediaItem> mediaItems = MediaSaver.queryMedia(mFragmentActivity, queryPath);
         for (MediaItem mediaItem : mediaItems) {
             if (mediaItem.isImage()) {
                 ModelAlbumFile modelAlbumFile = new ModelAlbumImage(mediaItem.getUri());

@@ -1373,7 +1373,7 @@ public class VmCloudVideoList extends AndroidViewModel {
         PwModuleMedia.setStreamRotation(deviceId, getDisplayAngle());
 
         // Uses the last speed that was set, or 1.0 if none has been set yet.
-        Float speed = (Float) mLiveDataPlaySpeed.getValue();
+        Float speed = mLiveDataPlaySpeed.getValue();
         if (speed == null) {
             speed = 1.0f;
         }

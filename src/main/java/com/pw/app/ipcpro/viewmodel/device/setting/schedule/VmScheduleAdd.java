@@ -29,7 +29,7 @@ public class VmScheduleAdd extends AndroidViewModel {
             try {
                 // Cloning keeps edits here off the repository's item; if clone throws, the
                 // original item is shown as is.
-                selectItem = (PwModScheduleItem) selectItem.clone();
+                selectItem = selectItem.clone();
             } catch (Exception e) {
             }
             liveDataScheduleItem.setValue(selectItem);
