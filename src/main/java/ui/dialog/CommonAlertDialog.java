@@ -154,8 +154,8 @@ public class CommonAlertDialog {
     void bindViews() {
         View inflatedView = LayoutInflater.from(this.context).inflate(R.layout.k, (ViewGroup) null);
         this.contentView = inflatedView;
-        this.titleView = (AppCompatTextView) inflatedView.findViewById(R.id.mw);
-        this.iconView = (AppCompatImageView) this.contentView.findViewById(R.id.Ph);
+        this.titleView = inflatedView.findViewById(R.id.mw);
+        this.iconView = this.contentView.findViewById(R.id.Ph);
         // Icon shows only the icon, and IconAndText also sets the title. Text sets only the title
         // and leaves the icon as the layout has it.
         switch (this.contentStyle) {
@@ -186,7 +186,7 @@ public class CommonAlertDialog {
                 }
                 break;
         }
-        this.messageView = (AppCompatTextView) this.contentView.findViewById(R.id.mb);
+        this.messageView = this.contentView.findViewById(R.id.mb);
         // The subtitle view is made visible only when there is text; otherwise it keeps the
         // layout's visibility.
         if (!TextUtils.isEmpty(this.subtitle)) {
@@ -197,7 +197,7 @@ public class CommonAlertDialog {
                 this.messageView.setGravity(subtitleGravity);
             }
         }
-        this.primaryMessageView = (AppCompatTextView) this.contentView.findViewById(R.id.gb);
+        this.primaryMessageView = this.contentView.findViewById(R.id.gb);
         // A plain message wins over richMessage when both are set.
         if (!TextUtils.isEmpty(this.message)) {
             this.primaryMessageView.setText(this.message);
@@ -217,7 +217,7 @@ public class CommonAlertDialog {
         if (primaryGravity > 0) {
             this.primaryMessageView.setGravity(primaryGravity);
         }
-        this.secondaryMessageView = (AppCompatTextView) this.contentView.findViewById(R.id.hb);
+        this.secondaryMessageView = this.contentView.findViewById(R.id.hb);
         if (!TextUtils.isEmpty(this.secondaryMessage)) {
             this.secondaryMessageView.setVisibility(0);
             this.secondaryMessageView.setText(this.secondaryMessage);
@@ -235,7 +235,7 @@ public class CommonAlertDialog {
         if (secondaryGravity > 0) {
             this.secondaryMessageView.setGravity(secondaryGravity);
         }
-        AppCompatTextView footerView = (AppCompatTextView) this.contentView.findViewById(R.id.M8);
+        AppCompatTextView footerView = this.contentView.findViewById(R.id.M8);
         // The footer is GONE (8) when empty and VISIBLE (0) otherwise.
         if (TextUtils.isEmpty(this.footer)) {
             footerView.setVisibility(8);
@@ -246,8 +246,8 @@ public class CommonAlertDialog {
         View horizontalButtons = this.contentView.findViewById(R.id.a9);
         View horizontalDivider = this.contentView.findViewById(R.id.qk);
         View verticalButtons = this.contentView.findViewById(R.id.Dw);
-        this.leftButton = (LisPressTextView) this.contentView.findViewById(R.id.Ew);
-        this.rightButton = (LisPressTextView) this.contentView.findViewById(R.id.D8);
+        this.leftButton = this.contentView.findViewById(R.id.Ew);
+        this.rightButton = this.contentView.findViewById(R.id.D8);
         // TopBottom shows only the vertical group. Single does the same and also hides
         // rightButton. LeftRight shows the horizontal group and its divider.
         switch (this.buttonLayout) {
@@ -268,7 +268,7 @@ public class CommonAlertDialog {
                 verticalButtons.setVisibility(8);
                 break;
         }
-        this.positiveButton = (LisPressTextView) this.contentView.findViewById(R.id.pk);
+        this.positiveButton = this.contentView.findViewById(R.id.pk);
         if (!TextUtils.isEmpty(this.positiveText)) {
             this.positiveButton.setText(this.positiveText);
         }
@@ -289,7 +289,7 @@ public class CommonAlertDialog {
         });
         // False gives GONE, so the button takes no space.
         this.positiveButton.setVisibility(this.positiveVisible ? 0 : 8);
-        this.negativeButton = (LisPressTextView) this.contentView.findViewById(R.id.Zq);
+        this.negativeButton = this.contentView.findViewById(R.id.Zq);
         if (!TextUtils.isEmpty(this.negativeText)) {
             this.negativeButton.setText(this.negativeText);
         }
@@ -351,12 +351,12 @@ public class CommonAlertDialog {
                 }
             }
         });
-        LisPressLinearLayout checkLayout = (LisPressLinearLayout) this.contentView.findViewById(R.id.A9);
+        LisPressLinearLayout checkLayout = this.contentView.findViewById(R.id.A9);
         // The check row exists only when a CheckedChangeListener is set. Without one, checkBox
         // stays null and isChecked() returns false.
         checkLayout.setVisibility(this.checkedChangeListener == null ? 8 : 0);
         if (this.checkedChangeListener != null) {
-            this.checkBox = (AppCompatCheckBox) this.contentView.findViewById(R.id.z9);
+            this.checkBox = this.contentView.findViewById(R.id.z9);
             // A tap anywhere in the row flips the box, and the listener receives the new state.
             checkLayout.setOnClickListener(new ThrottleClickListener() {
                 @Override

@@ -146,7 +146,7 @@ public class MergeViewBuilder {
             return;
         }
         // A section that build() never stored is looked up with the default -1.
-        ViewGroup sectionView = (ViewGroup)vg.findViewById(this.sectionViewIds.get(si, -1));
+        ViewGroup sectionView = vg.findViewById(this.sectionViewIds.get(si, -1));
         if(sectionView == null){
             return;
         }

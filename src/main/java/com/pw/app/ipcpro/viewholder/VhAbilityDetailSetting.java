@@ -17,7 +17,7 @@ public class VhAbilityDetailSetting {
      * Looks both views up under v once. An id absent from v's tree leaves its field null.
      */
     public VhAbilityDetailSetting(View v) {
-        vProgressBar = (ProgressBar) v.findViewById(R.id.vProgressBar);
-        vWebView = (PwWebView) v.findViewById(R.id.vWebView);
+        vProgressBar = v.findViewById(R.id.vProgressBar);
+        vWebView = v.findViewById(R.id.vWebView);
     }
 }

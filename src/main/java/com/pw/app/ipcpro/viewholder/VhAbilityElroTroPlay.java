@@ -29,12 +29,12 @@ public class VhAbilityElroTroPlay {
      * A cast throws ClassCastException if the layout gives an id a different view type.
      */
     public VhAbilityElroTroPlay(View v) {
-        vContainerRoot = (ConstraintLayout) v.findViewById(R.id.vContainerRoot);
-        vSurfaceParent = (FrameLayout) v.findViewById(R.id.vSurfaceParent);
-        vSurface = (TextureView) v.findViewById(R.id.vSurface);
-        vPlayState = (IpcPlayStateView) v.findViewById(R.id.vPlayState);
-        vSurfaceParent1 = (FrameLayout) v.findViewById(R.id.vSurfaceParent1);
-        vSurface1 = (TextureView) v.findViewById(R.id.vSurface1);
-        vPlayState1 = (IpcPlayStateView) v.findViewById(R.id.vPlayState1);
+        vContainerRoot = v.findViewById(R.id.vContainerRoot);
+        vSurfaceParent = v.findViewById(R.id.vSurfaceParent);
+        vSurface = v.findViewById(R.id.vSurface);
+        vPlayState = v.findViewById(R.id.vPlayState);
+        vSurfaceParent1 = v.findViewById(R.id.vSurfaceParent1);
+        vSurface1 = v.findViewById(R.id.vSurface1);
+        vPlayState1 = v.findViewById(R.id.vPlayState1);
     }
 }

@@ -23,12 +23,12 @@ public class VhAbilityManagerSetting {
      * v must be the inflated layout root or an ancestor of it. A missing id yields a null field.
      */
     public VhAbilityManagerSetting(View v) {
-        vBack = (LinearLayout) v.findViewById(R.id.vBack);
-        vContainer = (LinearLayout) v.findViewById(R.id.vContainer);
-        llContainer = (LinearLayout) v.findViewById(R.id.llContainer);
-        vSettings = (LinearLayout) v.findViewById(R.id.vSettings);
-        vLlEmptyTip = (LinearLayout) v.findViewById(R.id.vLlEmptyTip);
-        vEmptyTip = (AppCompatTextView) v.findViewById(R.id.vEmptyTip);
+        vBack = v.findViewById(R.id.vBack);
+        vContainer = v.findViewById(R.id.vContainer);
+        llContainer = v.findViewById(R.id.llContainer);
+        vSettings = v.findViewById(R.id.vSettings);
+        vLlEmptyTip = v.findViewById(R.id.vLlEmptyTip);
+        vEmptyTip = v.findViewById(R.id.vEmptyTip);
     }
 
 

@@ -22,9 +22,9 @@ public class VhAbilityNormalPlay {
      * type throws ClassCastException.
      */
     public VhAbilityNormalPlay(View v) {
-        vContainerRoot = (ConstraintLayout) v.findViewById(R.id.vContainerRoot);
-        vSurfaceParent = (FrameLayout) v.findViewById(R.id.vSurfaceParent);
-        vSurface = (TextureView) v.findViewById(R.id.vSurface);
-        vPlayState = (IpcPlayStateView) v.findViewById(R.id.vPlayState);
+        vContainerRoot = v.findViewById(R.id.vContainerRoot);
+        vSurfaceParent = v.findViewById(R.id.vSurfaceParent);
+        vSurface = v.findViewById(R.id.vSurface);
+        vPlayState = v.findViewById(R.id.vPlayState);
     }
 }

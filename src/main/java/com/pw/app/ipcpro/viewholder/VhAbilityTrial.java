@@ -15,6 +15,6 @@ public class VhAbilityTrial {
      * vContainer stays null if v's tree has no R.id.vContainer.
      */
     public VhAbilityTrial(View v) {
-        vContainer = (FrameLayout)v.findViewById(R.id.vContainer);
+        vContainer = v.findViewById(R.id.vContainer);
     }
 }

@@ -35,17 +35,17 @@ public class VhAbilityUnunitElroTroPlay {
      * within v's tree, or the wrong view is bound.
      */
     public VhAbilityUnunitElroTroPlay(View v) {
-        vContainerRoot = (ConstraintLayout) v.findViewById(R.id.vContainerRoot);
-        vSurfaceParent = (FrameLayout) v.findViewById(R.id.vSurfaceParent);
-        vSurface = (TextureView) v.findViewById(R.id.vSurface);
-        vPlayState = (IpcPlayStateView) v.findViewById(R.id.vPlayState);
-        vBottomContainer = (ConstraintLayout) v.findViewById(R.id.vBottomContainer);
-        vBottomContainer1 = (ConstraintLayout) v.findViewById(R.id.vBottomContainer1);
-        vBottomLeftContainer = (FrameLayout) v.findViewById(R.id.vBottomLeftContainer);
-        vSurfaceLeft = (TextureView) v.findViewById(R.id.vSurfaceLeft);
-        vPlayStateLeft = (IpcPlayStateView) v.findViewById(R.id.vPlayStateLeft);
-        vBottomRightContainer = (FrameLayout) v.findViewById(R.id.vBottomRightContainer);
-        vSurfaceRight = (TextureView) v.findViewById(R.id.vSurfaceRight);
-        vPlayStateRight = (IpcPlayStateView) v.findViewById(R.id.vPlayStateRight);
+        vContainerRoot = v.findViewById(R.id.vContainerRoot);
+        vSurfaceParent = v.findViewById(R.id.vSurfaceParent);
+        vSurface = v.findViewById(R.id.vSurface);
+        vPlayState = v.findViewById(R.id.vPlayState);
+        vBottomContainer = v.findViewById(R.id.vBottomContainer);
+        vBottomContainer1 = v.findViewById(R.id.vBottomContainer1);
+        vBottomLeftContainer = v.findViewById(R.id.vBottomLeftContainer);
+        vSurfaceLeft = v.findViewById(R.id.vSurfaceLeft);
+        vPlayStateLeft = v.findViewById(R.id.vPlayStateLeft);
+        vBottomRightContainer = v.findViewById(R.id.vBottomRightContainer);
+        vSurfaceRight = v.findViewById(R.id.vSurfaceRight);
+        vPlayStateRight = v.findViewById(R.id.vPlayStateRight);
     }
 }

@@ -21,9 +21,9 @@ public class VhAccountExplain {
     public OptionBarStateTextView vNext;
 
     public VhAccountExplain(View v) {
-        vBack = (OptionBarStateImageView) v.findViewById(R.id.vBack);
-        vExplainTitle = (AppCompatTextView) v.findViewById(R.id.vExplainTitle);
-        vExplainContext = (AppCompatTextView) v.findViewById(R.id.vExplainContext);
-        vNext = (OptionBarStateTextView) v.findViewById(R.id.vNext);
+        vBack = v.findViewById(R.id.vBack);
+        vExplainTitle = v.findViewById(R.id.vExplainTitle);
+        vExplainContext = v.findViewById(R.id.vExplainContext);
+        vNext = v.findViewById(R.id.vNext);
     }
 }

@@ -31,17 +31,17 @@ public class VhAccountInputAccount {
     public OptionBarStateTextView vNext;
 
     public VhAccountInputAccount(View v) {
-        vBack = (OptionBarStateImageView) v.findViewById(R.id.vBack);
-        vSkip = (OptionBarStateTextView) v.findViewById(R.id.vSkip);
-        vTitle = (AppCompatTextView) v.findViewById(R.id.vTitle);
-        vExplain = (AppCompatTextView) v.findViewById(R.id.vExplain);
+        vBack = v.findViewById(R.id.vBack);
+        vSkip = v.findViewById(R.id.vSkip);
+        vTitle = v.findViewById(R.id.vTitle);
+        vExplain = v.findViewById(R.id.vExplain);
         // EditTextNoWatch and CheckBoxNoWatch are cast as declared. The layout must use these
         // classes, not the stock EditText or CheckBox.
-        vAccountEdit = (EditTextNoWatch) v.findViewById(R.id.vAccountEdit);
-        vAccountClear = (OptionBarStateImageView) v.findViewById(R.id.vAccountClear);
-        vAgreementLayout = (LinearLayout) v.findViewById(R.id.vAgreementLayout);
-        vAgreementCheckbox = (CheckBoxNoWatch) v.findViewById(R.id.vAgreementCheckbox);
-        vAgreementText = (AppCompatTextView) v.findViewById(R.id.vAgreementText);
-        vNext = (OptionBarStateTextView) v.findViewById(R.id.vNext);
+        vAccountEdit = v.findViewById(R.id.vAccountEdit);
+        vAccountClear = v.findViewById(R.id.vAccountClear);
+        vAgreementLayout = v.findViewById(R.id.vAgreementLayout);
+        vAgreementCheckbox = v.findViewById(R.id.vAgreementCheckbox);
+        vAgreementText = v.findViewById(R.id.vAgreementText);
+        vNext = v.findViewById(R.id.vNext);
     }
 }

@@ -38,22 +38,22 @@ public class VhAccountInputPassword {
      * the lookup returns null.
      */
     public VhAccountInputPassword(View v) {
-        vBack = (OptionBarStateImageView) v.findViewById(R.id.vBack);
-        vSkip = (OptionBarStateTextView) v.findViewById(R.id.vSkip);
-        vTitle = (AppCompatTextView) v.findViewById(R.id.vTitle);
-        vExplain = (AppCompatTextView) v.findViewById(R.id.vExplain);
-        vPasswordEditLayout = (LinearLayout) v.findViewById(R.id.vPasswordEditLayout);
-        vPasswordEdit = (EditTextNoWatch) v.findViewById(R.id.vPasswordEdit);
-        vPasswordVisible = (OptionBarStateImageView) v.findViewById(R.id.vPasswordVisible);
-        vPasswordAgainEditLayout = (LinearLayout) v.findViewById(R.id.vPasswordAgainEditLayout);
+        vBack = v.findViewById(R.id.vBack);
+        vSkip = v.findViewById(R.id.vSkip);
+        vTitle = v.findViewById(R.id.vTitle);
+        vExplain = v.findViewById(R.id.vExplain);
+        vPasswordEditLayout = v.findViewById(R.id.vPasswordEditLayout);
+        vPasswordEdit = v.findViewById(R.id.vPasswordEdit);
+        vPasswordVisible = v.findViewById(R.id.vPasswordVisible);
+        vPasswordAgainEditLayout = v.findViewById(R.id.vPasswordAgainEditLayout);
         // vPasswordAgainEdit needs an id distinct from vPasswordEdit. If they shared one, both
         // fields would bind to the first match.
-        vPasswordAgainEdit = (EditTextNoWatch) v.findViewById(R.id.vPasswordAgainEdit);
-        vPasswordAgainVisible = (OptionBarStateImageView) v.findViewById(R.id.vPasswordAgainVisible);
-        vSetPasswordTip = (AppCompatTextView) v.findViewById(R.id.vSetPasswordTip);
-        vNickNameLayout = (LinearLayout) v.findViewById(R.id.vNickNameLayout);
-        vNickNameEdit = (EditTextNoWatch) v.findViewById(R.id.vNickNameEdit);
-        vNext = (OptionBarStateTextView) v.findViewById(R.id.vNext);
+        vPasswordAgainEdit = v.findViewById(R.id.vPasswordAgainEdit);
+        vPasswordAgainVisible = v.findViewById(R.id.vPasswordAgainVisible);
+        vSetPasswordTip = v.findViewById(R.id.vSetPasswordTip);
+        vNickNameLayout = v.findViewById(R.id.vNickNameLayout);
+        vNickNameEdit = v.findViewById(R.id.vNickNameEdit);
+        vNext = v.findViewById(R.id.vNext);
     }
 
 }

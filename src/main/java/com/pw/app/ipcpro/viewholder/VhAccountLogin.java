@@ -52,31 +52,31 @@ public class VhAccountLogin {
     public VhAccountLogin(View v) {
         // vRegionLayout is an OptionBarStateLinearLayout, while vOtherLoginModeLayout is a plain
         // LinearLayout. Swapping the classes in the layout breaks the casts.
-        vRegionLayout = (OptionBarStateLinearLayout) v.findViewById(R.id.vRegionLayout);
-        vRegionText = (AppCompatTextView) v.findViewById(R.id.vRegionText);
-        vSelectRegion = (AppCompatImageView) v.findViewById(R.id.vSelectRegion);
-        vExplainText = (AppCompatTextView) v.findViewById(R.id.vExplainText);
-        vAccountEdit = (EditTextNoWatch) v.findViewById(R.id.vAccountEdit);
-        vAccountClear = (OptionBarStateImageView) v.findViewById(R.id.vAccountClear);
-        vAccountSelect = (OptionBarStateImageView) v.findViewById(R.id.vAccountSelect);
-        vPasswordEdit = (EditTextNoWatch) v.findViewById(R.id.vPasswordEdit);
-        vPasswordClear = (OptionBarStateImageView) v.findViewById(R.id.vPasswordClear);
-        vPasswordVisible = (OptionBarStateImageView) v.findViewById(R.id.vPasswordVisible);
-        vContactUs = (OptionBarStateTextView) v.findViewById(R.id.vContactUs);
-        vForgetPassword = (OptionBarStateTextView) v.findViewById(R.id.vForgetPassword);
-        vAgree = (CheckBoxNoWatch) v.findViewById(R.id.vAgree);
-        vContent = (AppCompatTextView) v.findViewById(R.id.vContent);
-        vLogin = (OptionBarStateTextView) v.findViewById(R.id.vLogin);
-        vToRegister = (OptionBarStateTextView) v.findViewById(R.id.vToRegister);
-        vOtherLoginModeLayout = (LinearLayout) v.findViewById(R.id.vOtherLoginModeLayout);
+        vRegionLayout = v.findViewById(R.id.vRegionLayout);
+        vRegionText = v.findViewById(R.id.vRegionText);
+        vSelectRegion = v.findViewById(R.id.vSelectRegion);
+        vExplainText = v.findViewById(R.id.vExplainText);
+        vAccountEdit = v.findViewById(R.id.vAccountEdit);
+        vAccountClear = v.findViewById(R.id.vAccountClear);
+        vAccountSelect = v.findViewById(R.id.vAccountSelect);
+        vPasswordEdit = v.findViewById(R.id.vPasswordEdit);
+        vPasswordClear = v.findViewById(R.id.vPasswordClear);
+        vPasswordVisible = v.findViewById(R.id.vPasswordVisible);
+        vContactUs = v.findViewById(R.id.vContactUs);
+        vForgetPassword = v.findViewById(R.id.vForgetPassword);
+        vAgree = v.findViewById(R.id.vAgree);
+        vContent = v.findViewById(R.id.vContent);
+        vLogin = v.findViewById(R.id.vLogin);
+        vToRegister = v.findViewById(R.id.vToRegister);
+        vOtherLoginModeLayout = v.findViewById(R.id.vOtherLoginModeLayout);
         // Each alternate login entry has a layout and a separate LastTip text view, looked up
         // independently. Either one can be null on its own.
-        vGoogleLoginLayout = (OptionBarStateFrameLayout) v.findViewById(R.id.vGoogleLoginLayout);
-        vGoogleLoginLastTip = (AppCompatTextView) v.findViewById(R.id.vGoogleLoginLastTip);
-        vPhoneOneTapLoginLayout = (OptionBarStateFrameLayout) v.findViewById(R.id.vPhoneOneTapLoginLayout);
-        vPhoneOneTapLoginLastTip = (AppCompatTextView) v.findViewById(R.id.vPhoneOneTapLoginLastTip);
+        vGoogleLoginLayout = v.findViewById(R.id.vGoogleLoginLayout);
+        vGoogleLoginLastTip = v.findViewById(R.id.vGoogleLoginLastTip);
+        vPhoneOneTapLoginLayout = v.findViewById(R.id.vPhoneOneTapLoginLayout);
+        vPhoneOneTapLoginLastTip = v.findViewById(R.id.vPhoneOneTapLoginLastTip);
         // The cover layout is bound last, but lookup order does not matter because each call
         // searches v independently.
-        vSimulateStartUpCoverLayout = (FrameLayout) v.findViewById(R.id.vSimulateStartUpCoverLayout);
+        vSimulateStartUpCoverLayout = v.findViewById(R.id.vSimulateStartUpCoverLayout);
     }
 }

@@ -15,6 +15,6 @@ public class VhAccountLoginMaster {
      * Binds only the container. v must include R.id.vFragmentContainer, or the field is null.
      */
     public VhAccountLoginMaster(View v) {
-        vFragmentContainer = (FrameLayout)v.findViewById(R.id.vFragmentContainer);
+        vFragmentContainer = v.findViewById(R.id.vFragmentContainer);
     }
 }

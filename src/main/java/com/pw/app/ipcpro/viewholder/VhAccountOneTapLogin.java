@@ -29,12 +29,12 @@ public class VhAccountOneTapLogin {
      * is absent.
      */
     public VhAccountOneTapLogin(View v) {
-        vClose = (OptionBarStateImageView) v.findViewById(R.id.vClose);
-        vOneTapAccountText = (AppCompatTextView) v.findViewById(R.id.vOneTapAccountText);
-        vOneTapOperatorText = (AppCompatTextView) v.findViewById(R.id.vOneTapOperatorText);
-        vOneTapLoginBtn = (OptionBarStateTextView) v.findViewById(R.id.vOneTapLoginBtn);
-        vPrivacyCheckbox = (CheckBoxNoWatch) v.findViewById(R.id.vPrivacyCheckbox);
-        vPrivacyText = (AppCompatTextView) v.findViewById(R.id.vPrivacyText);
-        vOtherMethodLoginOrRegister = (OptionBarStateTextView) v.findViewById(R.id.vOtherMethodLoginOrRegister);
+        vClose = v.findViewById(R.id.vClose);
+        vOneTapAccountText = v.findViewById(R.id.vOneTapAccountText);
+        vOneTapOperatorText = v.findViewById(R.id.vOneTapOperatorText);
+        vOneTapLoginBtn = v.findViewById(R.id.vOneTapLoginBtn);
+        vPrivacyCheckbox = v.findViewById(R.id.vPrivacyCheckbox);
+        vPrivacyText = v.findViewById(R.id.vPrivacyText);
+        vOtherMethodLoginOrRegister = v.findViewById(R.id.vOtherMethodLoginOrRegister);
     }
 }

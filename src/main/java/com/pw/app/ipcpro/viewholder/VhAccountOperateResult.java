@@ -28,12 +28,12 @@ public class VhAccountOperateResult {
      * vResultIcon is a plain AppCompatImageView, not an OptionBarState view.
      */
     public VhAccountOperateResult(View v) {
-        vBack = (OptionBarStateImageView) v.findViewById(R.id.vBack);
-        vSkip = (OptionBarStateTextView) v.findViewById(R.id.vSkip);
-        vTitle = (AppCompatTextView) v.findViewById(R.id.vTitle);
-        vResultIcon = (AppCompatImageView) v.findViewById(R.id.vResultIcon);
-        vResultText = (AppCompatTextView) v.findViewById(R.id.vResultText);
-        vNext = (OptionBarStateTextView) v.findViewById(R.id.vNext);
+        vBack = v.findViewById(R.id.vBack);
+        vSkip = v.findViewById(R.id.vSkip);
+        vTitle = v.findViewById(R.id.vTitle);
+        vResultIcon = v.findViewById(R.id.vResultIcon);
+        vResultText = v.findViewById(R.id.vResultText);
+        vNext = v.findViewById(R.id.vNext);
     }
 
 }

@@ -21,12 +21,12 @@ public class VhAccountSelectRegion {
      * Uses this. qualifiers, unlike its siblings. The effect is the same field assignment.
      */
     public VhAccountSelectRegion(View v) {
-        this.vBack = (OptionBarStateImageView) v.findViewById(R.id.vBack);
+        this.vBack = v.findViewById(R.id.vBack);
         // vSelectRegionLayout is an OptionBarStateLinearLayout, like vRegionLayout in
         // VhAccountLogin. The layout must declare that class.
-        this.vSelectRegionLayout = (OptionBarStateLinearLayout) v.findViewById(R.id.vSelectRegionLayout);
-        this.vRegionText = (AppCompatTextView) v.findViewById(R.id.vRegionText);
-        this.vNext = (OptionBarStateTextView) v.findViewById(R.id.vNext);
+        this.vSelectRegionLayout = v.findViewById(R.id.vSelectRegionLayout);
+        this.vRegionText = v.findViewById(R.id.vRegionText);
+        this.vNext = v.findViewById(R.id.vNext);
     }
 
 }

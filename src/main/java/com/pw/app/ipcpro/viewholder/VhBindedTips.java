@@ -14,6 +14,6 @@ public class VhBindedTips {
     public FrameLayout vContainer;
 
     public VhBindedTips(View view){
-        vContainer = (FrameLayout) view.findViewById(R.id.container);
+        vContainer = view.findViewById(R.id.container);
     }
 }

@@ -21,10 +21,10 @@ public class VhBindedTipsBattery {
     public AppCompatTextView tvNext;
 
     public VhBindedTipsBattery(View view){
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vStep = (AppCompatTextView) view.findViewById(R.id.step);
-        tvSkip = (AppCompatTextView) view.findViewById(R.id.tv_skip);
-        tvNext = (AppCompatTextView) view.findViewById(R.id.tv_next);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        tvSkip = view.findViewById(R.id.tv_skip);
+        tvNext = view.findViewById(R.id.tv_next);
     }
 }

@@ -45,23 +45,23 @@ public class VhBindedTipsCloud {
      * ClassCastException. An absent id gives null, because casting null does not fail.
      */
     public VhBindedTipsCloud(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vStep = (AppCompatTextView) view.findViewById(R.id.step);
-        tvSkip = (AppCompatTextView) view.findViewById(R.id.tv_skip);
-        vScroll = (NestedScrollView) view.findViewById(R.id.scroll);
-        vScrollContent = (ConstraintLayout) view.findViewById(R.id.scroll_content);
-        vBgImage1 = (AppCompatImageView) view.findViewById(R.id.bg_image1);
-        vText1 = (AppCompatTextView) view.findViewById(R.id.text1);
-        vText2 = (AppCompatTextView) view.findViewById(R.id.text2);
-        vLayout1 = (LinearLayoutCompat) view.findViewById(R.id.layout1);
-        vBgImage2 = (AppCompatImageView) view.findViewById(R.id.bg_image2);
-        vBgImage3 = (AppCompatImageView) view.findViewById(R.id.bg_image3);
-        vText3 = (AppCompatTextView) view.findViewById(R.id.text3);
-        vLayout2 = (LinearLayoutCompat) view.findViewById(R.id.layout2);
-        vBottom = (LinearLayoutCompat) view.findViewById(R.id.bottom);
-        vComplete = (AppCompatTextView) view.findViewById(R.id.complete);
-        vTrial = (AppCompatTextView) view.findViewById(R.id.trial);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        tvSkip = view.findViewById(R.id.tv_skip);
+        vScroll = view.findViewById(R.id.scroll);
+        vScrollContent = view.findViewById(R.id.scroll_content);
+        vBgImage1 = view.findViewById(R.id.bg_image1);
+        vText1 = view.findViewById(R.id.text1);
+        vText2 = view.findViewById(R.id.text2);
+        vLayout1 = view.findViewById(R.id.layout1);
+        vBgImage2 = view.findViewById(R.id.bg_image2);
+        vBgImage3 = view.findViewById(R.id.bg_image3);
+        vText3 = view.findViewById(R.id.text3);
+        vLayout2 = view.findViewById(R.id.layout2);
+        vBottom = view.findViewById(R.id.bottom);
+        vComplete = view.findViewById(R.id.complete);
+        vTrial = view.findViewById(R.id.trial);
 
     }
 }

@@ -27,13 +27,13 @@ public class VhBindedTipsCloudFree {
      * Pass the root inflated from LAYOUT_RES. Missing ids leave their fields null.
      */
     public VhBindedTipsCloudFree(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vStep = (AppCompatTextView) view.findViewById(R.id.step);
-        vSkip = (AppCompatTextView) view.findViewById(R.id.skip);
-        vBottom = (LinearLayoutCompat) view.findViewById(R.id.bottom);
-        vComplete = (AppCompatTextView) view.findViewById(R.id.complete);
-        vTrial = (AppCompatTextView) view.findViewById(R.id.trial);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        vSkip = view.findViewById(R.id.skip);
+        vBottom = view.findViewById(R.id.bottom);
+        vComplete = view.findViewById(R.id.complete);
+        vTrial = view.findViewById(R.id.trial);
     }
 
 }

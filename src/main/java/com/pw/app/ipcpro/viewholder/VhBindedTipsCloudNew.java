@@ -22,13 +22,13 @@ public class VhBindedTipsCloudNew {
     public AppCompatTextView vNextButton;
 
     public VhBindedTipsCloudNew(View view){
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vStep = (AppCompatTextView) view.findViewById(R.id.step);
-        vSkip = (AppCompatTextView) view.findViewById(R.id.skip);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        vSkip = view.findViewById(R.id.skip);
         // free_receive must be a LisPressTextView in the layout, or this cast throws
         // ClassCastException.
-        vFreeReceive = (LisPressTextView) view.findViewById(R.id.free_receive);
-        vNextButton = (AppCompatTextView) view.findViewById(R.id.next_button);
+        vFreeReceive = view.findViewById(R.id.free_receive);
+        vNextButton = view.findViewById(R.id.next_button);
     }
 }

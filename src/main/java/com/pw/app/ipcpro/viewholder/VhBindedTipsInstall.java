@@ -53,34 +53,34 @@ public class VhBindedTipsInstall {
      * null, while a wrong element type throws ClassCastException.
      */
     public VhBindedTipsInstall(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vStep = (AppCompatTextView) view.findViewById(R.id.step);
-        tvSkip = (AppCompatTextView) view.findViewById(R.id.tv_skip);
-        vImage1 = (AppCompatImageView) view.findViewById(R.id.image1);
-        vText1 = (AppCompatTextView) view.findViewById(R.id.text1);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        tvSkip = view.findViewById(R.id.tv_skip);
+        vImage1 = view.findViewById(R.id.image1);
+        vText1 = view.findViewById(R.id.text1);
         vDash1 = view.findViewById(R.id.dash1);
-        vImage2 = (AppCompatImageView) view.findViewById(R.id.image2);
-        vText2_1 = (AppCompatTextView) view.findViewById(R.id.text2_1);
-        vText2_2 = (AppCompatTextView) view.findViewById(R.id.text2_2);
+        vImage2 = view.findViewById(R.id.image2);
+        vText2_1 = view.findViewById(R.id.text2_1);
+        vText2_2 = view.findViewById(R.id.text2_2);
         vDash2 = view.findViewById(R.id.dash2);
-        vImage3 = (AppCompatImageView) view.findViewById(R.id.image3);
-        vText3 = (AppCompatTextView) view.findViewById(R.id.text3);
+        vImage3 = view.findViewById(R.id.image3);
+        vText3 = view.findViewById(R.id.text3);
         vDash3 = view.findViewById(R.id.dash3);
-        vImage4 = (AppCompatImageView) view.findViewById(R.id.image4);
-        vText4 = (AppCompatTextView) view.findViewById(R.id.text4);
+        vImage4 = view.findViewById(R.id.image4);
+        vText4 = view.findViewById(R.id.text4);
         vDash4 = view.findViewById(R.id.dash4);
-        vImage5 = (AppCompatImageView) view.findViewById(R.id.image5);
-        vText5 = (AppCompatTextView) view.findViewById(R.id.text5);
+        vImage5 = view.findViewById(R.id.image5);
+        vText5 = view.findViewById(R.id.text5);
         vDash5 = view.findViewById(R.id.dash5);
-        vImage6 = (AppCompatImageView) view.findViewById(R.id.image6);
-        vText6 = (AppCompatTextView) view.findViewById(R.id.text6);
+        vImage6 = view.findViewById(R.id.image6);
+        vText6 = view.findViewById(R.id.text6);
         vDash6 = view.findViewById(R.id.dash6);
         // Row 7 ends the list, so no dash7 follows it.
-        vImage7_1 = (AppCompatImageView) view.findViewById(R.id.image7_1);
-        vImage7_2 = (AppCompatImageView) view.findViewById(R.id.image7_2);
-        vText7_1 = (AppCompatTextView) view.findViewById(R.id.text7_1);
-        vText7_2 = (AppCompatTextView) view.findViewById(R.id.text7_2);
-        tvNext = (AppCompatTextView) view.findViewById(R.id.tv_next);
+        vImage7_1 = view.findViewById(R.id.image7_1);
+        vImage7_2 = view.findViewById(R.id.image7_2);
+        vText7_1 = view.findViewById(R.id.text7_1);
+        vText7_2 = view.findViewById(R.id.text7_2);
+        tvNext = view.findViewById(R.id.tv_next);
     }
 }

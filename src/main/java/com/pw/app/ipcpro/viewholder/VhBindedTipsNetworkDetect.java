@@ -37,10 +37,10 @@ public class VhBindedTipsNetworkDetect {
     public AppCompatTextView vNextButton;
 
     public VhBindedTipsNetworkDetect(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vStep = (AppCompatTextView) view.findViewById(R.id.step);
-        vSkip = (AppCompatTextView) view.findViewById(R.id.skip);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        vSkip = view.findViewById(R.id.skip);
         // From here the generic findViewById is used, so the field type is the target type. A
         // mismatch still throws ClassCastException on this assignment.
         vTextureView = view.findViewById(R.id.texture_view);
@@ -56,6 +56,6 @@ public class VhBindedTipsNetworkDetect {
         // retry_detect is a separate LisPressTextView from retry_play, and each needs its own
         // listener.
         vRetryDetect = view.findViewById(R.id.retry_detect);
-        vNextButton = (AppCompatTextView) view.findViewById(R.id.next_button);
+        vNextButton = view.findViewById(R.id.next_button);
     }
 }

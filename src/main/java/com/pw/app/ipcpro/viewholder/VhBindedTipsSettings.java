@@ -43,22 +43,22 @@ public class VhBindedTipsSettings {
     public AppCompatTextView tvNext;
 
     public VhBindedTipsSettings(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vStep = (AppCompatTextView) view.findViewById(R.id.step);
-        tvSkip = (AppCompatTextView) view.findViewById(R.id.tv_skip);
-        vDetectionFrequency = (CardView) view.findViewById(R.id.detection_frequency);
-        vFrequencyValue = (AppCompatTextView) view.findViewById(R.id.frequency_value);
-        vFrequencyDesc = (AppCompatTextView) view.findViewById(R.id.frequency_desc);
-        vNotifyInterval = (CardView) view.findViewById(R.id.notify_interval);
-        vIntervalValue = (AppCompatTextView) view.findViewById(R.id.interval_value);
-        vIntervalDesc = (AppCompatTextView) view.findViewById(R.id.interval_desc);
-        vFwUpdateSettings = (AppCompatTextView) view.findViewById(R.id.fw_update_settings);
-        vAutoUpgradeLayout = (CardView) view.findViewById(R.id.auto_upgrade_layout);
-        vAutoUpgradeTable = (LinearLayout) view.findViewById(R.id.auto_upgrade_table);
-        vAutoUpgradeRecommend = (AppCompatTextView) view.findViewById(R.id.auto_upgrade_recommend);
-        vAutoUpgradeSwitch = (SwitchNoWatch) view.findViewById(R.id.auto_upgrade_switch);
-        vAutoUpgradeDesc = (AppCompatTextView) view.findViewById(R.id.auto_upgrade_desc);
-        tvNext = (AppCompatTextView) view.findViewById(R.id.tv_next);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vStep = view.findViewById(R.id.step);
+        tvSkip = view.findViewById(R.id.tv_skip);
+        vDetectionFrequency = view.findViewById(R.id.detection_frequency);
+        vFrequencyValue = view.findViewById(R.id.frequency_value);
+        vFrequencyDesc = view.findViewById(R.id.frequency_desc);
+        vNotifyInterval = view.findViewById(R.id.notify_interval);
+        vIntervalValue = view.findViewById(R.id.interval_value);
+        vIntervalDesc = view.findViewById(R.id.interval_desc);
+        vFwUpdateSettings = view.findViewById(R.id.fw_update_settings);
+        vAutoUpgradeLayout = view.findViewById(R.id.auto_upgrade_layout);
+        vAutoUpgradeTable = view.findViewById(R.id.auto_upgrade_table);
+        vAutoUpgradeRecommend = view.findViewById(R.id.auto_upgrade_recommend);
+        vAutoUpgradeSwitch = view.findViewById(R.id.auto_upgrade_switch);
+        vAutoUpgradeDesc = view.findViewById(R.id.auto_upgrade_desc);
+        tvNext = view.findViewById(R.id.tv_next);
     }
 }

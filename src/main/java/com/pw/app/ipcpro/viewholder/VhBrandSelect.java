@@ -19,8 +19,8 @@ public class VhBrandSelect {
     public LinearLayout vSettings;
 
     public VhBrandSelect(View view){
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vSettings = (LinearLayout) view.findViewById(R.id.settings);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vSettings = view.findViewById(R.id.settings);
     }
 }

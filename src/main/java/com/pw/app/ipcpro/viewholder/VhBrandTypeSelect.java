@@ -20,8 +20,8 @@ public class VhBrandTypeSelect {
     public RecyclerView vRecyclerView;
 
     public VhBrandTypeSelect(View view){
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.title);
-        vRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        vBack = view.findViewById(R.id.back);
+        vTitle = view.findViewById(R.id.title);
+        vRecyclerView = view.findViewById(R.id.recycler_view);
     }
 }

@@ -19,8 +19,8 @@ public class VhCalendarPick {
     public Button vCancel;
 
     public VhCalendarPick(View view) {
-        vClip = (ClipViewGroup) view.findViewById(R.id.clip);
-        vCalendarPicker = (CustomCalendarView) view.findViewById(R.id.calendar_picker);
-        vCancel = (Button) view.findViewById(R.id.cancel);
+        vClip = view.findViewById(R.id.clip);
+        vCalendarPicker = view.findViewById(R.id.calendar_picker);
+        vCancel = view.findViewById(R.id.cancel);
     }
 }

@@ -20,8 +20,8 @@ public class VhChangeName {
     public AppCompatTextView vOK;
 
     public VhChangeName(View view){
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vName = (WithDelEditTextView) view.findViewById(R.id.name);
-        vOK = (AppCompatTextView) view.findViewById(R.id.ok);
+        vBack = view.findViewById(R.id.back);
+        vName = view.findViewById(R.id.name);
+        vOK = view.findViewById(R.id.ok);
     }
 }

@@ -20,8 +20,8 @@ public class VhCloud {
     public FrameLayout vContainer;
 
     public VhCloud(View view){
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        tv_title = (AppCompatTextView) view.findViewById(R.id.tv_title);
-        vContainer = (FrameLayout) view.findViewById(R.id.container);
+        vBack = view.findViewById(R.id.back);
+        tv_title = view.findViewById(R.id.tv_title);
+        vContainer = view.findViewById(R.id.container);
     }
 }

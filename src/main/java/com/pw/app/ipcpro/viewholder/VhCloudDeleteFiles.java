@@ -19,8 +19,8 @@ public class VhCloudDeleteFiles {
     public AppCompatTextView vDelete;
 
     public VhCloudDeleteFiles(View view){
-        vBack = (LinearLayout) view.findViewById(R.id.back);
-        vSettings = (LinearLayout) view.findViewById(R.id.settings);
-        vDelete = (AppCompatTextView) view.findViewById(R.id.delete);
+        vBack = view.findViewById(R.id.back);
+        vSettings = view.findViewById(R.id.settings);
+        vDelete = view.findViewById(R.id.delete);
     }
 }

@@ -105,52 +105,52 @@ public class VhDevSettingPage {
      * at first use.
      */
     public VhDevSettingPage(View rootView) {
-        vPullLayout = (SuperSwipeRefreshLayout) rootView.findViewById(R.id.pull_layout);
-        vBarDevInfo = (OptionBarView) rootView.findViewById(R.id.bar_dev_info);
-        vWifiBatteryLayout = (LinearLayout) rootView.findViewById(R.id.wifi_battery_layout);
-        vWifiLayout = (OptionBarStateLinearLayout) rootView.findViewById(R.id.wifi_layout);
-        vWifiIcon = (AppCompatImageView) rootView.findViewById(R.id.wifi_icon);
-        vWifiText = (AppCompatTextView) rootView.findViewById(R.id.wifi_text);
-        vBatteryLayout = (OptionBarStateLinearLayout) rootView.findViewById(R.id.battery_layout);
-        vBatteryBar = (BatteryBarView) rootView.findViewById(R.id.battery_bar);
-        vBatteryPercent = (AppCompatTextView) rootView.findViewById(R.id.battery_percent);
-        vBatteryHelpIcon = (AppCompatImageView) rootView.findViewById(R.id.battery_help_icon);
-        vDevNormalLayout = (LinearLayout) rootView.findViewById(R.id.dev_normal_layout);
-        vGroupDetectAndMessageLayout = (LinearLayout) rootView.findViewById(R.id.group_detect_and_message_layout);
-        vGroupItemDetectSetting = (LisPressFrameLayout) rootView.findViewById(R.id.group_item_detect_setting);
-        vDetectState = (AppCompatTextView) rootView.findViewById(R.id.detect_state);
-        vGroupItemMessageNotice = (LisPressFrameLayout) rootView.findViewById(R.id.group_item_message_notice);
-        vMessageNoticeState = (AppCompatTextView) rootView.findViewById(R.id.message_notice_state);
-        vBarSkillManager =(OptionBarView) rootView.findViewById(R.id.bar_skill_manager);
-        vBarGroupSetting1 =(OptionBarGroupLayout) rootView.findViewById(R.id.bar_group_setting1);
-        vBarAlarm = (OptionBarView) rootView.findViewById(R.id.bar_alarm);
-        vBarWorkMode = (OptionBarView) rootView.findViewById(R.id.bar_work_mode);
-        vBarDevShare = (OptionBarView) rootView.findViewById(R.id.bar_dev_share);
-        vBarScreenSetting = (OptionBarView) rootView.findViewById(R.id.bar_screen_setting);
-        vBarSoundSetting = (OptionBarView) rootView.findViewById(R.id.bar_sound_setting);
-        vBarAdvanceSetting = (OptionBarView) rootView.findViewById(R.id.bar_advance_setting);
-        vBarPanTiltSetting = (OptionBarView) rootView.findViewById(R.id.bar_pan_tilt_setting);
-        vBarHotPassword = (OptionBarView) rootView.findViewById(R.id.bar_hot_password);
-        vBarGroupSetting2 = (OptionBarGroupLayout) rootView.findViewById(R.id.bar_group_setting2);
-        vBarCloudStore = (OptionBarView) rootView.findViewById(R.id.bar_cloud_store);
-        vBarTfCard = (OptionBarView) rootView.findViewById(R.id.bar_tf_card);
-        vBarGroupSetting3 = (OptionBarGroupLayout) rootView.findViewById(R.id.bar_group_setting3);
-        vBarFirmware = (OptionBarView) rootView.findViewById(R.id.bar_firmware);
-        vBarRestartDev = (OptionBarView) rootView.findViewById(R.id.bar_restart_dev);
-        vBarUnbindDev = (OptionBarView) rootView.findViewById(R.id.bar_unbind_dev);
+        vPullLayout = rootView.findViewById(R.id.pull_layout);
+        vBarDevInfo = rootView.findViewById(R.id.bar_dev_info);
+        vWifiBatteryLayout = rootView.findViewById(R.id.wifi_battery_layout);
+        vWifiLayout = rootView.findViewById(R.id.wifi_layout);
+        vWifiIcon = rootView.findViewById(R.id.wifi_icon);
+        vWifiText = rootView.findViewById(R.id.wifi_text);
+        vBatteryLayout = rootView.findViewById(R.id.battery_layout);
+        vBatteryBar = rootView.findViewById(R.id.battery_bar);
+        vBatteryPercent = rootView.findViewById(R.id.battery_percent);
+        vBatteryHelpIcon = rootView.findViewById(R.id.battery_help_icon);
+        vDevNormalLayout = rootView.findViewById(R.id.dev_normal_layout);
+        vGroupDetectAndMessageLayout = rootView.findViewById(R.id.group_detect_and_message_layout);
+        vGroupItemDetectSetting = rootView.findViewById(R.id.group_item_detect_setting);
+        vDetectState = rootView.findViewById(R.id.detect_state);
+        vGroupItemMessageNotice = rootView.findViewById(R.id.group_item_message_notice);
+        vMessageNoticeState = rootView.findViewById(R.id.message_notice_state);
+        vBarSkillManager =rootView.findViewById(R.id.bar_skill_manager);
+        vBarGroupSetting1 =rootView.findViewById(R.id.bar_group_setting1);
+        vBarAlarm = rootView.findViewById(R.id.bar_alarm);
+        vBarWorkMode = rootView.findViewById(R.id.bar_work_mode);
+        vBarDevShare = rootView.findViewById(R.id.bar_dev_share);
+        vBarScreenSetting = rootView.findViewById(R.id.bar_screen_setting);
+        vBarSoundSetting = rootView.findViewById(R.id.bar_sound_setting);
+        vBarAdvanceSetting = rootView.findViewById(R.id.bar_advance_setting);
+        vBarPanTiltSetting = rootView.findViewById(R.id.bar_pan_tilt_setting);
+        vBarHotPassword = rootView.findViewById(R.id.bar_hot_password);
+        vBarGroupSetting2 = rootView.findViewById(R.id.bar_group_setting2);
+        vBarCloudStore = rootView.findViewById(R.id.bar_cloud_store);
+        vBarTfCard = rootView.findViewById(R.id.bar_tf_card);
+        vBarGroupSetting3 = rootView.findViewById(R.id.bar_group_setting3);
+        vBarFirmware = rootView.findViewById(R.id.bar_firmware);
+        vBarRestartDev = rootView.findViewById(R.id.bar_restart_dev);
+        vBarUnbindDev = rootView.findViewById(R.id.bar_unbind_dev);
 
         // Shared-mode views come from the same rootView, and findViewById returns only the first
         // match. Their ids must not repeat ids of the regular entries.
-        vDevSharedLayout = (LinearLayout) rootView.findViewById(R.id.dev_shared_layout);
-        vBarSharedFrom = (OptionBarView) rootView.findViewById(R.id.bar_shared_from);
-        vBarSharedTime = (OptionBarView) rootView.findViewById(R.id.bar_shared_time);
-        vBarSharedPermissions = (OptionBarView) rootView.findViewById(R.id.bar_shared_permissions);
-        vBarShareAlarmPush = (OptionBarView) rootView.findViewById(R.id.bar_share_alarm_push);
-        vBarSharedExitShare = (OptionBarView) rootView.findViewById(R.id.bar_shared_exit_share);
+        vDevSharedLayout = rootView.findViewById(R.id.dev_shared_layout);
+        vBarSharedFrom = rootView.findViewById(R.id.bar_shared_from);
+        vBarSharedTime = rootView.findViewById(R.id.bar_shared_time);
+        vBarSharedPermissions = rootView.findViewById(R.id.bar_shared_permissions);
+        vBarShareAlarmPush = rootView.findViewById(R.id.bar_share_alarm_push);
+        vBarSharedExitShare = rootView.findViewById(R.id.bar_shared_exit_share);
 
         // The offline block uses its own id, bar_offline_unbind_dev, so vBarOfflineUnbindDev and
         // vBarUnbindDev are separate views.
-        vDevOfflineLayout =(LinearLayout) rootView.findViewById(R.id.dev_offline_layout);
-        vBarOfflineUnbindDev = (OptionBarView) rootView.findViewById(R.id.bar_offline_unbind_dev);
+        vDevOfflineLayout =rootView.findViewById(R.id.dev_offline_layout);
+        vBarOfflineUnbindDev = rootView.findViewById(R.id.bar_offline_unbind_dev);
     }
 }

@@ -22,9 +22,9 @@ public class VhDevTfCard {
     public FrameLayout vFragmentContainer;
 
     public VhDevTfCard(View rootView){
-        vBack = (LinearLayout) rootView.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) rootView.findViewById(R.id.title);
-        vRightIcon = (OptionBarStateImageView) rootView.findViewById(R.id.right_icon);
-        vFragmentContainer = (FrameLayout) rootView.findViewById(R.id.fragment_container);
+        vBack = rootView.findViewById(R.id.back);
+        vTitle = rootView.findViewById(R.id.title);
+        vRightIcon = rootView.findViewById(R.id.right_icon);
+        vFragmentContainer = rootView.findViewById(R.id.fragment_container);
     }
 }

@@ -16,7 +16,7 @@ public class VhDevTfCardHelpPage {
      * them as OptionBarStateTextView.
      */
     public VhDevTfCardHelpPage(View rootView){
-        vTfNoCardGuideHelpDoc = (OptionBarStateTextView) rootView.findViewById(R.id.tf_no_card_guide_help_doc);
-        vTfNoCardGuideContactUs = (OptionBarStateTextView) rootView.findViewById(R.id.tf_no_card_guide_contact_us);
+        vTfNoCardGuideHelpDoc = rootView.findViewById(R.id.tf_no_card_guide_help_doc);
+        vTfNoCardGuideContactUs = rootView.findViewById(R.id.tf_no_card_guide_contact_us);
     }
 }

@@ -53,21 +53,21 @@ public class VhDevTfCardPage {
      * of another class throws ClassCastException here.
      */
     public VhDevTfCardPage(View rootView){
-        vBarTfStateLoad = (OptionBarView)rootView.findViewById(R.id.bar_tf_state_load);
-        vTfStateLayout = (ConstraintLayout)rootView.findViewById(R.id.tf_state_layout);
-        vTfStateIcon = (AppCompatImageView)rootView.findViewById(R.id.tf_state_icon);
-        vTfStateText = (AppCompatTextView)rootView.findViewById(R.id.tf_state_text);
-        vTfStateTipText = (AppCompatTextView)rootView.findViewById(R.id.tf_state_tip_text);
-        vBarVideoDuration = (OptionBarView)rootView.findViewById(R.id.bar_video_duration);
-        vBarStoreToTfCard = (OptionBarView)rootView.findViewById(R.id.bar_store_to_tf_card);
-        vBarRecordPlan = (OptionBarView)rootView.findViewById(R.id.bar_record_plan);
-        vBarRecordStoreMode = (OptionBarView)rootView.findViewById(R.id.bar_record_store_mode);
-        vBarRecordDefinition = (OptionBarView)rootView.findViewById(R.id.bar_record_definition);
-        vTfNoCardGuideLayout = (LinearLayout)rootView.findViewById(R.id.tf_no_card_guide_layout);
-        vTfNoCardGuideHelpDoc = (OptionBarStateTextView)rootView.findViewById(R.id.tf_no_card_guide_help_doc);
-        vTfNoCardGuideContactUs = (OptionBarStateTextView)rootView.findViewById(R.id.tf_no_card_guide_contact_us);
-        vBottomLayout = (LinearLayout)rootView.findViewById(R.id.bottom_layout);
-        vCloudStoreGuideLayout = (OptionBarStateFrameLayout)rootView.findViewById(R.id.cloud_store_guide_layout);
-        vTfCardFormat = (OptionBarStateTextView)rootView.findViewById(R.id.tf_card_format);
+        vBarTfStateLoad = rootView.findViewById(R.id.bar_tf_state_load);
+        vTfStateLayout = rootView.findViewById(R.id.tf_state_layout);
+        vTfStateIcon = rootView.findViewById(R.id.tf_state_icon);
+        vTfStateText = rootView.findViewById(R.id.tf_state_text);
+        vTfStateTipText = rootView.findViewById(R.id.tf_state_tip_text);
+        vBarVideoDuration = rootView.findViewById(R.id.bar_video_duration);
+        vBarStoreToTfCard = rootView.findViewById(R.id.bar_store_to_tf_card);
+        vBarRecordPlan = rootView.findViewById(R.id.bar_record_plan);
+        vBarRecordStoreMode = rootView.findViewById(R.id.bar_record_store_mode);
+        vBarRecordDefinition = rootView.findViewById(R.id.bar_record_definition);
+        vTfNoCardGuideLayout = rootView.findViewById(R.id.tf_no_card_guide_layout);
+        vTfNoCardGuideHelpDoc = rootView.findViewById(R.id.tf_no_card_guide_help_doc);
+        vTfNoCardGuideContactUs = rootView.findViewById(R.id.tf_no_card_guide_contact_us);
+        vBottomLayout = rootView.findViewById(R.id.bottom_layout);
+        vCloudStoreGuideLayout = rootView.findViewById(R.id.cloud_store_guide_layout);
+        vTfCardFormat = rootView.findViewById(R.id.tf_card_format);
     }
 }

@@ -23,14 +23,14 @@ public class VhDevTimeSettingPage {
     public OptionBarView vBarSyncTimeZone;
 
     public VhDevTimeSettingPage(View rootView){
-        vContainerLayout = (LinearLayout) rootView.findViewById(R.id.container_layout);
-        vBarCurrTime = (OptionBarView) rootView.findViewById(R.id.bar_curr_time);
-        vBarDateFormat = (OptionBarView) rootView.findViewById(R.id.bar_date_format);
-        vBarTimeFormat = (OptionBarView) rootView.findViewById(R.id.bar_time_format);
-        vBarBroadcastGroup = (OptionBarGroupLayout) rootView.findViewById(R.id.bar_broadcast_group);
+        vContainerLayout = rootView.findViewById(R.id.container_layout);
+        vBarCurrTime = rootView.findViewById(R.id.bar_curr_time);
+        vBarDateFormat = rootView.findViewById(R.id.bar_date_format);
+        vBarTimeFormat = rootView.findViewById(R.id.bar_time_format);
+        vBarBroadcastGroup = rootView.findViewById(R.id.bar_broadcast_group);
         // The field name vBarCameraTmeZone and the id camera_time_zone are spelled differently.
         // Search for both when tracing uses.
-        vBarCameraTmeZone = (OptionBarView) rootView.findViewById(R.id.bar_camera_time_zone);
-        vBarSyncTimeZone = (OptionBarView) rootView.findViewById(R.id.bar_sync_time_zone);
+        vBarCameraTmeZone = rootView.findViewById(R.id.bar_camera_time_zone);
+        vBarSyncTimeZone = rootView.findViewById(R.id.bar_sync_time_zone);
     }
 }

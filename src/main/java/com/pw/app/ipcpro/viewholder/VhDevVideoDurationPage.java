@@ -16,7 +16,7 @@ public class VhDevVideoDurationPage {
      * and a new field here.
      */
     public VhDevVideoDurationPage(View rootView){
-        vBarTenSecond = (OptionBarView) rootView.findViewById(R.id.bar_ten_second);
-        vBarThirtySecond = (OptionBarView) rootView.findViewById(R.id.bar_thirty_second);
+        vBarTenSecond = rootView.findViewById(R.id.bar_ten_second);
+        vBarThirtySecond = rootView.findViewById(R.id.bar_thirty_second);
     }
 }

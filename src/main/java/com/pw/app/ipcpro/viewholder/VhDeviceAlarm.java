@@ -14,6 +14,6 @@ public class VhDeviceAlarm {
      * Only the container is looked up, and rootView must come from device_alarm.
      */
     public VhDeviceAlarm(View rootView) {
-        vContainer = (FrameLayout) rootView.findViewById(R.id.container);
+        vContainer = rootView.findViewById(R.id.container);
     }
 }

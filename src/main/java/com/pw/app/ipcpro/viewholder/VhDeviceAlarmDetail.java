@@ -67,35 +67,35 @@ public class VhDeviceAlarmDetail {
      * mismatched view classes throw ClassCastException here.
      */
     public VhDeviceAlarmDetail(View rootView) {
-        vTitleBar = (RelativeLayout) rootView.findViewById(R.id.title_bar);
+        vTitleBar = rootView.findViewById(R.id.title_bar);
         // Here back is an AppCompatImageView, while VhDevTfCard binds the same id as a
         // LinearLayout. Each layout must match its own holder's type.
-        vBack = (AppCompatImageView) rootView.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) rootView.findViewById(R.id.title);
-        vScrollContainer = (NestedScrollView) rootView.findViewById(R.id.scroll_container);
-        vScrollContent = (ConstraintLayout) rootView.findViewById(R.id.scroll_content);
-        vImageAreaGroup = (FrameLayout) rootView.findViewById(R.id.image_area_group);
-        vAlarmImage = (AppCompatImageView) rootView.findViewById(R.id.alarm_image);
-        vCloudPlanGroup = (LinearLayout) rootView.findViewById(R.id.cloud_plan_group);
-        vCloudPlanText = (AppCompatTextView) rootView.findViewById(R.id.cloud_plan_text);
-        vCloudPlanArrow = (AppCompatImageView) rootView.findViewById(R.id.cloud_plan_arrow);
-        vImageLoadingGroup = (LinearLayout) rootView.findViewById(R.id.image_loading_group);
-        vImageLoadFailGroup = (LinearLayout) rootView.findViewById(R.id.image_load_fail_group);
-        vReLoad = (AppCompatTextView) rootView.findViewById(R.id.re_load);
-        vFailReason = (AppCompatTextView) rootView.findViewById(R.id.fail_reason);
-        vAlarmInfoLayout = (LinearLayout) rootView.findViewById(R.id.alarm_info_layout);
-        vAlarmInfoText = (AppCompatTextView) rootView.findViewById(R.id.alarm_info_text);
-        vIconPeople = (AppCompatImageView) rootView.findViewById(R.id.icon_people);
-        vIconCar = (AppCompatImageView) rootView.findViewById(R.id.icon_car);
-        vIconAnimal = (AppCompatImageView) rootView.findViewById(R.id.icon_animal);
-        vAlarmTime = (AppCompatTextView) rootView.findViewById(R.id.alarm_time);
-        vDetectGroup = (LinearLayout) rootView.findViewById(R.id.detect_group);
-        vDetectIncorrect = (AppCompatTextView) rootView.findViewById(R.id.detect_incorrect);
-        vFeedbackSuc = (AppCompatTextView) rootView.findViewById(R.id.feedback_suc);
-        vDeviceName = (AppCompatTextView) rootView.findViewById(R.id.device_name);
+        vBack = rootView.findViewById(R.id.back);
+        vTitle = rootView.findViewById(R.id.title);
+        vScrollContainer = rootView.findViewById(R.id.scroll_container);
+        vScrollContent = rootView.findViewById(R.id.scroll_content);
+        vImageAreaGroup = rootView.findViewById(R.id.image_area_group);
+        vAlarmImage = rootView.findViewById(R.id.alarm_image);
+        vCloudPlanGroup = rootView.findViewById(R.id.cloud_plan_group);
+        vCloudPlanText = rootView.findViewById(R.id.cloud_plan_text);
+        vCloudPlanArrow = rootView.findViewById(R.id.cloud_plan_arrow);
+        vImageLoadingGroup = rootView.findViewById(R.id.image_loading_group);
+        vImageLoadFailGroup = rootView.findViewById(R.id.image_load_fail_group);
+        vReLoad = rootView.findViewById(R.id.re_load);
+        vFailReason = rootView.findViewById(R.id.fail_reason);
+        vAlarmInfoLayout = rootView.findViewById(R.id.alarm_info_layout);
+        vAlarmInfoText = rootView.findViewById(R.id.alarm_info_text);
+        vIconPeople = rootView.findViewById(R.id.icon_people);
+        vIconCar = rootView.findViewById(R.id.icon_car);
+        vIconAnimal = rootView.findViewById(R.id.icon_animal);
+        vAlarmTime = rootView.findViewById(R.id.alarm_time);
+        vDetectGroup = rootView.findViewById(R.id.detect_group);
+        vDetectIncorrect = rootView.findViewById(R.id.detect_incorrect);
+        vFeedbackSuc = rootView.findViewById(R.id.feedback_suc);
+        vDeviceName = rootView.findViewById(R.id.device_name);
         vBottomDivider = rootView.findViewById(R.id.bottom_divider);
-        vBottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_layout);
-        vGotoLiveLayout = (LinearLayout) rootView.findViewById(R.id.goto_live_layout);
-        vGotoPlaybackLayout = (LinearLayout) rootView.findViewById(R.id.goto_playback_layout);
+        vBottomLayout = rootView.findViewById(R.id.bottom_layout);
+        vGotoLiveLayout = rootView.findViewById(R.id.goto_live_layout);
+        vGotoPlaybackLayout = rootView.findViewById(R.id.goto_playback_layout);
     }
 }

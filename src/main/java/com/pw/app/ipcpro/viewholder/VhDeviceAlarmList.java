@@ -41,25 +41,25 @@ public class VhDeviceAlarmList {
      * rootView must come from device_alarm_list. Any id missing there leaves its field null.
      */
     public VhDeviceAlarmList(View rootView) {
-        vTitleBar = (RelativeLayout) rootView.findViewById(R.id.title_bar);
-        vBack = (AppCompatImageView) rootView.findViewById(R.id.back);
-        vTitle = (AppCompatTextView) rootView.findViewById(R.id.title);
+        vTitleBar = rootView.findViewById(R.id.title_bar);
+        vBack = rootView.findViewById(R.id.back);
+        vTitle = rootView.findViewById(R.id.title);
 
-        vCalendar = (AppCompatImageView) rootView.findViewById(R.id.calendar);
-        hsvFilter = (HorizontalScrollView) rootView.findViewById(R.id.hsv_filter);
+        vCalendar = rootView.findViewById(R.id.calendar);
+        hsvFilter = rootView.findViewById(R.id.hsv_filter);
 
         // cbAll and the three type filters are looked up as independent views. This holder adds no
         // rule linking their checked states.
-        cbAll = (CheckBoxNoWatch) rootView.findViewById(R.id.cb_all);
-        cbPeople = (CheckBoxNoWatch) rootView.findViewById(R.id.cb_people);
-        cbCar = (CheckBoxNoWatch) rootView.findViewById(R.id.cb_car);
-        cbAnimal = (CheckBoxNoWatch) rootView.findViewById(R.id.cb_animal);
+        cbAll = rootView.findViewById(R.id.cb_all);
+        cbPeople = rootView.findViewById(R.id.cb_people);
+        cbCar = rootView.findViewById(R.id.cb_car);
+        cbAnimal = rootView.findViewById(R.id.cb_animal);
 
-        vHasTfCardLayout = (FrameLayout) rootView.findViewById(R.id.has_tf_card_layout);
+        vHasTfCardLayout = rootView.findViewById(R.id.has_tf_card_layout);
 
-        vDate = (AppCompatTextView) rootView.findViewById(R.id.date);
-        vAlarmList = (RecyclerView) rootView.findViewById(R.id.alarm_list);
-        vInfoLayout = (LinearLayout) rootView.findViewById(R.id.info_layout);
-        vInfoText = (AppCompatTextView) rootView.findViewById(R.id.info_text);
+        vDate = rootView.findViewById(R.id.date);
+        vAlarmList = rootView.findViewById(R.id.alarm_list);
+        vInfoLayout = rootView.findViewById(R.id.info_layout);
+        vInfoText = rootView.findViewById(R.id.info_text);
     }
 }

@@ -14,6 +14,6 @@ public class VhDeviceDebug {
      * Only the container is looked up, and rootView must come from device_debug.
      */
     public VhDeviceDebug(View rootView) {
-        vContainer = (FrameLayout) rootView.findViewById(R.id.container);
+        vContainer = rootView.findViewById(R.id.container);
     }
 }

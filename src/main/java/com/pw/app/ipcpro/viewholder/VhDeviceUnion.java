@@ -23,10 +23,10 @@ public class VhDeviceUnion {
      * and an id on another widget type throws ClassCastException here.
      */
     public VhDeviceUnion(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
-        vUnionPicture = (AppCompatImageView) view.findViewById(R.id.vUnionPicture);
-        vTryCardView = (CardView) view.findViewById(R.id.vTryCardView);
-        vTry = (AppCompatTextView) view.findViewById(R.id.vTry);
+        vBack = view.findViewById(R.id.vBack);
+        vTitle = view.findViewById(R.id.vTitle);
+        vUnionPicture = view.findViewById(R.id.vUnionPicture);
+        vTryCardView = view.findViewById(R.id.vTryCardView);
+        vTry = view.findViewById(R.id.vTry);
     }
 }

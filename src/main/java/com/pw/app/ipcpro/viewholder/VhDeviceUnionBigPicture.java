@@ -21,9 +21,9 @@ public class VhDeviceUnionBigPicture {
      * them directly.
      */
     public VhDeviceUnionBigPicture(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
-        vUnionBigPicture = (AppCompatImageView) view.findViewById(R.id.vUnionBigPicture);
-        vGoPlay = (AppCompatTextView) view.findViewById(R.id.vGoPlay);
+        vBack = view.findViewById(R.id.vBack);
+        vTitle = view.findViewById(R.id.vTitle);
+        vUnionBigPicture = view.findViewById(R.id.vUnionBigPicture);
+        vGoPlay = view.findViewById(R.id.vGoPlay);
     }
 }

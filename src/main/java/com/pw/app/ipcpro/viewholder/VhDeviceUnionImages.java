@@ -25,11 +25,11 @@ public class VhDeviceUnionImages {
      * descendants, so a view from another layout yields null fields.
      */
     public VhDeviceUnionImages(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
-        vRecyclerView = (RecyclerView) view.findViewById(R.id.vRecyclerView);
-        vProgressCardView = (CardView) view.findViewById(R.id.vProgressCardView);
-        vProgressBar = (ProgressBar) view.findViewById(R.id.vProgressBar);
-        vProgressText = (AppCompatTextView) view.findViewById(R.id.vProgressText);
+        vBack = view.findViewById(R.id.vBack);
+        vTitle = view.findViewById(R.id.vTitle);
+        vRecyclerView = view.findViewById(R.id.vRecyclerView);
+        vProgressCardView = view.findViewById(R.id.vProgressCardView);
+        vProgressBar = view.findViewById(R.id.vProgressBar);
+        vProgressText = view.findViewById(R.id.vProgressText);
     }
 }

@@ -14,6 +14,6 @@ public class VhDeviceUse {
      * vContainer stays null if the view lacks R.id.vContainer.
      */
     public VhDeviceUse(View view) {
-        vContainer = (FrameLayout) view.findViewById(R.id.vContainer);
+        vContainer = view.findViewById(R.id.vContainer);
     }
 }

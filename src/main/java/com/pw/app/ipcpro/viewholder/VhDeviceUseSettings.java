@@ -35,15 +35,15 @@ public class VhDeviceUseSettings {
      * ClassCastException.
      */
     public VhDeviceUseSettings(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vInDoorLayout = (FrameLayout) view.findViewById(R.id.vInDoorLayout);
-        vPlaceIndoorImage = (AppCompatImageView) view.findViewById(R.id.vPlaceIndoorImage);
-        vInDoorSelected = (AppCompatImageView) view.findViewById(R.id.vInDoorSelected);
-        vOutDoorLayout = (FrameLayout) view.findViewById(R.id.vOutDoorLayout);
-        vPlaceOutdoorImage = (AppCompatImageView) view.findViewById(R.id.vPlaceOutdoorImage);
-        vOutDoorSelected = (AppCompatImageView) view.findViewById(R.id.vOutDoorSelected);
-        vUseList = (FlexboxLayout) view.findViewById(R.id.vUseList);
-        vBacklitSceneTip = (AppCompatTextView) view.findViewById(R.id.vBacklitSceneTip);
-        vNext = (OptionBarStateTextView) view.findViewById(R.id.vNext);
+        vBack = view.findViewById(R.id.vBack);
+        vInDoorLayout = view.findViewById(R.id.vInDoorLayout);
+        vPlaceIndoorImage = view.findViewById(R.id.vPlaceIndoorImage);
+        vInDoorSelected = view.findViewById(R.id.vInDoorSelected);
+        vOutDoorLayout = view.findViewById(R.id.vOutDoorLayout);
+        vPlaceOutdoorImage = view.findViewById(R.id.vPlaceOutdoorImage);
+        vOutDoorSelected = view.findViewById(R.id.vOutDoorSelected);
+        vUseList = view.findViewById(R.id.vUseList);
+        vBacklitSceneTip = view.findViewById(R.id.vBacklitSceneTip);
+        vNext = view.findViewById(R.id.vNext);
     }
 }

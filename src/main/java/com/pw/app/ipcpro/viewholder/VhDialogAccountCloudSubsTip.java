@@ -20,9 +20,9 @@ public class VhDialogAccountCloudSubsTip {
     public AppCompatTextView        vCancel;
 
     public VhDialogAccountCloudSubsTip(View view) {
-        vClose = (LinearLayout) view.findViewById(R.id.vClose);
-        vCancelSubsTip = (AppCompatTextView) view.findViewById(R.id.vCancelSubsTip);
-        vNext = (AppCompatTextView) view.findViewById(R.id.vNext);
-        vCancel = (AppCompatTextView) view.findViewById(R.id.vCancel);
+        vClose = view.findViewById(R.id.vClose);
+        vCancelSubsTip = view.findViewById(R.id.vCancelSubsTip);
+        vNext = view.findViewById(R.id.vNext);
+        vCancel = view.findViewById(R.id.vCancel);
     }
 }

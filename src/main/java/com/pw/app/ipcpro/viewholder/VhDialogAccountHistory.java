@@ -17,7 +17,7 @@ public class VhDialogAccountHistory {
      * vList is cast to RecycleViewMaxHeight, so the layout's vList id must be that widget type.
      */
     public VhDialogAccountHistory(View view) {
-        vList = (RecycleViewMaxHeight) view.findViewById(R.id.vList);
-        vCancel = (AppCompatTextView) view.findViewById(R.id.vCancel);
+        vList = view.findViewById(R.id.vList);
+        vCancel = view.findViewById(R.id.vCancel);
     }
 }

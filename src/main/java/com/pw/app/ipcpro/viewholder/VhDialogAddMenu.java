@@ -17,12 +17,12 @@ public class VhDialogAddMenu {
     public AppCompatTextView    vAddGroup;
 
     public VhDialogAddMenu(View view) {
-        vAddDeviceLayout = (LinearLayout) view.findViewById(R.id.vAddDeviceLayout);
-        vAddDevice = (AppCompatTextView) view.findViewById(R.id.vAddDevice);
+        vAddDeviceLayout = view.findViewById(R.id.vAddDeviceLayout);
+        vAddDevice = view.findViewById(R.id.vAddDevice);
         // vDivider is kept as a plain View with no cast, so the layout may use any widget type for
         // R.id.vDivider.
         vDivider = view.findViewById(R.id.vDivider);
-        vAddGroupLayout = (LinearLayout) view.findViewById(R.id.vAddGroupLayout);
-        vAddGroup = (AppCompatTextView) view.findViewById(R.id.vAddGroup);
+        vAddGroupLayout = view.findViewById(R.id.vAddGroupLayout);
+        vAddGroup = view.findViewById(R.id.vAddGroup);
     }
 }

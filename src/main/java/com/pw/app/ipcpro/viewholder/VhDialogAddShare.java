@@ -16,11 +16,11 @@ public class VhDialogAddShare {
     public AppCompatTextView        vConfirm;
 
     public VhDialogAddShare(View view) {
-        vPrompt = (AppCompatTextView) view.findViewById(R.id.vPrompt);
+        vPrompt = view.findViewById(R.id.vPrompt);
         // vContent is cast to EditTextNoWatch. Any other widget under R.id.vContent throws
         // ClassCastException when this holder is built.
-        vContent = (EditTextNoWatch) view.findViewById(R.id.vContent);
-        vCancel = (AppCompatTextView) view.findViewById(R.id.vCancel);
-        vConfirm = (AppCompatTextView) view.findViewById(R.id.vConfirm);
+        vContent = view.findViewById(R.id.vContent);
+        vCancel = view.findViewById(R.id.vCancel);
+        vConfirm = view.findViewById(R.id.vConfirm);
     }
 }

@@ -16,7 +16,7 @@ public class VhDialogAgreementCheckHint {
      * Both fields are looked up once. A view without these ids leaves them null.
      */
     public VhDialogAgreementCheckHint(View view) {
-        vTextView = (AppCompatTextView) view.findViewById(R.id.vTextView);
-        vOK = (AppCompatTextView) view.findViewById(R.id.vOK);
+        vTextView = view.findViewById(R.id.vTextView);
+        vOK = view.findViewById(R.id.vOK);
     }
 }

@@ -23,13 +23,13 @@ public class VhDialogAiDetectionPrompt {
      * the layout breaks compilation here until the matching lookup is updated too.
      */
     public VhDialogAiDetectionPrompt(View view) {
-        tvPrompt = (AppCompatTextView) view.findViewById(R.id.tvPrompt);
-        tvContent1 = (AppCompatTextView) view.findViewById(R.id.tvContent1);
-        ivDot1 = (AppCompatImageView) view.findViewById(R.id.ivDot1);
-        tvContent2 = (AppCompatTextView) view.findViewById(R.id.tvContent2);
-        ivDot2 = (AppCompatImageView) view.findViewById(R.id.ivDot2);
-        tvContent3 = (AppCompatTextView) view.findViewById(R.id.tvContent3);
-        tvCancel = (AppCompatTextView) view.findViewById(R.id.tvCancel);
-        tvConfirm = (AppCompatTextView) view.findViewById(R.id.tvConfirm);
+        tvPrompt = view.findViewById(R.id.tvPrompt);
+        tvContent1 = view.findViewById(R.id.tvContent1);
+        ivDot1 = view.findViewById(R.id.ivDot1);
+        tvContent2 = view.findViewById(R.id.tvContent2);
+        ivDot2 = view.findViewById(R.id.ivDot2);
+        tvContent3 = view.findViewById(R.id.tvContent3);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        tvConfirm = view.findViewById(R.id.tvConfirm);
     }
 }

@@ -28,19 +28,19 @@ public class VhDialogAlarmLinkageTip {
     public AppCompatTextView            vConfirm;
 
     public VhDialogAlarmLinkageTip(View view) {
-        vContent = (AppCompatTextView) view.findViewById(R.id.vContent);
-        vContentTitle = (AppCompatTextView) view.findViewById(R.id.vContentTitle);
+        vContent = view.findViewById(R.id.vContent);
+        vContentTitle = view.findViewById(R.id.vContentTitle);
         // imageView is cast to the framework ImageView, which also accepts AppCompatImageView
         // because it subclasses ImageView.
-        imageView = (ImageView) view.findViewById(R.id.imageView);
-        vContent_imageTip = (AppCompatTextView) view.findViewById(R.id.vContent_imageTip);
-        vContent2 = (AppCompatTextView) view.findViewById(R.id.vContent2);
-        animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
-        vContent2_imageTip = (AppCompatTextView) view.findViewById(R.id.vContent2_imageTip);
-        llNoMoreReminders = (LinearLayout) view.findViewById(R.id.llNoMoreReminders);
+        imageView = view.findViewById(R.id.imageView);
+        vContent_imageTip = view.findViewById(R.id.vContent_imageTip);
+        vContent2 = view.findViewById(R.id.vContent2);
+        animationView = view.findViewById(R.id.animationView);
+        vContent2_imageTip = view.findViewById(R.id.vContent2_imageTip);
+        llNoMoreReminders = view.findViewById(R.id.llNoMoreReminders);
         // This holder binds the checkbox as AppCompatCheckBox. The layout must declare that type
         // or a subclass for R.id.cbNoMoreReminders.
-        cbNoMoreReminders = (AppCompatCheckBox) view.findViewById(R.id.cbNoMoreReminders);
-        vConfirm = (AppCompatTextView) view.findViewById(R.id.vConfirm);
+        cbNoMoreReminders = view.findViewById(R.id.cbNoMoreReminders);
+        vConfirm = view.findViewById(R.id.vConfirm);
     }
 }

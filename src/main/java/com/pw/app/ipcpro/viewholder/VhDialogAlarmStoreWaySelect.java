@@ -19,8 +19,8 @@ public class VhDialogAlarmStoreWaySelect {
      * missing from the given view.
      */
     public VhDialogAlarmStoreWaySelect(View view) {
-        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
-        vList = (RecycleViewMaxHeight) view.findViewById(R.id.vList);
-        vCancel = (AppCompatTextView) view.findViewById(R.id.vCancel);
+        vTitle = view.findViewById(R.id.vTitle);
+        vList = view.findViewById(R.id.vList);
+        vCancel = view.findViewById(R.id.vCancel);
     }
 }

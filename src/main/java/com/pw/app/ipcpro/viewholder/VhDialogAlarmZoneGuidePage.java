@@ -23,10 +23,10 @@ public class VhDialogAlarmZoneGuidePage {
     public FrameLayout vClickArea;
 
     public VhDialogAlarmZoneGuidePage(View view) {
-        vHelp = (AppCompatImageView) view.findViewById(R.id.vHelp);
-        vHelpInfo = (LinearLayout) view.findViewById(R.id.vHelpInfo);
-        vAlarmZoneAddInfo = (LinearLayout) view.findViewById(R.id.vAlarmZoneAddInfo);
-        vAlarmZoneAdd = (ImageButton) view.findViewById(R.id.vAlarmZoneAdd);
-        vClickArea = (FrameLayout) view.findViewById(R.id.vClickArea);
+        vHelp = view.findViewById(R.id.vHelp);
+        vHelpInfo = view.findViewById(R.id.vHelpInfo);
+        vAlarmZoneAddInfo = view.findViewById(R.id.vAlarmZoneAddInfo);
+        vAlarmZoneAdd = view.findViewById(R.id.vAlarmZoneAdd);
+        vClickArea = view.findViewById(R.id.vClickArea);
     }
 }

@@ -23,14 +23,14 @@ public class VhDialogAlertConfirmCancel {
     public AppCompatTextView    tvConfirm;
 
     public VhDialogAlertConfirmCancel(View view) {
-        tvTitle = (AppCompatTextView) view.findViewById(R.id.tvTitle);
-        tvContent = (AppCompatTextView) view.findViewById(R.id.tvContent);
-        llNoMoreReminders = (LinearLayout) view.findViewById(R.id.llNoMoreReminders);
-        cbNoMoreReminders = (CheckBoxNoWatch) view.findViewById(R.id.cbNoMoreReminders);
-        tvCancel = (AppCompatTextView) view.findViewById(R.id.tvCancel);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvContent = view.findViewById(R.id.tvContent);
+        llNoMoreReminders = view.findViewById(R.id.llNoMoreReminders);
+        cbNoMoreReminders = view.findViewById(R.id.cbNoMoreReminders);
+        tvCancel = view.findViewById(R.id.tvCancel);
         // vVerticalLine is kept as a plain View with no cast, so any widget type is accepted for
         // that id.
         vVerticalLine = view.findViewById(R.id.vVerticalLine);
-        tvConfirm = (AppCompatTextView) view.findViewById(R.id.tvConfirm);
+        tvConfirm = view.findViewById(R.id.tvConfirm);
     }
 }

@@ -18,8 +18,8 @@ public class VhDialogAppUpgradeConfirm {
      * reflected in these fields.
      */
     public VhDialogAppUpgradeConfirm(View view) {
-        vContent = (AppCompatTextView) view.findViewById(R.id.vContent);
-        vCancel = (AppCompatTextView) view.findViewById(R.id.vCancel);
-        vConfirm = (AppCompatTextView) view.findViewById(R.id.vConfirm);
+        vContent = view.findViewById(R.id.vContent);
+        vCancel = view.findViewById(R.id.vCancel);
+        vConfirm = view.findViewById(R.id.vConfirm);
     }
 }

@@ -22,10 +22,10 @@ public class VhDialogApplyTrial {
      * checks the view before its children.
      */
     public VhDialogApplyTrial(View view) {
-        vContainer = (FrameLayout) view.findViewById(R.id.vContainer);
-        vPrompt = (AppCompatTextView) view.findViewById(R.id.vPrompt);
-        vContent = (AppCompatTextView) view.findViewById(R.id.vContent);
-        vConfirm = (AppCompatTextView) view.findViewById(R.id.vConfirm);
-        vClose = (AppCompatImageView) view.findViewById(R.id.vClose);
+        vContainer = view.findViewById(R.id.vContainer);
+        vPrompt = view.findViewById(R.id.vPrompt);
+        vContent = view.findViewById(R.id.vContent);
+        vConfirm = view.findViewById(R.id.vConfirm);
+        vClose = view.findViewById(R.id.vClose);
     }
 }

@@ -21,10 +21,10 @@ public class VhDialogAutoUpdate {
      * ids would throw ClassCastException.
      */
     public VhDialogAutoUpdate(View view) {
-        vIcon = (AppCompatImageView) view.findViewById(R.id.vIcon);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
-        vDesc = (AppCompatTextView) view.findViewById(R.id.vDesc);
-        vAgree = (AppCompatTextView) view.findViewById(R.id.vAgree);
-        vCancel = (AppCompatTextView) view.findViewById(R.id.vCancel);
+        vIcon = view.findViewById(R.id.vIcon);
+        vTitle = view.findViewById(R.id.vTitle);
+        vDesc = view.findViewById(R.id.vDesc);
+        vAgree = view.findViewById(R.id.vAgree);
+        vCancel = view.findViewById(R.id.vCancel);
     }
 }

@@ -16,6 +16,6 @@ public class VhDialogAzHelp {
      * holder.
      */
     public VhDialogAzHelp(View view) {
-        vSingle = (AppCompatTextView) view.findViewById(R.id.vSingle);
+        vSingle = view.findViewById(R.id.vSingle);
     }
 }

@@ -21,15 +21,15 @@ public class VhDialogBatteryUsage {
     public AppCompatTextView            tvFeedback;
 
     public VhDialogBatteryUsage(View view) {
-        ivImage = (AppCompatImageView) view.findViewById(R.id.ivImage);
-        tvTitle = (AppCompatTextView) view.findViewById(R.id.tvTitle);
-        tvContent = (AppCompatTextView) view.findViewById(R.id.tvContent);
-        tvHint = (AppCompatTextView) view.findViewById(R.id.tvHint);
-        tvCancel = (AppCompatTextView) view.findViewById(R.id.tvCancel);
-        tvConfirm = (AppCompatTextView) view.findViewById(R.id.tvConfirm);
+        ivImage = view.findViewById(R.id.ivImage);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvContent = view.findViewById(R.id.tvContent);
+        tvHint = view.findViewById(R.id.tvHint);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        tvConfirm = view.findViewById(R.id.tvConfirm);
         // group is a ConstraintLayout Group. Setting its visibility changes the visibility of
         // every view it references, not just the Group itself.
-        group = (Group) view.findViewById(R.id.group);
-        tvFeedback = (AppCompatTextView) view.findViewById(R.id.tvFeedback);
+        group = view.findViewById(R.id.group);
+        tvFeedback = view.findViewById(R.id.tvFeedback);
     }
 }

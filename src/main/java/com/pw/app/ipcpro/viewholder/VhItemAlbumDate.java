@@ -16,6 +16,6 @@ public class VhItemAlbumDate extends BaseViewHolder {
 
         // A view of another class under this id makes the explicit cast throw ClassCastException
         // here.
-        album_date_item_date_tv = (AppCompatTextView)itemView.findViewById(R.id.album_date_item_date_tv);
+        album_date_item_date_tv = itemView.findViewById(R.id.album_date_item_date_tv);
     }
 }

@@ -23,8 +23,8 @@ public class VhItemAlbumImage extends BaseViewHolder {
     public VhItemAlbumImage(View itemView) {
         super(itemView);
 
-        album_image_item_fl = (FrameLayout)itemView.findViewById(R.id.album_image_item_fl);
-        album_image_item_image_iv = (AppCompatImageView)itemView.findViewById(R.id.album_image_item_image_iv);
-        album_image_item_check_iv = (AppCompatImageView)itemView.findViewById(R.id.album_image_item_check_iv);
+        album_image_item_fl = itemView.findViewById(R.id.album_image_item_fl);
+        album_image_item_image_iv = itemView.findViewById(R.id.album_image_item_image_iv);
+        album_image_item_check_iv = itemView.findViewById(R.id.album_image_item_check_iv);
     }
 }

@@ -29,9 +29,9 @@ public class VhItemAlbumVideo extends BaseViewHolder {
     public VhItemAlbumVideo(View itemView) {
         super(itemView);
 
-        album_image_item_fl = (FrameLayout)itemView.findViewById(R.id.album_image_item_fl);
-        album_video_item_image_iv = (AppCompatImageView)itemView.findViewById(R.id.album_video_item_image_iv);
-        album_video_item_check_iv = (AppCompatImageView)itemView.findViewById(R.id.album_video_item_check_iv);
-        album_video_item_time_tv = (AppCompatTextView)itemView.findViewById(R.id.album_video_item_time_tv);
+        album_image_item_fl = itemView.findViewById(R.id.album_image_item_fl);
+        album_video_item_image_iv = itemView.findViewById(R.id.album_video_item_image_iv);
+        album_video_item_check_iv = itemView.findViewById(R.id.album_video_item_check_iv);
+        album_video_item_time_tv = itemView.findViewById(R.id.album_video_item_time_tv);
     }
 }

@@ -18,7 +18,7 @@ public class VhItemMultiItem extends BaseViewHolder {
     public VhItemMultiItem(View v) {
         super(v);
 
-        tvName = (AppCompatTextView) v.findViewById(R.id.tvName);
+        tvName = v.findViewById(R.id.tvName);
 
 
     }

@@ -33,16 +33,16 @@ public class VhItemMyPosition extends BaseViewHolder {
      */
     public VhItemMyPosition(View v) {
         super(v);
-        vScreenImage = (AppCompatImageView) v.findViewById(R.id.vScreenImage);
-        vPointName = (AppCompatTextView) v.findViewById(R.id.vPointName);
-        vllSettingGuard = (LinearLayout) v.findViewById(R.id.vllSettingGuard);
-        vGuardIcon = (AppCompatImageView) v.findViewById(R.id.vGuardIcon);
-        vGuardText = (AppCompatTextView) v.findViewById(R.id.vGuardText);
-        vLlGuardTime = (LinearLayout) v.findViewById(R.id.vLlGuardTime);
-        vGuardTextTime = (AppCompatTextView) v.findViewById(R.id.vGuardTextTime);
-        vLlGuardImage = (LinearLayout) v.findViewById(R.id.vLlGuardImage);
-        vGuardImage = (AppCompatImageView) v.findViewById(R.id.vGuardImage);
-        vItemDelete = (FrameLayout) v.findViewById(R.id.vItemDelete);
+        vScreenImage = v.findViewById(R.id.vScreenImage);
+        vPointName = v.findViewById(R.id.vPointName);
+        vllSettingGuard = v.findViewById(R.id.vllSettingGuard);
+        vGuardIcon = v.findViewById(R.id.vGuardIcon);
+        vGuardText = v.findViewById(R.id.vGuardText);
+        vLlGuardTime = v.findViewById(R.id.vLlGuardTime);
+        vGuardTextTime = v.findViewById(R.id.vGuardTextTime);
+        vLlGuardImage = v.findViewById(R.id.vLlGuardImage);
+        vGuardImage = v.findViewById(R.id.vGuardImage);
+        vItemDelete = v.findViewById(R.id.vItemDelete);
 
 
     }

@@ -21,7 +21,7 @@ public class VhItemName extends BaseViewHolder {
     public VhItemName(View v) {
         super(v);
 
-        vAll = (LinearLayout) v.findViewById(R.id.vAll);
-        vName = (AppCompatTextView) v.findViewById(R.id.vName);
+        vAll = v.findViewById(R.id.vAll);
+        vName = v.findViewById(R.id.vName);
     }
 }

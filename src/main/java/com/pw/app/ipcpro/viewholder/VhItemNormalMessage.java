@@ -25,11 +25,11 @@ public class VhItemNormalMessage extends BaseViewHolder {
 
     public VhItemNormalMessage(View v) {
         super(v);
-        vAll = (CardView) v.findViewById(R.id.vAll);
-        vTitle = (AppCompatTextView) v.findViewById(R.id.vTitle);
-        vContent = (AppCompatTextView) v.findViewById(R.id.vContent);
-        vTime = (AppCompatTextView) v.findViewById(R.id.vTime);
-        vMore = (AppCompatImageView) v.findViewById(R.id.vMore);
-        vTextMore = (AppCompatTextView) v.findViewById(R.id.vTextMore);
+        vAll = v.findViewById(R.id.vAll);
+        vTitle = v.findViewById(R.id.vTitle);
+        vContent = v.findViewById(R.id.vContent);
+        vTime = v.findViewById(R.id.vTime);
+        vMore = v.findViewById(R.id.vMore);
+        vTextMore = v.findViewById(R.id.vTextMore);
     }
 }

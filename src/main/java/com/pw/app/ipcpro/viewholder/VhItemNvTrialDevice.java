@@ -23,9 +23,9 @@ public class VhItemNvTrialDevice extends BaseViewHolder {
      */
     public VhItemNvTrialDevice(View v) {
         super(v);
-        vSelect = (AppCompatImageView) v.findViewById(R.id.vSelect);
-        vDeviceName = (AppCompatTextView) v.findViewById(R.id.vDeviceName);
-        vFw = (AppCompatTextView) v.findViewById(R.id.vFw);
+        vSelect = v.findViewById(R.id.vSelect);
+        vDeviceName = v.findViewById(R.id.vDeviceName);
+        vFw = v.findViewById(R.id.vFw);
 
     }
 }

@@ -22,9 +22,9 @@ public class VhItemOneSelect extends BaseViewHolder {
 
     public VhItemOneSelect(View v) {
         super(v);
-        vAll = (LinearLayout) v.findViewById(R.id.vAll);
-        vName = (AppCompatTextView) v.findViewById(R.id.vName);
-        vMark = (AppCompatImageView) v.findViewById(R.id.vMark);
+        vAll = v.findViewById(R.id.vAll);
+        vName = v.findViewById(R.id.vName);
+        vMark = v.findViewById(R.id.vMark);
 
 
     }

@@ -23,9 +23,9 @@ public class VhItemOneSelectDelete extends BaseViewHolder {
     public VhItemOneSelectDelete(View v) {
         super(v);
 
-        vAll = (RelativeLayout) v.findViewById(R.id.vAll);
-        vName = (AppCompatTextView) v.findViewById(R.id.vName);
-        vDelete = (AppCompatImageView) v.findViewById(R.id.vDelete);
+        vAll = v.findViewById(R.id.vAll);
+        vName = v.findViewById(R.id.vName);
+        vDelete = v.findViewById(R.id.vDelete);
 
 
     }

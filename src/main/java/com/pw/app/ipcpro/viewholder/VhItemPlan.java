@@ -26,10 +26,10 @@ public class VhItemPlan extends BaseViewHolder {
         super(v);
 
 
-        vPlan = (LinearLayout) v.findViewById(R.id.vPlan);
-        vPlanName = (AppCompatTextView) v.findViewById(R.id.vPlanName);
-        vPlanTime = (AppCompatTextView) v.findViewById(R.id.vPlanTime);
-        vDelPlan = (LinearLayout) v.findViewById(R.id.vDelPlan);
-        vIcon = (AppCompatImageView) v.findViewById(R.id.vIcon);
+        vPlan = v.findViewById(R.id.vPlan);
+        vPlanName = v.findViewById(R.id.vPlanName);
+        vPlanTime = v.findViewById(R.id.vPlanTime);
+        vDelPlan = v.findViewById(R.id.vDelPlan);
+        vIcon = v.findViewById(R.id.vIcon);
     }
 }

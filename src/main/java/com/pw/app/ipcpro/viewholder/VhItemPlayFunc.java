@@ -23,9 +23,9 @@ public class VhItemPlayFunc extends BaseViewHolder {
     public VhItemPlayFunc(View v) {
         super(v);
 
-        vItemLayout = (LinearLayout) v.findViewById(R.id.vItemLayout);
-        vIcon = (AppCompatImageView) v.findViewById(R.id.vIcon);
-        vText = (AppCompatTextView) v.findViewById(R.id.vText);
+        vItemLayout = v.findViewById(R.id.vItemLayout);
+        vIcon = v.findViewById(R.id.vIcon);
+        vText = v.findViewById(R.id.vText);
 
     }
 }

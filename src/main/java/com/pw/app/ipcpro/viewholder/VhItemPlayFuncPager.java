@@ -18,7 +18,7 @@ public class VhItemPlayFuncPager extends BaseViewHolder {
     public VhItemPlayFuncPager(View v) {
         super(v);
 
-        vRecycler = (RecyclerView) v.findViewById(R.id.vRecycler);
+        vRecycler = v.findViewById(R.id.vRecycler);
 
 
     }

@@ -17,7 +17,7 @@ public class VhItemPrivacyMaskDisable extends BaseViewHolder {
     public VhItemPrivacyMaskDisable(View v) {
         super(v);
 
-        vItemPrivacyMaskDisableLayout = (LinearLayout) v.findViewById(R.id.vItemPrivacyMaskDisableLayout);
+        vItemPrivacyMaskDisableLayout = v.findViewById(R.id.vItemPrivacyMaskDisableLayout);
 
 
     }

@@ -27,13 +27,13 @@ public class VhItemRichMessage extends BaseViewHolder {
     public VhItemRichMessage(View v) {
         super(v);
 
-        vAll = (CardView) v.findViewById(R.id.vAll);
-        vRich = (AppCompatImageView) v.findViewById(R.id.vRich);
-        vTitle = (AppCompatTextView) v.findViewById(R.id.vTitle);
-        vContent = (AppCompatTextView) v.findViewById(R.id.vContent);
-        vTime = (AppCompatTextView) v.findViewById(R.id.vTime);
-        vMore = (AppCompatImageView) v.findViewById(R.id.vMore);
-        vTextMore = (AppCompatTextView) v.findViewById(R.id.vTextMore);
+        vAll = v.findViewById(R.id.vAll);
+        vRich = v.findViewById(R.id.vRich);
+        vTitle = v.findViewById(R.id.vTitle);
+        vContent = v.findViewById(R.id.vContent);
+        vTime = v.findViewById(R.id.vTime);
+        vMore = v.findViewById(R.id.vMore);
+        vTextMore = v.findViewById(R.id.vTextMore);
 
 
     }

@@ -24,11 +24,11 @@ public class VhItemSchedule extends BaseViewHolder {
      */
     public VhItemSchedule(View v) {
         super(v);
-        vAll = (LinearLayout) v.findViewById(R.id.vAll);
-        vTime = (AppCompatTextView) v.findViewById(R.id.vTime);
-        vSetting = (AppCompatImageView) v.findViewById(R.id.vSetting);
-        vRepeatType = (AppCompatTextView) v.findViewById(R.id.vRepeatType);
-        vDel = (AppCompatImageView) v.findViewById(R.id.vDel);
+        vAll = v.findViewById(R.id.vAll);
+        vTime = v.findViewById(R.id.vTime);
+        vSetting = v.findViewById(R.id.vSetting);
+        vRepeatType = v.findViewById(R.id.vRepeatType);
+        vDel = v.findViewById(R.id.vDel);
 
 
     }

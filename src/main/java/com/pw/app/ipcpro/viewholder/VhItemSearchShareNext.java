@@ -23,9 +23,9 @@ public class VhItemSearchShareNext extends BaseViewHolder {
     public VhItemSearchShareNext(View v) {
         super(v);
 
-        vAll = (RelativeLayout) v.findViewById(R.id.vAll);
-        vName = (AppCompatTextView) v.findViewById(R.id.vName);
-        vDeletes = (AppCompatImageView) v.findViewById(R.id.vDeletes);
+        vAll = v.findViewById(R.id.vAll);
+        vName = v.findViewById(R.id.vName);
+        vDeletes = v.findViewById(R.id.vDeletes);
 
 
     }

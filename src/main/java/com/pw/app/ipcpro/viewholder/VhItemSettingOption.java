@@ -24,10 +24,10 @@ public class VhItemSettingOption extends BaseViewHolder {
 
     public VhItemSettingOption(View v) {
         super(v);
-        llAll=(LinearLayout) v.findViewById(R.id.llAll);
-        vSettingsImg = (AppCompatImageView) v.findViewById(R.id.vSettingsImg);
+        llAll=v.findViewById(R.id.llAll);
+        vSettingsImg = v.findViewById(R.id.vSettingsImg);
         vNeedUpgrade = v.findViewById(R.id.vNeedUpgrade);
-        vSettingsTitle = (AppCompatTextView) v.findViewById(R.id.vSettingsTitle);
+        vSettingsTitle = v.findViewById(R.id.vSettingsTitle);
 
 
     }

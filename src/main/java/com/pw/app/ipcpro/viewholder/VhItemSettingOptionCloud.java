@@ -24,10 +24,10 @@ public class VhItemSettingOptionCloud extends BaseViewHolder {
     public VhItemSettingOptionCloud(View v) {
         super(v);
 
-        llAll=(LinearLayout) v.findViewById(R.id.llAll);
-        vSettingsImg = (AppCompatImageView) v.findViewById(R.id.vSettingsImg);
-        vCloudState = (AppCompatTextView) v.findViewById(R.id.vCloudState);
-        vSettingsTitle = (AppCompatTextView) v.findViewById(R.id.vSettingsTitle);
+        llAll=v.findViewById(R.id.llAll);
+        vSettingsImg = v.findViewById(R.id.vSettingsImg);
+        vCloudState = v.findViewById(R.id.vCloudState);
+        vSettingsTitle = v.findViewById(R.id.vSettingsTitle);
 
 
     }

@@ -34,16 +34,16 @@ public class VhItemSharedAccount extends BaseViewHolder {
     public VhItemSharedAccount(View v) {
         super(v);
 
-        vAccount = (AppCompatTextView) v.findViewById(R.id.vAccount);
-        vContent = (AppCompatTextView) v.findViewById(R.id.vContent);
-        vArrow = (AppCompatImageView) v.findViewById(R.id.vArrow);
-        vFlexbox = (FlexboxLayout) v.findViewById(R.id.vFlexbox);
-        vVideoPreview = (AppCompatTextView) v.findViewById(R.id.vVideoPreview);
-        vPlayback = (AppCompatTextView) v.findViewById(R.id.vPlayback);
-        vTalk = (AppCompatTextView) v.findViewById(R.id.vTalk);
-        vPtzCtrl = (AppCompatTextView) v.findViewById(R.id.vPtzCtrl);
-        vPremAlarmPush = (AppCompatTextView) v.findViewById(R.id.vPremAlarmPush);
-        vCloudPlay = (AppCompatTextView) v.findViewById(R.id.vCloudPlay);
+        vAccount = v.findViewById(R.id.vAccount);
+        vContent = v.findViewById(R.id.vContent);
+        vArrow = v.findViewById(R.id.vArrow);
+        vFlexbox = v.findViewById(R.id.vFlexbox);
+        vVideoPreview = v.findViewById(R.id.vVideoPreview);
+        vPlayback = v.findViewById(R.id.vPlayback);
+        vTalk = v.findViewById(R.id.vTalk);
+        vPtzCtrl = v.findViewById(R.id.vPtzCtrl);
+        vPremAlarmPush = v.findViewById(R.id.vPremAlarmPush);
+        vCloudPlay = v.findViewById(R.id.vCloudPlay);
 
 
     }

@@ -19,7 +19,7 @@ public class VhItemSimpleText extends BaseViewHolder {
 
     public VhItemSimpleText(View v) {
         super(v);
-        vRootLayout = (LisPressFrameLayout) v.findViewById(R.id.vRootLayout);
-        vText = (TextView) v.findViewById(R.id.vText);
+        vRootLayout = v.findViewById(R.id.vRootLayout);
+        vText = v.findViewById(R.id.vText);
     }
 }

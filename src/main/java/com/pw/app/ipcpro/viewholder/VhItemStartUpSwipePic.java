@@ -18,7 +18,7 @@ public class VhItemStartUpSwipePic extends BaseViewHolder {
     public VhItemStartUpSwipePic(View v) {
         super(v);
 
-        vImage = (AppCompatImageView) v.findViewById(R.id.vImage);
+        vImage = v.findViewById(R.id.vImage);
 
 
     }

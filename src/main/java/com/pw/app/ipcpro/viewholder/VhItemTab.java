@@ -25,11 +25,11 @@ public class VhItemTab extends BaseViewHolder {
     public VhItemTab(View v) {
         super(v);
 
-        vAll = (LinearLayout) v.findViewById(R.id.vAll);
-        vServerInfo = (AppCompatTextView) v.findViewById(R.id.vServerInfo);
-        vLineLayout = (LinearLayout) v.findViewById(R.id.vLineLayout);
-        vIcon = (AppCompatImageView) v.findViewById(R.id.vIcon);
-        vText = (AppCompatTextView) v.findViewById(R.id.vText);
+        vAll = v.findViewById(R.id.vAll);
+        vServerInfo = v.findViewById(R.id.vServerInfo);
+        vLineLayout = v.findViewById(R.id.vLineLayout);
+        vIcon = v.findViewById(R.id.vIcon);
+        vText = v.findViewById(R.id.vText);
 
 
     }

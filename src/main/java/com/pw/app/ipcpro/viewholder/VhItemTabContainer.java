@@ -24,10 +24,10 @@ public class VhItemTabContainer extends BaseViewHolder {
     public VhItemTabContainer(View v) {
         super(v);
 
-        vAll = (LinearLayout) v.findViewById(R.id.vAll);
-        vTabContainer = (LinearLayoutTab) v.findViewById(R.id.vTabContainer);
-        vExplain = (AppCompatTextView) v.findViewById(R.id.vExplain);
-        vTabContent = (LinearLayout) v.findViewById(R.id.vTabContent);
+        vAll = v.findViewById(R.id.vAll);
+        vTabContainer = v.findViewById(R.id.vTabContainer);
+        vExplain = v.findViewById(R.id.vExplain);
+        vTabContent = v.findViewById(R.id.vTabContent);
 
 
     }

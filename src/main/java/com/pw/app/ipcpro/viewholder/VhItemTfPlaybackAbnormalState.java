@@ -22,10 +22,10 @@ public class VhItemTfPlaybackAbnormalState extends BaseViewHolder {
     public VhItemTfPlaybackAbnormalState(View v) {
         super(v);
 
-        vTfPlaybackAbnormalStateLayout = (LinearLayout) v.findViewById(R.id.vTfPlaybackAbnormalStateLayout);
-        vTfPlaybackAbnormalStateText = (TextView) v.findViewById(R.id.vTfPlaybackAbnormalStateText);
-        vTfPlaybackAbnormalStateSubText = (TextView) v.findViewById(R.id.vTfPlaybackAbnormalStateSubText);
-        vTfPlaybackAbnormalStateSubscribe = (TextView) v.findViewById(R.id.vTfPlaybackAbnormalStateSubscribe);
+        vTfPlaybackAbnormalStateLayout = v.findViewById(R.id.vTfPlaybackAbnormalStateLayout);
+        vTfPlaybackAbnormalStateText = v.findViewById(R.id.vTfPlaybackAbnormalStateText);
+        vTfPlaybackAbnormalStateSubText = v.findViewById(R.id.vTfPlaybackAbnormalStateSubText);
+        vTfPlaybackAbnormalStateSubscribe = v.findViewById(R.id.vTfPlaybackAbnormalStateSubscribe);
 
 
     }

@@ -23,10 +23,10 @@ public class VhItemTfcard extends BaseViewHolder {
     public VhItemTfcard(View v) {
         super(v);
 
-        vTitle = (AppCompatTextView) v.findViewById(R.id.vTitle);
-        vSubTitle1 = (AppCompatTextView) v.findViewById(R.id.vSubTitle1);
-        vSubTitle2 = (AppCompatTextView) v.findViewById(R.id.vSubTitle2);
-        vIcon = (AppCompatImageView) v.findViewById(R.id.vIcon);
+        vTitle = v.findViewById(R.id.vTitle);
+        vSubTitle1 = v.findViewById(R.id.vSubTitle1);
+        vSubTitle2 = v.findViewById(R.id.vSubTitle2);
+        vIcon = v.findViewById(R.id.vIcon);
 
 
     }

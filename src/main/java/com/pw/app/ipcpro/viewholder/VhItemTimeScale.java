@@ -20,9 +20,9 @@ public class VhItemTimeScale extends BaseViewHolder {
         super(v);
         // vImg and vVideoLength are looked up from the whole item view, not from inside
         // vContainer, so they need not be nested in it.
-        vContainer = (FrameLayout) v.findViewById(R.id.vContainer);
-        vImg = (AppCompatImageView) v.findViewById(R.id.vImg);
-        vVideoLength = (AppCompatTextView) v.findViewById(R.id.vVideoLength);
+        vContainer = v.findViewById(R.id.vContainer);
+        vImg = v.findViewById(R.id.vImg);
+        vVideoLength = v.findViewById(R.id.vVideoLength);
 
 
     }

@@ -34,16 +34,16 @@ public class VhPersonalInfoPage {
      * the layout's widgets.
      */
     public VhPersonalInfoPage(View rootView) {
-        vBack = (OptionBarStateImageView) rootView.findViewById(R.id.back);
-        vUserAvatarLayout = (OptionBarStateRelativeLayout) rootView.findViewById(R.id.userAvatarLayout);
-        vUserAvatar = (AppCompatImageView) rootView.findViewById(R.id.userAvatar);
-        vBarUserAccount = (OptionBarView) rootView.findViewById(R.id.barUserAccount);
-        vBarUserNicker = (OptionBarView) rootView.findViewById(R.id.barUserNicker);
-        vBarRegion = (OptionBarView) rootView.findViewById(R.id.barRegion);
-        vBarModifyPassword = (OptionBarView) rootView.findViewById(R.id.barModifyPassword);
-        vBarUserPhone = (OptionBarView) rootView.findViewById(R.id.barUserPhone);
-        vBarUserEmail = (OptionBarView) rootView.findViewById(R.id.barUserEmail);
-        vBarThirdAccountBind = (OptionBarView) rootView.findViewById(R.id.barThirdAccountBind);
-        vBarUnregisterAccount = (OptionBarView) rootView.findViewById(R.id.barUnregisterAccount);
+        vBack = rootView.findViewById(R.id.back);
+        vUserAvatarLayout = rootView.findViewById(R.id.userAvatarLayout);
+        vUserAvatar = rootView.findViewById(R.id.userAvatar);
+        vBarUserAccount = rootView.findViewById(R.id.barUserAccount);
+        vBarUserNicker = rootView.findViewById(R.id.barUserNicker);
+        vBarRegion = rootView.findViewById(R.id.barRegion);
+        vBarModifyPassword = rootView.findViewById(R.id.barModifyPassword);
+        vBarUserPhone = rootView.findViewById(R.id.barUserPhone);
+        vBarUserEmail = rootView.findViewById(R.id.barUserEmail);
+        vBarThirdAccountBind = rootView.findViewById(R.id.barThirdAccountBind);
+        vBarUnregisterAccount = rootView.findViewById(R.id.barUnregisterAccount);
     }
 }

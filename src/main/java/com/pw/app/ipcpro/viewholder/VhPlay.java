@@ -13,6 +13,6 @@ public class VhPlay {
      * container stays null if the given view lacks that id.
      */
     public VhPlay(View view) {
-        this.vContainer = (FrameLayout) view.findViewById(R.id.container);
+        this.vContainer = view.findViewById(R.id.container);
     }
 }

@@ -33,25 +33,25 @@ public class VhScheduleAdd {
     public AppCompatTextView vDelete;
 
     public VhScheduleAdd(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
+        vBack = view.findViewById(R.id.vBack);
+        vTitle = view.findViewById(R.id.vTitle);
 
-        vContainer = (LinearLayout) view.findViewById(R.id.vContainer);
-        llDay = (LinearLayout) view.findViewById(R.id.llDay);
+        vContainer = view.findViewById(R.id.vContainer);
+        llDay = view.findViewById(R.id.llDay);
 
         // The seven circles are separate fields, not an array. Code that walks them must list
         // vCircle1 to vCircle7 itself.
-        vCircle1 = (AppCompatTextView) view.findViewById(R.id.vCircle1);
-        vCircle2 = (AppCompatTextView) view.findViewById(R.id.vCircle2);
-        vCircle3 = (AppCompatTextView) view.findViewById(R.id.vCircle3);
-        vCircle4 = (AppCompatTextView) view.findViewById(R.id.vCircle4);
-        vCircle5 = (AppCompatTextView) view.findViewById(R.id.vCircle5);
-        vCircle6 = (AppCompatTextView) view.findViewById(R.id.vCircle6);
-        vCircle7 = (AppCompatTextView) view.findViewById(R.id.vCircle7);
+        vCircle1 = view.findViewById(R.id.vCircle1);
+        vCircle2 = view.findViewById(R.id.vCircle2);
+        vCircle3 = view.findViewById(R.id.vCircle3);
+        vCircle4 = view.findViewById(R.id.vCircle4);
+        vCircle5 = view.findViewById(R.id.vCircle5);
+        vCircle6 = view.findViewById(R.id.vCircle6);
+        vCircle7 = view.findViewById(R.id.vCircle7);
 
         // A missing id leaves its field null, because casting null never throws. A view of another
         // type throws ClassCastException here.
-        vConfirm = (AppCompatTextView) view.findViewById(R.id.vConfirm);
-        vDelete = (AppCompatTextView) view.findViewById(R.id.vDelete);
+        vConfirm = view.findViewById(R.id.vConfirm);
+        vDelete = view.findViewById(R.id.vDelete);
     }
 }

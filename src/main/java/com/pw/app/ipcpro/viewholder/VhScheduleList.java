@@ -21,9 +21,9 @@ public class VhScheduleList {
     public RecyclerView vScheduleList;
 
     public VhScheduleList(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vTitle = (AppCompatTextView) view.findViewById(R.id.vTitle);
+        vBack = view.findViewById(R.id.vBack);
+        vTitle = view.findViewById(R.id.vTitle);
 
-        vScheduleList = (RecyclerView) view.findViewById(R.id.vScheduleList);
+        vScheduleList = view.findViewById(R.id.vScheduleList);
     }
 }

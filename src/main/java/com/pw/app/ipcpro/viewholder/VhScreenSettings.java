@@ -41,19 +41,19 @@ public class VhScreenSettings {
     public DevNightVisionFunView vNightVisionFunView;
 
     public VhScreenSettings(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vPlayLayout = (ConstraintLayout) view.findViewById(R.id.vPlayLayout);
-        vPlayView = (SurfaceView) view.findViewById(R.id.vPlayView);
+        vBack = view.findViewById(R.id.vBack);
+        vPlayLayout = view.findViewById(R.id.vPlayLayout);
+        vPlayView = view.findViewById(R.id.vPlayView);
 
-        vPlayState = (IpcPlayStateView) view.findViewById(R.id.vPlayState);
+        vPlayState = view.findViewById(R.id.vPlayState);
 
-        vBarLogoWatermark = (OptionBarView) view.findViewById(R.id.vBarLogoWatermark);
-        vBarScreenFlip = (OptionBarView) view.findViewById(R.id.vBarScreenFlip);
-        vBarBackLight = (OptionBarView) view.findViewById(R.id.vBarBackLight);
-        vBarSmartNvEnhance = (OptionBarView) view.findViewById(R.id.vBarSmartNvEnhance);
+        vBarLogoWatermark = view.findViewById(R.id.vBarLogoWatermark);
+        vBarScreenFlip = view.findViewById(R.id.vBarScreenFlip);
+        vBarBackLight = view.findViewById(R.id.vBarBackLight);
+        vBarSmartNvEnhance = view.findViewById(R.id.vBarSmartNvEnhance);
 
-        vNightVisionLayout = (LinearLayout) view.findViewById(R.id.vNightVisionLayout);
-        vNightVisionHeadTip = (AppCompatTextView) view.findViewById(R.id.vNightVisionHeadTip);
-        vNightVisionFunView = (DevNightVisionFunView) view.findViewById(R.id.vNightVisionFunView);
+        vNightVisionLayout = view.findViewById(R.id.vNightVisionLayout);
+        vNightVisionHeadTip = view.findViewById(R.id.vNightVisionHeadTip);
+        vNightVisionFunView = view.findViewById(R.id.vNightVisionFunView);
     }
 }

@@ -24,11 +24,11 @@ public class VhSensitiveSetting {
      * An id absent from the layout leaves its field null rather than failing here.
      */
     public VhSensitiveSetting(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vSensitiveHumanShape = (AppCompatImageView) view.findViewById(R.id.vSensitiveHumanShape);
-        vLow = (AppCompatImageView) view.findViewById(R.id.vLow);
-        vMid = (AppCompatImageView) view.findViewById(R.id.vMid);
-        vHigh = (AppCompatImageView) view.findViewById(R.id.vHigh);
-        vSensitiveLevelTip = (AppCompatTextView) view.findViewById(R.id.vSensitiveLevelTip);
+        vBack = view.findViewById(R.id.vBack);
+        vSensitiveHumanShape = view.findViewById(R.id.vSensitiveHumanShape);
+        vLow = view.findViewById(R.id.vLow);
+        vMid = view.findViewById(R.id.vMid);
+        vHigh = view.findViewById(R.id.vHigh);
+        vSensitiveLevelTip = view.findViewById(R.id.vSensitiveLevelTip);
     }
 }

@@ -58,36 +58,36 @@ public class VhShare {
 
 
     public VhShare(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vToShareNotice = (AppCompatImageView) view.findViewById(R.id.vToShareNotice);
-        vPullLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.vPullLayout);
+        vBack = view.findViewById(R.id.vBack);
+        vToShareNotice = view.findViewById(R.id.vToShareNotice);
+        vPullLayout = view.findViewById(R.id.vPullLayout);
 
         // This CardView is the componentax class, not the androidx one. The layout must use the
         // same class or the cast throws.
-        vShareInfo = (CardView) view.findViewById(R.id.vShareInfo);
-        vDeviceThumb = (AppCompatImageView) view.findViewById(R.id.vDeviceThumb);
-        vShareText = (AppCompatTextView) view.findViewById(R.id.vShareText);
-        vRemainNum = (AppCompatTextView) view.findViewById(R.id.vRemainNum);
-        vDivision = (AppCompatTextView) view.findViewById(R.id.vDivision);
-        vSharedNum = (AppCompatTextView) view.findViewById(R.id.vSharedNum);
-        vRemainText = (AppCompatTextView) view.findViewById(R.id.vRemainText);
-        vSharedText = (AppCompatTextView) view.findViewById(R.id.vSharedText);
+        vShareInfo = view.findViewById(R.id.vShareInfo);
+        vDeviceThumb = view.findViewById(R.id.vDeviceThumb);
+        vShareText = view.findViewById(R.id.vShareText);
+        vRemainNum = view.findViewById(R.id.vRemainNum);
+        vDivision = view.findViewById(R.id.vDivision);
+        vSharedNum = view.findViewById(R.id.vSharedNum);
+        vRemainText = view.findViewById(R.id.vRemainText);
+        vSharedText = view.findViewById(R.id.vSharedText);
         // No adapter is set here, so the list stays empty until a caller sets one.
-        vSharedDevices = (RecyclerView) view.findViewById(R.id.vSharedDevices);
+        vSharedDevices = view.findViewById(R.id.vSharedDevices);
 
-        vShareNotice = (LinearLayout) view.findViewById(R.id.vShareNotice);
+        vShareNotice = view.findViewById(R.id.vShareNotice);
 
-        vTextShareNotice = (AppCompatTextView) view.findViewById(R.id.vTextShareNotice);
+        vTextShareNotice = view.findViewById(R.id.vTextShareNotice);
 
-        vShareStr1 = (AppCompatTextView) view.findViewById(R.id.vShareStr1);
-        vShareText2 = (AppCompatTextView) view.findViewById(R.id.vShareText2);
-        vShareStr2 = (AppCompatTextView) view.findViewById(R.id.vShareStr2);
-        vShareText3 = (AppCompatTextView) view.findViewById(R.id.vShareText3);
-        vShareStr3 = (AppCompatTextView) view.findViewById(R.id.vShareStr3);
-        vShareText4 = (AppCompatTextView) view.findViewById(R.id.vShareText4);
-        vShareStr4 = (AppCompatTextView) view.findViewById(R.id.vShareStr4);
-        vShareText5 = (AppCompatTextView) view.findViewById(R.id.vShareText5);
-        vShareStr5 = (AppCompatTextView) view.findViewById(R.id.vShareStr5);
-        vAdd = (AppCompatTextView) view.findViewById(R.id.vAdd);
+        vShareStr1 = view.findViewById(R.id.vShareStr1);
+        vShareText2 = view.findViewById(R.id.vShareText2);
+        vShareStr2 = view.findViewById(R.id.vShareStr2);
+        vShareText3 = view.findViewById(R.id.vShareText3);
+        vShareStr3 = view.findViewById(R.id.vShareStr3);
+        vShareText4 = view.findViewById(R.id.vShareText4);
+        vShareStr4 = view.findViewById(R.id.vShareStr4);
+        vShareText5 = view.findViewById(R.id.vShareText5);
+        vShareStr5 = view.findViewById(R.id.vShareStr5);
+        vAdd = view.findViewById(R.id.vAdd);
     }
 }

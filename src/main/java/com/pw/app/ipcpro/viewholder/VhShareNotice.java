@@ -33,17 +33,17 @@ public class VhShareNotice {
 
 
     public VhShareNotice(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vPullLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.vPullLayout);
+        vBack = view.findViewById(R.id.vBack);
+        vPullLayout = view.findViewById(R.id.vPullLayout);
 
-        vShareStr1 = (AppCompatTextView) view.findViewById(R.id.vShareStr1);
-        vShareText2 = (AppCompatTextView) view.findViewById(R.id.vShareText2);
-        vShareStr2 = (AppCompatTextView) view.findViewById(R.id.vShareStr2);
-        vShareText3 = (AppCompatTextView) view.findViewById(R.id.vShareText3);
-        vShareStr3 = (AppCompatTextView) view.findViewById(R.id.vShareStr3);
-        vShareText4 = (AppCompatTextView) view.findViewById(R.id.vShareText4);
-        vShareStr4 = (AppCompatTextView) view.findViewById(R.id.vShareStr4);
-        vShareText5 = (AppCompatTextView) view.findViewById(R.id.vShareText5);
-        vShareStr5 = (AppCompatTextView) view.findViewById(R.id.vShareStr5);
+        vShareStr1 = view.findViewById(R.id.vShareStr1);
+        vShareText2 = view.findViewById(R.id.vShareText2);
+        vShareStr2 = view.findViewById(R.id.vShareStr2);
+        vShareText3 = view.findViewById(R.id.vShareText3);
+        vShareStr3 = view.findViewById(R.id.vShareStr3);
+        vShareText4 = view.findViewById(R.id.vShareText4);
+        vShareStr4 = view.findViewById(R.id.vShareStr4);
+        vShareText5 = view.findViewById(R.id.vShareText5);
+        vShareStr5 = view.findViewById(R.id.vShareStr5);
     }
 }

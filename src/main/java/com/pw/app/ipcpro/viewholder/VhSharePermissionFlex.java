@@ -29,13 +29,13 @@ public class VhSharePermissionFlex {
 
 
     public VhSharePermissionFlex(View view) {
-        vSharedPermissionFlexbox = (FlexboxLayout) view.findViewById(R.id.vSharedPermissionFlexbox);
-        vSharedPermissionVideoPreview = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionVideoPreview);
-        vSharedPermissionPlayback = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionPlayback);
-        vSharedPermissionTalk = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionTalk);
-        vSharedPermissionPtzCtrl = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionPtzCtrl);
-        vSharedPermissionAlarmPush = (AppCompatTextView) view.findViewById(R.id.vSharedPermissionAlarmPush);
-        vCloudPlay = (AppCompatTextView) view.findViewById(R.id.vCloudPlay);
+        vSharedPermissionFlexbox = view.findViewById(R.id.vSharedPermissionFlexbox);
+        vSharedPermissionVideoPreview = view.findViewById(R.id.vSharedPermissionVideoPreview);
+        vSharedPermissionPlayback = view.findViewById(R.id.vSharedPermissionPlayback);
+        vSharedPermissionTalk = view.findViewById(R.id.vSharedPermissionTalk);
+        vSharedPermissionPtzCtrl = view.findViewById(R.id.vSharedPermissionPtzCtrl);
+        vSharedPermissionAlarmPush = view.findViewById(R.id.vSharedPermissionAlarmPush);
+        vCloudPlay = view.findViewById(R.id.vCloudPlay);
 
     }
 }

@@ -94,64 +94,64 @@ public class VhShareSetting {
      * caller uses that field.
      */
     public VhShareSetting(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vSave = (AppCompatTextView) view.findViewById(R.id.vSave);
+        vBack = view.findViewById(R.id.vBack);
+        vSave = view.findViewById(R.id.vSave);
 
 
-        vShareSettingDays = (LinearLayoutCompat) view.findViewById(R.id.vShareSettingDays);
+        vShareSettingDays = view.findViewById(R.id.vShareSettingDays);
 
-        vTimeOut = (AppCompatTextView) view.findViewById(R.id.vTimeOut);
+        vTimeOut = view.findViewById(R.id.vTimeOut);
 
 
-        vShareDays_30min = (CardView) view.findViewById(R.id.vShareDays_30min);//30分钟
-        v30MinText = (AppCompatTextView) view.findViewById(R.id.v30MinText);
-        bg_30min = (AppCompatImageView) view.findViewById(R.id.bg_30min);
+        vShareDays_30min = view.findViewById(R.id.vShareDays_30min);//30分钟
+        v30MinText = view.findViewById(R.id.v30MinText);
+        bg_30min = view.findViewById(R.id.bg_30min);
 
-        vShareDays_1day = (CardView) view.findViewById(R.id.vShareDays_1day);//1day
-        v1DayText = (AppCompatTextView) view.findViewById(R.id.v1DayText);
-        bg_1day = (AppCompatImageView) view.findViewById(R.id.bg_1day);
+        vShareDays_1day = view.findViewById(R.id.vShareDays_1day);//1day
+        v1DayText = view.findViewById(R.id.v1DayText);
+        bg_1day = view.findViewById(R.id.bg_1day);
 
-        vShareDays_7day = (CardView) view.findViewById(R.id.vShareDays_7day);//7days
-        v7DaysText = (AppCompatTextView) view.findViewById(R.id.v7DaysText);
-        bg_7days = (AppCompatImageView) view.findViewById(R.id.bg_7days);
+        vShareDays_7day = view.findViewById(R.id.vShareDays_7day);//7days
+        v7DaysText = view.findViewById(R.id.v7DaysText);
+        bg_7days = view.findViewById(R.id.bg_7days);
 
-        vShareDays_30day = (CardView) view.findViewById(R.id.vShareDays_30day);//30days
-        v30DaysText = (AppCompatTextView) view.findViewById(R.id.v30DaysText);
-        bg_30days = (AppCompatImageView) view.findViewById(R.id.bg_30days);
+        vShareDays_30day = view.findViewById(R.id.vShareDays_30day);//30days
+        v30DaysText = view.findViewById(R.id.v30DaysText);
+        bg_30days = view.findViewById(R.id.bg_30days);
 
-        vShareDays_forever = (CardView) view.findViewById(R.id.vShareDays_forever);//forever
-        vForeverText = (AppCompatTextView) view.findViewById(R.id.vForeverText);
-        bg_forever = (AppCompatImageView) view.findViewById(R.id.bg_forever);
+        vShareDays_forever = view.findViewById(R.id.vShareDays_forever);//forever
+        vForeverText = view.findViewById(R.id.vForeverText);
+        bg_forever = view.findViewById(R.id.bg_forever);
 
-        vShareDays_custom = (CardView) view.findViewById(R.id.vShareDays_custom);//自定义最外层
-        vCustomText = (AppCompatTextView) view.findViewById(R.id.vCustomText);
-        vImageCustom = (AppCompatImageView) view.findViewById(R.id.vImageCustom);
-        bg_custom = (AppCompatImageView) view.findViewById(R.id.bg_custom);
+        vShareDays_custom = view.findViewById(R.id.vShareDays_custom);//自定义最外层
+        vCustomText = view.findViewById(R.id.vCustomText);
+        vImageCustom = view.findViewById(R.id.vImageCustom);
+        bg_custom = view.findViewById(R.id.bg_custom);
 
-        vChangeTimeTip = (AppCompatTextView) view.findViewById(R.id.vChangeTimeTip);
+        vChangeTimeTip = view.findViewById(R.id.vChangeTimeTip);
 
 
         // 分享权限
-        vSharePermissionSetting = (CardView) view.findViewById(R.id.vSharePermissionSetting); //共享权限最外层
-        vVideoPreview = (LinearLayout) view.findViewById(R.id.vVideoPreview); //预览容器
-        cbVideoPreview = (AppCompatCheckBox) view.findViewById(R.id.cbVideoPreview);
+        vSharePermissionSetting = view.findViewById(R.id.vSharePermissionSetting); //共享权限最外层
+        vVideoPreview = view.findViewById(R.id.vVideoPreview); //预览容器
+        cbVideoPreview = view.findViewById(R.id.cbVideoPreview);
 
-        vReplayTheater = (LinearLayout) view.findViewById(R.id.vReplayTheater); //回放剧场容器
-        cbReplayTheater = (AppCompatCheckBox) view.findViewById(R.id.cbReplayTheater);
-        vCloudPlay = (LinearLayout) view.findViewById(R.id.vCloudPlay);//云回放容器
-        vCloudPlayText = (AppCompatTextView) view.findViewById(R.id.vCloudPlayText);
-        cbCloudPlay = (AppCompatCheckBox) view.findViewById(R.id.cbCloudPlay);
+        vReplayTheater = view.findViewById(R.id.vReplayTheater); //回放剧场容器
+        cbReplayTheater = view.findViewById(R.id.cbReplayTheater);
+        vCloudPlay = view.findViewById(R.id.vCloudPlay);//云回放容器
+        vCloudPlayText = view.findViewById(R.id.vCloudPlayText);
+        cbCloudPlay = view.findViewById(R.id.cbCloudPlay);
 
-        vVoiceIntercom = (LinearLayout) view.findViewById(R.id.vVoiceIntercom); //长按对讲容器
-        cbVoiceIntercom = (AppCompatCheckBox) view.findViewById(R.id.cbVoiceIntercom);
-        vCloudControl = (LinearLayout) view.findViewById(R.id.vCloudControl); //云控制容器
-        cbCloudControl = (AppCompatCheckBox) view.findViewById(R.id.cbCloudControl);
-        vAlarmPush = (LinearLayout) view.findViewById(R.id.vAlarmPush); //云推送容器
-        cbAlarmPush = (AppCompatCheckBox) view.findViewById(R.id.cbAlarmPush);
+        vVoiceIntercom = view.findViewById(R.id.vVoiceIntercom); //长按对讲容器
+        cbVoiceIntercom = view.findViewById(R.id.cbVoiceIntercom);
+        vCloudControl = view.findViewById(R.id.vCloudControl); //云控制容器
+        cbCloudControl = view.findViewById(R.id.cbCloudControl);
+        vAlarmPush = view.findViewById(R.id.vAlarmPush); //云推送容器
+        cbAlarmPush = view.findViewById(R.id.cbAlarmPush);
 
-        vShareSettings = (LinearLayout) view.findViewById(R.id.vShareSettings);//分享设置
-        vDeleteShareDevice = (CardView) view.findViewById(R.id.vDeleteShareDevice); //删除分享
-        vAddShareDevice = (CardView) view.findViewById(R.id.vAddShareDevice); //添加分享设备
+        vShareSettings = view.findViewById(R.id.vShareSettings);//分享设置
+        vDeleteShareDevice = view.findViewById(R.id.vDeleteShareDevice); //删除分享
+        vAddShareDevice = view.findViewById(R.id.vAddShareDevice); //添加分享设备
 
     }
 }

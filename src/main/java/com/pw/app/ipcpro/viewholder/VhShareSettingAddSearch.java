@@ -32,16 +32,16 @@ public class VhShareSettingAddSearch {
     public AppCompatTextView vAdd; //确认
 
     public VhShareSettingAddSearch(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
+        vBack = view.findViewById(R.id.vBack);
 
-        vShareEmailDesc = (AppCompatTextView) view.findViewById(R.id.vShareEmailDesc);
-        vShareSearch = (CardView) view.findViewById(R.id.vShareSearch);
-        vEditTextView = (TextView) view.findViewById(R.id.vEditTextView);
+        vShareEmailDesc = view.findViewById(R.id.vShareEmailDesc);
+        vShareSearch = view.findViewById(R.id.vShareSearch);
+        vEditTextView = view.findViewById(R.id.vEditTextView);
 
-        vSharedFriends = (RecyclerView) view.findViewById(R.id.vSharedFriends);
-        vAddDesc = (AppCompatTextView) view.findViewById(R.id.vAddDesc);
+        vSharedFriends = view.findViewById(R.id.vSharedFriends);
+        vAddDesc = view.findViewById(R.id.vAddDesc);
 
-        vAddEmail = (AppCompatTextView) view.findViewById(R.id.vAddEmail);
-        vAdd = (AppCompatTextView) view.findViewById(R.id.vAdd);
+        vAddEmail = view.findViewById(R.id.vAddEmail);
+        vAdd = view.findViewById(R.id.vAdd);
     }
 }

@@ -47,27 +47,27 @@ public class VhSharingPermissionSettings {
 
 
     public VhSharingPermissionSettings(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vBindType = (AppCompatTextView) view.findViewById(R.id.vBindType);
-        tvValidDate = (TextView) view.findViewById(R.id.tvValidDate);
-        btn30Min = (Button) view.findViewById(R.id.btn30Min);
-        btn1Day = (Button) view.findViewById(R.id.btn1Day);
-        btn7Days = (Button) view.findViewById(R.id.btn7Days);
-        btn30Days = (Button) view.findViewById(R.id.btn30Days);
-        btnForever = (Button) view.findViewById(R.id.btnForever);
-        btnCustomize = (Button) view.findViewById(R.id.btnCustomize);
-        tvPermission = (TextView) view.findViewById(R.id.tvPermission);
-        tvVideoPreview = (TextView) view.findViewById(R.id.tvVideoPreview);
-        tvVideoRecord = (TextView) view.findViewById(R.id.tvVideoRecord);
-        tvVoiceCall = (TextView) view.findViewById(R.id.tvVoiceCall);
-        tvPtrCtl = (TextView) view.findViewById(R.id.tvPtrCtl);
-        tvAlarmPush = (TextView) view.findViewById(R.id.tvAlarmPush);
-        btnVideoPreview = (Button) view.findViewById(R.id.btnVideoPreview);
-        btnVideoRecord = (Button) view.findViewById(R.id.btnVideoRecord);
-        btnVoiceCall = (Button) view.findViewById(R.id.btnVoiceCall);
-        btnPtrCtl = (Button) view.findViewById(R.id.btnPtrCtl);
-        btnAlarmPush = (Button) view.findViewById(R.id.btnAlarmPush);
-        vNext = (AppCompatTextView) view.findViewById(R.id.vNext);
+        vBack = view.findViewById(R.id.vBack);
+        vBindType = view.findViewById(R.id.vBindType);
+        tvValidDate = view.findViewById(R.id.tvValidDate);
+        btn30Min = view.findViewById(R.id.btn30Min);
+        btn1Day = view.findViewById(R.id.btn1Day);
+        btn7Days = view.findViewById(R.id.btn7Days);
+        btn30Days = view.findViewById(R.id.btn30Days);
+        btnForever = view.findViewById(R.id.btnForever);
+        btnCustomize = view.findViewById(R.id.btnCustomize);
+        tvPermission = view.findViewById(R.id.tvPermission);
+        tvVideoPreview = view.findViewById(R.id.tvVideoPreview);
+        tvVideoRecord = view.findViewById(R.id.tvVideoRecord);
+        tvVoiceCall = view.findViewById(R.id.tvVoiceCall);
+        tvPtrCtl = view.findViewById(R.id.tvPtrCtl);
+        tvAlarmPush = view.findViewById(R.id.tvAlarmPush);
+        btnVideoPreview = view.findViewById(R.id.btnVideoPreview);
+        btnVideoRecord = view.findViewById(R.id.btnVideoRecord);
+        btnVoiceCall = view.findViewById(R.id.btnVoiceCall);
+        btnPtrCtl = view.findViewById(R.id.btnPtrCtl);
+        btnAlarmPush = view.findViewById(R.id.btnAlarmPush);
+        vNext = view.findViewById(R.id.vNext);
 
     }
 }

@@ -22,10 +22,10 @@ public class VhSharingUserList {
 
 
     public VhSharingUserList(View view) {
-        vBack = (LinearLayout) view.findViewById(R.id.vBack);
-        vBindType = (AppCompatTextView) view.findViewById(R.id.vBindType);
-        button2 = (Button) view.findViewById(R.id.button2);
-        vNext = (AppCompatTextView) view.findViewById(R.id.vNext);
+        vBack = view.findViewById(R.id.vBack);
+        vBindType = view.findViewById(R.id.vBindType);
+        button2 = view.findViewById(R.id.button2);
+        vNext = view.findViewById(R.id.vNext);
 
     }
 }

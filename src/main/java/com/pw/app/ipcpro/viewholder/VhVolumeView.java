@@ -13,6 +13,6 @@ public class VhVolumeView {
     public VhVolumeView(View view) {
         // The explicit cast throws ClassCastException if llVolume is not a LinearLayout in the
         // XML.
-        llVolume = (LinearLayout) view.findViewById(R.id.llVolume);
+        llVolume = view.findViewById(R.id.llVolume);
     }
 }

@@ -480,8 +480,8 @@ public class FragmentCloud extends Fragment {
 
         ViewHolder(View v) {
             // The casts require the layout to declare these ids with these view types.
-            vWebView = (PwWebView) v.findViewById(R.id.vPwWebView);
-            vProgressBar = (ProgressBar) v.findViewById(R.id.vProgressBar);
+            vWebView = v.findViewById(R.id.vPwWebView);
+            vProgressBar = v.findViewById(R.id.vProgressBar);
         }
     }
 

@@ -102,9 +102,9 @@ public class PresenterStartUp extends PresenterAndroidBase {
 
     private void showPrivacyDialog() {
         LoadingDialog mLoadingDialog = new LoadingDialog(mFragmentActivity);
-        TextView messageView = (TextView) mLoadingDialog.findViewById(R.id.tv_privacy_content);
-        TextView disagreeTextView = (TextView) mLoadingDialog.findViewById(R.id.tv_disagree);
-        TextView agreeTextView = (TextView) mLoadingDialog.findViewById(R.id.tv_agree);
+        TextView messageView = mLoadingDialog.findViewById(R.id.tv_privacy_content);
+        TextView disagreeTextView = mLoadingDialog.findViewById(R.id.tv_disagree);
+        TextView agreeTextView = mLoadingDialog.findViewById(R.id.tv_agree);
         mLoadingDialog.show();
         String privacyMessage = ResourceHelper.getString2(mFragmentActivity, R.string.privacy_dialog_content);
         String privacyStr = ResourceHelper.getString2(mFragmentActivity, R.string.privacy_dialog_provision);

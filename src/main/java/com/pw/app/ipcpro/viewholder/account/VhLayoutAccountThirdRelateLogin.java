@@ -31,21 +31,21 @@ public class VhLayoutAccountThirdRelateLogin {
     public OptionBarStateTextView vForgetPassword;
 
     public VhLayoutAccountThirdRelateLogin(View view) {
-        vBack = (OptionBarStateImageView) view.findViewById(R.id.back);
-        vAvatar = (AppCompatImageView) view.findViewById(R.id.avatar);
-        vRelateAccountTip = (AppCompatTextView) view.findViewById(R.id.relateAccountTip);
-        vFirstRelateLayout = (LinearLayout) view.findViewById(R.id.firstRelateLayout);
-        vRelateExistAccountBtn = (OptionBarStateTextView) view.findViewById(R.id.relateExistAccountBtn);
-        vNewUserLoginBtn = (OptionBarStateTextView) view.findViewById(R.id.newUserLoginBtn);
-        vRelateLoginLayout = (LinearLayout) view.findViewById(R.id.relateLoginLayout);
-        vRelateLoginBtn = (OptionBarStateTextView) view.findViewById(R.id.relateLoginBtn);
+        vBack = view.findViewById(R.id.back);
+        vAvatar = view.findViewById(R.id.avatar);
+        vRelateAccountTip = view.findViewById(R.id.relateAccountTip);
+        vFirstRelateLayout = view.findViewById(R.id.firstRelateLayout);
+        vRelateExistAccountBtn = view.findViewById(R.id.relateExistAccountBtn);
+        vNewUserLoginBtn = view.findViewById(R.id.newUserLoginBtn);
+        vRelateLoginLayout = view.findViewById(R.id.relateLoginLayout);
+        vRelateLoginBtn = view.findViewById(R.id.relateLoginBtn);
 
         // 账号登录
-        vAccountEdit = (EditTextNoWatch) view.findViewById(R.id.accountEdit);
-        vAccountClear = (OptionBarStateImageView) view.findViewById(R.id.accountClear);
-        vPasswordEdit = (EditTextNoWatch) view.findViewById(R.id.passwordEdit);
-        vPasswordClear = (OptionBarStateImageView) view.findViewById(R.id.passwordClear);
-        vPasswordVisible = (OptionBarStateImageView) view.findViewById(R.id.passwordVisible);
-        vForgetPassword = (OptionBarStateTextView) view.findViewById(R.id.forgetPassword);
+        vAccountEdit = view.findViewById(R.id.accountEdit);
+        vAccountClear = view.findViewById(R.id.accountClear);
+        vPasswordEdit = view.findViewById(R.id.passwordEdit);
+        vPasswordClear = view.findViewById(R.id.passwordClear);
+        vPasswordVisible = view.findViewById(R.id.passwordVisible);
+        vForgetPassword = view.findViewById(R.id.forgetPassword);
     }
 }

@@ -20,12 +20,12 @@ public class VhLayoutAccountVerifyCode {
     public OptionBarStateTextView vNext;
 
     public VhLayoutAccountVerifyCode(View view) {
-        vBack = (OptionBarStateImageView) view.findViewById(R.id.back);
-        vSkip = (OptionBarStateTextView) view.findViewById(R.id.skip);
-        vExplain = (AppCompatTextView) view.findViewById(R.id.explain);
-        vVerifyCodeEdit = (VerificationCodeView) view.findViewById(R.id.verifyCodeEdit);
-        vGetAgain = (OptionBarStateTextView) view.findViewById(R.id.getAgain);
-        vNotReceivedCode = (OptionBarStateTextView) view.findViewById(R.id.notReceivedCode);
-        vNext = (OptionBarStateTextView) view.findViewById(R.id.next);
+        vBack = view.findViewById(R.id.back);
+        vSkip = view.findViewById(R.id.skip);
+        vExplain = view.findViewById(R.id.explain);
+        vVerifyCodeEdit = view.findViewById(R.id.verifyCodeEdit);
+        vGetAgain = view.findViewById(R.id.getAgain);
+        vNotReceivedCode = view.findViewById(R.id.notReceivedCode);
+        vNext = view.findViewById(R.id.next);
     }
 }

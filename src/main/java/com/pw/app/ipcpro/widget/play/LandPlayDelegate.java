@@ -108,25 +108,25 @@ public class LandPlayDelegate extends BasePlayDelegate {
 
         public LandViewHolder(View view) {
             super(view);
-            container = (FrameLayout) view.findViewById(R.id.playContainer);
-            surfaceView = (SurfaceView) view.findViewById(R.id.mainPlayView);
-            mainState = (IpcPlayStateView) view.findViewById(R.id.mainPlayState);
-            mainFrame = (FrameLayout) view.findViewById(R.id.secondPlayFrame);
-            mainTexture = (TextureView) view.findViewById(R.id.secondPlayView);
-            leftState = (IpcPlayStateView) view.findViewById(R.id.secondPlayState);
-            leftImage = (AppCompatImageView) view.findViewById(R.id.secondPlayImage);
-            rightFrame = (FrameLayout) view.findViewById(R.id.thirdPlayFrame);
-            rightTexture = (TextureView) view.findViewById(R.id.thirdPlayView);
-            rightState = (IpcPlayStateView) view.findViewById(R.id.thirdPlayState);
-            rightImage = (AppCompatImageView) view.findViewById(R.id.thirdPlayImage);
-            bottomFrame = (FrameLayout) view.findViewById(R.id.fifthPlayFrame);
-            bottomTexture = (TextureView) view.findViewById(R.id.fifthPlayView);
-            bottomState = (IpcPlayStateView) view.findViewById(R.id.fifthPlayState);
-            bottomImage = (AppCompatImageView) view.findViewById(R.id.fifthPlayImage);
-            zoomFrame = (FrameLayout) view.findViewById(R.id.focusZoomContainer);
-            zoomView = (FocusZoomView) view.findViewById(R.id.focusZoomView);
-            zoomLabel = (AppCompatTextView) view.findViewById(R.id.focusZoomText);
-            zoomHintText = (AppCompatTextView) view.findViewById(R.id.focusZoomHint);
+            container = view.findViewById(R.id.playContainer);
+            surfaceView = view.findViewById(R.id.mainPlayView);
+            mainState = view.findViewById(R.id.mainPlayState);
+            mainFrame = view.findViewById(R.id.secondPlayFrame);
+            mainTexture = view.findViewById(R.id.secondPlayView);
+            leftState = view.findViewById(R.id.secondPlayState);
+            leftImage = view.findViewById(R.id.secondPlayImage);
+            rightFrame = view.findViewById(R.id.thirdPlayFrame);
+            rightTexture = view.findViewById(R.id.thirdPlayView);
+            rightState = view.findViewById(R.id.thirdPlayState);
+            rightImage = view.findViewById(R.id.thirdPlayImage);
+            bottomFrame = view.findViewById(R.id.fifthPlayFrame);
+            bottomTexture = view.findViewById(R.id.fifthPlayView);
+            bottomState = view.findViewById(R.id.fifthPlayState);
+            bottomImage = view.findViewById(R.id.fifthPlayImage);
+            zoomFrame = view.findViewById(R.id.focusZoomContainer);
+            zoomView = view.findViewById(R.id.focusZoomView);
+            zoomLabel = view.findViewById(R.id.focusZoomText);
+            zoomHintText = view.findViewById(R.id.focusZoomHint);
         }
     }
 

@@ -566,54 +566,54 @@ public class UnitElroTroPlayDelegate extends BasePlayDelegate
             super(root);
             // Each cast assumes the layout uses these exact view types; a mismatch throws
             // ClassCastException when the holder is built.
-            rootLayout = (ConstraintLayout) root.findViewById(R.id.ipc_play_root_view);
-            topLayout = (ConstraintLayout) root.findViewById(R.id.ipc_play_top_view);
-            gunLayout = (ConstraintLayout) root.findViewById(R.id.ll_vertical_portrait);
+            rootLayout = root.findViewById(R.id.ipc_play_root_view);
+            topLayout = root.findViewById(R.id.ipc_play_top_view);
+            gunLayout = root.findViewById(R.id.ll_vertical_portrait);
 
             // Small layout
-            singleLayout = (ConstraintLayout) root.findViewById(R.id.cl_vertical_portrait_2_unit);
+            singleLayout = root.findViewById(R.id.cl_vertical_portrait_2_unit);
 
-            secondFrame = (FrameLayout) root.findViewById(R.id.fl_video_2);
-            secondTexture = (TextureView) root.findViewById(R.id.texture_view_video_2);
-            secondStateView = (IpcPlayStateView) root.findViewById(R.id.ipc_play_state_view_2);
+            secondFrame = root.findViewById(R.id.fl_video_2);
+            secondTexture = root.findViewById(R.id.texture_view_video_2);
+            secondStateView = root.findViewById(R.id.ipc_play_state_view_2);
 
-            thirdFrame = (FrameLayout) root.findViewById(R.id.fl_video_3);
-            thirdTexture = (TextureView) root.findViewById(R.id.texture_view_video_3);
-            thirdStateView = (IpcPlayStateView) root.findViewById(R.id.ipc_play_state_view_3);
+            thirdFrame = root.findViewById(R.id.fl_video_3);
+            thirdTexture = root.findViewById(R.id.texture_view_video_3);
+            thirdStateView = root.findViewById(R.id.ipc_play_state_view_3);
 
             // Dual layout
-            dualLayout = (ConstraintLayout) root.findViewById(R.id.cl_unit_gun_ball);
+            dualLayout = root.findViewById(R.id.cl_unit_gun_ball);
 
-            leftTexture = (TextureView) root.findViewById(R.id.texture_view_1);
-            leftStateView = (IpcPlayStateView) root.findViewById(R.id.ipc_play_state_view_1);
+            leftTexture = root.findViewById(R.id.texture_view_1);
+            leftStateView = root.findViewById(R.id.ipc_play_state_view_1);
 
-            dragLayout = (ConstraintLayout) root.findViewById(R.id.fl_unit_gun_ball);
+            dragLayout = root.findViewById(R.id.fl_unit_gun_ball);
 
-            auxTexture = (TextureView) root.findViewById(R.id.texture_view_4);
-            auxStateView = (IpcPlayStateView) root.findViewById(R.id.ipc_play_state_view_4);
+            auxTexture = root.findViewById(R.id.texture_view_4);
+            auxStateView = root.findViewById(R.id.ipc_play_state_view_4);
 
-            leftZoomLayout = (ConstraintLayout) root.findViewById(R.id.cl_left_zoom_info);
-            leftZoomText = (AppCompatTextView) root.findViewById(R.id.tv_left_zoom_info);
+            leftZoomLayout = root.findViewById(R.id.cl_left_zoom_info);
+            leftZoomText = root.findViewById(R.id.tv_left_zoom_info);
 
             // Extra right window
-            rightLayout = (ConstraintLayout) root.findViewById(R.id.cl_right_layout);
-            rightTexture = (TextureView) root.findViewById(R.id.texture_view_5);
-            rightStateView = (IpcPlayStateView) root.findViewById(R.id.ipc_play_state_view_5);
-            rightZoomLayout = (ConstraintLayout) root.findViewById(R.id.cl_right_zoom_info);
+            rightLayout = root.findViewById(R.id.cl_right_layout);
+            rightTexture = root.findViewById(R.id.texture_view_5);
+            rightStateView = root.findViewById(R.id.ipc_play_state_view_5);
+            rightZoomLayout = root.findViewById(R.id.cl_right_zoom_info);
 
-            rightZoomText = (AppCompatTextView) root.findViewById(R.id.tv_right_zoom_info);
+            rightZoomText = root.findViewById(R.id.tv_right_zoom_info);
 
             // Main
-            mainLabel = (AppCompatTextView) root.findViewById(R.id.tv_ptz_label);
-            subLabel = (AppCompatTextView) root.findViewById(R.id.tv_cloud_ptz_label);
-            mainFrame = (FrameLayout) root.findViewById(R.id.fl_video_1);
-            mainTexture = (TextureView) root.findViewById(R.id.texture_view_video_1);
-            mainZoomLayout = (ConstraintLayout) root.findViewById(R.id.cl_zoom_info);
-            mainZoomText = (AppCompatTextView) root.findViewById(R.id.tv_zoom_info);
-            mainStateView = (IpcPlayStateView) root.findViewById(R.id.ipc_play_state_view_0);
-            focusZoomView = (FocusZoomView) root.findViewById(R.id.zoom);
+            mainLabel = root.findViewById(R.id.tv_ptz_label);
+            subLabel = root.findViewById(R.id.tv_cloud_ptz_label);
+            mainFrame = root.findViewById(R.id.fl_video_1);
+            mainTexture = root.findViewById(R.id.texture_view_video_1);
+            mainZoomLayout = root.findViewById(R.id.cl_zoom_info);
+            mainZoomText = root.findViewById(R.id.tv_zoom_info);
+            mainStateView = root.findViewById(R.id.ipc_play_state_view_0);
+            focusZoomView = root.findViewById(R.id.zoom);
 
-            hintIcon = (AppCompatImageView) root.findViewById(R.id.iv_vertical_hint);
+            hintIcon = root.findViewById(R.id.iv_vertical_hint);
 
         }
     }

@@ -113,32 +113,32 @@ public class VerPlayDelegate extends BasePlayDelegate {
         public VerViewHolder(View view) {
             super(view);
 
-            rootLayout = (ConstraintLayout) view.findViewById(R.id.playRootLayout);
-            panelLayout = (ConstraintLayout) view.findViewById(R.id.playPanelLayout);
+            rootLayout = view.findViewById(R.id.playRootLayout);
+            panelLayout = view.findViewById(R.id.playPanelLayout);
 
-            mainTexture = (TextureView) view.findViewById(R.id.mainPlayView);
-            mainState = (IpcPlayStateView) view.findViewById(R.id.mainPlayState);
+            mainTexture = view.findViewById(R.id.mainPlayView);
+            mainState = view.findViewById(R.id.mainPlayState);
 
-            mainFrame = (FrameLayout) view.findViewById(R.id.focusZoomContainer);
-            mainZoomView = (FocusZoomView) view.findViewById(R.id.focusZoomView);
-            mainLabel = (AppCompatTextView) view.findViewById(R.id.focusZoomText);
-            mainHint = (AppCompatTextView) view.findViewById(R.id.focusZoomHint);
+            mainFrame = view.findViewById(R.id.focusZoomContainer);
+            mainZoomView = view.findViewById(R.id.focusZoomView);
+            mainLabel = view.findViewById(R.id.focusZoomText);
+            mainHint = view.findViewById(R.id.focusZoomHint);
 
-            leftLayout = (ConstraintLayout) view.findViewById(R.id.secondPlayLayout);
-            leftTexture = (TextureView) view.findViewById(R.id.secondPlayView);
-            leftState = (IpcPlayStateView) view.findViewById(R.id.secondPlayState);
+            leftLayout = view.findViewById(R.id.secondPlayLayout);
+            leftTexture = view.findViewById(R.id.secondPlayView);
+            leftState = view.findViewById(R.id.secondPlayState);
 
-            touchLayout = (ConstraintLayout) view.findViewById(R.id.fourthPlayLayout);
-            rightTexture = (TextureView) view.findViewById(R.id.fourthPlayView);
-            rightState = (IpcPlayStateView) view.findViewById(R.id.fourthPlayState);
-            zoomTipLayout = (ConstraintLayout) view.findViewById(R.id.secondZoomTipLayout);
-            zoomTipText = (AppCompatTextView) view.findViewById(R.id.secondZoomTipText);
+            touchLayout = view.findViewById(R.id.fourthPlayLayout);
+            rightTexture = view.findViewById(R.id.fourthPlayView);
+            rightState = view.findViewById(R.id.fourthPlayState);
+            zoomTipLayout = view.findViewById(R.id.secondZoomTipLayout);
+            zoomTipText = view.findViewById(R.id.secondZoomTipText);
 
-            rightLayout = (ConstraintLayout) view.findViewById(R.id.thirdPlayLayout);
-            bottomTexture = (TextureView) view.findViewById(R.id.thirdPlayView);
-            bottomState = (IpcPlayStateView) view.findViewById(R.id.thirdPlayState);
-            zoomTipLayoutBottom = (ConstraintLayout) view.findViewById(R.id.thirdZoomTipLayout);
-            zoomTipTextBottom = (AppCompatTextView) view.findViewById(R.id.thirdZoomTipText);
+            rightLayout = view.findViewById(R.id.thirdPlayLayout);
+            bottomTexture = view.findViewById(R.id.thirdPlayView);
+            bottomState = view.findViewById(R.id.thirdPlayState);
+            zoomTipLayoutBottom = view.findViewById(R.id.thirdZoomTipLayout);
+            zoomTipTextBottom = view.findViewById(R.id.thirdZoomTipText);
         }
     }
 

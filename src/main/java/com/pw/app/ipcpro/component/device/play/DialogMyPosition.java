@@ -490,7 +490,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
         // The sheet's height comes from setDialogHeight and is 0 if that was never called. The
         // sheet's layout is stretched to fill its parent.
         final BottomSheetDialog d = (BottomSheetDialog) getDialog();
-        final FrameLayout bottomSheet = (FrameLayout) d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        final FrameLayout bottomSheet = d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         behavior = BottomSheetBehavior.from(bottomSheet);
         behavior.setPeekHeight(this.height);
         bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -269,8 +269,8 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
             public void onChangeWithCheck(@NonNull PwModLowPowerState pwModLowPowerState) {
                 Logger.debug("PresenterRealPlayBase liveDataPowerState observe - PwModLowPowerState:" + pwModLowPowerState);
 
-                BatteryBarView barView = (BatteryBarView) PresenterRealPlayBase.this.findViewById(R.id.c8);//电量条
-                AppCompatTextView tvPercent = (AppCompatTextView) PresenterRealPlayBase.this.findViewById(R.id.f8);//电量百分比
+                BatteryBarView barView = PresenterRealPlayBase.this.findViewById(R.id.c8);//电量条
+                AppCompatTextView tvPercent = PresenterRealPlayBase.this.findViewById(R.id.f8);//电量百分比
                 if (barView != null && tvPercent != null) {
                     // The bar gets 1 while charging and 2 otherwise.
                     int color = pwModLowPowerState.isCharging() ? 1 : 2;
@@ -863,7 +863,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase {
             });
         }
 
-        AppCompatImageView vImage = (AppCompatImageView) decorView.findViewById(R.id.wr);
+        AppCompatImageView vImage = decorView.findViewById(R.id.wr);
         if (vImage != null) {
             vImage.setOnClickListener(new ThrottleClickListener() {
                 @Override

@@ -1375,12 +1375,12 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         AppCompatSeekBar seekBar = null;
         if (childView == null) {
             View barCustomView = View.inflate(this.mFragmentActivity, R.layout.l, null);
-            seekBar = (AppCompatSeekBar) barCustomView.findViewById(R.id.zr);
+            seekBar = barCustomView.findViewById(R.id.zr);
             seekBar.setMax(3);
             this.vh.vBarAlarmSensitivity.setBarCustomChildView(barCustomView);
             Logger.info("PresenterDevAlarmPage updateAlarmSensitivityBarUi - setBarAddCustomView");
         } else {
-            seekBar = (AppCompatSeekBar) childView.findViewById(R.id.zr);
+            seekBar = childView.findViewById(R.id.zr);
         }
         seekBar.setProgress(currentLevel - 1);
         this.vh.vBarAlarmSensitivity.setBarRightRightTextNoIcon(ResHelper.formatAlarmSensitivityLevelTip(this.mFragmentActivity, currentLevel));
