@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class CommonAlertDialog {
             if (window != null) {
                 try {
                     window.setBackgroundDrawableResource(R.drawable.E0);
-                    window.setGravity(17);
+                    window.setGravity(Gravity.CENTER);
                     // For example, a 1080 px wide screen gives an 864 px dialog. The decor padding
                     // is zeroed so the content fills that width.
                     WindowManager.LayoutParams attributes = window.getAttributes();
@@ -160,11 +161,11 @@ public class CommonAlertDialog {
         // and leaves the icon as the layout has it.
         switch (this.contentStyle) {
             case Icon:
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 this.iconView.setImageResource(this.iconRes);
                 break;
             case IconAndText:
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 this.iconView.setImageResource(this.iconRes);
                 if (!TextUtils.isEmpty(this.title)) {
                     this.titleView.setText(this.title);
@@ -190,7 +191,7 @@ public class CommonAlertDialog {
         // The subtitle view is made visible only when there is text; otherwise it keeps the
         // layout's visibility.
         if (!TextUtils.isEmpty(this.subtitle)) {
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText(this.subtitle);
             int subtitleGravity = this.gravity;
             if (subtitleGravity > 0) {
@@ -219,10 +220,10 @@ public class CommonAlertDialog {
         }
         this.secondaryMessageView = this.contentView.findViewById(R.id.hb);
         if (!TextUtils.isEmpty(this.secondaryMessage)) {
-            this.secondaryMessageView.setVisibility(0);
+            this.secondaryMessageView.setVisibility(View.VISIBLE);
             this.secondaryMessageView.setText(this.secondaryMessage);
         } else if (!TextUtils.isEmpty(this.richSecondaryMessage)) {
-            this.secondaryMessageView.setVisibility(0);
+            this.secondaryMessageView.setVisibility(View.VISIBLE);
             this.secondaryMessageView.setMovementMethod(LinkMovementMethod.getInstance());
             this.secondaryMessageView.setHighlightColor(0);
             this.secondaryMessageView.setText(this.richSecondaryMessage);
@@ -238,9 +239,9 @@ public class CommonAlertDialog {
         AppCompatTextView footerView = this.contentView.findViewById(R.id.M8);
         // The footer is GONE (8) when empty and VISIBLE (0) otherwise.
         if (TextUtils.isEmpty(this.footer)) {
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
         } else {
-            footerView.setVisibility(0);
+            footerView.setVisibility(View.VISIBLE);
             footerView.setText(this.footer);
         }
         View horizontalButtons = this.contentView.findViewById(R.id.a9);
@@ -252,20 +253,20 @@ public class CommonAlertDialog {
         // rightButton. LeftRight shows the horizontal group and its divider.
         switch (this.buttonLayout) {
             case TopBottom:
-                horizontalButtons.setVisibility(8);
-                horizontalDivider.setVisibility(8);
-                verticalButtons.setVisibility(0);
+                horizontalButtons.setVisibility(View.GONE);
+                horizontalDivider.setVisibility(View.GONE);
+                verticalButtons.setVisibility(View.VISIBLE);
                 break;
             case Single:
-                horizontalButtons.setVisibility(8);
-                horizontalDivider.setVisibility(8);
-                verticalButtons.setVisibility(0);
-                this.rightButton.setVisibility(8);
+                horizontalButtons.setVisibility(View.GONE);
+                horizontalDivider.setVisibility(View.GONE);
+                verticalButtons.setVisibility(View.VISIBLE);
+                this.rightButton.setVisibility(View.GONE);
                 break;
             default:
-                horizontalButtons.setVisibility(0);
-                horizontalDivider.setVisibility(0);
-                verticalButtons.setVisibility(8);
+                horizontalButtons.setVisibility(View.VISIBLE);
+                horizontalDivider.setVisibility(View.VISIBLE);
+                verticalButtons.setVisibility(View.GONE);
                 break;
         }
         this.positiveButton = this.contentView.findViewById(R.id.pk);

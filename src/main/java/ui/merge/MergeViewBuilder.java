@@ -167,7 +167,7 @@ public class MergeViewBuilder {
                 // Items whose view is not under this section are skipped, not counted as visible.
                 itemView = sectionView.findViewById((Integer)en.getKey());
             } while(itemView == null);
-        } while(itemView.getVisibility() == 8);
+        } while(itemView.getVisibility() == View.GONE);
         sectionView.setVisibility(View.VISIBLE);
     }
 }

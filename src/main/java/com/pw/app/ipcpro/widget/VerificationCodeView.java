@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -43,7 +44,7 @@ public class VerificationCodeView extends RelativeLayout {
 
     private float dpToPx(float dp, Context context) {
         // Unit 1 is dip, so the result is in pixels for the current density.
-        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public VerificationCodeView(Context context, @Nullable AttributeSet attrs) {
@@ -131,7 +132,7 @@ public class VerificationCodeView extends RelativeLayout {
             TextView numberTextView = new TextView(context);
             // Gravity 17 is center. Input type 18 is a numeric password, so the digits are shown
             // masked.
-            numberTextView.setGravity(17);
+            numberTextView.setGravity(Gravity.CENTER);
             numberTextView.setTextColor(this.textColor);
             numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             numberTextView.setIncludeFontPadding(false);

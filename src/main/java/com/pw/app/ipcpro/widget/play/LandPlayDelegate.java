@@ -175,7 +175,7 @@ public class LandPlayDelegate extends BasePlayDelegate {
             public boolean onSingleTapUp(MotionEvent e) {
                 // 0 is View.VISIBLE. While the main overlay shows, meaning the main channel has no
                 // first frame, taps do not switch windows.
-                if (touchListener.viewHolder.mainState.getVisibility() == 0) {
+                if (touchListener.viewHolder.mainState.getVisibility() == View.VISIBLE) {
                     return true;
                 }
                 switchSurface(touchListener.delegate.touchedView);
@@ -365,8 +365,8 @@ public class LandPlayDelegate extends BasePlayDelegate {
     public void bindViewHolder(LandViewHolder vh) {
         Objects.requireNonNull(vh, "vh must not null.");
         holder = vh;
-        vh.rightFrame.setVisibility(8);
-        vh.bottomFrame.setVisibility(8);
+        vh.rightFrame.setVisibility(View.GONE);
+        vh.bottomFrame.setVisibility(View.GONE);
 
         vh.surfaceView.getHolder().addCallback(this.mainPlayer);
         vh.mainTexture.setSurfaceTextureListener(this.leftPlayer);
@@ -525,9 +525,9 @@ public class LandPlayDelegate extends BasePlayDelegate {
         // mode shows mainFrame when main is on channel 4, otherwise bottomFrame; multi mode shows
         // mainFrame and rightFrame.
         if (!visible) {
-            holder.mainFrame.setVisibility(8);
-            holder.rightFrame.setVisibility(8);
-            holder.bottomFrame.setVisibility(8);
+            holder.mainFrame.setVisibility(View.GONE);
+            holder.rightFrame.setVisibility(View.GONE);
+            holder.bottomFrame.setVisibility(View.GONE);
             return;
         }
 
@@ -535,18 +535,18 @@ public class LandPlayDelegate extends BasePlayDelegate {
         if (singleMode) {
             int chId = getChannelId2(this.mainPlayer);
             if (chId == 4) {
-                holder.mainFrame.setVisibility(0);
-                holder.rightFrame.setVisibility(8);
-                holder.bottomFrame.setVisibility(8);
+                holder.mainFrame.setVisibility(View.VISIBLE);
+                holder.rightFrame.setVisibility(View.GONE);
+                holder.bottomFrame.setVisibility(View.GONE);
             } else {
-                holder.bottomFrame.setVisibility(0);
-                holder.mainFrame.setVisibility(8);
-                holder.rightFrame.setVisibility(8);
+                holder.bottomFrame.setVisibility(View.VISIBLE);
+                holder.mainFrame.setVisibility(View.GONE);
+                holder.rightFrame.setVisibility(View.GONE);
             }
         } else {
-            holder.mainFrame.setVisibility(0);
-            holder.rightFrame.setVisibility(0);
-            holder.bottomFrame.setVisibility(8);
+            holder.mainFrame.setVisibility(View.VISIBLE);
+            holder.rightFrame.setVisibility(View.VISIBLE);
+            holder.bottomFrame.setVisibility(View.GONE);
         }
     }
 }

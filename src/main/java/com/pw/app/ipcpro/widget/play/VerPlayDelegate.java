@@ -157,12 +157,12 @@ public class VerPlayDelegate extends BasePlayDelegate {
             // The tip is hidden below 1.1x and shown with the formatted factor from 1.1x up, so
             // 1.05 hides and 1.1 shows. Visibility is set only when it changes.
             if (newTimes < 1.1F) {
-                if (holder.zoomTipLayout.getVisibility() == 0) {
-                    holder.zoomTipLayout.setVisibility(8);
+                if (holder.zoomTipLayout.getVisibility() == View.VISIBLE) {
+                    holder.zoomTipLayout.setVisibility(View.GONE);
                 }
             } else {
                 if (holder.zoomTipLayout.getVisibility() != 0) {
-                    holder.zoomTipLayout.setVisibility(0);
+                    holder.zoomTipLayout.setVisibility(View.VISIBLE);
                 }
                 holder.zoomTipText.setText(DeviceFuncHelper.formatZoom(newTimes));
             }
@@ -183,12 +183,12 @@ public class VerPlayDelegate extends BasePlayDelegate {
         public void onUpdateZoomTimes(int index, float newTimes) {
             // This applies the same 1.1x threshold as the top tip to the bottom window's tip.
             if (newTimes < 1.1F) {
-                if (holder.zoomTipLayoutBottom.getVisibility() == 0) {
-                    holder.zoomTipLayoutBottom.setVisibility(8);
+                if (holder.zoomTipLayoutBottom.getVisibility() == View.VISIBLE) {
+                    holder.zoomTipLayoutBottom.setVisibility(View.GONE);
                 }
             } else {
                 if (holder.zoomTipLayoutBottom.getVisibility() != 0) {
-                    holder.zoomTipLayoutBottom.setVisibility(0);
+                    holder.zoomTipLayoutBottom.setVisibility(View.VISIBLE);
                 }
 
 
@@ -232,7 +232,7 @@ public class VerPlayDelegate extends BasePlayDelegate {
                     public boolean onSingleTapUp(MotionEvent e) {
                         // While the main overlay is visible (channel 0 has no first frame), taps
                         // do not toggle the channels.
-                        if (holder.mainState.getVisibility() == 0) {
+                        if (holder.mainState.getVisibility() == View.VISIBLE) {
                             return true;
                         }
 

@@ -219,12 +219,12 @@ public class PwScanView extends View
 		// (unit 1 is dip), for example 240 px at density 3.
 		if (widthSpecMode == Integer.MIN_VALUE)
 		{
-			width = (int) TypedValue.applyDimension(1, 80.0F, getContext().getResources().getDisplayMetrics());
+			width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, getContext().getResources().getDisplayMetrics());
 		}
 		int height = heightSpecSize;
 		if (heightSpecMode == Integer.MIN_VALUE)
 		{
-			height = (int) TypedValue.applyDimension(1, 80.0F, getContext().getResources().getDisplayMetrics());
+			height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, getContext().getResources().getDisplayMetrics());
 		}
 		setMeasuredDimension(width, height);
 	}

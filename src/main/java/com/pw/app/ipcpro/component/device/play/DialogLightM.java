@@ -197,7 +197,7 @@ public class DialogLightM extends LayoutDialogFragment {
         mFragmentActivity = getActivity();
 
         // 80 is Gravity.BOTTOM.
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         // With no height set, the window is full width (-1 = MATCH_PARENT) and 1600 px tall.
         // setDialogHeight must be called before the dialog is created to take effect.

@@ -312,7 +312,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
             this.vh.vBarDetectZone.setBarRedDotChecked(true);
         }
         // 0 is View.VISIBLE. The message push group is always shown.
-        this.vh.vBarMessagePushGroup.setVisibility(0);
+        this.vh.vBarMessagePushGroup.setVisibility(View.VISIBLE);
         // Low-power devices have no sensitivity bar and no alarm time bar.
         this.vh.vBarAlarmSensitivity.setBarVisible(!this.device.isLowPower());
         this.vh.vBarAlarmTime.setBarVisible(!this.device.isLowPower());

@@ -12,6 +12,7 @@ import com.pw.app.ipcpro.widget.quicksidebar.OnQuickSideBarTouchListener;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -701,8 +702,8 @@ public class VideoListComposeDelegate implements IComposeDelegate, OnQuickSideBa
     private void closePlayer() {
         mActivityVm.stopPlay();
         ImmersiveUtil.updateSystemBars(mFragmentActivity, true);
-        if (mFragmentActivity.getRequestedOrientation() != 12) {
-            mFragmentActivity.setRequestedOrientation(12);
+        if (mFragmentActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT) {
+            mFragmentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
         }
     }
 
