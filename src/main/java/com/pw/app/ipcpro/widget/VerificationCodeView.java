@@ -2,8 +2,10 @@ package com.pw.app.ipcpro.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -43,7 +45,6 @@ public class VerificationCodeView extends RelativeLayout {
     }
 
     private float dpToPx(float dp, Context context) {
-        // Unit 1 is dip, so the result is in pixels for the current density.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
@@ -77,15 +78,15 @@ public class VerificationCodeView extends RelativeLayout {
 
     private void bindListeners() {
         this.textWatcher = new TextWatcher() {
-            @Override // android.text.TextWatcher
+            @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(Editable editable) {
                 String inputContent = editable.toString();
                 // Clearing hiddenInput below re-enters this method with empty text, and this check
@@ -107,10 +108,9 @@ public class VerificationCodeView extends RelativeLayout {
         };
         this.hiddenInput.addTextChangedListener(this.textWatcher);
         this.keyListener = new View.OnKeyListener() {
-            @Override // android.view.View.OnKeyListener
+            @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 67 is KEYCODE_DEL, 0 is ACTION_DOWN
-                if (keyCode != 67 || event.getAction() != 0) {
+                if (keyCode != KeyEvent.KEYCODE_DEL || event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Delete is consumed even at index 0. In that case no box changes, but the
@@ -130,31 +130,30 @@ public class VerificationCodeView extends RelativeLayout {
         this.digitViews = new TextView[this.codeLength];
         for (int i = 0; i < this.codeLength; i++) {
             TextView numberTextView = new TextView(context);
-            // Gravity 17 is center. Input type 18 is a numeric password, so the digits are shown
-            // masked.
+            // A numeric password input type shows the digits masked.
             numberTextView.setGravity(Gravity.CENTER);
             numberTextView.setTextColor(this.textColor);
             numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             numberTextView.setIncludeFontPadding(false);
             if (this.passwordMode) {
-                numberTextView.setInputType(18);
+                numberTextView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             }
             this.digitViews[i] = numberTextView;
             addView(numberTextView);
-            // Layout params exist only after addView. Rule 15 centres the box vertically.
+            // Layout params exist only after addView.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) numberTextView.getLayoutParams();
-            layoutParams.addRule(15);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.width = (int) this.boxSize;
             layoutParams.height = (int) this.boxSize;
         }
         // Invisible input that receives the typed digits and spreads them over the boxes
         this.hiddenInput = new SoftKeyEditText(context);
-        this.hiddenInput.setBackgroundColor(0);
+        this.hiddenInput.setBackgroundColor(Color.TRANSPARENT);
         this.hiddenInput.requestFocus();
-        this.hiddenInput.setInputType(2);
+        this.hiddenInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Added last and sized match-parent, so it sits above the boxes and receives touches and
         // keyboard input.
-        addView(this.hiddenInput, -1, -1);
+        addView(this.hiddenInput, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     private void layoutDigits() {
@@ -179,14 +178,13 @@ public class VerificationCodeView extends RelativeLayout {
         this.hiddenInput.setWidth((int) contentWidth);
         this.hiddenInput.setHeight((int) this.boxSize);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.hiddenInput.getLayoutParams();
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     }
 
     private void refreshCursor() {
         int i = 0;
         while (true) {
-            int i2 = this.codeLength;
-            if (i >= i2) {
+            if (i >= this.codeLength) {
                 break;
             }
             TextView view = this.digitViews[i];
@@ -258,7 +256,7 @@ public class VerificationCodeView extends RelativeLayout {
         return true;
     }
 
-    @Override // android.view.ViewGroup, android.view.View
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // A spacing of zero means not yet laid out, so spacing is computed once and not again on
@@ -269,7 +267,7 @@ public class VerificationCodeView extends RelativeLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // An AT_MOST height, as with wrap_content, is replaced by exactly 80dp.
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE ? View.MeasureSpec.makeMeasureSpec((int) dpToPx(80.0f, getContext()), 1073741824) : heightMeasureSpec);

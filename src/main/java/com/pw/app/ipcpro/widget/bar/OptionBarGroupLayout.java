@@ -3,6 +3,7 @@ package com.pw.app.ipcpro.widget.bar;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -59,7 +60,7 @@ public class OptionBarGroupLayout extends LinearLayout {
         if (mode == 0)
             setBackgroundResource(R.drawable.option_bar_group_bg);
         else if (mode == 1) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

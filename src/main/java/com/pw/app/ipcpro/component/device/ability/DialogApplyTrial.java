@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -46,8 +47,8 @@ public class DialogApplyTrial extends LayoutDialogFragment {
         params.gravity = gravity;
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width and is
         // as tall as its content.
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -45,8 +46,8 @@ public class DialogOpenElroTroLinkage extends LayoutDialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = gravity;
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
 

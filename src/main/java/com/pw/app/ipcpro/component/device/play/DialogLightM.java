@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -201,7 +202,7 @@ public class DialogLightM extends LayoutDialogFragment {
 
         // With no height set, the window is full width (-1 = MATCH_PARENT) and 1600 px tall.
         // setDialogHeight must be called before the dialog is created to take effect.
-        if (height == 0) dialog.getWindow().setLayout(-1, 1600);
+        if (height == 0) dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 1600);
 
         Window window = dialog.getWindow();
 
@@ -213,7 +214,7 @@ public class DialogLightM extends LayoutDialogFragment {
 
             WindowManager.LayoutParams para = window.getAttributes();
 
-            para.width = -1;
+            para.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
             para.height = height;
 

@@ -10,6 +10,7 @@ import app.elrotro.RotatedElroTroPlayView;
 import app.click.ThrottleClickListener;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
@@ -106,7 +107,7 @@ public class PresenterHumanDetectTrial extends PresenterAndroidBase {
                     SingleSurfaceElroTroPlayView viewAbilityNormalPlay =
                             new SingleSurfaceElroTroPlayView(mFragmentActivity);
                     vh.vPlayArea.addView(viewAbilityNormalPlay,
-                            new FrameLayout.LayoutParams(-1, -2));
+                            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewAbilityNormalPlay.bindDevice(camera);
                     mViewPlay = viewAbilityNormalPlay;
                     Logger.info("[PresenterHumanDetectTrial]liveDataSelectDevice dev = [" + dev + "] ViewPlay use the new ViewAbilityNormalPlay.");
@@ -115,14 +116,14 @@ public class PresenterHumanDetectTrial extends PresenterAndroidBase {
                     if (displayUnitUi2) {
                         AltDualSurfaceElroTroPlayView view
                                 = new AltDualSurfaceElroTroPlayView(mFragmentActivity);
-                        vh.vPlayArea.addView(view, new FrameLayout.LayoutParams(-1, -2));
+                        vh.vPlayArea.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         view.bindDevice(camera);
                         mViewPlay = view;
                         Logger.info("[PresenterHumanDetectTrial]liveDataSelectDevice dev = [" + dev + "] ViewPlay use the new ViewAbilityUnitElroTroPlay.");
                     } else {
                         TripleSurfaceUnunitPlayView viewAbilityUnUnitElroTroPlay
                                 = new TripleSurfaceUnunitPlayView(mFragmentActivity);
-                        vh.vPlayArea.addView(viewAbilityUnUnitElroTroPlay, new FrameLayout.LayoutParams(-1, -2));
+                        vh.vPlayArea.addView(viewAbilityUnUnitElroTroPlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         viewAbilityUnUnitElroTroPlay.bindDevice(camera);
                         mViewPlay = viewAbilityUnUnitElroTroPlay;
                         Logger.info("[PresenterHumanDetectTrial]liveDataSelectDevice dev = [" + dev + "] ViewPlay use the new ViewAbilityUnUnitElroTroPlay.");
@@ -131,7 +132,7 @@ public class PresenterHumanDetectTrial extends PresenterAndroidBase {
                     DualSurfaceElroTroPlayView viewAbilityElroTroPlay =
                             new DualSurfaceElroTroPlayView(mFragmentActivity);
                     vh.vPlayArea.addView(viewAbilityElroTroPlay,
-                            new FrameLayout.LayoutParams(-1, -2));
+                            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewAbilityElroTroPlay.bindDevice(camera);
                     mViewPlay = viewAbilityElroTroPlay;
                     Logger.info("[PresenterHumanDetectTrial]liveDataSelectDevice dev = [" + dev + "] ViewPlay use the new ViewAbilityElroTroPlay.");
@@ -140,14 +141,14 @@ public class PresenterHumanDetectTrial extends PresenterAndroidBase {
                     RotatedElroTroPlayView viewAbilityIRRotatedPlay =
                             new RotatedElroTroPlayView(mFragmentActivity);
                     vh.vPlayArea.addView(viewAbilityIRRotatedPlay,
-                            new FrameLayout.LayoutParams(-1, -2));
+                            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewAbilityIRRotatedPlay.bindDevice(camera);
                     mViewPlay = viewAbilityIRRotatedPlay;
                 } else {
                     SingleSurfaceElroTroPlayView viewAbilityNormalPlay =
                             new SingleSurfaceElroTroPlayView(mFragmentActivity);
                     vh.vPlayArea.addView(viewAbilityNormalPlay,
-                            new FrameLayout.LayoutParams(-1, -2));
+                            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewAbilityNormalPlay.bindDevice(camera);
                     mViewPlay = viewAbilityNormalPlay;
                 }

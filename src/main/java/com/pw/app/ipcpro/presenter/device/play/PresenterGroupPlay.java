@@ -733,12 +733,12 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
             vCover.setBackgroundColor(ResourceHelper.getAttrColor(mFragmentActivity, R.attr.colorSplitItemBackground));
             vCover.setScaleType(ImageView.ScaleType.CENTER);
             vCover.setImageResource(R.drawable.ic_group_add_device);
-            vItemRoot.addView(vCover, -1, -1);
+            vItemRoot.addView(vCover, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         private void initLoadingView() {
             mIpcPlayStateView = new IpcPlayStateView(mFragmentActivity);
-            vItemRoot.addView(mIpcPlayStateView, -1, -1);
+            vItemRoot.addView(mIpcPlayStateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         private void initNameTextView() {
@@ -764,7 +764,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         @SuppressLint("ClickableViewAccessibility")
         private void initSurfaceView() {
             surface = new SurfaceView(mFragmentActivity);
-            vItemRoot.addView(surface, -1, -1);
+            vItemRoot.addView(surface, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // A player is created here only for a slot that already has a device.
             if (deviceId != 0) {
                 player = new PwSdkPlayerBind();
@@ -880,7 +880,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
                     onSelectedDevice(deviceId);
                 }
             });
-            vItemRoot.addView(view, -1, -1);
+            vItemRoot.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setPrivacyMaskLayoutVisible();
         }
 

@@ -7,6 +7,7 @@ import app.click.ThrottleClickListener;
 import observer.ChangeObserver;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -92,6 +93,6 @@ public class PresenterMediaAdvanced extends PresenterAndroidBase {
         });
         builder.addItem("codec", "id_soft", item2);
         items = builder.getValues();
-        vh.vSettings.addView(builder.build(mFragmentActivity), -1, -2);
+        vh.vSettings.addView(builder.build(mFragmentActivity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

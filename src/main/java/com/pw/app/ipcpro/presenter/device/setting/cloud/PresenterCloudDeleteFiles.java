@@ -5,6 +5,7 @@ import app.click.ThrottleClickListener;
 import app.date.DateUtils;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
@@ -366,7 +367,7 @@ public class PresenterCloudDeleteFiles extends PresenterAndroidBase implements C
 
         builder.addItem("deleteCloudFile", "id_select_time", timeItem);
         items = builder.getValues();
-        vh.vSettings.addView(builder.build(mFragmentActivity), -1, -2);
+        vh.vSettings.addView(builder.build(mFragmentActivity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         initDate();
         initTime();

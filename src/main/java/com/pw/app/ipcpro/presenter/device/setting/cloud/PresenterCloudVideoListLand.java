@@ -741,7 +741,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
             mViewPlay = new CloudPlayNormalView(mFragmentActivity);
         }
         // -1 is MATCH_PARENT, so the play view fills the play area.
-        vh.vPlayArea.addView(mViewPlay, new FrameLayout.LayoutParams(-1, -1));
+        vh.vPlayArea.addView(mViewPlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         //修改vPlayArea 的宽高为横版全屏
         ViewGroup.LayoutParams params = vh.vPlayArea.getLayoutParams();

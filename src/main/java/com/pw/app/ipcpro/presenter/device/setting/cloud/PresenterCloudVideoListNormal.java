@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -751,7 +752,7 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
         Logger.info("PresenterCloudVideoListNormal" + "setupPlayArea - mViewPlay: " + mViewPlay);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the play view takes the full width and
         // its own height.
-        vh.vPlayArea.addView(mViewPlay, new FrameLayout.LayoutParams(-1, -2));
+        vh.vPlayArea.addView(mViewPlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 绑定数据
         mViewPlay.bindDevice(device);
         initPlayerUi();

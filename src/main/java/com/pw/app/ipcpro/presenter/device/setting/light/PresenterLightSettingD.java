@@ -8,6 +8,7 @@ import observer.ChangeObserver;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
@@ -1063,12 +1064,12 @@ public class PresenterLightSettingD extends PresenterAndroidBase
         // items.get without checking items for null.
         items = builder.getValues();
         // -1 and -2 are MATCH_PARENT for the width and WRAP_CONTENT for the height.
-        vh.vSettings.addView(builder.build(mFragmentActivity), -1, -2);
+        vh.vSettings.addView(builder.build(mFragmentActivity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Inflated without attaching, then added after the settings list with full-size
         // FrameLayout params, so it is drawn over that list.
         View maskView = LayoutInflater.from(mFragmentActivity).inflate(R.layout.item_mask_prompt, vh.vContainer, false);
-        FrameLayout.LayoutParams lytp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lytp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         vh.vContainer.addView(maskView, lytp);
         vhMask = new VhItemMaskPrompt(maskView);
     }

@@ -10,6 +10,7 @@ import observer.ChangeObserver;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
@@ -543,6 +544,6 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
         items = sectionLayoutBuilder.getValues();
         View cotentView = sectionLayoutBuilder.build(mFragmentActivity);
         // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        viewHolder.vContainer.addView(cotentView, -1, -2);
+        viewHolder.vContainer.addView(cotentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

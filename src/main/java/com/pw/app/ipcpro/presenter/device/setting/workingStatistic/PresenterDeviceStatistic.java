@@ -8,6 +8,7 @@ import observer.ChangeObserver;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -165,7 +166,7 @@ public class PresenterDeviceStatistic extends PresenterAndroidBase {
         // Read only after every addItem call, so each row id has an entry when the observer runs.
         items = builderTotal.getValues();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        vh.vSettings.addView(builderTotal.build(mFragmentActivity), -1, -2);
+        vh.vSettings.addView(builderTotal.build(mFragmentActivity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 }
