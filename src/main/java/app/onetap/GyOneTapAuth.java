@@ -41,65 +41,65 @@ public abstract class GyOneTapAuth {
         GYManager.getInstance().setDebug(true);
         GYManager.getInstance().preInit(context);
         GYManager.getInstance().init(GyConfig.with(context).preLoginUseCache(true).debug(false).eLoginDebug(false).channel("othermarket").callBack(new GyCallBack() {
-            @Override // com.g.gysdk.GyCallBack
-            public void onSuccess(GYResponse gYResponse) {
-                Logger.info("GyOneTapAuth[oneTapLogin]gyInit - onSuccess, response: " + gYResponse);
+            @Override
+            public void onSuccess(GYResponse response) {
+                Logger.info("GyOneTapAuth[oneTapLogin]gyInit - onSuccess, response: " + response);
                 iCallbackP1.onCallback(true);
             }
 
-            @Override // com.g.gysdk.GyCallBack
-            public void onFailed(GYResponse gYResponse) {
-                Logger.error("GyOneTapAuth[oneTapLogin]gyInit - onFailed, response: " + gYResponse);
+            @Override
+            public void onFailed(GYResponse response) {
+                Logger.error("GyOneTapAuth[oneTapLogin]gyInit - onFailed, response: " + response);
                 iCallbackP1.onCallback(false);
             }
         }).build());
     }
 
-    public static void oneTapLogin(final FragmentActivity fragmentActivity, final TextView textView, final TextView textView2, final View view, final CheckBox checkBox, final TextView textView3, final boolean z, final View.OnClickListener onClickListener, final ICallbackP1 iCallbackP1) {
+    public static void oneTapLogin(final FragmentActivity fragmentActivity, final TextView numberTextView, final TextView sloganTextView, final View loginButton, final CheckBox privacyCheckBox, final TextView privacyTextView, final boolean showWaiting, final View.OnClickListener onClickListener, final ICallbackP1 iCallbackP1) {
         // One result object is shared by the UI-error, success and failure paths and is passed to
         // the callback each time. The callback may therefore receive the same instance more than
         // once.
         final ModOneTapAuthInfo modOneTapAuthInfo = new ModOneTapAuthInfo(0);
         modOneTapAuthInfo.thirdType = 10;
-        EloginActivityParam loginButton = new EloginActivityParam().setActivity(fragmentActivity).setNumberTextview(textView).setSloganTextview(textView2).setLoginButton(view);
-        loginButton.setPrivacyCheckbox(checkBox).setPrivacyTextview(textView3).setUiErrorListener(new EloginActivityParam.UIErrorListener() {
+        EloginActivityParam loginParam = new EloginActivityParam().setActivity(fragmentActivity).setNumberTextview(numberTextView).setSloganTextview(sloganTextView).setLoginButton(loginButton);
+        loginParam.setPrivacyCheckbox(privacyCheckBox).setPrivacyTextview(privacyTextView).setUiErrorListener(new EloginActivityParam.UIErrorListener() {
             @Override
-            public void onError(String str) {
-                Logger.error("GyOneTapAuth[oneTapLogin]gyLoginAuth - UiErrorListener onError, msg: " + str);
-                modOneTapAuthInfo.authResMsg = "UI error: " + str;
+            public void onError(String msg) {
+                Logger.error("GyOneTapAuth[oneTapLogin]gyLoginAuth - UiErrorListener onError, msg: " + msg);
+                modOneTapAuthInfo.authResMsg = "UI error: " + msg;
                 iCallbackP1.onCallback(modOneTapAuthInfo);
             }
         }).setLoginOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
-                Logger.info("GyOneTapAuth[oneTapLogin]gyLoginAuth - LoginOnClickListener onClick, vAgreementCheckbox: " + checkBox.isChecked());
+            @Override
+            public void onClick(View clickedView) {
+                Logger.info("GyOneTapAuth[oneTapLogin]gyLoginAuth - LoginOnClickListener onClick, vAgreementCheckbox: " + privacyCheckBox.isChecked());
                 // With the agreement unchecked, the caller's listener handles the tap. When it is
-                // checked, the timed tip is shown only if z is true.
-                if (!checkBox.isChecked()) {
-                    onClickListener.onClick(view2);
-                } else if (z) {
+                // checked, the timed tip is shown only if showWaiting is true.
+                if (!privacyCheckBox.isChecked()) {
+                    onClickListener.onClick(clickedView);
+                } else if (showWaiting) {
                     DialogTimedTip.getInstance().postShow(fragmentActivity);
                 }
             }
         });
-        GYManager.getInstance().eAccountLogin(loginButton, 10000, new GyCallBack() {
-            @Override // com.g.gysdk.GyCallBack
-            public void onSuccess(GYResponse gYResponse) {
+        GYManager.getInstance().eAccountLogin(loginParam, 10000, new GyCallBack() {
+            @Override
+            public void onSuccess(GYResponse response) {
                 String message;
-                Logger.info("GyOneTapAuth[oneTapLogin]gyAuthAsync - eAccountLogin onSuccess, response: " + gYResponse);
-                if (gYResponse != null) {
+                Logger.info("GyOneTapAuth[oneTapLogin]gyAuthAsync - eAccountLogin onSuccess, response: " + response);
+                if (response != null) {
                     try {
                         // Token and expiredTime come from the "data" object in the response
                         // message. A missing key throws and falls through to code 3.
-                        JSONObject jSONObject = new JSONObject(gYResponse.getMsg()).getJSONObject("data");
+                        JSONObject data = new JSONObject(response.getMsg()).getJSONObject("data");
                         // The login view's listener is removed only after the data object has
                         // parsed.
-                        view.setOnClickListener(null);
+                        loginButton.setOnClickListener(null);
                         modOneTapAuthInfo.authResCode = 1;
                         modOneTapAuthInfo.authResMsg = "eAccountLogin success";
-                        modOneTapAuthInfo.id = gYResponse.getGyuid();
-                        modOneTapAuthInfo.token = jSONObject.getString("token");
-                        modOneTapAuthInfo.expiredTime = jSONObject.getLong("expiredTime");
+                        modOneTapAuthInfo.id = response.getGyuid();
+                        modOneTapAuthInfo.token = data.getString("token");
+                        modOneTapAuthInfo.expiredTime = data.getLong("expiredTime");
                         iCallbackP1.onCallback(modOneTapAuthInfo);
                         return;
                     } catch (Exception e) {
@@ -116,11 +116,11 @@ public abstract class GyOneTapAuth {
                 iCallbackP1.onCallback(modOneTapAuthInfo);
             }
 
-            @Override // com.g.gysdk.GyCallBack
-            public void onFailed(GYResponse gYResponse) {
-                Logger.error("GyOneTapAuth[oneTapLogin]gyAuthAsync - eAccountLogin onFailed, response: " + gYResponse);
+            @Override
+            public void onFailed(GYResponse response) {
+                Logger.error("GyOneTapAuth[oneTapLogin]gyAuthAsync - eAccountLogin onFailed, response: " + response);
                 // authResCode is left as constructed; only the message records the failure.
-                modOneTapAuthInfo.authResMsg = gYResponse != null ? gYResponse.getMsg() : "eAccountLogin onFailed";
+                modOneTapAuthInfo.authResMsg = response != null ? response.getMsg() : "eAccountLogin onFailed";
                 iCallbackP1.onCallback(modOneTapAuthInfo);
             }
         });

@@ -40,7 +40,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return parentCoordinator == null || parentCoordinator.canNotify(this);
     }
 
-    @Override // ParentCoordinator
+    @Override
     public boolean canSetRequest(Request request) {
         boolean z;
         synchronized (this.lock) {
@@ -51,7 +51,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return z;
     }
 
-    @Override // Request
+    @Override
     public boolean isAnyComplete() {
         boolean z;
         synchronized (this.lock) {
@@ -60,7 +60,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return z;
     }
 
-    @Override // ParentCoordinator
+    @Override
     public ParentCoordinator getRootCoordinator() {
         ParentCoordinator rootCoordinator;
         synchronized (this.lock) {
@@ -71,7 +71,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return rootCoordinator;
     }
 
-    @Override // Request
+    @Override
     public void clear() {
         synchronized (this.lock) {
             // This cancels the primary start of any begin still in progress on this thread.
@@ -84,7 +84,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         }
     }
 
-    @Override // ParentCoordinator
+    @Override
     public boolean canNotify(Request request) {
         boolean z;
         synchronized (this.lock) {
@@ -95,7 +95,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return z;
     }
 
-    @Override // Request
+    @Override
     public void pause() {
         synchronized (this.lock) {
             // Completed requests keep their state; only unfinished ones become PAUSED.
@@ -112,7 +112,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         }
     }
 
-    @Override // ParentCoordinator
+    @Override
     public boolean canRun(Request request) {
         boolean z;
         synchronized (this.lock) {
@@ -122,7 +122,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return z;
     }
 
-    @Override // ParentCoordinator
+    @Override
     public void onRequestSuccess(Request request) {
         synchronized (this.lock) {
             // A fallback success only records state; the parent hears about the primary only.
@@ -143,7 +143,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         }
     }
 
-    @Override // Request
+    @Override
     public boolean isEquivalentTo(Request request) {
         if (request instanceof RequestCoordinator) {
             RequestCoordinator requestCoordinator = (RequestCoordinator) request;
@@ -156,7 +156,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return false;
     }
 
-    @Override // Request
+    @Override
     public boolean isCleared() {
         boolean z;
         synchronized (this.lock) {
@@ -166,7 +166,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return z;
     }
 
-    @Override // Request
+    @Override
     public boolean isRunning() {
         boolean z;
         synchronized (this.lock) {
@@ -175,7 +175,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         return z;
     }
 
-    @Override // Request
+    @Override
     public void begin() {
         synchronized (this.lock) {
             this.beginning = true;
@@ -202,7 +202,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         }
     }
 
-    @Override // ParentCoordinator
+    @Override
     public void onRequestFailed(Request request) {
         synchronized (this.lock) {
             // Only a primary failure is passed up. Any other request counts as a fallback failure.
@@ -218,7 +218,7 @@ public class RequestCoordinator implements ParentCoordinator, Request {
         }
     }
 
-    @Override // Request
+    @Override
     public boolean isComplete() {
         boolean z;
         synchronized (this.lock) {

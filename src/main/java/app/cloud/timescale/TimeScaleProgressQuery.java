@@ -37,7 +37,7 @@ public class TimeScaleProgressQuery {
         RetrofitManager.getInstance().create(
                 AbilityApi.class, "http://cloud-gateway.example:8990").queryProgress(new TimeScaleProgressParams(ids)).enqueue(new Callback() {
             
-            @Override // net.Callback
+            @Override
             public void onResponse(Call call, Response response) {
                 PwNetDataBase body = (PwNetDataBase) response.body();
                 Logger.info("[HttpPostTimeScaleProgress]onResponse() response = [" + response + "], body=[" + body + "].");
@@ -59,7 +59,7 @@ public class TimeScaleProgressQuery {
                 iCallback.onCallback(pwTimeScaleProgress, 0, "suc", null);
             }
 
-            @Override // net.Callback
+            @Override
             public void onFailure(Call call, Throwable th) {
 
                 Logger.error("[HttpPostTimeScaleProgress]onFailure() t=[" + th + "].", th);

@@ -1146,13 +1146,13 @@ public class PwSdk {
             sLocalMode.set(false);
         }
 
-        public static void showSdkLog(boolean z) {
-            showSdkLog(z, null);
+        public static void showSdkLog(boolean enabled) {
+            showSdkLog(enabled, null);
         }
 
-        public static void showSdkLog(boolean z, ICbLogger cbLogger) {
+        public static void showSdkLog(boolean enabled, ICbLogger cbLogger) {
             ParamLogSetup paramLogSetup = new ParamLogSetup();
-            paramLogSetup.setDEnable(z);
+            paramLogSetup.setDEnable(enabled);
             showSdkLog(paramLogSetup, cbLogger);
         }
 

@@ -39,7 +39,7 @@ public class TrafficMallWebView extends PwWebView {
         return this.inAppPurchaseGoodsIds;
     }
 
-    @Override // com.pw.sdk.android.web.PwWebView
+    @Override
     @JavascriptInterface
     public String getDeviceListForAbilityMall() {
         List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
@@ -81,7 +81,7 @@ public class TrafficMallWebView extends PwWebView {
         // The currency is replaced only when the billing callback fires. Until then
         // getPriceCurrencyCode returns the default "USD".
         googleBillingHelper.initPay("ipc360home_google_e_7_1_subscription", new ICallbackP1<String>() {
-            @Override // com.pw.sdk.android.cb.ICallbackP1
+            @Override
             public void onCallback(String strGetBillingPriceCode) {
                 onPriceCode(strGetBillingPriceCode);
             }

@@ -365,11 +365,11 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     }
 
     @Override
-    public void initDataEvent(LifecycleOwner t) {
+    public void initDataEvent(LifecycleOwner owner) {
         // Reset whenever data events are set up, so a new bind attempt can report success again.
         isBindingSuccessful = false;
 
-        liveDataBindState.observe(t, new ChangeObserver<Integer>() {
+        liveDataBindState.observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer newValue) {
                 switch (newValue) {
@@ -400,7 +400,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
             }
         });
 
-        liveDataBindTime.observe(t, new Observer<Integer>() {
+        liveDataBindTime.observe(owner, new Observer<Integer>() {
             @Override
             public void onChanged(Integer seconds) {
                 // A null value is ignored because it cannot be unboxed for the progress math.

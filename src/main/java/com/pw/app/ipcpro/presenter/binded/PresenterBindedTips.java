@@ -87,10 +87,10 @@ public class PresenterBindedTips extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(LifecycleOwner l) {
-        super.initDataEvent(l);
+    public void initDataEvent(LifecycleOwner owner) {
+        super.initDataEvent(owner);
 
-        vm.getPageLiveData().observe(l, new ChangeObserver<Integer>() {
+        vm.getPageLiveData().observe(owner, new ChangeObserver<Integer>() {
             @Override
             public void onChangeWithCheck(Integer value) {
                 // Returning here means no transaction is opened for the exit value.

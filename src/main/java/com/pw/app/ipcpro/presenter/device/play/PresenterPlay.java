@@ -567,7 +567,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                 }
 
                 @Override
-                public void onStreamPanTilt(int handle, int p6, int p7) {
+                public void onStreamPanTilt(int deviceId, int pan, int tilt) {
 
                 }
 

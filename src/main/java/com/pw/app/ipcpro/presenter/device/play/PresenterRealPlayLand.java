@@ -1327,7 +1327,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Zoom
             }
 
             @Override
-            public int getZoomLevel(int x, int y) {
+            public int getZoomLevel(int deviceId, int channelId) {
                 return 0;
             }
         }, mActivityVm.getDeviceId()));

@@ -473,7 +473,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
                 saveInitialPositions();
                 vh.vExtraLayoutContent.setTop(min);
                 vh.vTitleBar.setBackgroundResource(R.drawable.Y0);
-                vh.vStateContainer.setBackgroundColor(0);
+                vh.vStateContainer.setBackgroundColor(Color.TRANSPARENT);
                 vh.vPlayArea.setTranslationY(-surfaceDeltaY);
                 Logger.debug("[PresenterRealPlayVer]dragLocationToTop: top=" + min);
             } else {
@@ -1784,7 +1784,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
                 }
 
                 @Override
-                public int getZoomLevel(int r2, int r3) {
+                public int getZoomLevel(int deviceId, int channelId) {
                     return 0;
                 }
 
@@ -3159,7 +3159,7 @@ public class PresenterRealPlayVer extends PresenterRealPlayBase implements DragD
             // At the top the play area slides up by surfaceDeltaY over 100 ms. At the bottom it
             // slides back to 0.
             vh.vTitleBar.setBackgroundResource(R.drawable.Y0);
-            vh.vStateContainer.setBackgroundColor(0);
+            vh.vStateContainer.setBackgroundColor(Color.TRANSPARENT);
             vh.vPlayArea.animate().translationY(-surfaceDeltaY).setDuration(100L);
         } else {
             dragView.setTop(max);

@@ -194,7 +194,7 @@ public class DialogDownloadProgress extends WideDialogFragment {
         // missed.
         PwSdk.PwModuleSubscriber.registerMediaFileSubscriber(mMediaFileSubscriber = new PwSdkCb.PwMediaFileSubscriber() {
             @Override
-            public void onFilePlayEnd(int i, int i1) {
+            public void onFilePlayEnd(int deviceId, int channelId) {
             }
 
             @Override

@@ -47,10 +47,10 @@ public class PresenterShareSettingAddSearch extends PresenterAndroidBase {
     AdapterSearchShareNext adapterSearchShareNext;
 
     @Override
-    public void initDataEvent(LifecycleOwner l2) {
+    public void initDataEvent(LifecycleOwner owner) {
         // Runs on every change of the searched account list. Each run rebuilds the entry
         // visibility and the add button's listener from the repository's current state.
-        DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.observe(l2, new ChangeObserver<List<PwModDevShareAccount>>() {
+        DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.observe(owner, new ChangeObserver<List<PwModDevShareAccount>>() {
             @Override
             public void onChangeWithCheck(final List<PwModDevShareAccount> devShareAccountList) {
                 adapterSearchShareNext.replaceData(devShareAccountList);

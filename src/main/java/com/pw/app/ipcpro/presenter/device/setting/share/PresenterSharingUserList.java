@@ -69,8 +69,8 @@ public class PresenterSharingUserList extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(LifecycleOwner l2) {
-        liveDataRegion.observe(l2, new ChangeObserver<String>() {
+    public void initDataEvent(LifecycleOwner owner) {
+        liveDataRegion.observe(owner, new ChangeObserver<String>() {
             @Override
             public void onChangeWithCheck(String s) {
                 vh.vCurrentRegion.setText(s);
