@@ -80,16 +80,16 @@ public class TimeScaleOperationRequest implements ICallback {
         });
     }
 
-    public void notifyCallback(TimeScaleOperationPack timeScaleOperationPack, int i, String str, Object obj) {
+    public void notifyCallback(TimeScaleOperationPack timeScaleOperationPack, int code, String msg, Object obj) {
         ICallback iCallback = this.callback;
 
         if (iCallback != null) {
-            iCallback.onCallback(timeScaleOperationPack, i, str, obj);
+            iCallback.onCallback(timeScaleOperationPack, code, msg, obj);
         }
     }
 
     @Override
-    public void onCallback(Object obj, int i, String str, Object extra) {
-        notifyCallback((TimeScaleOperationPack) obj, i, str, extra);
+    public void onCallback(Object obj, int code, String msg, Object extra) {
+        notifyCallback((TimeScaleOperationPack) obj, code, msg, extra);
     }
 }

@@ -51,16 +51,16 @@ public class TimeScalePlanRequest implements ICallback {
         });
     }
 
-    public void notifyCallback(TimeScalePlanPack timeScalePlanPack, int i, String str, Object obj) {
+    public void notifyCallback(TimeScalePlanPack timeScalePlanPack, int code, String msg, Object obj) {
         ICallback iCallback = this.callback;
 
         if (iCallback != null) {
-            iCallback.onCallback(timeScalePlanPack, i, str, obj);
+            iCallback.onCallback(timeScalePlanPack, code, msg, obj);
         }
     }
 
     @Override
-    public void onCallback(Object obj, int i, String str, Object extra) {
-        notifyCallback((TimeScalePlanPack) obj, i, str, extra);
+    public void onCallback(Object obj, int code, String msg, Object extra) {
+        notifyCallback((TimeScalePlanPack) obj, code, msg, extra);
     }
 }

@@ -86,7 +86,7 @@ public abstract class BizCloudOrder {
             // ThreadExeUtil rather than run inside the callback.
             ActivityNavigator.startForResult((ActivityResultHost) fragmentActivity, intent, new ActivityResultListener() {
                 @Override
-                public void onActivityResult(int arg0, int arg1, Intent arg2) {
+                public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     ThreadExeUtil.execGlobal("OnActResult", new Runnable() {
                         @Override
                         public void run() {

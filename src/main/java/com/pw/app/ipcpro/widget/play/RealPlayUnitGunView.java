@@ -790,17 +790,17 @@ public class RealPlayUnitGunView
 			// 1. A point exactly at the boundary goes to channel 1. Both passed objects are
 			// changed in place.
 			frame.setX(frame.getX() / 2);
-			boolean param3 = false;
+			boolean right = false;
 			if (point.getX() > frame.getX()) {
 				point.setX(point.getX() - frame.getX());
-				param3 = true;
+				right = true;
 				channelId = 2;
 			} else {
 				channelId = 1;
 			}
 
 			callbackEvent(dragView, 25,
-					PtzPositionTarget.newCmdDirection(deviceId, channelId, param3, point.getX(), point.getY(), frame.getX(), frame.getY()));
+					PtzPositionTarget.newCmdDirection(deviceId, channelId, right, point.getX(), point.getY(), frame.getX(), frame.getY()));
 		} else {
 			// Outside unit mode the channel comes from the player's current binding, so a swap in
 			// switchMainDisplay is followed. The flag is true for the right surface, and for the

@@ -167,10 +167,10 @@ public class DataRepoBindInfo {
         Collections.sort(currentList, new Comparator<PwModApWifi>() {
             // Strongest signal first: for rssi -40 and -70 this returns -70 - (-40) = -30, so -40
             // sorts ahead.
-            public int compare(PwModApWifi arg0
-                    , PwModApWifi arg1) {
-                int rssi0 = arg0.getRssi();
-                int rssi1 = arg1.getRssi();
+            public int compare(PwModApWifi wifi0
+                    , PwModApWifi wifi1) {
+                int rssi0 = wifi0.getRssi();
+                int rssi1 = wifi1.getRssi();
                 return rssi1 - rssi0;
             }
         });

@@ -136,8 +136,8 @@ public class PresenterAccountThirdRelateLoginPage extends PresenterFragmentBase 
                                 DialogTimedTip.getInstance().postShow(mFragmentActivity);
                                 toBindThirdAccountLoginAsync(new ICallbackP1<Boolean>() {
                                     @Override
-                                    public void onCallback(final Boolean p1) {
-                                        Logger.info("PresenterAccountThirdRelateLoginPage [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + p1);
+                                    public void onCallback(final Boolean success) {
+                                        Logger.info("PresenterAccountThirdRelateLoginPage [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + success);
                                         DialogTimedTip.getInstance().postClose();
                                     }
                                 });
@@ -233,8 +233,8 @@ public class PresenterAccountThirdRelateLoginPage extends PresenterFragmentBase 
                 DialogTimedTip.getInstance().postShow(mFragmentActivity);
                 toBindThirdAccountLoginAsync(new ICallbackP1<Boolean>() {
                     @Override
-                    public void onCallback(final Boolean p1) {
-                        Logger.info("PresenterAccountThirdRelateLoginPage [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + p1);
+                    public void onCallback(final Boolean success) {
+                        Logger.info("PresenterAccountThirdRelateLoginPage [accountOperate]toBindThirdAccountLoginAsync - onCallback: " + success);
                         DialogTimedTip.getInstance().postClose();
                     }
                 });
@@ -493,9 +493,9 @@ public class PresenterAccountThirdRelateLoginPage extends PresenterFragmentBase 
 
         vmAccountLoginMaster.accountLoginAsync(mFragmentActivity, vmAccountLoginMaster.accountInfo, false, new ICallbackP1<Boolean>() {
             @Override
-            public void onCallback(final Boolean p1) {
-                Logger.info("PresenterAccountThirdRelateLoginPage [accountOperate]toThirdLogin - accountLoginSync: " + p1);
-                if (p1) {
+            public void onCallback(final Boolean success) {
+                Logger.info("PresenterAccountThirdRelateLoginPage [accountOperate]toThirdLogin - accountLoginSync: " + success);
+                if (success) {
                     PwAccountLoginResp accountLoginResp = AppClient.getInstance().getAccountClient().getAccountLoginResp();
                     Logger.info("PresenterAccountThirdRelateLoginPage [accountOperate]toThirdLogin - accountLoginResp: " + accountLoginResp);
 

@@ -343,10 +343,10 @@ public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase implem
             }
 
             @Override
-            public void onReceivedSslError(PwWebView webView, SslErrorHandler arg1, SslError arg2) {
+            public void onReceivedSslError(PwWebView webView, SslErrorHandler handler, SslError error) {
                 isSuc = false;
                 Logger.error(TAG, "onReceivedSslError: ");
-                super.onReceivedSslError(webView, arg1, arg2);
+                super.onReceivedSslError(webView, handler, error);
             }
 
             @Override

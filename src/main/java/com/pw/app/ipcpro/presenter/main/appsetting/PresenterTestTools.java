@@ -138,12 +138,12 @@ public class PresenterTestTools extends PresenterAndroidBase implements WebPageH
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         Intent[] intents = new Intent[1];
-        Intent i2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intents[0] = i2;
-        i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intents[0] = captureIntent;
+        captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mCameraFilePath = FilePaths.getRootDir(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
         Uri imageUri = FileProvider.getUriForFile(mFragmentActivity, mFragmentActivity.getPackageName() + ".fileProvider", new File(mCameraFilePath));
-        i2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//将这个uri传递给相机去处理，这样的话，相机拍到的的是真实图
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//将这个uri传递给相机去处理，这样的话，相机拍到的的是真实图
         PresenterTestTools.imageUri = imageUri;
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);//选择
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "File Chooser");

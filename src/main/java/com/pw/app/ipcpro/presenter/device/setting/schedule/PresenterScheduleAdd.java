@@ -114,7 +114,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
             final int idx = index;
             a.setOnClickListener(new ThrottleClickListener() {
                 @Override
-                public void onThrottleClick(View var1) {
+                public void onThrottleClick(View view) {
                     // The item is re-read at click time, changed in place, and then passed back
                     // through m.
                     PwModScheduleItem si = viewModel.liveDataScheduleItem.getValue();
@@ -194,7 +194,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
     public void initViewEvent() {
         viewHolder.vBack.setOnClickListener(new ThrottleClickListener() {
             @Override
-            public void onThrottleClick(View var1) {
+            public void onThrottleClick(View view) {
                 mFragmentActivity.finish();
             }
         });
@@ -213,7 +213,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
                 }
 
                 @Override
-                public void onThrottleClick(View var1) {
+                public void onThrottleClick(View view) {
                     ConfirmCancelDialog.getInstance().setContentText(
                             ResourceHelper.getString(mFragmentActivity, R.string.stringIdDeleteScheduleConfirm))
                             .setOnConfirmEvent(new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
             }
 
             @Override
-            public void onThrottleClick(View var1) {
+            public void onThrottleClick(View view) {
                 PwModScheduleItem schedule = viewModel.liveDataScheduleItem.getValue();
                 if(schedule == null) {
                     return;

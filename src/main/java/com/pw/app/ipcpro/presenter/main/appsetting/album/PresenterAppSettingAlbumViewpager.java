@@ -403,7 +403,7 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
 
         vh.vVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 ToastUtils.showToastByResId(mFragmentActivity, R.string.B4);
                 // Returning false leaves the error unhandled, so VideoView applies its own error
                 // handling.
