@@ -1,15 +1,15 @@
-package com.pw.sdk.core;
+package com.pw.sdk.api;
 
-public final class R_2 {
+public final class R {
 
-    private R_2() {}
+    private R() {}
 
     public static final class string {
 
         private string() {}
 
         /**
-         * Same value as the api package's copy, and non-final for the same reason.
+         * Not final, so callers read it at run time rather than inlining it.
          */
         public static int app_name = 2131820693; // 0x7f110095
     }

@@ -1,15 +1,15 @@
-package com.pw.sdk.api;
+package com.pw.sdk.core;
 
-public final class R_2 {
+public final class R {
 
-    private R_2() {}
+    private R() {}
 
     public static final class string {
 
         private string() {}
 
         /**
-         * Not final, so callers read it at run time rather than inlining it.
+         * Same value as the api package's copy, and non-final for the same reason.
          */
         public static int app_name = 2131820693; // 0x7f110095
     }
