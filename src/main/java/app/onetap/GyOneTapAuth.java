@@ -23,11 +23,11 @@ import logging.Logger;
 import org.json.JSONObject;
 
 public abstract class GyOneTapAuth {
-    public static boolean isPreLoginResultValid2() {
+    public static boolean isPreLoginResultValid() {
         return GYManager.getInstance().isPreLoginResultValid();
     }
 
-    public static ModGyPreLoginResult getPreLoginResult2() {
+    public static ModGyPreLoginResult getPreLoginResult() {
         GyPreloginResult preLoginResult = GYManager.getInstance().getPreLoginResult();
         // A missing pre-login result yields an empty model, never null.
         return preLoginResult != null ? new ModGyPreLoginResult(preLoginResult.isValid(), preLoginResult.getPrivacyName(), preLoginResult.getPrivacyUrl(), preLoginResult.getOperator()) : new ModGyPreLoginResult();
@@ -37,7 +37,7 @@ public abstract class GyOneTapAuth {
      * preInit runs before init. The outcome reaches the callback as true on success and false on
      * failure.
      */
-    public static void init2(Context context, final ICallbackP1 iCallbackP1) {
+    public static void init(Context context, final ICallbackP1 iCallbackP1) {
         GYManager.getInstance().setDebug(true);
         GYManager.getInstance().preInit(context);
         GYManager.getInstance().init(GyConfig.with(context).preLoginUseCache(true).debug(false).eLoginDebug(false).channel("othermarket").callBack(new GyCallBack() {

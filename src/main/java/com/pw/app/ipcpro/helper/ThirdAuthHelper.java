@@ -51,7 +51,7 @@ public abstract class ThirdAuthHelper {
      * Starts the one-tap SDK and fetches a pre-login result in the background.
      */
     public static void preLogin(Activity activity, final ICallbackP1<Boolean> callback) {
-        GyOneTapAuth.init2(activity.getApplicationContext(), new ICallbackP1<Boolean>() {
+        GyOneTapAuth.init(activity.getApplicationContext(), new ICallbackP1<Boolean>() {
             @Override
             public void onCallback(Boolean inited) {
                 if (!Boolean.TRUE.equals(inited)) {
@@ -77,7 +77,7 @@ public abstract class ThirdAuthHelper {
             @Override
             public void onCallback(Boolean ok) {
                 if (Boolean.TRUE.equals(ok)) {
-                    sPreLoginResult = GyOneTapAuth.getPreLoginResult2();
+                    sPreLoginResult = GyOneTapAuth.getPreLoginResult();
                 } else {
                     sPreLoginResult = null;
                 }
@@ -89,7 +89,7 @@ public abstract class ThirdAuthHelper {
 
     public static boolean isPreLoginAvailable() {
         ModGyPreLoginResult result = sPreLoginResult;
-        return result != null && result.isValid && GyOneTapAuth.isPreLoginResultValid2();
+        return result != null && result.isValid && GyOneTapAuth.isPreLoginResultValid();
     }
 
     /**
