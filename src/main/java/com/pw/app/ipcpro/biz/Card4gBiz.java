@@ -52,14 +52,14 @@ public abstract class Card4gBiz {
 
     // region local card info
 
-    public static void saveSimCardParams2(int deviceId, PwMod4GDeviceParams params) {
+    public static void saveSimCardParams(int deviceId, PwMod4GDeviceParams params) {
         if (params == null) {
             return;
         }
         PwMkvUtil.setString("key_simCardParams_" + deviceId, new Gson().toJson(params));
     }
 
-    public static PwMod4GDeviceParams getSimCardParams2(int deviceId) {
+    public static PwMod4GDeviceParams getSimCardParams(int deviceId) {
         String json = PwMkvUtil.getString("key_simCardParams_" + deviceId, "");
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -67,12 +67,12 @@ public abstract class Card4gBiz {
         try {
             return new Gson().fromJson(json, PwMod4GDeviceParams.class);
         } catch (RuntimeException e) {
-            Logger.warn(TAG + " getSimCardParams2 - " + e);
+            Logger.warn(TAG + " getSimCardParams - " + e);
             return null;
         }
     }
 
-    public static void removeSimCardParams2(int deviceId) {
+    public static void removeSimCardParams(int deviceId) {
         PwMkvUtil.remove("key_simCardParams_" + deviceId);
     }
 
@@ -80,7 +80,7 @@ public abstract class Card4gBiz {
         PwMkvUtil.setString("key_simCardAttribute_" + deviceId, attribute == null ? "" : attribute);
     }
 
-    public static void removeSimCardAttribute2(int deviceId) {
+    public static void removeSimCardAttribute(int deviceId) {
         PwMkvUtil.remove("key_simCardAttribute_" + deviceId);
     }
 

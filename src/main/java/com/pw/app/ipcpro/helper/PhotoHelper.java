@@ -184,7 +184,7 @@ public abstract class PhotoHelper {
                                 // unrotated bitmap is returned.
                                 if (angle != 0) {
                                     Bitmap tempBitmap = ImageUtil.rotateBitmap(this.resultBitmap, angle);
-                                    isSave = ImageUtil.saveBitmapToFile2(tempBitmap, path, Bitmap.CompressFormat.JPEG, 100);
+                                    isSave = ImageUtil.saveBitmapToFile(tempBitmap, path, Bitmap.CompressFormat.JPEG, 100);
                                     if (isSave && tempBitmap != null) {
                                         this.resultBitmap = tempBitmap;
                                     }

@@ -42,7 +42,7 @@ public class DatePickDialog extends LayoutDialogFragment {
      * The day and mode go into the arguments Bundle, so they are restored when the fragment is
      * recreated.
      */
-    public static DatePickDialog newInstance8(Calendar day, boolean landMode) {
+    public static DatePickDialog newInstance(Calendar day, boolean landMode) {
         DatePickDialog dialog = new DatePickDialog();
         Bundle args;
         if (landMode) {

@@ -69,14 +69,14 @@ public abstract class ImageUtil {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    public static boolean saveBitmapToFile2(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
+    public static boolean saveBitmapToFile(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
         if (bitmap == null) {
             return false;
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
             return bitmap.compress(format, quality, out);
         } catch (IOException e) {
-            Logger.warn(TAG + " saveBitmapToFile2 - " + e);
+            Logger.warn(TAG + " saveBitmapToFile - " + e);
             return false;
         }
     }

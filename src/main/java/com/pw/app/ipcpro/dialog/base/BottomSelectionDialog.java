@@ -41,7 +41,7 @@ public class BottomSelectionDialog extends LayoutDialogFragment {
      */
     private boolean showThirdOption; // 是否显示第三个选项
 
-    public static BottomSelectionDialog newInstance5() {
+    public static BottomSelectionDialog newInstance() {
         BottomSelectionDialog dialog = new BottomSelectionDialog();
         // Uses the bottom-selection layout at bottom gravity.
         dialog.setArgs(R.layout.dialog_bottom_selection, Gravity.BOTTOM);

@@ -14,7 +14,7 @@ import com.pw.app.ipcpro.viewholder.VhDialogSwitchImage;
  * Bottom sheet offering album, camera and cancel. Views are bound in onCreateDialog from mView.
  */
 public class SwitchImageDialog2 extends LayoutDialogFragment {
-    public static SwitchImageDialog2 newInstance6() {
+    public static SwitchImageDialog2 newInstance() {
         SwitchImageDialog2 dialog = new SwitchImageDialog2();
         // Uses the switch-image layout at bottom gravity.
         dialog.setArgs(R.layout.dialog_switch_image, Gravity.BOTTOM);

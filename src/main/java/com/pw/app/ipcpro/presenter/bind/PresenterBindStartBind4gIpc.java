@@ -138,7 +138,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                         Camera4GTrafficTips.refreshDevices4gCardInfo(DataRepoDevices.getInstance().context, devices, true);
                         Application application = vm.getApplication();
                         PwMod4GDeviceParams params = PwSdkManager.getInstance().getDevice4gInfoData(deviceId);
-                        Card4gBiz.saveSimCardParams2(deviceId, params);
+                        Card4gBiz.saveSimCardParams(deviceId, params);
                         Data4gCardAttribute data4GCardAttribute = Card4gBiz.fetchBindCardAttribute(application, pwDevice, params);
                         // The card attribute is saved only when a fetch result exists.
                         if (data4GCardAttribute != null) {

@@ -802,7 +802,7 @@ public class RealPlayElroTroView2 extends RealPlayViewBase implements PlayAreaGe
 
     }
 
-    public void setOnDragLensMatchViewListener3(DragLensMatchViewListener listener) {
+    public void setOnDragLensMatchViewListener(DragLensMatchViewListener listener) {
     }
 
     /**

@@ -1589,9 +1589,9 @@ public class DataRepoDevices {
                         local4gInfo = PwSdkManager.getInstance().getDevice4gInfoFromCache(deviceId);
                     }
                     if (local4gInfo == null) continue;
-                    PwMod4GDeviceParams cloud4gInfo = Card4gBiz.getSimCardParams2(deviceId);
+                    PwMod4GDeviceParams cloud4gInfo = Card4gBiz.getSimCardParams(deviceId);
                     if (cloud4gInfo != null) {
-                        // The comparison must happen before saveSimCardParams2 below, which makes
+                        // The comparison must happen before saveSimCardParams below, which makes
                         // the current card the baseline for the next check.
                         if (Card4gBiz.isSimCardChanged(local4gInfo, cloud4gInfo)) {
                             macMap.put(local.getMac(), deviceId);
@@ -1600,7 +1600,7 @@ public class DataRepoDevices {
                     }
                     // The local card info is saved as the new baseline whether or not a change was
                     // found.
-                    Card4gBiz.saveSimCardParams2(deviceId, local4gInfo);
+                    Card4gBiz.saveSimCardParams(deviceId, local4gInfo);
                 }
                 Logger.info(TAG + " [getDeviceList]checkDev4gCardInfoSync - changedList: " + changedList.size());
                 if (!changedList.isEmpty()) {

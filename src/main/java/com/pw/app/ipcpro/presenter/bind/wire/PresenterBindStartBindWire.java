@@ -286,7 +286,7 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase implements 
 						com.pw.app.ipcpro.utils.Camera4GTrafficTips.refreshDevices4gCardInfo(DataRepoDevices.getInstance().context, pwDevices, true);
 						Application application = vm.getApplication();
 						PwMod4GDeviceParams all4GDeviceInfo = PwSdkManager.getInstance().getDevice4gInfoData(deviceId);
-						Card4gBiz.saveSimCardParams2(deviceId,all4GDeviceInfo);
+						Card4gBiz.saveSimCardParams(deviceId,all4GDeviceInfo);
 						Data4gCardAttribute data4gCardAttribute = Card4gBiz.fetchBindCardAttribute(application, pwDevice, all4GDeviceInfo);
 						if (data4gCardAttribute!=null){
 							String attribute = data4gCardAttribute.getAttribute();

@@ -2177,7 +2177,7 @@ public class DevNightVisionFunView extends LinearLayout {
         if (this.fragmentActivity == null) {
             return;
         }
-        final BottomSelectionDialog dialog = BottomSelectionDialog.newInstance5()
+        final BottomSelectionDialog dialog = BottomSelectionDialog.newInstance()
                 .setFirstText(ResourceHelper.getString2(getContext(), R.string.nv_infrared_off))
                 .setSecondText(ResourceHelper.getString2(getContext(), R.string.nv_infrared_on));
         dialog.setFirstClickListener(new ThrottleClickListener() {

@@ -523,7 +523,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
                 Calendar current = Calendar.getInstance();
                 current.setTimeInMillis(mActivityVm.getTime());
                 DialogFragment dialog = DatePickDialog
-                        .newInstance8(current, true)
+                        .newInstance(current, true)
                         .setListener(
                                 new DatePickDialog.DateChangeListener() {
                                     @Override

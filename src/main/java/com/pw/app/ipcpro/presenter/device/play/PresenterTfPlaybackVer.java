@@ -759,7 +759,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 
                 Calendar calendarStart = Calendar.getInstance();
                 calendarStart.setTimeInMillis(mActivityVm.getTime());
-                DatePickDialog dialog = DatePickDialog.newInstance8(calendarStart, false)
+                DatePickDialog dialog = DatePickDialog.newInstance(calendarStart, false)
                         .setListener(new DatePickDialog.DateChangeListener() {
                             @Override
                             public void onDateChange(int reserve, Calendar calendar) {

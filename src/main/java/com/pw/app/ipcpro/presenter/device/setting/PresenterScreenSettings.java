@@ -460,7 +460,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
     void switchScreenFlipDialog() {
         // The first option sends type 4 and the second sends type 2. These match the tip texts
         // chosen in the screen-flip observer.
-        BottomSelectionDialog dialog = BottomSelectionDialog.newInstance5();
+        BottomSelectionDialog dialog = BottomSelectionDialog.newInstance();
         dialog.setFirstText(ResourceHelper.getString(mFragmentActivity, R.string.screen_angle_type_4));
         dialog.setSecondText(ResourceHelper.getString(mFragmentActivity, R.string.screen_angle_type_2));
         dialog.setFirstClickListener(new ThrottleClickListener() {

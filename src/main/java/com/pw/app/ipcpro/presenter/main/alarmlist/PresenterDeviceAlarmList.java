@@ -243,7 +243,7 @@ public class PresenterDeviceAlarmList extends PresenterAndroidBase {
                 calendar.setTimeInMillis(mActivityVm.getAlarmTime());
 
                 // The dialog opens on the day currently shown.
-                DatePickDialog dialog = DatePickDialog.newInstance8(calendar, false).setListener(new DatePickDialog.DateChangeListener() {
+                DatePickDialog dialog = DatePickDialog.newInstance(calendar, false).setListener(new DatePickDialog.DateChangeListener() {
                     @Override
                     public void onDateChange(int calendarType, Calendar calendar) {
                         long alarmTime = calendar.getTimeInMillis();

@@ -222,7 +222,7 @@ public class PresenterDevAdvanceSettingPage extends PresenterFragmentBase
 			@Override
 			public void onBarArrowJumpClick()
 			{
-				SwitchImageDialog2 dialog = SwitchImageDialog2.newInstance6();
+				SwitchImageDialog2 dialog = SwitchImageDialog2.newInstance();
 				// Camera sends 0 (H.264) and album sends 1 (H.265), matching the nal mapping in
 				// the codec observer.
 				dialog.setCameraText("H.264")

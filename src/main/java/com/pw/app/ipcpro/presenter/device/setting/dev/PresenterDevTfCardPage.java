@@ -94,7 +94,7 @@ public class PresenterDevTfCardPage extends PresenterFragmentBase {
      * to show the current mode.
      */
     void dialogToSetRecordStoreModeDialog(final PwModTfRecord param) {
-        BottomSelectionDialog dialog = BottomSelectionDialog.newInstance5();
+        BottomSelectionDialog dialog = BottomSelectionDialog.newInstance();
         dialog.setFirstText(ResourceHelper.getString(mFragmentActivity, R.string.record_store_mode_option_first));
         dialog.setSecondText(ResourceHelper.getString(mFragmentActivity, R.string.record_store_mode_option_second));
         dialog.setFirstClickListener(new ThrottleClickListener() {

@@ -134,7 +134,7 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                 // The dialog edits a copy, so picking an option never changes the object held in
                 // liveDataTimeFormat. The copy is what gets sent.
                 PwModTimeFormat finalInParam = inParam.clone();
-                BottomSelectionDialog.newInstance5()
+                BottomSelectionDialog.newInstance()
                         .setFirstText(mFragmentActivity.getString(R.string.date_format_ymd))
                         .setSecondText(mFragmentActivity.getString(R.string.date_format_mdy))
                         .setThirdText(mFragmentActivity.getString(R.string.date_format_dmy))
@@ -181,7 +181,7 @@ public class PresenterDevTimeSettingPage extends PresenterFragmentBase {
                 }
 
                 PwModTimeFormat finalInParam = inParam.clone();
-                BottomSelectionDialog.newInstance5()
+                BottomSelectionDialog.newInstance()
                         .setFirstText(mFragmentActivity.getString(R.string.time_format_12_hour))
                         .setSecondText(mFragmentActivity.getString(R.string.time_format_24_hour))
                         .setSelectedIndex(finalInParam.isTwelveHour() ? 0 : 1)

@@ -415,8 +415,8 @@ public class VmDevSetting extends AndroidViewModel {
                     // The 4G SIM parameters, attributes and all per-MAC 4G caches are cleared only
                     // for 4G-capable devices.
                     if (this.device.isSupport4g()) {
-                        Card4gBiz.removeSimCardParams2(deviceId);
-                        Card4gBiz.removeSimCardAttribute2(deviceId);
+                        Card4gBiz.removeSimCardParams(deviceId);
+                        Card4gBiz.removeSimCardAttribute(deviceId);
                         DataRepoDevices.getInstance().m4GDevInfoFromServer.remove(this.device.getMac());
                         DataRepoDevices.getInstance().m4GDevInfoFromIPC.remove(this.device.getMac());
                         DataRepoDevices.getInstance().removeM4GAllCardChangedAndShowCache(this.device.getMac());

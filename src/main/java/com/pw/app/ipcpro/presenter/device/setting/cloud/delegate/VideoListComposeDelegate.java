@@ -439,7 +439,7 @@ public class VideoListComposeDelegate implements IComposeDelegate, OnQuickSideBa
             public void onThrottleClick(View v) {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(mTime);
-                DatePickDialog dialog = DatePickDialog.newInstance8(c,
+                DatePickDialog dialog = DatePickDialog.newInstance(c,
                                 false)
                         .setListener(new DatePickDialog.DateChangeListener() {
                             @Override
