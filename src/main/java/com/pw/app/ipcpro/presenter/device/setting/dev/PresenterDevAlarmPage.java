@@ -1121,7 +1121,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         }
         Logger.info("PresenterDevAlarmPage setHumanDetectTrackSwitchOnWithCheckLinkage - isSupportElroTro: " + pwDevice.isSupportElroTro() + " alarmLinkageState: " + this.alarmLinkageState.getAlarmLinkageState() + " isPtzMoveTrack: " + this.isPtzMoveTrack + " isHumanDetectOn: " + isHumanDetectOn);
         if ((pwDevice.isSupportElroTro() && !this.alarmLinkageState.isAlarmLinkageEnable()) || (!pwDevice.isSupportElroTro() && !this.isPtzMoveTrack)) {
-            AlertConfirmOrCancelDialog.newInstance().setTitleText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Yd)).setConfirmText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Xd)).setContentText(ResourceHelper.getString2(this.mFragmentActivity, R.string.U5)).setConfirmListener(new PresenterDevAlarmPage$29(this, isHumanDetectOn)).setCancelListener(new View.OnClickListener() {
+            AlertConfirmOrCancelDialog.newInstance().setTitleText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Yd)).setConfirmText(ResourceHelper.getString2(this.mFragmentActivity, R.string.Xd)).setContentText(ResourceHelper.getString2(this.mFragmentActivity, R.string.U5)).setConfirmListener(new HumanDetectLinkageConfirmListener(this, isHumanDetectOn)).setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PresenterDevAlarmPage.this.vh.vBarHumanDetect.setBarSwitchStyleChecked(false);
@@ -1139,7 +1139,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
      * 2, keeps the current mono gun-ball PTZ screen value and records 2. Other devices turn PTZ
      * move track on.
      */
-    /** Host activity for the package's listener classes (PresenterDevAlarmPage$29 and its callbacks). */
+    /** Host activity for the package's listener classes (HumanDetectLinkageConfirmListener and its callbacks). */
     androidx.fragment.app.FragmentActivity hostActivity() {
         return mFragmentActivity;
     }

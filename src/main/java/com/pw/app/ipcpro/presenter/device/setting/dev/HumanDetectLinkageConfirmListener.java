@@ -7,11 +7,11 @@ import com.pw.app.ipcpro.dialog.base.DialogTimedTip;
  * Holds the human-detect state chosen before confirmation so it can be applied once linkage
  * succeeds.
  */
-class PresenterDevAlarmPage$29 implements AlertConfirmOrCancelDialog.OnConfirmListener {
+class HumanDetectLinkageConfirmListener implements AlertConfirmOrCancelDialog.OnConfirmListener {
    final boolean isHumanDetectOn;
    final PresenterDevAlarmPage page;
 
-   PresenterDevAlarmPage$29(PresenterDevAlarmPage alarmPage, boolean humanDetectOn) {
+   HumanDetectLinkageConfirmListener(PresenterDevAlarmPage alarmPage, boolean humanDetectOn) {
       this.page = alarmPage;
       this.isHumanDetectOn = humanDetectOn;
    }
@@ -19,6 +19,6 @@ class PresenterDevAlarmPage$29 implements AlertConfirmOrCancelDialog.OnConfirmLi
    @Override
    public void onclick(boolean confirmed) {
       DialogTimedTip.getInstance().postShow(this.page.hostActivity());
-      this.page.setLinkageTrackEnableAsync(new PresenterDevAlarmPage$29$1(this));
+      this.page.setLinkageTrackEnableAsync(new HumanDetectLinkageResultCallback(this));
    }
 }

@@ -6,11 +6,11 @@ import com.pw.app.ipcpro.utils.ToastUtils;
 /**
  * Applies the linkage result on the UI thread; value must be non-null, since it is unboxed.
  */
-class PresenterDevAlarmPage$29$1$1 implements Runnable {
-   final PresenterDevAlarmPage$29$1 outer;
+class HumanDetectLinkageResultRunnable implements Runnable {
+   final HumanDetectLinkageResultCallback outer;
    final Boolean value;
 
-   PresenterDevAlarmPage$29$1$1(PresenterDevAlarmPage$29$1 callback, Boolean result) {
+   HumanDetectLinkageResultRunnable(HumanDetectLinkageResultCallback callback, Boolean result) {
       this.outer = callback;
       this.value = result;
    }
@@ -20,7 +20,7 @@ class PresenterDevAlarmPage$29$1$1 implements Runnable {
       // On success the human-detect switch is applied with 0 and the state captured when the
       // dialog was built.
       if (this.value) {
-         PresenterDevAlarmPage$29 confirmListener = this.outer.outer;
+         HumanDetectLinkageConfirmListener confirmListener = this.outer.outer;
          confirmListener.page.setHumanDetectSwitchSetting(0, confirmListener.isHumanDetectOn);
       } else {
          // On failure the switch is forced off and a failure toast is shown.

@@ -8,10 +8,10 @@ import logging.Logger;
 /**
  * Receives the result of setLinkageTrackEnableAsync, which may arrive on any thread.
  */
-class PresenterDevAlarmPage$29$1 implements ICallbackP1<Boolean> {
-   final PresenterDevAlarmPage$29 outer;
+class HumanDetectLinkageResultCallback implements ICallbackP1<Boolean> {
+   final HumanDetectLinkageConfirmListener outer;
 
-   PresenterDevAlarmPage$29$1(PresenterDevAlarmPage$29 confirmListener) {
+   HumanDetectLinkageResultCallback(HumanDetectLinkageConfirmListener confirmListener) {
       this.outer = confirmListener;
    }
 
@@ -21,6 +21,6 @@ class PresenterDevAlarmPage$29$1 implements ICallbackP1<Boolean> {
       // The waiting tip closes before the result is handled, on both success and failure.
       DialogTimedTip.getInstance().postClose();
       // View updates in the runnable must run on the UI thread.
-      this.outer.page.hostActivity().runOnUiThread(new PresenterDevAlarmPage$29$1$1(this, result));
+      this.outer.page.hostActivity().runOnUiThread(new HumanDetectLinkageResultRunnable(this, result));
    }
 }
