@@ -63,8 +63,8 @@ public abstract class FactoryPools {
             T instance = this.pool.acquire();
             if (instance == null) {
                 instance = this.factory.create();
-                // Level 2 is Log.VERBOSE. The message appears only when the pool was empty.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                // The message appears only when the pool was empty.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + instance.getClass());
                 }
             }

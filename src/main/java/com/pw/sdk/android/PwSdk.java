@@ -4665,20 +4665,19 @@ public class PwSdk {
             CloudIndexParser cloudIndexParser = new CloudIndexParser();
             Calendar instance = Calendar.getInstance();
             instance.setTime(new Time(searchTime));
-            // Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is SECOND. Zeroing them moves
-            // the time to local midnight of the search day; milliseconds are left unchanged.
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
+            // Zeroing the hour, minute and second moves the time to local midnight of the search
+            // day; milliseconds are left unchanged.
+            instance.set(Calendar.HOUR_OF_DAY, 0);
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 0);
             PwModPwTime pwModPwTime = new PwModPwTime();
-            pwModPwTime.setYear(instance.get(1));
-            // Calendar field 1 is YEAR and 5 is DAY_OF_MONTH. Field 2, MONTH, is zero-based, so
-            // March reads as 2 and is stored as 3.
-            pwModPwTime.setMonth(instance.get(2) + 1);
-            pwModPwTime.setDay(instance.get(5));
-            pwModPwTime.setHour(instance.get(11));
-            pwModPwTime.setMinute(instance.get(12));
-            pwModPwTime.setSecond(instance.get(13));
+            pwModPwTime.setYear(instance.get(Calendar.YEAR));
+            // MONTH is zero-based, so March reads as 2 and is stored as 3.
+            pwModPwTime.setMonth(instance.get(Calendar.MONTH) + 1);
+            pwModPwTime.setDay(instance.get(Calendar.DAY_OF_MONTH));
+            pwModPwTime.setHour(instance.get(Calendar.HOUR_OF_DAY));
+            pwModPwTime.setMinute(instance.get(Calendar.MINUTE));
+            pwModPwTime.setSecond(instance.get(Calendar.SECOND));
             // If no credential was obtained, localPath is still null here and is passed to the
             // parser as it is.
             result = cloudIndexParser.parseIndexFile(localPath, pwModPwTime, false);

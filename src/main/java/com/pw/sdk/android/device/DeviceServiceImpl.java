@@ -1366,12 +1366,12 @@ public class DeviceServiceImpl implements DeviceService {
             return false;
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, deleteTime.year);
-        calendar.set(2, deleteTime.month - 1);
-        calendar.set(5, deleteTime.day);
-        calendar.set(11, deleteTime.startHour);
-        calendar.set(12, deleteTime.startMinute);
-        calendar.set(13, deleteTime.startSecond);
+        calendar.set(Calendar.YEAR, deleteTime.year);
+        calendar.set(Calendar.MONTH, deleteTime.month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, deleteTime.day);
+        calendar.set(Calendar.HOUR_OF_DAY, deleteTime.startHour);
+        calendar.set(Calendar.MINUTE, deleteTime.startMinute);
+        calendar.set(Calendar.SECOND, deleteTime.startSecond);
         long timeInMs = calendar.getTimeInMillis();
         long indexCredentialTime = AlarmIndexUtil.getIndexCredentialTime(timeInMs);
         PwServerCredential credential = PwSdkManager.getInstance().getCloudStorageServerSign(deviceId, indexCredentialTime, false, 0);

@@ -173,8 +173,8 @@ public class LandPlayDelegate extends BasePlayDelegate {
              */
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                // 0 is View.VISIBLE. While the main overlay shows, meaning the main channel has no
-                // first frame, taps do not switch windows.
+                // While the main overlay shows, meaning the main channel has no first frame, taps
+                // do not switch windows.
                 if (touchListener.viewHolder.mainState.getVisibility() == View.VISIBLE) {
                     return true;
                 }
@@ -521,9 +521,8 @@ public class LandPlayDelegate extends BasePlayDelegate {
      * @param visible 是否可见
      */
     protected void updateControlVisibility(boolean visible) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Hidden controls remove every small frame. Single
-        // mode shows mainFrame when main is on channel 4, otherwise bottomFrame; multi mode shows
-        // mainFrame and rightFrame.
+        // Hidden controls remove every small frame. Single mode shows mainFrame when main is on
+        // channel 4, otherwise bottomFrame; multi mode shows mainFrame and rightFrame.
         if (!visible) {
             holder.mainFrame.setVisibility(View.GONE);
             holder.rightFrame.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.viewholder.VhDialogNightVisionEnhanceTrialEnd;
@@ -44,17 +45,16 @@ public class DialogNightVisionEnhanceTrialEnd extends WideDialogFragment {
 
     @Override
     protected void initDialogWindowSetting(Context context, DisplayMetrics metrics, int gravity) {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog is full width and sized to its
-        // content. Both max values are -1.
+        // The dialog is full width and sized to its content. Both max values are -1.
         setDialogWindowSetting(new DialogWindowParams() {
             @Override
             public int getWidth() {
-                return -1;
+                return ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
             @Override
             public int getHeight() {
-                return -2;
+                return ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
             public int getHeightMax() {

@@ -197,10 +197,9 @@ public class DialogLightM extends LayoutDialogFragment {
 
         mFragmentActivity = getActivity();
 
-        // 80 is Gravity.BOTTOM.
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-        // With no height set, the window is full width (-1 = MATCH_PARENT) and 1600 px tall.
+        // With no height set, the window is full width and 1600 px tall.
         // setDialogHeight must be called before the dialog is created to take effect.
         if (height == 0) dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 1600);
 

@@ -740,7 +740,6 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
         } else {
             mViewPlay = new CloudPlayNormalView(mFragmentActivity);
         }
-        // -1 is MATCH_PARENT, so the play view fills the play area.
         vh.vPlayArea.addView(mViewPlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         //修改vPlayArea 的宽高为横版全屏

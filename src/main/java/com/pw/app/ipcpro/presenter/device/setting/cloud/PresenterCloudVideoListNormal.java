@@ -1003,9 +1003,8 @@ public class PresenterCloudVideoListNormal extends PresenterAndroidBase {
                     int peekHeight = screenHeight - linkHeight * 2;
                     mBottomSheetBehavior.setPeekHeight(peekHeight);
                 }
-                // 4 is BottomSheetBehavior.STATE_COLLAPSED, the same value passed as the named
-                // constant elsewhere. So every layout pass with a visible player starts collapsed.
-                mBottomSheetBehavior.setState(4);
+                // Every layout pass with a visible player starts collapsed.
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 vh.ivExpansion.setVisibility(previewScreenMode != 2 ? View.GONE : View.VISIBLE);
             }
         }

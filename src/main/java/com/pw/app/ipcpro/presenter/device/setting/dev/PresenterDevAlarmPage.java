@@ -311,7 +311,7 @@ public class PresenterDevAlarmPage extends PresenterFragmentBase {
         if (this.vh.vBarDetectZone.isBarVisible()) {
             this.vh.vBarDetectZone.setBarRedDotChecked(true);
         }
-        // 0 is View.VISIBLE. The message push group is always shown.
+        // The message push group is always shown.
         this.vh.vBarMessagePushGroup.setVisibility(View.VISIBLE);
         // Low-power devices have no sensitivity bar and no alarm time bar.
         this.vh.vBarAlarmSensitivity.setBarVisible(!this.device.isLowPower());

@@ -543,7 +543,6 @@ public class PresenterScheduleAdd extends PresenterAndroidBase
         // Tags are read here, before build, for the observer to use.
         items = sectionLayoutBuilder.getValues();
         View cotentView = sectionLayoutBuilder.build(mFragmentActivity);
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
         viewHolder.vContainer.addView(cotentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
