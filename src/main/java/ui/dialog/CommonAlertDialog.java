@@ -91,13 +91,13 @@ public class CommonAlertDialog {
     }
 
     /**
-     * Defaults are text content, side-by-side buttons, Gravity.CENTER (17) and a visible positive
+     * Defaults are text content, side-by-side buttons, Gravity.CENTER and a visible positive
      * button.
      */
     public CommonAlertDialog(Context context) {
         this.contentStyle = ContentStyle.Text;
         this.buttonLayout = ButtonLayout.LeftRight;
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         this.positiveVisible = true;
         // Only an Activity context is kept, since a dialog window needs an Activity token. Any
         // other context is traced and leaves context null.

@@ -270,7 +270,7 @@ public class VerificationCodeView extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // An AT_MOST height, as with wrap_content, is replaced by exactly 80dp.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE ? View.MeasureSpec.makeMeasureSpec((int) dpToPx(80.0f, getContext()), 1073741824) : heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST ? View.MeasureSpec.makeMeasureSpec((int) dpToPx(80.0f, getContext()), View.MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 
     public void setEditText(String content) {

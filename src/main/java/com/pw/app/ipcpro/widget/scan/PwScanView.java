@@ -215,14 +215,13 @@ public class PwScanView extends View
 		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 		int width = widthSpecSize;
-		// Integer.MIN_VALUE is MeasureSpec.AT_MOST, as with wrap_content. This falls back to 80 dp
-		// (unit 1 is dip), for example 240 px at density 3.
-		if (widthSpecMode == Integer.MIN_VALUE)
+		// AT_MOST, as with wrap_content, falls back to 80 dp, for example 240 px at density 3.
+		if (widthSpecMode == MeasureSpec.AT_MOST)
 		{
 			width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, getContext().getResources().getDisplayMetrics());
 		}
 		int height = heightSpecSize;
-		if (heightSpecMode == Integer.MIN_VALUE)
+		if (heightSpecMode == MeasureSpec.AT_MOST)
 		{
 			height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, getContext().getResources().getDisplayMetrics());
 		}

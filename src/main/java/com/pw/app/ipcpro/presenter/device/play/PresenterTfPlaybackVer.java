@@ -1493,12 +1493,8 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
     private static final int EVENT_SWITCH_ALL_CONTROLLER = 19;
 
 
-    /**
-     * 3 is the Material library value of BottomSheetBehavior.STATE_EXPANDED, the same constant the
-     * expansion click handler compares with.
-     */
     boolean isExpansion() {
-        return mBottomSheetBehavior != null && mBottomSheetBehavior.getState() == 3;
+        return mBottomSheetBehavior != null && mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     private void setExtraLayout() {
