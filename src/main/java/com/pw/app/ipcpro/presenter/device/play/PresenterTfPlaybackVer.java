@@ -470,17 +470,15 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
     @Override
     public void initViewEvent() {
         super.initViewEvent();
-        // Go by the code, not the names: MSG_HIDE_FUN_LAYOUT makes the controls visible,
-        // MSG_SHOW_FUN_LAYOUT hides them, and EVENT_SWITCH_ALL_CONTROLLER flips them based on the
-        // visibility of vStateLayout.
+        // EVENT_SWITCH_ALL_CONTROLLER flips the controls based on the visibility of vStateLayout.
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 Logger.info("[PresenterTfPlaybackVer]handleMessage() called with: msg = [" + msg.what + "]");
-                if (msg.what == MSG_HIDE_FUN_LAYOUT) {
+                if (msg.what == MSG_SHOW_FUN_LAYOUT) {
                     setCtrlViewVisibility(true);
-                } else if (msg.what == MSG_SHOW_FUN_LAYOUT) {
+                } else if (msg.what == MSG_HIDE_FUN_LAYOUT) {
                     setCtrlViewVisibility(false);
                 } else if (msg.what == EVENT_SWITCH_ALL_CONTROLLER) {
                     boolean isVisible = vh.vStateLayout.getVisibility() != View.VISIBLE;
@@ -1123,8 +1121,8 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
             Logger.info("[PresenterTfPlaybackVer]sendShowMessage() handler is null.");
             return;
         }
-        mHandler.sendEmptyMessage(MSG_HIDE_FUN_LAYOUT);
-        mHandler.sendEmptyMessageDelayed(MSG_SHOW_FUN_LAYOUT, 3000);
+        mHandler.sendEmptyMessage(MSG_SHOW_FUN_LAYOUT);
+        mHandler.sendEmptyMessageDelayed(MSG_HIDE_FUN_LAYOUT, 3000);
     }
 
     private void clearHideMessage() {
@@ -1132,7 +1130,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
             Logger.info("[PresenterTfPlaybackVer]clearHideMessage() handler is null.");
             return;
         }
-        mHandler.removeMessages(MSG_SHOW_FUN_LAYOUT);
+        mHandler.removeMessages(MSG_HIDE_FUN_LAYOUT);
         mHandler.removeMessages(EVENT_SWITCH_ALL_CONTROLLER);
     }
 
@@ -1458,9 +1456,9 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
         BizSpConfig.setPreviewScreenMode(mActivityVm.getUserId(), selected);
 
         if (mActivityVm.getDevice().isSupportUnitElroTro()) {
-            vh.ivExpansion.setVisibility(previewScreenMode == 2 && !isSmallScreenPhone ? View.VISIBLE : View.GONE);
-            vh.vFold.setVisibility(previewScreenMode == 2 && isSmallScreenPhone ? View.VISIBLE : View.GONE);
-            if (previewScreenMode == 2 && !isSmallScreenPhone) {
+            vh.ivExpansion.setVisibility(previewScreenMode == PREVIEW_SCREEN_MODE_FULL && !isSmallScreenPhone ? View.VISIBLE : View.GONE);
+            vh.vFold.setVisibility(previewScreenMode == PREVIEW_SCREEN_MODE_FULL && isSmallScreenPhone ? View.VISIBLE : View.GONE);
+            if (previewScreenMode == PREVIEW_SCREEN_MODE_FULL && !isSmallScreenPhone) {
                 vh.vFunction.setBackgroundResource(R.drawable.bg_function_full_screen);
             } else {
                 vh.vFunction.setBackgroundColor(Color.WHITE);
@@ -1480,9 +1478,9 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
     /*-----------------------------------------自定义Handler---------------------------------------*/
     private Handler mHandler;
 
-    private static final int MSG_HIDE_FUN_LAYOUT = 17;
+    private static final int MSG_SHOW_FUN_LAYOUT = 17;
 
-    private static final int MSG_SHOW_FUN_LAYOUT = 18;
+    private static final int MSG_HIDE_FUN_LAYOUT = 18;
 
 
     private static final int EVENT_ZOOM_VALUE = 14;
