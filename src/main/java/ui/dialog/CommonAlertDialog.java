@@ -2,6 +2,7 @@ package ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -170,20 +171,18 @@ public class CommonAlertDialog {
                 if (!TextUtils.isEmpty(this.title)) {
                     this.titleView.setText(this.title);
                 }
-                int iconTitleColor = this.titleColor;
                 // Only positive colour values are applied, so zero, the field default, keeps the
                 // layout's colour. The same rule holds for every colour check below.
-                if (iconTitleColor > 0) {
-                    this.titleView.setTextColor(iconTitleColor);
+                if (this.titleColor > 0) {
+                    this.titleView.setTextColor(this.titleColor);
                 }
                 break;
             default:
                 if (!TextUtils.isEmpty(this.title)) {
                     this.titleView.setText(this.title);
                 }
-                int textTitleColor = this.titleColor;
-                if (textTitleColor > 0) {
-                    this.titleView.setTextColor(textTitleColor);
+                if (this.titleColor > 0) {
+                    this.titleView.setTextColor(this.titleColor);
                 }
                 break;
         }
@@ -193,9 +192,8 @@ public class CommonAlertDialog {
         if (!TextUtils.isEmpty(this.subtitle)) {
             this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText(this.subtitle);
-            int subtitleGravity = this.gravity;
-            if (subtitleGravity > 0) {
-                this.messageView.setGravity(subtitleGravity);
+            if (this.gravity > 0) {
+                this.messageView.setGravity(this.gravity);
             }
         }
         this.primaryMessageView = this.contentView.findViewById(R.id.gb);
@@ -203,20 +201,18 @@ public class CommonAlertDialog {
         if (!TextUtils.isEmpty(this.message)) {
             this.primaryMessageView.setText(this.message);
         } else if (!TextUtils.isEmpty(this.richMessage)) {
-            // LinkMovementMethod makes clickable spans respond to taps. Highlight colour 0 is
-            // transparent, so no tap highlight shows.
+            // LinkMovementMethod makes clickable spans respond to taps. A transparent highlight
+            // means no tap highlight shows.
             this.primaryMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-            this.primaryMessageView.setHighlightColor(0);
+            this.primaryMessageView.setHighlightColor(Color.TRANSPARENT);
             this.primaryMessageView.setText(this.richMessage);
         }
         // messageColor and gravity apply to both message views.
-        int primaryColor = this.messageColor;
-        if (primaryColor > 0) {
-            this.primaryMessageView.setTextColor(primaryColor);
+        if (this.messageColor > 0) {
+            this.primaryMessageView.setTextColor(this.messageColor);
         }
-        int primaryGravity = this.gravity;
-        if (primaryGravity > 0) {
-            this.primaryMessageView.setGravity(primaryGravity);
+        if (this.gravity > 0) {
+            this.primaryMessageView.setGravity(this.gravity);
         }
         this.secondaryMessageView = this.contentView.findViewById(R.id.hb);
         if (!TextUtils.isEmpty(this.secondaryMessage)) {
@@ -225,19 +221,16 @@ public class CommonAlertDialog {
         } else if (!TextUtils.isEmpty(this.richSecondaryMessage)) {
             this.secondaryMessageView.setVisibility(View.VISIBLE);
             this.secondaryMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-            this.secondaryMessageView.setHighlightColor(0);
+            this.secondaryMessageView.setHighlightColor(Color.TRANSPARENT);
             this.secondaryMessageView.setText(this.richSecondaryMessage);
         }
-        int secondaryColor = this.messageColor;
-        if (secondaryColor > 0) {
-            this.secondaryMessageView.setTextColor(secondaryColor);
+        if (this.messageColor > 0) {
+            this.secondaryMessageView.setTextColor(this.messageColor);
         }
-        int secondaryGravity = this.gravity;
-        if (secondaryGravity > 0) {
-            this.secondaryMessageView.setGravity(secondaryGravity);
+        if (this.gravity > 0) {
+            this.secondaryMessageView.setGravity(this.gravity);
         }
         AppCompatTextView footerView = this.contentView.findViewById(R.id.M8);
-        // The footer is GONE (8) when empty and VISIBLE (0) otherwise.
         if (TextUtils.isEmpty(this.footer)) {
             footerView.setVisibility(View.GONE);
         } else {
@@ -273,9 +266,8 @@ public class CommonAlertDialog {
         if (!TextUtils.isEmpty(this.positiveText)) {
             this.positiveButton.setText(this.positiveText);
         }
-        int positiveTextColor = this.positiveColor;
-        if (positiveTextColor > 0) {
-            this.positiveButton.setTextColor(positiveTextColor);
+        if (this.positiveColor > 0) {
+            this.positiveButton.setTextColor(this.positiveColor);
         }
         // Every button dismisses the dialog first, then runs its listener if one is set.
         this.positiveButton.setOnClickListener(new ThrottleClickListener() {
@@ -289,14 +281,13 @@ public class CommonAlertDialog {
             }
         });
         // False gives GONE, so the button takes no space.
-        this.positiveButton.setVisibility(this.positiveVisible ? 0 : 8);
+        this.positiveButton.setVisibility(this.positiveVisible ? View.VISIBLE : View.GONE);
         this.negativeButton = this.contentView.findViewById(R.id.Zq);
         if (!TextUtils.isEmpty(this.negativeText)) {
             this.negativeButton.setText(this.negativeText);
         }
-        int negativeTextColor = this.negativeColor;
-        if (negativeTextColor > 0) {
-            this.negativeButton.setTextColor(negativeTextColor);
+        if (this.negativeColor > 0) {
+            this.negativeButton.setTextColor(this.negativeColor);
         }
         this.negativeButton.setOnClickListener(new ThrottleClickListener() {
             @Override
@@ -355,7 +346,7 @@ public class CommonAlertDialog {
         LisPressLinearLayout checkLayout = this.contentView.findViewById(R.id.A9);
         // The check row exists only when a CheckedChangeListener is set. Without one, checkBox
         // stays null and isChecked() returns false.
-        checkLayout.setVisibility(this.checkedChangeListener == null ? 8 : 0);
+        checkLayout.setVisibility(this.checkedChangeListener == null ? View.GONE : View.VISIBLE);
         if (this.checkedChangeListener != null) {
             this.checkBox = this.contentView.findViewById(R.id.z9);
             // A tap anywhere in the row flips the box, and the listener receives the new state.

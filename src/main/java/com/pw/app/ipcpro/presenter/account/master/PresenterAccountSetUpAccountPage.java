@@ -13,6 +13,7 @@ import resources.ResourceHelper;
 import keyboard.KeyboardUtil;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -660,7 +661,7 @@ public class PresenterAccountSetUpAccountPage extends PresenterFragmentBase {
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         vh.vAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
         // Color 0 is fully transparent, so a tapped link shows no highlight background.
-        vh.vAgreementText.setHighlightColor(0);
+        vh.vAgreementText.setHighlightColor(Color.TRANSPARENT);
         vh.vAgreementText.setText(spanText);
     }
 }
