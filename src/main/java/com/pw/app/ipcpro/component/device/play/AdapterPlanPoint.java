@@ -74,7 +74,7 @@ public class AdapterPlanPoint extends BaseQuickAdapter<PwModGuardCFG, VhItemPlan
                         if (PwSdk.PwModuleDevice.delPtzGuard(DataRepoDeviceSetting.getInstance().getDeviceId(),
                                 item.getmName())) {
                             // The shared live data is edited to match: the item is removed and the
-                            // count lowered by one before s() is called.
+                            // count lowered by one before notifyChange() is called.
                             PwModPtzGuard value = vm.liveDataPtzGuard.getValue();
                             value.getmGuard().remove(item);
                             value.setmNum(value.getmNum() - 1);

@@ -41,7 +41,7 @@ public class AdapterSearchShareNext extends BaseQuickAdapter<PwModDevShareAccoun
         holder.vDeletes.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                // The list is changed first, and s() on the live data is called after it, so the
+                // The list is changed first, and notifyChange() on the live data is called after it, so the
                 // new contents are already in place by then.
                 DataRepoDeviceSetting.getInstance().getDevShareSearchAccountList().remove(item);
                 DataRepoDeviceSetting.getInstance().liveDataDevShareSearchAccount.notifyChange();
