@@ -230,7 +230,7 @@ public class GoogleBillingHelper {
         Integer appId = 204;
         String region = DataRepoCountryCode.getInstance().get();
         Integer appVersion = BizAppUtil.versionToInt("2.0.1.12");
-        String apiVersion = String.format("Android.%1$s.001", Integer.valueOf(204));
+        String apiVersion = String.format("Android.%1$s.001", 204);
         // Integer division truncates any remainder of the offset.
         Integer zone = TimeZoneUtil.getCurrTimeZoneOffSet() / 1000;
         Integer pageSignValue = pageSign;
@@ -243,7 +243,7 @@ public class GoogleBillingHelper {
         }
         // Thirteen arguments fill %1$s to %13$s of WEB_BASE_PARAM_FORMAT in order; prefixAccount
         // is URL-encoded, other values are inserted as they are.
-        webBaseParam = String.format(format, prefixAccount, userIdValue, webKey, language, appId, region, appVersion, apiVersion, zone, pageSignValue, deviceInfoList, currentMac, Integer.valueOf(mdIndex));
+        webBaseParam = String.format(format, prefixAccount, userIdValue, webKey, language, appId, region, appVersion, apiVersion, zone, pageSignValue, deviceInfoList, currentMac, mdIndex);
         Logger.info("GoogleBillingHelper formatWebBaseParam webBaseParam: " + webBaseParam);
     }
 

@@ -23,6 +23,6 @@ public class LogFormatter implements LogFormat {
         if (level < 3) {
             return "";
         }
-        return String.format(Locale.US, "%s %d %s/%s: %s", ((SimpleDateFormat) this.dateFormats.get()).format(new Date(time)), Integer.valueOf(this.pid), LogLevelNames.nameOf(level), tag, msg);
+        return String.format(Locale.US, "%s %d %s/%s: %s", ((SimpleDateFormat) this.dateFormats.get()).format(new Date(time)), this.pid, LogLevelNames.nameOf(level), tag, msg);
     }
 }

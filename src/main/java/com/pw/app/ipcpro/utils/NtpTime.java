@@ -28,7 +28,7 @@ public abstract class NtpTime {
 
     public static String formatElapsed(long ms) {
         long secs = ms / 1000;
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(secs / 60), Long.valueOf(secs % 60)});
+        return String.format("%02d:%02d", secs / 60, secs % 60);
     }
 
     public static int getTimezoneOffset() {

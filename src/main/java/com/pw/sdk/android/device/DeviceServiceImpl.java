@@ -142,11 +142,11 @@ public class DeviceServiceImpl implements DeviceService {
         // The version comes only from the firmware cache. A device whose Wi-Fi info was never
         // fetched reports no abilities.
         if (firmeskaVersion == null) {
-            TraceLog.logFormat("[Ability]checkIsSupportAbility dev=%d code=%d version is null.", Integer.valueOf(deviceId), Integer.valueOf(vasType));
+            TraceLog.logFormat("[Ability]checkIsSupportAbility dev=%d code=%d version is null.", deviceId, vasType);
             return 0;
         }
         int dSize = ListUtils.size(this.abilityList);
-        TraceLog.logFormat("[Ability]checkIsSupportAbility abilityList size: %d", Integer.valueOf(dSize));
+        TraceLog.logFormat("[Ability]checkIsSupportAbility abilityList size: %d", dSize);
         // The field is copied to a local first, so a concurrent setAbilityList cannot swap the
         // list mid-loop.
         List<TAbilityEntity> abilities = this.abilityList;
@@ -155,12 +155,12 @@ public class DeviceServiceImpl implements DeviceService {
             for (TAbilityEntity item : abilities) {
                 if (item.getAbilityCodeInt() == vasType) {
                     int returnValue = DeviceSupportAbilityValidatorUtil.validate(firmeskaVersion, ProductUtil.getProduct(deviceParam.getDeviceParam()), item) ? 1 : 0;
-                    TraceLog.logFormat("[Ability]checkIsSupportAbility code=%d, name=%s, deviceId=%d, uuid=%s, returnValue=%d, required model=%s, device model=%s, required version=%s, device version=%s", Integer.valueOf(vasType), item.getAbilityName(), Integer.valueOf(deviceId), deviceParam.getMac(), Integer.valueOf(returnValue), item.getIpcModel(), ProductUtil.getProduct(deviceParam.getDeviceParam()), item.getIpcFirmversion(), firmeskaVersion);
+                    TraceLog.logFormat("[Ability]checkIsSupportAbility code=%d, name=%s, deviceId=%d, uuid=%s, returnValue=%d, required model=%s, device model=%s, required version=%s, device version=%s", vasType, item.getAbilityName(), deviceId, deviceParam.getMac(), returnValue, item.getIpcModel(), ProductUtil.getProduct(deviceParam.getDeviceParam()), item.getIpcFirmversion(), firmeskaVersion);
                     return returnValue;
                 }
             }
         }
-        TraceLog.logFormat("[Ability]checkIsSupportAbility, ability not found in abilityList, abilityCode:%d, deviceId: %d, returnValue: %d", Integer.valueOf(vasType), Integer.valueOf(deviceId), 0);
+        TraceLog.logFormat("[Ability]checkIsSupportAbility, ability not found in abilityList, abilityCode:%d, deviceId: %d, returnValue: %d", vasType, deviceId, 0);
         return 0;
     }
 
@@ -195,7 +195,7 @@ public class DeviceServiceImpl implements DeviceService {
             return;
         }
         int deviceId = dev.getDeviceId();
-        Logger.logFormat("DeviceServiceImpl syncAbilityOrderWithIPC begin, vasType: %d, deviceId: %d", Integer.valueOf(abilityType), Integer.valueOf(deviceId));
+        Logger.logFormat("DeviceServiceImpl syncAbilityOrderWithIPC begin, vasType: %d, deviceId: %d", abilityType, deviceId);
         // Type 17 is dispatched before the support check, so the resolution sync runs even on
         // devices without that ability flag.
         if (abilityType == 17) {
@@ -291,9 +291,9 @@ public class DeviceServiceImpl implements DeviceService {
             int userId = AppClient.getInstance().getUserId();
             int ret = PwSdkManager.getInstance().setDeviceAIDetection(dev.getDeviceId(), userId, 0, 0, 0);
             if (ret == 1) {
-                TraceLog.logFormat("closeDeviceAbility success, vasType: VAS_PERSON_DET, deviceId:%d", Integer.valueOf(dev.getDeviceId()));
+                TraceLog.logFormat("closeDeviceAbility success, vasType: VAS_PERSON_DET, deviceId:%d", dev.getDeviceId());
             } else {
-                TraceLog.logFormat("closeDeviceAbility fail, vasType: VAS_PERSON_DET, deviceId:%d", Integer.valueOf(dev.getDeviceId()));
+                TraceLog.logFormat("closeDeviceAbility fail, vasType: VAS_PERSON_DET, deviceId:%d", dev.getDeviceId());
             }
         }
     }
@@ -1380,7 +1380,7 @@ public class DeviceServiceImpl implements DeviceService {
             return false;
         }
         String dayTime = BizCloudStorage.formatServerDay(deleteTime.year, deleteTime.month, deleteTime.day);
-        TraceLog.info(String.format(Locale.CHINA, "[%s][Cloud]modifyCloudIndex(dev[%d],%s(%02d:%02d:%02d,%02d:%02d:%02d)).", TAG, Integer.valueOf(deviceId), dayTime, Integer.valueOf(deleteTime.startHour), Integer.valueOf(deleteTime.startMinute), Integer.valueOf(deleteTime.startSecond), Integer.valueOf(deleteTime.endHour), Integer.valueOf(deleteTime.endMinute), Integer.valueOf(deleteTime.endSecond)));
+        TraceLog.info(String.format(Locale.CHINA, "[%s][Cloud]modifyCloudIndex(dev[%d],%s(%02d:%02d:%02d,%02d:%02d:%02d)).", TAG, deviceId, dayTime, deleteTime.startHour, deleteTime.startMinute, deleteTime.startSecond, deleteTime.endHour, deleteTime.endMinute, deleteTime.endSecond));
         String bucketId = credential.getBucketId();
         String account = AppClient.getInstance().getUserServerName();
         String cloudIndexName = BizCloudStorage.genServerIndexPath(bucketId, dayTime);
@@ -1467,7 +1467,7 @@ public class DeviceServiceImpl implements DeviceService {
                 index++;
             }
         }
-        TraceLog.logFormat("[%s][Cloud]modifyCloudIndex(%d,%s(%s)) reset index=[%s].", TAG, Integer.valueOf(deviceId), dayTime, Arrays.toString(indexArray), Arrays.toString(resetIndex));
+        TraceLog.logFormat("[%s][Cloud]modifyCloudIndex(%d,%s(%s)) reset index=[%s].", TAG, deviceId, dayTime, Arrays.toString(indexArray), Arrays.toString(resetIndex));
         AlarmIndexUtil.printIndex(newAlarmIndex);
         int updateRet = AlarmIndexUtil.updateAlarmIndex(downloadIndexPath, newAlarmIndex);
         Logger.log("[DeviceServiceImpl][Cloud]modifyCloudIndex updateAlarmIndex ret=[" + updateRet + "].");
@@ -1478,7 +1478,7 @@ public class DeviceServiceImpl implements DeviceService {
         cloudWorkLock2.lock();
         int updateCloudResult = updateCloudStorage(deviceId, cloudIndexName, downloadIndexPath, credential);
         cloudWorkLock2.unlock();
-        TraceLog.logFormat("[DeviceServiceImpl][Cloud]modifyCloudIndex remove cache.", TAG, Integer.valueOf(deviceId), dayTime, Arrays.toString(indexArray));
+        TraceLog.logFormat("[DeviceServiceImpl][Cloud]modifyCloudIndex remove cache.", TAG, deviceId, dayTime, Arrays.toString(indexArray));
         PwSdkManager.getInstance().removeCloudAlarmIndexCache(deviceId, indexCredentialTime);
         return updateCloudResult == 0;
     }
@@ -1540,7 +1540,7 @@ public class DeviceServiceImpl implements DeviceService {
                     index++;
                 }
             }
-            TraceLog.logFormat("[%s][Cloud]modifyTodayCloudIndex(%d,%s(%s)) reset index=[%s].", TAG, Integer.valueOf(deviceId), dayTime, Arrays.toString(indexArray), Arrays.toString(resetIndex));
+            TraceLog.logFormat("[%s][Cloud]modifyTodayCloudIndex(%d,%s(%s)) reset index=[%s].", TAG, deviceId, dayTime, Arrays.toString(indexArray), Arrays.toString(resetIndex));
             int updateRet = AlarmIndexUtil.updateAlarmIndex(downloadIndexPath, newAlarmIndex);
             Logger.log("[DeviceServiceImpl][Cloud]modifyTodayCloudIndex updateAlarmIndex ret=[" + updateRet + "].");
             if (updateRet < 0) {
@@ -1628,7 +1628,7 @@ public class DeviceServiceImpl implements DeviceService {
             return false;
         }
         String dayTime = BizCloudStorage.formatServerDay(cloudDelTime.year, cloudDelTime.month, cloudDelTime.day);
-        TraceLog.info(String.format(Locale.CHINA, "[%s][Cloud]modifyTodayCloudIndex(dev[%d],%s(%02d:%02d:%02d,%02d:%02d:%02d)).", TAG, Integer.valueOf(deviceId), dayTime, Integer.valueOf(cloudDelTime.startHour), Integer.valueOf(cloudDelTime.startMinute), Integer.valueOf(cloudDelTime.startSecond), Integer.valueOf(cloudDelTime.endHour), Integer.valueOf(cloudDelTime.endMinute), Integer.valueOf(cloudDelTime.endSecond)));
+        TraceLog.info(String.format(Locale.CHINA, "[%s][Cloud]modifyTodayCloudIndex(dev[%d],%s(%02d:%02d:%02d,%02d:%02d:%02d)).", TAG, deviceId, dayTime, cloudDelTime.startHour, cloudDelTime.startMinute, cloudDelTime.startSecond, cloudDelTime.endHour, cloudDelTime.endMinute, cloudDelTime.endSecond));
         String bucketId = credential.getBucketId();
         String account = AppClient.getInstance().getUserServerName();
         String cloudIndexName = BizCloudStorage.genServerIndexPath(bucketId, dayTime);
@@ -1798,8 +1798,8 @@ public class DeviceServiceImpl implements DeviceService {
                 return responseObject2;
             }
             String bucketIdInfo = credential.getBucketId();
-            String dateTime = String.format(Locale.getDefault(), "%04d%02d%02d", Integer.valueOf(eventTime.getYear()), Integer.valueOf(eventTime.getMonth()), Integer.valueOf(eventTime.getDay()));
-            String path264 = String.format(Locale.getDefault(), "%04d%02d%02d_%02d", Integer.valueOf(eventTime.getYear()), Integer.valueOf(eventTime.getMonth()), Integer.valueOf(eventTime.getDay()), Integer.valueOf(eventTime.getHour()));
+            String dateTime = String.format(Locale.getDefault(), "%04d%02d%02d", eventTime.getYear(), eventTime.getMonth(), eventTime.getDay());
+            String path264 = String.format(Locale.getDefault(), "%04d%02d%02d_%02d", eventTime.getYear(), eventTime.getMonth(), eventTime.getDay(), eventTime.getHour());
             // The remote path is bucket/date/date_hour/name. For example, month 7, day 5 and hour
             // 9 give date parts ending in 0705 and 0705_09.
             ResponseObject response = PwSdk.PwModuleAlarm.downloadCloudStorage(deviceId, String.format(Locale.getDefault(), "%s/%s/%s/%s", bucketIdInfo, dateTime, path264, name264), fileName, credential, false);
