@@ -2,11 +2,13 @@ package com.pw.app.ipcpro.model.server.cloud;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Per-device cloud plan record, nested as DevCloud in DataCloudSubscription. Missing int keys
  * leave 0, which cannot be told apart from a server-sent 0.
  */
-public class DataCloudPlanDevice {
+public class DataCloudPlanDevice implements Serializable {
     /**
      * 用户名
      */

@@ -2,11 +2,13 @@ package com.pw.app.ipcpro.model.server.cloud;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Account-level cloud plan: current and next package, expiry, and the bound devices. Its int
  * fields stay 0 when their key is absent, indistinguishable from a real 0.
  */
-public class DataCloudUserPlan {
+public class DataCloudUserPlan implements Serializable {
     /**
      * 用户名
      */
