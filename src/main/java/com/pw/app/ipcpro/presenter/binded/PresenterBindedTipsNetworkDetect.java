@@ -168,6 +168,7 @@ public class PresenterBindedTipsNetworkDetect extends PresenterAndroidBase {
             @Override
             public void onStop() {
                 super.onStop();
+                stopPlaySync();
             }
 
             @Override
@@ -175,11 +176,6 @@ public class PresenterBindedTipsNetworkDetect extends PresenterAndroidBase {
                 super.onResume();
 
                 rebindPlayer();
-            }
-
-            @Override
-            public void onPause() {
-                stopPlaySync();
             }
 
             @Override
