@@ -61,6 +61,8 @@ public class VhLayoutAccountLogin {
         vPasswordVisible = view.findViewById(R.id.password_visible);
         vContactUs = view.findViewById(R.id.contact_us);
         vForgetPassword = view.findViewById(R.id.forget_password);
+        vAgree = view.findViewById(R.id.vAgree);
+        vContent = view.findViewById(R.id.vContent);
 
         // Login and register are OptionBarStateTextView widgets; a different class in the layout
         // throws ClassCastException here.
