@@ -255,11 +255,13 @@ public class PwModSmartNightVision implements Cloneable {
 
     @Override
     public PwModSmartNightVision clone() {
-        // Shallow copy: the clone shares the same normal and alarm objects, so the light setters
-        // on one change the other too. If cloning fails, this instance is returned.
+        // The normal and alarm objects are copied too, so the light setters on the clone leave
+        // this instance alone. If cloning fails, this instance is returned.
         PwModSmartNightVision instance = null;
         try {
             instance = (PwModSmartNightVision) super.clone();
+            instance.normal = normal == null ? null : normal.clone();
+            instance.alarm = alarm == null ? null : alarm.clone();
         } catch (Exception e) {
             Logger.d("PwModSmartNightVision clone Exception: " + e);
         }
