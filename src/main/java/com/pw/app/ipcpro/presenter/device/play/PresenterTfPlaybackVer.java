@@ -1281,7 +1281,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
         Logger.info("[PresenterTfPlaybackVer]checkAndRequestStoragePermission() called with: callback = [" + callback + "]");
         // A null callback means nothing is checked or requested.
         if (callback == null) return;
-        if (DeviceNetUtils.isConnected()) {
+        if (DeviceNetUtils.isStorageGranted()) {
             callback.onCallback(true, 0, null, null);
         } else {
             PermissionPopupHelper.requestPermissionWithPopup(mFragmentActivity, vh.vBack, new PermissionUtils.FullCallback() {
