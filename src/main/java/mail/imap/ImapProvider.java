@@ -1,14 +1,17 @@
 package mail.imap;
 
+import com.sun.mail.imap.IMAPStore;
+
 import javax.mail.Provider;
 
 public class ImapProvider extends Provider {
 
     public ImapProvider() {
-        // This registers ImapStore as the store implementation for the "imap" protocol.
+        // This registers the mail library's IMAPStore as the store implementation for the
+        // "imap" protocol.
         super(Type.STORE,
                 "imap",
-                ImapStore.class.getName(),
+                IMAPStore.class.getName(),
                 "Oracle",
                 null);
     }
