@@ -578,6 +578,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
             @Override
             public void onDestroy() {
                 EventBus.getDefault().unregister(PresenterGroupPlay.this);
+                PlayManager.getInstance().removeListener(mStreamStateListener);
                 super.onDestroy();
             }
 
