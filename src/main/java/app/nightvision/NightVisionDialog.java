@@ -35,6 +35,13 @@ public class NightVisionDialog extends LayoutDialogFragment {
     final String tag = "DialogNightVision";
     int height;
 
+    /**
+     * Used when the system recreates the dialog. The activity and device are not kept across
+     * recreation, so such an instance closes itself once its dialog is created.
+     */
+    public NightVisionDialog() {
+    }
+
     private NightVisionDialog(FragmentActivity activity, PwDevice device) {
         this.activity = activity;
         this.device = device;
@@ -53,6 +60,11 @@ public class NightVisionDialog extends LayoutDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (device == null) {
+            // Recreated by the system without the caller's state, so the dialog is closed.
+            dismissAllowingStateLoss();
+            return dialog;
+        }
 
         Window window = dialog.getWindow();
         if (window != null) {

@@ -58,6 +58,13 @@ public class NightVisionLightTimeDialog extends LayoutDialogFragment {
     LightTimeViews views;
 
     /**
+     * Used when the system recreates the dialog. The device and models are not kept across
+     * recreation, so such an instance closes itself once its dialog is created.
+     */
+    public NightVisionLightTimeDialog() {
+    }
+
+    /**
      * Both models are kept by reference and edited in place as options are picked. The caller's
      * instances therefore carry unsaved edits even if the dialog is dismissed without saving.
      */
@@ -81,6 +88,11 @@ public class NightVisionLightTimeDialog extends LayoutDialogFragment {
 
         // With no host activity, the plain dialog is returned and no views or listeners are bound.
         if (getActivity() == null) return dialog;
+        if (device == null) {
+            // Recreated by the system without the caller's state, so the dialog is closed.
+            dismissAllowingStateLoss();
+            return dialog;
+        }
 
         Window window = dialog.getWindow();
         if (window != null) {

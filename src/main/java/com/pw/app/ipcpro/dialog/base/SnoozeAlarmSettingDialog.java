@@ -49,6 +49,14 @@ public class SnoozeAlarmSettingDialog extends LayoutDialogFragment {
     private FragmentActivity activity;
 
     /**
+     * Used when the system recreates the dialog. The activity and device id are not kept across
+     * recreation, so such an instance closes itself once its dialog is created.
+     */
+    public SnoozeAlarmSettingDialog() {
+        this(null);
+    }
+
+    /**
      * Fills the map before any selection can arrive. The activity is kept for colours, toasts and
      * the waiting tip.
      */
@@ -88,6 +96,11 @@ public class SnoozeAlarmSettingDialog extends LayoutDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (activity == null) {
+            // Recreated by the system without the caller's state, so the dialog is closed.
+            dismissAllowingStateLoss();
+            return dialog;
+        }
 
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);

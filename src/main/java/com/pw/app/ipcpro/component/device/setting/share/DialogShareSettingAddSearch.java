@@ -56,6 +56,14 @@ public class DialogShareSettingAddSearch extends LayoutDialogFragment {
     private AdapterSearchShareList adapter;
     VhDialogShareSettingAddSearch vh;
 
+    /**
+     * Used when the system recreates the dialog. The activity is not kept across recreation, so
+     * such an instance closes itself once its dialog is created.
+     */
+    public DialogShareSettingAddSearch() {
+        appClient = AppClient.getInstance();
+    }
+
     public DialogShareSettingAddSearch(@NonNull FragmentActivity fragmentActivity) {
         this.mFragmentActivity = fragmentActivity;
         appClient = AppClient.getInstance();
@@ -76,6 +84,11 @@ public class DialogShareSettingAddSearch extends LayoutDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (mFragmentActivity == null) {
+            // Recreated by the system without the caller's state, so the dialog is closed.
+            dismissAllowingStateLoss();
+            return dialog;
+        }
         Window window = dialog.getWindow();
         // Stretching the window to MATCH_PARENT in both directions makes the bottom-gravity dialog
         // fill the screen.

@@ -48,6 +48,14 @@ public class DialogCloudVideoCtrl extends LayoutDialogFragment {
     private String mAccount;
     private int mDeviceId;
 
+    /**
+     * Used when the system recreates the dialog. The activity and videos are not kept across
+     * recreation, so such an instance closes itself once its dialog is created.
+     */
+    public DialogCloudVideoCtrl() {
+        this(null, CTRL_TYPE_DOWNLOAD, null, 0, null, 0);
+    }
+
     public DialogCloudVideoCtrl(FragmentActivity fragmentActivity, int ctrlType, List<MultiItemEntity> data, long time, String account, int deviceId) {
         mFragmentActivity = fragmentActivity;
         this.ctrlType = ctrlType;
@@ -85,6 +93,11 @@ public class DialogCloudVideoCtrl extends LayoutDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (mFragmentActivity == null) {
+            // Recreated by the system without the caller's state, so the dialog is closed.
+            dismissAllowingStateLoss();
+            return dialog;
+        }
         Window window = dialog.getWindow();
         if (window != null) {
             android.view.WindowManager.LayoutParams lp = window.getAttributes();
