@@ -686,7 +686,7 @@ public abstract class AdHelper {
     public static ModeUserSeller getUserSellerFromServerSync() {
         String userId = String.valueOf(AppClient.getInstance().getUserId());
         String userAccount = AppClient.getInstance().getUserServerName();
-        String fullUrl = "http://gateway.example:8990/ability-mall/bussiness/tappuserandseller/page" +
+        String fullUrl = "https://gateway.example:8990/ability-mall/bussiness/tappuserandseller/page" +
                 "?limit=1" +
                 "&page=1" +
                 "&userId=" + userId +
@@ -694,7 +694,7 @@ public abstract class AdHelper {
         Logger.info("AdHelper [userSeller]getUserSellerFromServerSync - url: " + fullUrl);
 
         try {
-            AbilityApi apiService = RetrofitManager.getInstance().createService(AbilityApi.class, "http://gateway.example:8990");
+            AbilityApi apiService = RetrofitManager.getInstance().createService(AbilityApi.class, "https://gateway.example:8990");
             Response callResp = apiService.getUserSellerPage(fullUrl).execute();
             if (callResp.isSuccessful()) {
                 PwNetDataBase<ModeUserSellerList> data = (PwNetDataBase<ModeUserSellerList>) callResp.body();

@@ -1346,9 +1346,9 @@ public abstract class JsBridgeWebViewClient extends PwCommonWebViewClient {
                 , appVersion
         );
 
-        String workOrder_url = "http://mall.vendor.example:8192/#/customerWorkOrderList?";
+        String workOrder_url = "https://mall.vendor.example:8192/#/customerWorkOrderList?";
         // 备用地址, 当前未使用
-        String workOrder_url_backup = "http://mall.vendor.example:8186/#/customerWorkOrderList?";
+        String workOrder_url_backup = "https://mall.vendor.example:8186/#/customerWorkOrderList?";
 
         String fullPath = workOrder_url + workOrderParams;
         ActivityMoreMessage.start(mFragmentActivity,"title_web",fullPath,false);

@@ -55,7 +55,7 @@ public class PwBindUtil {
         uploadInfo.firmwareVersion = firmwareVersion;
         Logger.i(TAG + " bindDevSucUploadInfo uploadInfo: " + uploadInfo);
 
-        PwServiceApi pwServiceApi = RetrofitManager.getInstance().create(PwServiceApi.class, "http://cl-gateway.example:8990");
+        PwServiceApi pwServiceApi = RetrofitManager.getInstance().create(PwServiceApi.class, "https://cl-gateway.example:8990");
         pwServiceApi.bindDevSucUploadInfo(uploadInfo)
                 .enqueue(new Callback<PwNetDataBase<Object>>() {
 
@@ -88,7 +88,7 @@ public class PwBindUtil {
                 }
             }
 
-            PwServiceApi pwUnitServiceApi = RetrofitManager.getInstance().create(PwServiceApi.class, "http://cl-gateway.example:8990");
+            PwServiceApi pwUnitServiceApi = RetrofitManager.getInstance().create(PwServiceApi.class, "https://cl-gateway.example:8990");
             pwUnitServiceApi.unitDevBindSucUploadUnitParam(devBindSucUploadUnitParaInfo)
                     .enqueue(new Callback<PwNetDataBase<Object>>() {
 

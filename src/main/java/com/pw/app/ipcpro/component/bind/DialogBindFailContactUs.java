@@ -140,7 +140,7 @@ public class DialogBindFailContactUs extends LayoutDialogFragment {
                         }
                         String jsonStr = bodyRequest.toString();
                         RequestBody requestBody = RequestBody.create(PwHttpClient.getJsonMediaType(), jsonStr);
-                        String sUrl = "http://api.example:8990/customer-service/bussiness/tfeedback";
+                        String sUrl = "https://api.example:8990/customer-service/bussiness/tfeedback";
                         Logger.info("[" + TAG + "]request url=["+sUrl+"],content=["+jsonStr+"]");
                         pwHttpClient.executeRequestPost(sUrl, requestBody,feedbackCallback);
                     }

@@ -133,12 +133,12 @@ public class VmDeviceUse extends AndroidViewModel {
 				}
 				final int userId = AppClient.getInstance().getUserId();
 				final String userName = AppClient.getInstance().getUserServerName();
-				final String url = "http://gateway.vendor.example:8990/customer-service/bussiness/tdeviceusage/page?" + "limit=1&page=1"
+				final String url = "https://gateway.vendor.example:8990/customer-service/bussiness/tdeviceusage/page?" + "limit=1&page=1"
 						+ "&countryCode=" + DataRepoCountryCode.getInstance().get() + "&deviceId=" + mDeviceId
 						+ "&deviceUuid=" + mPwDevice.getMac() + "&userId=" + userId + "&userAccount=" + userName;
 
 				Logger.log(TAG + " getDeviceUseSettingData url: " + url);
-				RetrofitManager.getInstance().create(AbilityApi.class, "http://gateway.vendor.example:8990")//
+				RetrofitManager.getInstance().create(AbilityApi.class, "https://gateway.vendor.example:8990")//
 						.getDeviceUsePage(url).enqueue(new Callback<PwNetDataBase<ModelDeviceUseList>>() {
 							@Override public void onResponse(Call<PwNetDataBase<ModelDeviceUseList>> call, Response<PwNetDataBase<ModelDeviceUseList>> response) {
 								PwNetDataBase<ModelDeviceUseList> netDataBase = response.body();
@@ -398,7 +398,7 @@ public class VmDeviceUse extends AndroidViewModel {
 				modelDeviceUseInfo.deviceUsage = deviceUsage.toString();
 				modelDeviceUseInfo.usageType = usageType.toString();// 多个以逗号分隔.
 				Logger.log(TAG + " setDeviceUseSettingData modelDeviceUseInfo: " + modelDeviceUseInfo);
-				RetrofitManager.getInstance().create(AbilityApi.class, "http://gateway.vendor.example:8990")
+				RetrofitManager.getInstance().create(AbilityApi.class, "https://gateway.vendor.example:8990")
 					.saveDeviceUse(modelDeviceUseInfo).enqueue(new Callback<PwNetDataBase<Object>>() {
 						@Override
 						public void onResponse(Call<PwNetDataBase<Object>> call, Response<PwNetDataBase<Object>> response) {

@@ -187,7 +187,7 @@ public class DialogSignUpFeedback extends LayoutDialogFragment {
                                     OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(RetrofitManager.TO_BASE_URL).build();
                                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramJson);
                                     Request request = new Request.Builder()
-                                            .url("http://feedback-gateway.example:8990/customer-service/bussiness/tfeedback")
+                                            .url("https://feedback-gateway.example:8990/customer-service/bussiness/tfeedback")
                                             .post(body)
                                             .build();
                                     httpClient.newCall(request).enqueue(new Callback() {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.List;
 
 public class PresenterTestTools extends PresenterAndroidBase implements WebPageHost {
-    private static final String URL_TOOLS = "http://webtools.example:8194/#/tools";
+    private static final String URL_TOOLS = "https://webtools.example:8194/#/tools";
     private final String TAG = "PresenterTestTools";
     public static ValueCallback<Uri[]> mUploadCallbackAboveL;
     private int REQUEST_CODE = 1234;
