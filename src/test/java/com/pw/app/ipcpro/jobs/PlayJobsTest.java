@@ -36,14 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +137,22 @@ public class PlayJobsTest {
         driver.idle();
         assertTrue(((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments().get(0) instanceof FragmentRealPlayLand);
         assertTrue(playing());
+    }
+
+    @Test
+    public void theNightVisionPanelClosesWhenTheSystemRecreatesTheLiveView() {
+        openLiveView("play-night@example.com", "PLAYNIGHT01", PTZ_CAMERA);
+        driver.tapRow(text(R.string.stringIdU7));
+        driver.tapRow(text(R.string.stringIdSmallH8));
+        FragmentActivity play = (FragmentActivity) driver.current();
+        assertNotNull(play.getSupportFragmentManager().findFragmentByTag("DialogNightVision"));
+
+        // the process was reclaimed while the panel was open; the system restores the page
+        play.recreate();
+        ActivityController<?> restored = ReflectionHelpers.getField(shadowOf(play), "controller");
+        driver.idle();
+        FragmentActivity again = (FragmentActivity) restored.get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("DialogNightVision"));
     }
 
     @Test
