@@ -401,11 +401,7 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
                 if (DataRepoDeviceSetting.getInstance().getJsJumpDevSettingPage() == 2) {
                     AppEventBus.getInstance().post(new BusDevSettingEvent<>(20, DataRepoDeviceSetting.getInstance().getDeviceId(), 2));
                 }
-                // The state listener is left registered when the screen was entered from the split
-                // view.
-                if (!PresenterRealPlayVer.isFromRealSplit){
-                    PlayManager.getInstance().removeListener(mStreamStateListener);
-                }
+                PlayManager.getInstance().removeListener(mStreamStateListener);
                 super.onDestroy();
             }
         });
