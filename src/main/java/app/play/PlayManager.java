@@ -175,7 +175,7 @@ public class PlayManager {
         player.stopTfPlayback2();
     }
 
-    public void startRecord(int deviceId) {
+    public void stopTimeScaleFilePlay(int deviceId) {
         DevicePlayer player = this.getPlayer(deviceId);
         player.stopTimeScaleFilePlay2();
     }
@@ -501,7 +501,7 @@ public class PlayManager {
         prePlayer.restartRealPlay(decidedDefinition);
     }
 
-    public void clearVideo(int deviceId) {
+    public void resumePlay(int deviceId) {
         DevicePlayer player = this.getPlayer(deviceId);
         player.resumePlay2();
     }
@@ -608,9 +608,9 @@ public class PlayManager {
         Logger.info("[PwPlayManager]release: end");
     }
 
-    public void setVolume(int deviceId, int volume) {
+    public void setRotation(int deviceId, int rotation) {
         DevicePlayer prePlayer = this.getPlayer(deviceId);
-        prePlayer.setRotation(volume);
+        prePlayer.setRotation(rotation);
     }
 
     /**
@@ -633,7 +633,7 @@ public class PlayManager {
         return player.isStarted();
     }
 
-    public void refreshPlayer(int deviceId) {
+    public void pausePlay(int deviceId) {
         DevicePlayer player = this.getPlayer(deviceId);
         player.pausePlay2();
     }

@@ -287,7 +287,7 @@ public class VmTfPlayback extends AndroidViewModel {
         mStreamDisconnected = false;
         PlayManager.getInstance().seekPlayback(deviceId, time, mPlaySpeed);
 
-        PlayManager.getInstance().setVolume(deviceId, getDisplayAngle());
+        PlayManager.getInstance().setRotation(deviceId, getDisplayAngle());
     }
 
 

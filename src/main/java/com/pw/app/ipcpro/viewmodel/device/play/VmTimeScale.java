@@ -821,7 +821,7 @@ public class VmTimeScale extends AndroidViewModel {
 
             liveDataIsPlaying.postValue(false);
 
-            PlayManager.getInstance().refreshPlayer(mDeviceId);
+            PlayManager.getInstance().pausePlay(mDeviceId);
         }
     }
 
@@ -834,7 +834,7 @@ public class VmTimeScale extends AndroidViewModel {
 
             liveDataIsPlaying.postValue(true);
 
-            PlayManager.getInstance().clearVideo(mDeviceId);
+            PlayManager.getInstance().resumePlay(mDeviceId);
         }
     }
 

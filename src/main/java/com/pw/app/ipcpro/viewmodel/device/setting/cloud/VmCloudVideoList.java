@@ -1012,7 +1012,7 @@ public class VmCloudVideoList extends AndroidViewModel {
         // pause and resume lock the same monitor as startPlay and stopPlay, so a pause cannot land
         // in the middle of a start.
         mPaused = true;
-        PlayManager.getInstance().refreshPlayer(mDeviceId);
+        PlayManager.getInstance().pausePlay(mDeviceId);
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class VmCloudVideoList extends AndroidViewModel {
      */
     public synchronized void resume() {
         mPaused = false;
-        PlayManager.getInstance().clearVideo(mDeviceId);
+        PlayManager.getInstance().resumePlay(mDeviceId);
     }
 
     /**
