@@ -626,7 +626,7 @@ public class VmLensMatching extends AndroidViewModel {
                 }
 
                 if (!mCreatedPlayerByOther) {
-                    PlayManager.getInstance().isReady(mDeviceId);
+                    PlayManager.getInstance().releasePlayer(mDeviceId);
                 }
             }
         });
