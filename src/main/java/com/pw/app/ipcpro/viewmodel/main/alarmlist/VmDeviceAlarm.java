@@ -635,9 +635,13 @@ public class VmDeviceAlarm extends AndroidViewModel {
         }
 
         // The feedback pack is loaded after the lock is released. aiFeedbackSync writes into
-        // mFeedbackPack, so it needs initData to have run first.
+        // mFeedbackPack, so it needs initData to have run first. The saved events count as fed
+        // back.
         ModelAlarmFeedbackPack adp = MkvHelper.getDeviceAlarmAiFeedback2(mDeviceId);
         mFeedbackPack = adp == null ? new ModelAlarmFeedbackPack() : adp;
+        for (ModelAlarmFeedback feedback : mFeedbackPack.getDataList()) {
+            mFeedbackTimeList.add(feedback.getStTime());
+        }
 
         Logger.info("[VmDeviceAlarm]initData() suc, dev = [" + mDeviceId + "], uuid = [" + mDevice.getMac() + "], " +
                      "pageMode = [" + pageMode + "], startSource = [" + startSource + "].");
@@ -655,7 +659,8 @@ public class VmDeviceAlarm extends AndroidViewModel {
             return false;
         }
 
-        // Matches by PwModPwTime.equals against the times recorded in aiFeedbackSync.
+        // Matches by PwModPwTime.equals against the saved times and those recorded in
+        // aiFeedbackSync.
         boolean contains = mFeedbackTimeList.contains(time);
         Logger.debug("[VmDeviceAlarm]isAiFeedback() time = [" + time + "], contains = [" + contains + "].");
         return contains;
