@@ -251,7 +251,7 @@ public abstract class FilePaths {
         }
 
         String path = String.format(Locale.getDefault(), "%s/%s", tempDir, fileName);
-        FileUtils.createDir(path);
+        FileUtils.createParentDir(path);
         return path;
 
     }
@@ -276,7 +276,7 @@ public abstract class FilePaths {
 
     public static String getUnionTempPicturePath(Context context, String unionId, int channel) {
         String filePath = String.format(Locale.getDefault(), "%s/%s/%s/temp/%d.jpg", AppDirProvider.getAppRoot(context), "union", unionId, channel);
-        FileUtils.createDir(filePath);
+        FileUtils.createParentDir(filePath);
         return filePath;
     }
 
