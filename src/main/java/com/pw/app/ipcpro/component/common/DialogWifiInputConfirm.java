@@ -8,6 +8,7 @@ import com.pw.app.ipcpro.utils.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,12 +98,11 @@ public class DialogWifiInputConfirm extends BaseViewDialog{
 
         vh = new VhDialogWifiInputConfirm(view);
 
-        // setAccountText and setPswText must both be given non-null strings before the view is
-        // created; an empty string leaves the layout's own text.
-        if(!wifiName.isEmpty()){
+        // A missing or empty string leaves the layout's own text.
+        if(!TextUtils.isEmpty(wifiName)){
             vh.vAccountInfo.setText(wifiName);
         }
-        if(!psw.isEmpty()){
+        if(!TextUtils.isEmpty(psw)){
             vh.vPswInfo.setText(psw);
         }
 
