@@ -223,6 +223,10 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
 
     public void stop() {
         vh.vVideoView.stopPlayback();
+        // A muted video gives the music stream its saved volume back.
+        if (isMuted) {
+            toggleMute();
+        }
         hide();
         // Resets the bar so the next video starts from zero.
         if (vh.vTimeProgressBar != null) {
