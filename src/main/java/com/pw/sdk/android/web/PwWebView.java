@@ -24,6 +24,8 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 import logging.Logger;
 
 /**
@@ -43,6 +45,7 @@ public class PwWebView extends WebView {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private String mLastUrl;
     private byte[] mLastPostData;
+    private Map<String, String> mLastHeaders;
     private boolean mInited;
 
     public PwWebView(Context context) {
@@ -86,25 +89,37 @@ public class PwWebView extends WebView {
     public void loadUrl(String url) {
         mLastUrl = url;
         mLastPostData = null;
+        mLastHeaders = null;
         super.loadUrl(url);
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        mLastUrl = url;
+        mLastPostData = null;
+        mLastHeaders = additionalHttpHeaders;
+        super.loadUrl(url, additionalHttpHeaders);
     }
 
     @Override
     public void postUrl(String url, byte[] postData) {
         mLastUrl = url;
         mLastPostData = postData;
+        mLastHeaders = null;
         super.postUrl(url, postData);
     }
 
     /**
-     * Loads the last page asked for again (posting its data again for a post), or reloads the
-     * current page when none was asked for.
+     * Loads the last page asked for again (posting its data again for a post, with its headers
+     * again for a load with headers), or reloads the current page when none was asked for.
      */
     public void reloadUrl() {
         if (mLastUrl == null) {
             reload();
         } else if (mLastPostData != null) {
             super.postUrl(mLastUrl, mLastPostData);
+        } else if (mLastHeaders != null) {
+            super.loadUrl(mLastUrl, mLastHeaders);
         } else {
             super.loadUrl(mLastUrl);
         }
