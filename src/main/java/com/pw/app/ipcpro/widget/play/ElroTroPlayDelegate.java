@@ -137,11 +137,12 @@ public class ElroTroPlayDelegate extends BasePlayDelegate
 
         primaryPlayer.bindDevice(deviceId, 0);
         secondaryPlayer.bindDevice(deviceId, 1);
-        // Every bind resets both zooms, but only zoomLayout1 is hidden afterwards.
+        // Every bind resets both zooms and hides both badges.
         primaryPlayer.resetZoom();
         secondaryPlayer.resetZoom();
 
         viewHolder.zoomLayout1.setVisibility(View.GONE);
+        viewHolder.zoomLayout2.setVisibility(View.GONE);
     }
 
     public void initViewHolder3(ElroTroViewHolder vh) {
