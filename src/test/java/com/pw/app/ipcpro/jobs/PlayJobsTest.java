@@ -17,6 +17,8 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.TestMediaStore;
 import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.component.device.play.FragmentRealPlayLand;
+import com.pw.app.ipcpro.component.device.setting.dev.ActivityDevSetting;
+import com.pw.app.ipcpro.component.device.setting.alarm.ActivityAlarmZoneSetting;
 import com.pw.app.ipcpro.component.device.setting.cloud.ActivityCloud;
 import com.pw.app.ipcpro.component.device.setting.lens.ActivityLensMatching;
 import com.pw.app.ipcpro.component.device.tool.ActivityDeviceDebug;
@@ -28,6 +30,7 @@ import com.pw.sdk.android.web.PwWebView;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.core.jni.ClientPirTestMode;
 
+import app.play.PlayManager;
 import media.MediaSaver;
 import util.AppNameUtils;
 
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -153,6 +157,35 @@ public class PlayJobsTest {
         driver.idle();
         FragmentActivity again = (FragmentActivity) restored.get();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("DialogNightVision"));
+    }
+
+    @Test
+    public void theAlarmZoneOpenedFromTheLiveViewsSettingsLeavesNoPlayerListenerWhenClosed() {
+        openLiveView("play-zone@example.com", "PLAYZONE01", "PW5321140");
+        // the live view's settings keep its stream; the zone screen listens to the player meanwhile
+        List<?> listeners = ReflectionHelpers.getField(PlayManager.getInstance(), "listeners");
+        int before = listeners.size();
+        driver.tap(R.id.vSetting);
+        driver.follow();
+        assertTrue(driver.waitForActivity(ActivityDevSetting.class));
+        driver.tap(R.id.group_item_detect_setting);
+        View detection = driver.find(text(R.string.stringIdSmallW7));
+        while (detection.findViewById(R.id.vSwitch) == null) {
+            detection = (View) detection.getParent();
+        }
+        driver.tap(detection.findViewById(R.id.vSwitch));
+        driver.waitFor(() -> false, 1000);
+        driver.tapRow(text(R.string.stringIdSmallX7));
+        driver.follow();
+        assertTrue(driver.waitForActivity(ActivityAlarmZoneSetting.class));
+        assertEquals(before + 1, listeners.size());
+
+        Activity zone = driver.current();
+        zone.finish();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(zone), "controller");
+        controller.pause().stop().destroy();
+        driver.idle();
+        assertEquals(before, listeners.size());
     }
 
     @Test
