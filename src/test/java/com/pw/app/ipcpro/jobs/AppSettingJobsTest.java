@@ -1,8 +1,10 @@
 package com.pw.app.ipcpro.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -207,6 +210,34 @@ public class AppSettingJobsTest {
         assertEquals(1, pager.getAdapter().getCount());
         ImageView picture = pager.getChildAt(0).findViewById(R.id.vImage);
         assertTrue(driver.waitFor(() -> picture.getDrawable() != null, 5000));
+    }
+
+    @Test
+    public void aVideoMutedInTheAlbumGivesTheMusicItsVolumeBackWhenClosed() throws Exception {
+        TestMediaStore.install();
+        Activity main = driver.signIn("album-video@example.com", "abc12345");
+        File clip = new File(main.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[1024]);
+        }
+        MediaSaver.saveToAlbum(main, clip.getPath(), String.format("%s/%s/%s/",
+                Environment.DIRECTORY_MOVIES, AppNameUtils.getAppName(main), AppClient.getInstance().getUserName()));
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+
+        fromDrawer(main, R.id.vAlbum_ll);
+        RecyclerView list = driver.current().findViewById(R.id.album_list);
+        assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        list.getChildAt(1).performClick();
+        driver.idle();
+        driver.follow();
+        ViewPager pager = driver.current().findViewById(R.id.view_pager);
+        pager.getChildAt(0).findViewById(R.id.vPlay).performClick();
+        driver.tap(R.id.voice);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        driver.tap(R.id.back);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
