@@ -13,6 +13,8 @@ import android.widget.CompoundButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pw.app.ipcpro.AppDriver;
@@ -32,6 +34,10 @@ import com.pw.app.ipcpro.component.main.alarmlist.ActivityDeviceAlarm;
 import com.pw.app.ipcpro.component.main.alarmlist.ActivityTotalAlarmList;
 import com.pw.app.ipcpro.component.messagelist.ActivityDeviceMessage;
 import com.pw.app.ipcpro.component.messagelist.ActivityMoreMessage;
+import com.pw.app.ipcpro.helper.MkvHelper;
+import com.pw.app.ipcpro.model.device.ModelAlarmFeedback;
+import com.pw.app.ipcpro.model.device.ModelAlarmFeedbackPack;
+import com.pw.app.ipcpro.viewmodel.main.alarmlist.VmDeviceAlarm;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.core.jni.RecordCalendar;
 import com.pw.sdk.core.model.PwModTfRecord;
@@ -251,6 +257,7 @@ public class PlaybackJobsTest {
 
         driver.tap(R.id.vMessageCenter);
         assertTrue(driver.waitForActivity(ActivityTotalAlarmList.class));
+        Activity centre = driver.current();
         assertTrue(driver.waitForText(hhmm));
         driver.tapRow("PBALARM001");
         assertTrue(driver.waitForActivity(ActivityDeviceAlarm.class));
@@ -258,6 +265,20 @@ public class PlaybackJobsTest {
 
         driver.tapRow(hhmm);
         assertTrue(driver.waitForText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(alarmMs))));
+        assertEquals(View.GONE, driver.current().findViewById(R.id.feedback_suc).getVisibility());
+
+        // feedback on this alarm saved in an earlier session shows as given when it is opened again
+        VmDeviceAlarm alarms = new ViewModelProvider((FragmentActivity) driver.current()).get(VmDeviceAlarm.class);
+        ModelAlarmFeedbackPack given = new ModelAlarmFeedbackPack();
+        given.addFeedback(new ModelAlarmFeedback(1, alarms.getSelectedAlarmContent().getAlarmTime()));
+        MkvHelper.saveAlarmAiFeedback(id, given);
+        driver.current().finish();
+        driver.backTo(centre);
+        driver.tapRow("PBALARM001");
+        assertTrue(driver.waitForActivity(ActivityDeviceAlarm.class));
+        assertTrue(driver.waitForText(hhmm));
+        driver.tapRow(hhmm);
+        assertTrue(driver.waitFor(() -> driver.current().findViewById(R.id.feedback_suc).getVisibility() == View.VISIBLE, 3000));
     }
 
     @Test
