@@ -22,6 +22,7 @@ import com.pw.app.ipcpro.R;
 import com.pw.app.ipcpro.component.bind.ActivityBind;
 import com.pw.app.ipcpro.component.bind.FragmentBindServerPairFail;
 import com.pw.app.ipcpro.component.binded.ActivityBindedTips;
+import com.pw.app.ipcpro.component.common.DialogWifiInputConfirm;
 import com.pw.app.ipcpro.component.device.group.ActivityGroupDevices;
 import com.pw.app.ipcpro.component.device.group.ActivityGroupGuide;
 import com.pw.app.ipcpro.component.device.group.ActivityRenameGroup;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -113,6 +115,30 @@ public class BindJobsTest {
         assertTrue(driver.waitFor(() -> driver.current().isFinishing(), 5000));
         driver.backTo(main);
         assertTrue(driver.waitFor(() -> driver.shows("Porch"), 5000));
+    }
+
+    @Test
+    public void theBindGoesOnWhenTheSystemRecreatesTheScreenAtTheWifiConfirmation() throws Exception {
+        driver.signIn("qr2@example.com", "Passw0rd1");
+        openAddDevice();
+        scanLabel("CAMQR0002");
+        confirmPowerAndRedLight();
+        driver.tapShown(R.id.vNext);
+        // the process was reclaimed while the confirmation was open; the system restores the screen
+        joinHotspotAndGiveHomeWifi("CAMQR0002", () -> {
+            FragmentActivity bind = (FragmentActivity) driver.current();
+            bind.recreate();
+            ActivityController<?> restored = ReflectionHelpers.getField(shadowOf(bind), "controller");
+            driver.idle();
+            FragmentActivity again = (FragmentActivity) restored.get();
+            assertTrue(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogWifiInputConfirm));
+            driver.backTo(again);
+        });
+        // the restored page takes the Wi-Fi again and the bind goes on
+        joinHotspotAndGiveHomeWifi("CAMQR0002");
+        cameraReportsTheBindKey("CAMQR0002");
+        nameTheCamera("Gate");
+        assertTrue(driver.waitFor(() -> driver.current().isFinishing(), 5000));
     }
 
     @Test
