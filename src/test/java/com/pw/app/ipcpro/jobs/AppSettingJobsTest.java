@@ -241,6 +241,26 @@ public class AppSettingJobsTest {
     }
 
     @Test
+    public void aPictureTheToolsPageSavesIsDownloadedIntoTheAlbum() throws Exception {
+        TestMediaStore.install();
+        Activity main = driver.signIn("web-save@example.com", "abc12345");
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "image/jpeg").setBody("picture"));
+        server.start();
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.url("/").toString());
+        try {
+            fromDrawer(main, R.id.vTestTools);
+            // the page's script asks the app to save a picture from its server
+            PwWebView page = driver.current().findViewById(R.id.webView);
+            page.call("jsSaveToAlbum", "{\"download\":[{\"url\":\"" + server.url("/shot.jpg") + "\"}]}");
+            assertTrue(driver.toast(), driver.waitFor(() -> text(R.string.save_success).equals(driver.toast()), 5000));
+        } finally {
+            System.clearProperty(RetrofitManager.BASE_URL_PROPERTY);
+            server.shutdown();
+        }
+    }
+
+    @Test
     public void feedbackUploadsTheLogsAndHandsTheMailToAMailApp() throws Exception {
         Activity main = driver.signIn("feedback@example.com", "abc12345");
         fromDrawer(main, R.id.vAbout_ll);
